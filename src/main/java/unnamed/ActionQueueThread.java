@@ -1,0 +1,63 @@
+package unnamed;
+
+public final class ActionQueueThread extends Thread {
+
+  public static int index;
+  private static int[] constants;
+  public static boolean running;
+
+  @Override
+  public final void run() {
+    try {
+      while (running) {
+        Record drop = GameState2.dropsA[index];
+        try {
+          // only when the wait time has passed and no buff is active
+          if (System.currentTimeMillis() - drop.duration > drop.level && !Actor2.getPlayer().buffActive) {
+            GameState2.session().collect(drop, constants[0] != 0);
+            if (drop.level > constants[3]) {
+              GameState2.session().sfxCount = constants[4];
+            }
+            if (drop.owner.typeId == constants[5]) {
+              Thread.sleep(1500L);
+            }
+          }
+        } catch (Exception e) {
+        }
+      }
+    } catch (Exception e) {
+    }
+  }
+
+  private static void initConstants() {
+    constants = new int[6];
+    constants[0] = 0;
+    constants[1] = 13;
+    constants[2] = 2;
+    constants[3] = 1500;
+    constants[4] = 10;
+    constants[5] = 8;
+  }
+
+  static {
+    initConstants();
+  }
+
+  public static void drawCooldowns(ScaledGraphics graphics) {
+    if (main.GameScreen.activeDialog != null || DialogBox.nextDialog != null || main.GameScreen.chatPanel.visible || main.GameScreen.tradePanel.visible || Actor2.getPlayer().inventory.itemCount == 0 || ChatBox.getInstance().enabled || main.GameScreen.screenMode == ScreenModes.NORMAL) {
+      return;
+    }
+    for (int i = constants[0]; i < GameState2.dropsB.length; i++) {
+      Record drop;
+      drop = GameState2.dropsB[i];
+      if (drop != null) {
+        long remainingCooldown = drop.level - (System.currentTimeMillis() - drop.duration);
+        String cooldownText = "";
+        if (remainingCooldown > 0) {
+          cooldownText = new StringBuilder(String.valueOf(remainingCooldown / 1000)).append("s").toString();
+        }
+        FontSet.labelFont.drawText(graphics, cooldownText, GameState2.baseX + GameState2.offsetXs[i] + constants[1], GameState2.offsetYs[i] + constants[1], constants[2], FontSet.timerFont);
+      }
+    }
+  }
+}

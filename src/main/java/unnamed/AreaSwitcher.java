@@ -1,0 +1,46 @@
+package unnamed;
+
+public final class AreaSwitcher extends Thread
+{
+    private static int[] constants;
+    private static long lastSwitchTime;
+    public static boolean running;
+
+    @Override
+    public final void run() {
+        try {
+            while (AreaSwitcher.running) {
+                Actor2 actor2 = null;
+                for (int i = AreaSwitcher.constants[0]; i < GameState2.actors.size(); ++i) {
+                    final Actor2 actor3;
+                    if ((actor3 = (Actor2)GameState2.actors.elementAt(i)) != null && AutoPlayer.isValidPlayerName(actor3) && AutoPlayer.isTargetable(actor3)) {
+                        actor2 = actor3;
+                        break;
+                    }
+                }
+                if (actor2 != null && System.currentTimeMillis() - AreaSwitcher.lastSwitchTime > 1000L) {
+                    // previous zone, wrapping to a higher one below zero
+                    int n;
+                    if ((n = GameState.currentZone - AreaSwitcher.constants[1]) < 0) {
+                        n = GameState.currentZone + AreaSwitcher.constants[2];
+                    }
+                    GameState2.messageLog.addMessage("Chuy\u1ec3n sang khu " + n + " \u0111\u1ec3 tr\u00e1nh " + actor2.label, AreaSwitcher.constants[0]);
+                    ActionSender.getInstance().sendZoneChange(n);
+                    AreaSwitcher.lastSwitchTime = System.currentTimeMillis();
+                }
+                Thread.sleep(100L);
+            }
+        }
+        catch (Exception ex) {}
+    }
+    
+    private static void initConstants() {
+        (AreaSwitcher.constants = new int[3])[0] = (56 + 163 - 40 + 68 ^ 54 + 146 - 177 + 166) & (5 + 127 - 74 + 141 ^ 70 + 119 - 77 + 29 ^ -" ".length());
+        AreaSwitcher.constants[1] = " ".length();
+        AreaSwitcher.constants[2] = (0xA8 ^ 0xAD);
+    }
+    
+    static {
+        initConstants();
+    }
+}

@@ -1,0 +1,238 @@
+package unnamed;
+
+public final class AutoFarmer {
+
+  private static long lastSyncTime;
+  public static boolean selectSkill;
+  public static String targetName;
+  public static boolean changeZone;
+  private static int[] constants;
+  public static boolean enabled;
+  public static int hpPercent;
+
+  static {
+    initConstants();
+    selectSkill = Settings.isEnabled("SelectSkill");
+    changeZone = Settings.isEnabled("ChangeZone");
+    hpPercent = constants[0];
+  }
+
+  public static void sendToPlayer(Object targetShop) {
+    Actor2.getPlayer().setTarget(targetShop);
+  }
+
+  public static void teleportTo(int posX, int posY) {
+    Actor2.getPlayer().posX = posX;
+    Actor2.getPlayer().posY = posY;
+    // flush client updated coords to server
+    ActionSender.getInstance().flush();
+    Actor2.getPlayer().posX = posX;
+    Actor2.getPlayer().posY = posY + constants[1];
+    // flush client updated coords to server
+    ActionSender.getInstance().flush();
+    Actor2.getPlayer().posX = posX;
+    Actor2.getPlayer().posY = posY;
+    // flush client updated coords to server
+    ActionSender.getInstance().flush();
+  }
+
+  private static void initConstants() {
+    constants = new int[14];
+    constants[0] = 20;
+    constants[1] = 1;
+    constants[2] = 21;
+    constants[3] = 14;
+    constants[4] = 5;
+    constants[5] = 0;
+    constants[6] = 100;
+    constants[7] = 9999;
+    constants[8] = 170;
+    constants[9] = 10;
+    constants[10] = 11;
+    constants[11] = 23;
+    constants[12] = 7;
+    constants[13] = 2;
+  }
+
+  public static void runAutomation() {
+    try {
+      if (GameState2.session().delayTicks > 0) {
+        GameState2.session().delayTicks -= constants[1];
+      }
+      if (GameState.currentMap != Actor2.getPlayer().mode2 + constants[2]) {
+        // remember the current map and zone
+        if (FieldChanger.fieldCount != GameState.currentMap) {
+          FieldChanger.fieldCount = GameState.currentMap;
+        }
+        if (FieldChanger.guardCount != GameState.currentZone) {
+          FieldChanger.guardCount = GameState.currentZone;
+        }
+      }
+      // run only while the player's state allows it
+      if (!GameState2.paused && Actor2.getPlayer().state != constants[3] && Actor2.getPlayer().hp > 0 && Actor2.getPlayer().state != constants[4] && !Actor2.getPlayer().buffActive && !Actor2.getPlayer().dying && !Actor2.getPlayer().isIdle()) {
+        if (TargetSelector.attackPending) {
+          TargetSelector.attackPending = constants[5] != 0;
+        }
+        if (changeZone) {
+          // resend the current zone once a minute
+          if (System.currentTimeMillis() - lastSyncTime > 60000) {
+            ActionSender.getInstance().sendMapChange(GameState.currentZone);
+            lastSyncTime = System.currentTimeMillis();
+          }
+        }
+        if (Actor2.getPlayer().hp <= Actor2.getPlayer().maxHp * hpPercent / constants[6] || Actor2.getPlayer().displayMp <= Actor2.getPlayer().maxMp * hpPercent / constants[6]) {
+          // hp or mp below the threshold
+          GameState2.session().resetPath();
+        }
+        boolean foundTarget = constants[5] != 0;
+        for (int i = 0; i < GameState2.actors.size(); i++) {
+          Actor actor = (Actor) GameState2.actors.elementAt(i);
+          // skip dead or invalid monsters
+          if (actor.hp > 0 && !(actor.type == 0 || actor.type == constants[1]) && !actor.dead) {
+            if (targetName.length() > 0) {
+              // only monsters with the chosen name count
+              if (actor.getDefinition().name.equals(targetName)) {
+                foundTarget = constants[1] != 0;
+              }
+            }
+            else {
+              foundTarget = constants[1] != 0;
+            }
+          }
+        }
+        if (!foundTarget) {
+          // no monster found
+          return;
+        }
+        if (Actor2.getPlayer().currentAction != null && (Actor2.getPlayer().currentAction == null || !Actor2.getPlayer().currentAction.dead)) {
+          if (Actor2.getPlayer().currentAction.hp <= 0 || (Actor2.getPlayer().currentAction.type == constants[1] || Actor2.getPlayer().currentAction.type == 0) || (targetName.length() <= 0 ? 1 == 0 : !Actor2.getPlayer().currentAction.getDefinition().name.equals(targetName))) {
+            GameState2.session().sfxCount = constants[5];
+            Actor2.getPlayer().currentAction = null;
+          }
+        }
+        else {
+          // reset target to null
+          Actor2.getPlayer().target = null;
+          // only look for traps if targeting enabled
+          if (TargetSelector.enabled) {
+            TargetSelector.attackNearestTarget();
+            // check again, if attacking a trap don't look for monsters
+            if (TargetSelector.attacking){
+              TargetSelector.attackNearestTarget();
+              if (TargetSelector.attacking) {
+                return;
+              }
+            }
+          }
+          else {
+            Actor2.getPlayer().pendingTarget = null;
+          }
+          // look for new monster to attack
+          int lowestDistance = constants[7];
+          Actor nearestAction = null;
+          for (int i = 0; i < GameState2.actors.size(); i++) {
+            Actor actor = ((Actor) (GameState2.actors.elementAt(i)));
+            // skip dead or invalid monsters
+            if (!(actor.type == 0 || actor.type == constants[1]) && actor.hp > 0 && !actor.dead && actor.posX < lowestDistance) {
+              if (targetName.length() > 0) {
+                // only monsters with the chosen name count
+                if (actor.getDefinition().name.equals(targetName)) {
+                  lowestDistance = actor.posX;
+                  nearestAction = actor;
+                }
+              }
+              else {
+                lowestDistance = actor.posX;
+                nearestAction = actor;
+              }
+            }
+            if (nearestAction != null) {
+              Actor2.getPlayer().currentAction = nearestAction;
+              // check distance
+              if (Math.abs(Actor2.getPlayer().posX - nearestAction.posX) <= constants[8]) {
+                Actor2.getPlayer().posX = nearestAction.posX;
+                Actor2.getPlayer().posY = nearestAction.posY;
+                // flush client updated coords to server
+                ActionSender.getInstance().flush();
+              }
+            }
+          }
+        }
+        if (selectSkill) {
+          // only follow the current target
+          GameState2.session().follow((Layer) Actor2.getPlayer().currentAction);
+          return;
+        }
+        // pick a record the player has enough mp for, then follow the target
+        if (Actor2.getPlayer().currentAction != null && GameState2.session().delayTicks == 0 && (Actor2.getPlayer().getFrames() == null || Actor2.getPlayer().pathIndex >= Actor2.getPlayer().getFrames().length || Actor2.getPlayer().projectile == null || Actor2.getPlayer().carried == null)) {
+          int minimumMP;
+          Record nearestDrop = null;
+          if (!main.GameScreen.loaded) {
+            for (int i = 0; i < GameState2.dropsA.length; i++) {
+              if (GameState2.dropsA[i] != null && !GameState2.dropsA[i].locked && GameState2.dropsA[i].owner.typeId != constants[9] && (GameState2.dropsA[i].owner.typeId != constants[10] && GameState2.dropsA[i].owner.typeId != constants[3]) && (GameState2.dropsA[i].owner.typeId != constants[11] && GameState2.dropsA[i].owner.typeId != constants[12])) {
+                if (Actor2.getPlayer().getFrames() == null) {
+                  if (GameState2.dropsA[i].owner.category == constants[13]) {
+                    minimumMP = constants[1];
+                  }
+                  else if (GameState2.dropsA[i].owner.category != constants[1]) {
+                    minimumMP = GameState2.dropsA[i].experience;
+                  }
+                  else {
+                    minimumMP = GameState2.dropsA[i].experience * Actor2.getPlayer().maxMp / constants[6];
+                  }
+                  if (Actor2.getPlayer().displayMp >= minimumMP) {
+                    if (nearestDrop == null) {
+                      nearestDrop = GameState2.dropsA[i];
+                    }
+                    else {
+                      // keep the one with the highest level
+                      if (nearestDrop.level < GameState2.dropsA[i].level) {
+                        nearestDrop = GameState2.dropsA[i];
+                      }
+                    }
+                  }
+                }
+              }
+            }
+            if (nearestDrop != null) {
+              GameState2.session().collect(nearestDrop, constants[1] != 0);
+              GameState2.session().follow((Layer) Actor2.getPlayer().currentAction);
+            }
+          }
+          else {
+            for (int i = 0; i < GameState2.dropsB.length; i++) {
+              if (GameState2.dropsB[i] != null && !GameState2.dropsB[i].locked && GameState2.dropsB[i].owner.typeId != constants[9] && (GameState2.dropsB[i].owner.typeId != constants[10] && GameState2.dropsB[i].owner.typeId != constants[3]) && (GameState2.dropsB[i].owner.typeId != constants[11] && GameState2.dropsB[i].owner.typeId != constants[12])) {
+                if (Actor2.getPlayer().getFrames() == null) {
+                  if (GameState2.dropsB[i].owner.category == constants[13]) {
+                    minimumMP = constants[1];
+                  }
+                  else if (GameState2.dropsB[i].owner.category != constants[1]) {
+                    minimumMP = GameState2.dropsB[i].experience;
+                  }
+                  else {
+                    minimumMP = GameState2.dropsB[i].experience * Actor2.getPlayer().maxMp / constants[6];
+                  }
+                  if (Actor2.getPlayer().displayMp >= minimumMP) {
+                    if (nearestDrop == null) {
+                      nearestDrop = GameState2.dropsB[i];
+                    }
+                    else {
+                      if (nearestDrop.level < GameState2.dropsB[i].level) {
+                        nearestDrop = GameState2.dropsB[i];
+                      }
+                    }
+                  }
+                }
+              }
+            }
+            if (nearestDrop != null) {
+              GameState2.session().collect(nearestDrop, constants[1] != 0);
+              GameState2.session().follow((Layer) Actor2.getPlayer().currentAction);
+            }
+          }
+        }
+      }
+    } catch (Exception e) {
+    }
+  }
+}

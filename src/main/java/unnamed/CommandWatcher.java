@@ -1,0 +1,70 @@
+package unnamed;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class CommandWatcher extends Thread {
+	public static boolean running;
+	private static String keyword;
+	private static String message;
+	private static String goal;
+	private static int[] values;
+
+	static {
+		initValues();
+	}
+
+	public final void run() {
+		try {
+			String parts[];
+			keyword = (parts = Config.watchCommand.split(";"))[values[0]].toLowerCase().trim();
+			goal = parts[values[1]].toLowerCase().trim();
+
+			while (running) {
+				message = ChatPanel.lastText.toLowerCase().trim();
+				if (!keyword.isEmpty() && !goal.isEmpty()) {
+					if (PlayerData.getPlayer() != null
+							&& main.GameCanvas.currentScreen != main.GameCanvas.recoveryScreen
+							&& PlayerData.getPlayer().power < 10000000000L) {
+						World.notifier.show("Chưa đủ 10 tỷ sức mạnh", values[0]);
+						running = values[0] != 0;
+					}
+
+					if (!message.isEmpty() && message.contains(keyword)) {
+						Matcher matcher = Pattern.compile("\\d+").matcher(message);
+						int count = values[2];
+						if (matcher.find()) {
+							count = Integer.parseInt(matcher.group().trim());
+						}
+
+						if (count >= Integer.parseInt(goal)) {
+							running = values[0] != 0;
+							World.notifier.show("Xong ", values[0]);
+							break;
+						}
+					}
+
+					if (running) {
+						ActionSender.getInstance().requestMenu();
+						sleep(500L);
+						ActionSender.getInstance().chooseOption((short) values[3], (byte) values[4]);
+						sleep(500L);
+						ActionSender.getInstance().chooseOption((short) values[3], (byte) values[0]);
+						sleep(500L);
+					}
+				}
+			}
+		} catch (Exception e) {
+		}
+
+	}
+
+	private static void initValues() {
+		values = new int[5];
+		values[0] = 0;
+		values[1] = 1;
+		values[2] = -1;
+		values[3] = 5;
+		values[4] = 2;
+	}
+}

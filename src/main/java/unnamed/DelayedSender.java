@@ -1,0 +1,21 @@
+package unnamed;
+
+public final class DelayedSender extends Thread {
+    public static boolean running;
+
+    @Override
+    public final void run() {
+        try {
+            int i = 0;
+
+            while (DelayedSender.running && i < AutoBot.pendingCount) {
+                ActionSender.getInstance().send((byte)1, AutoBot.buyItemId);
+                Thread.sleep(250L);
+                ++i;
+            }
+            Thread.sleep(300L);
+            DelayedSender.running = false;
+            GameState2.chatLog.addMessage("Xong", 0);
+        } catch (Exception ex) {}
+    }
+}

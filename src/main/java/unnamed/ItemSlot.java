@@ -1,0 +1,16 @@
+package unnamed;
+
+public final class ItemSlot {
+	public Animation frames;
+	public Actor2 texture;
+	public Actor textureCache;
+	public int index;
+	public boolean visible;
+
+	/**
+	 * index must be within frames.steps, or the lookup throws.
+	 */
+	public final int getSpriteId() {
+		return this.frames.steps[this.index].spriteId;
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ItemSlot2 {
+	public short code;
+	public byte slot;
+	public byte flags;
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+/**
+ * Plain data holder; every field is public and set directly by callers.
+ */
+public final class Record {
+    public String name;
+    public ItemData2 owner;
+    private static int[] constants;
+    public int level, experience, health, count;
+    public long timestamp, duration;
+    /**
+     * Set from a shared constant when each instance is created.
+     */
+    public boolean locked = constants[0] != 0;
+
+    public short kind, flags;
+
+    static {
+        initConstants();
+    }
+
+    public int score;
+
+    private static void initConstants() {
+        constants = new int[1];
+        constants[0] = (165 ^ 191) & ~(83 ^ 73);
+    }
+
+}
