@@ -3,7 +3,7 @@ package main;
 import javax.microedition.midlet.MIDlet;
 
 import unnamed.AnimationCache;
-import unnamed.Connection2;
+import unnamed.Connection;
 import unnamed.ScreenManager;
 import unnamed.GameCanvas;
 
@@ -18,10 +18,21 @@ public class GameMidlet extends MIDlet {
     public static String serverHost;
     public static int port;
     public static String versionTag;
+    /** Written by PacketReader from the key message -27. */
+    public static String handshakeText;
+    public static int handshakeCode;
+    public static boolean connected;
 
     static {
        serverHost = "203.0.113.10";
        port = 14445;
+       // A run may point the client at another server: -Dgame.server=HOST -Dgame.port=PORT
+       if (System.getProperty("game.server") != null) {
+          serverHost = System.getProperty("game.server");
+       }
+       if (System.getProperty("game.port") != null) {
+          port = Integer.parseInt(System.getProperty("game.port"));
+       }
     }
     public GameMidlet() {
         GameMidlet.instance = this;
@@ -40,9 +51,9 @@ public class GameMidlet extends MIDlet {
         if (!started) {
             GameState state = new GameState();
             new Thread(state).start();
-            Connection2.getInstance().handler = AnimationCache.getInstance();
-            Connection2.getSecondaryInstance().handler = AnimationCache.getInstance();
-            Connection2.getSecondaryInstance().enabled = false;
+            Connection.getInstance().handler = AnimationCache.getInstance();
+            Connection.getSecondaryInstance().handler = AnimationCache.getInstance();
+            Connection.getSecondaryInstance().enabled = false;
             GameCanvas.start();
             GameState.canvas = new GameCanvas();
             ScreenManager.init(instance);

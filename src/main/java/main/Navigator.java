@@ -47,12 +47,12 @@ public final class Navigator {
             wide = true;
         }
         if (!wide) {
-            maxX = GameState.areaRight;
-            minX = (GameState.areaTop >> 1);
+            maxX = GameState.screenWidth;
+            minX = (GameState.screenHeight >> 1);
             maxY = main.GameState.screenHeight - 80;
         } else if (wide) {
-            maxX = (GameState.areaRight / 4) * 3 - 20;
-            minX = (GameState.areaTop >> 1);
+            maxX = (GameState.screenWidth / 4) * 3 - 20;
+            minX = (GameState.screenHeight >> 1);
             maxY = main.GameState.screenHeight;
         }
     }
@@ -89,9 +89,9 @@ public final class Navigator {
                 return;
             }
 
-            if (GameState.touchDown && !GameState.blocked) {
-                touchX = GameState.touchX;
-                touchY = GameState.touchY;
+            if (GameState.pointerDown && !GameState.blocked) {
+                touchX = GameState.dragStartX;
+                touchY = GameState.dragStartY;
 
                 if (touchX < 0 || touchX > maxX || touchY < minX || touchY > maxY) {
                     return;
@@ -109,18 +109,18 @@ public final class Navigator {
                 distance = MathUtil.abs(dx) + MathUtil.abs(dy);
                 length = MathUtil.sqrt(distance);
 
-                if (MathUtil.absolute(dx) <= 4 && MathUtil.absolute(dy) <= 4) {
+                if (MathUtil.abs(dx) <= 4 && MathUtil.abs(dy) <= 4) {
                     return;
                 }
                 angle = MathUtil.angle(dx, dy);
 
-                if (!GameState.isBlocked(originX - radius, originY - radius, 2 * radius, 2 * radius)) {
+                if (!GameState.isPointerIn(originX - radius, originY - radius, 2 * radius, 2 * radius)) {
                    if (length != 0) {
                       goalY = radius * dy / length;
                       goalX = radius * dx / length;
                       goalX = originX + goalX;
                       goalY = originY + goalY;
-                      if (!MathUtil.containsPoint(originX - radius, originY - radius, 2 * radius, 2 * radius, goalX, goalY)) {
+                      if (!MathUtil.contains(originX - radius, originY - radius, 2 * radius, 2 * radius, goalX, goalY)) {
                          goalX = this.lastX;
                          goalY = this.lastGoalY;
                       } else {
@@ -148,7 +148,7 @@ public final class Navigator {
                     for (int i = 2; i > 0; --i) {
                         int bossDistanceX = GameState.trail[i].x - GameState.trail[i - 1].x;
                         int bossDistanceY = GameState.trail[i].y - GameState.trail[i - 1].y;
-                        if (MathUtil.absolute(bossDistanceX) > 2 && MathUtil.absolute(bossDistanceY) > 2) {
+                        if (MathUtil.abs(bossDistanceX) > 2 && MathUtil.abs(bossDistanceY) > 2) {
                            isBoss = false;
                            break;
                         }

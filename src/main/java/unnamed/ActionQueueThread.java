@@ -10,15 +10,15 @@ public final class ActionQueueThread extends Thread {
   public final void run() {
     try {
       while (running) {
-        Record drop = GameState2.dropsA[index];
+        Record drop = GameState2.skills[index];
         try {
           // only when the wait time has passed and no buff is active
           if (System.currentTimeMillis() - drop.duration > drop.level && !Actor2.getPlayer().buffActive) {
-            GameState2.session().collect(drop, constants[0] != 0);
+            GameState2.getInstance().castSkill(drop, constants[0] != 0);
             if (drop.level > constants[3]) {
-              GameState2.session().sfxCount = constants[4];
+              Actor2.getPlayer().sfxCount = constants[4];
             }
-            if (drop.owner.typeId == constants[5]) {
+            if (drop.owner.skillId == constants[5]) {
               Thread.sleep(1500L);
             }
           }
@@ -44,7 +44,7 @@ public final class ActionQueueThread extends Thread {
   }
 
   public static void drawCooldowns(ScaledGraphics graphics) {
-    if (main.GameScreen.activeDialog != null || DialogBox.nextDialog != null || main.GameScreen.chatPanel.visible || main.GameScreen.tradePanel.visible || Actor2.getPlayer().inventory.itemCount == 0 || ChatBox.getInstance().enabled || main.GameScreen.screenMode == ScreenModes.NORMAL) {
+    if (DialogBox.current != null || DialogBox.nextDialog != null || GameState2.chatPanel.visible || main.GameState.combineScreen.visible || Actor2.getPlayer().inventory.itemCount == 0 || ChatBox.getInstance().enabled || !main.GameState.touchMode) {
       return;
     }
     for (int i = constants[0]; i < GameState2.dropsB.length; i++) {
@@ -56,7 +56,7 @@ public final class ActionQueueThread extends Thread {
         if (remainingCooldown > 0) {
           cooldownText = new StringBuilder(String.valueOf(remainingCooldown / 1000)).append("s").toString();
         }
-        FontSet.labelFont.drawText(graphics, cooldownText, GameState2.baseX + GameState2.offsetXs[i] + constants[1], GameState2.offsetYs[i] + constants[1], constants[2], FontSet.timerFont);
+        FontSet.labelFont.drawString(graphics, cooldownText, GameState2.baseX + GameState2.offsetXs[i] + constants[1], GameState2.offsetYs[i] + constants[1], constants[2], FontSet.timerFont);
       }
     }
   }

@@ -4,7 +4,6 @@ import javax.microedition.lcdui.Image;
 
 public final class AnimatedActor extends unnamed.Actor {
 
-    public int targetX;
 
     /* ground position below the actor, used to place the shadow */
     private int scanX;
@@ -13,7 +12,6 @@ public final class AnimatedActor extends unnamed.Actor {
 
     private Actor2[] parts;
 
-    public int targetY;
 
     private int frameValue;
 
@@ -35,7 +33,7 @@ public final class AnimatedActor extends unnamed.Actor {
     static {
         initConstants();
         shadowImage = ImageLoader.loadImage("/mainImage/shadowBig.png");
-        ImageLoader.loadImage("/mainImage/myTexture2dmobHP.png");
+        Actor.spriteSheet = ImageLoader.loadImage("/mainImage/myTexture2dmobHP.png");
     }
 
     public final void reset() {
@@ -107,7 +105,7 @@ public final class AnimatedActor extends unnamed.Actor {
     public final void updateAnimation() {
         // The sprite arrives asynchronously after the constructor's request. Until loadFrames
         // finds cached frames, every call retries and returns.
-        if (frameTable == null && Actor.actors[animId].sprite != null) {
+        if (frameTable == null && Actor.actors[animId].frame != null) {
             loadFrames();
         }
         if (frameTable == null) {
@@ -120,12 +118,12 @@ public final class AnimatedActor extends unnamed.Actor {
         // Search downwards for walkable ground under the actor.
         int tries = CONSTS[1];
         scanX = posX;
-        if (!GameState.isWalkable(posX, posY, CONSTS[2])) {
+        if (!GameState.hasFlag(posX, posY, CONSTS[2])) {
             scanY = posY;
             while (tries < CONSTS[21]) {
                 tries++;
                 scanY += CONSTS[20];
-                if (GameState.isWalkable(scanX, scanY, CONSTS[2])) {
+                if (GameState.hasFlag(scanX, scanY, CONSTS[2])) {
                     if (scanY % CONSTS[20] != 0) {
                         scanY -= scanY % CONSTS[20];
                     }
@@ -216,7 +214,7 @@ public final class AnimatedActor extends unnamed.Actor {
         this.barMax = maxHp;
         this.barValue = hp;
         this.animId = mapType;
-        if (unnamed.Actor.actors[this.animId].sprite == null) {
+        if (unnamed.Actor.actors[this.animId].frame == null) {
             ActionSender.getInstance().requestAnimation(this.animId);
         }
         state = CONSTS[2];
@@ -231,7 +229,7 @@ public final class AnimatedActor extends unnamed.Actor {
     }
 
     public final void drawSprite(ScaledGraphics graphics) {
-        if (unnamed.Actor.actors[this.animId].sprite == null) {
+        if (unnamed.Actor.actors[this.animId].frame == null) {
             return;
         }
 
@@ -240,7 +238,7 @@ public final class AnimatedActor extends unnamed.Actor {
             byte tile = GameState.tileSize;
             if ((GameState.mapId < CONSTS[22] || GameState.mapId > CONSTS[23])
                     && GameState.mapId != CONSTS[24] && GameState.mapId != CONSTS[25]) {
-                if (GameState.isWalkable(scanX + tile / CONSTS[2], scanY + CONSTS[0], CONSTS[6])) {
+                if (GameState.hasFlag(scanX + tile / CONSTS[2], scanY + CONSTS[0], CONSTS[6])) {
                     graphics.setScaledClip(scanX / tile * tile,
                             (scanY - CONSTS[21]) / tile * tile, tile, CONSTS[26]);
                 } else if (GameState.getTile((scanX - tile / CONSTS[2]) / tile,
@@ -251,7 +249,7 @@ public final class AnimatedActor extends unnamed.Actor {
                         (scanY + CONSTS[0]) / tile) == 0) {
                     graphics.setScaledClip(scanX / tile * tile,
                             (scanY - CONSTS[21]) / tile * tile, tile, CONSTS[26]);
-                } else if (GameState.isWalkable(scanX - tile / CONSTS[2], scanY + CONSTS[0], CONSTS[5])) {
+                } else if (GameState.hasFlag(scanX - tile / CONSTS[2], scanY + CONSTS[0], CONSTS[5])) {
                     graphics.setScaledClip(scanX / CONSTS[20] * tile,
                             (scanY - CONSTS[21]) / tile * tile, tile, CONSTS[26]);
                 }
@@ -259,15 +257,15 @@ public final class AnimatedActor extends unnamed.Actor {
             // The shadow is drawn under whichever clip was picked above. The clip is then restored
             // to the camera view, stretched by twice scrollY.
             graphics.drawScaledImage(shadowImage, scanX, scanY - CONSTS[7], CONSTS[10]);
-            graphics.setScaledClip(Camera.viewX, Camera.viewY - main.gameState.scrollY,
-                    Camera.viewWidth, Camera.viewHeight + CONSTS[2] * main.gameState.scrollY);
+            graphics.setScaledClip(GameState2.cameraX, GameState2.cameraY - main.GameState.scrollY,
+                    GameState2.viewWidth, GameState2.viewHeight + CONSTS[2] * main.GameState.scrollY);
         }
 
         // This translate must be undone after drawing, or later draws are shifted by scrollY.
-        graphics.translateScaled(CONSTS[1], main.gameState.scrollY);
-        unnamed.Actor.actors[this.animId].sprite.drawFrame(graphics, frameValue, posX, posY,
+        graphics.translateScaled(CONSTS[1], main.GameState.scrollY);
+        unnamed.Actor.actors[this.animId].frame.draw(graphics, frameValue, posX, posY,
                 direction == CONSTS[0] ? CONSTS[1] : CONSTS[0], CONSTS[2]);
-        graphics.translateScaled(CONSTS[1], -main.gameState.scrollY);
+        graphics.translateScaled(CONSTS[1], -main.GameState.scrollY);
 
         int health;
         // The long multiply keeps barValue * 50 from overflowing int. The bar is 50 px at full
@@ -307,18 +305,18 @@ public final class AnimatedActor extends unnamed.Actor {
     }
 
     public final boolean isVisible() {
-        if (posX < Camera.viewX) {
+        if (posX < GameState2.cameraX) {
             return CONSTS[1] != 0;
         }
-        if (posX > Camera.viewX + Camera.viewWidth) {
+        if (posX > GameState2.cameraX + GameState2.viewWidth) {
             return CONSTS[1] != 0;
         }
-        if (posY < Camera.viewY) {
+        if (posY < GameState2.cameraY) {
             return CONSTS[1] != 0;
         }
         // Allows an extra CONSTS[21] below the view, so actors just under the bottom edge still
         // count as visible.
-        if (posY > Camera.viewY + Camera.viewHeight + CONSTS[21]) {
+        if (posY > GameState2.cameraY + GameState2.viewHeight + CONSTS[21]) {
             return CONSTS[1] != 0;
         }
         if (state == 0) {
@@ -466,8 +464,8 @@ public final class AnimatedActor extends unnamed.Actor {
         // frameTable stays null if the cache has no entry for animId. Callers must only invoke
         // this once the sprite is non-null.
         this.frameTable = (int[][]) unnamed.AnimationCache.frameCache.get(String.valueOf(this.animId));
-        this.width = unnamed.Actor.actors[this.animId].sprite.width;
-        this.height = unnamed.Actor.actors[this.animId].sprite.height;
+        this.width = unnamed.Actor.actors[this.animId].frame.width;
+        this.height = unnamed.Actor.actors[this.animId].frame.height;
     }
 
     public final boolean isAlive() {

@@ -24,8 +24,8 @@ public final class AreaSwitcher extends Thread
                     if ((n = GameState.currentZone - AreaSwitcher.constants[1]) < 0) {
                         n = GameState.currentZone + AreaSwitcher.constants[2];
                     }
-                    GameState2.messageLog.addMessage("Chuy\u1ec3n sang khu " + n + " \u0111\u1ec3 tr\u00e1nh " + actor2.label, AreaSwitcher.constants[0]);
-                    ActionSender.getInstance().sendZoneChange(n);
+                    GameState2.notifier.show("Chuy\u1ec3n sang khu " + n + " \u0111\u1ec3 tr\u00e1nh " + actor2.label, AreaSwitcher.constants[0]);
+                    ActionSender.getInstance().changeZone(n);
                     AreaSwitcher.lastSwitchTime = System.currentTimeMillis();
                 }
                 Thread.sleep(100L);

@@ -4,16 +4,16 @@ public final class AutoActionThread extends Thread {
    public static long lastActionTime;
    public static boolean finished;
    private static int[] constants;
-   public static boolean enabled;
+   public static boolean filtering;
    public static boolean running;
 
    public final void run() {
       try {
          for (int slot = Actor2.getPlayer().bodyParts.length - constants[0]; slot >= 0; --slot) {
             Unit unit;
-            if ((unit = Actor2.getPlayer().bodyParts[slot]) != null && !AutoPlayer.hasStatusFlag(unit) && !AutoPlayer.isEquipmentItem(unit) && !AutoPlayer.isBuffRange(unit) && !AutoPlayer.isInIdRange(unit) && AutoPlayer.useSlot(unit.owner.selected)) {
-               ActionSender.getInstance().sendAction((byte)constants[1], (byte)constants[0], (short)slot);
-               ActionSender.getInstance().sendAction((byte)constants[0], (byte)constants[0], (short)slot);
+            if ((unit = Actor2.getPlayer().bodyParts[slot]) != null && !AutoPlayer.hasStatusFlag(unit) && !AutoPlayer.isEquipmentItem(unit) && !AutoPlayer.isBuffRange(unit) && !AutoPlayer.isInIdRange(unit) && unit.isUpgradeItem()) {
+               ActionSender.getInstance().sendItemAction((byte)constants[1], (byte)constants[0], (short)slot);
+               ActionSender.getInstance().sendItemAction((byte)constants[0], (byte)constants[0], (short)slot);
                Thread.sleep(1000L);
             }
 
@@ -21,7 +21,7 @@ public final class AutoActionThread extends Thread {
          }
 
          finished = constants[0] != 0;
-         AutoPlayer.tryMoveToMap(AutoPlayer.fieldCount);
+         AutoPlayer.tryMoveToMap(AutoPlayer.returnMapId);
       } catch (Exception e) {
       }
 

@@ -11,9 +11,9 @@ public final class AutoBot extends Thread {
 
     private static int[] constants;
 
-    public static int charSize;
+    public static int charSpeed;
     private static String hiddenText;
-    public static String text;
+    public static String statusText;
     public static int lastCount;
     public static int minEnergy;
     public static long actionTimer;
@@ -21,11 +21,11 @@ public final class AutoBot extends Thread {
     public static int buyItemId;
     private static boolean autoBuffStats;
     public static boolean crossTerrain;
-    public static Random s_localRandom;
-    public static long nextAutoActionTime;
+    public static Random random;
+    public static long lastTick;
     public static boolean hideAccount;
     private static AutoBot instance;
-    public static String extraText;
+    public static String label2;
     private static boolean autoBuffPet;
     private static long lastCapsuleTime;
     public static int minPetEnergy;
@@ -36,7 +36,7 @@ public final class AutoBot extends Thread {
     public static int minHp;
     private static long lastKeepAliveTime;
     private static boolean autoRevive;
-    public static String title;
+    public static String textValue;
     public static int pendingCount;
     public static int bossHpLimit;
     public static int minPetHp;
@@ -45,8 +45,8 @@ public final class AutoBot extends Thread {
     static {
         initConstants();
         menuScreen = new SettingsScreen();
-        s_localRandom = new Random();
-        charSize = constants[0];
+        random = new Random();
+        charSpeed = constants[0];
         gameSpeed = 40L;
         backgroundColor = constants[1];
         crossTerrain = isFlagSet("VuotDiaHinh");
@@ -150,9 +150,9 @@ public final class AutoBot extends Thread {
         if (skillName.equals("skill")) {
             if (skillNumber >= 0 && skillNumber < GameState2.skills.length) {
                 ActionQueueThread.index = skillNumber;
-                GameState2.infoPanel.addLine("Auto " + GameState2.skills[skillNumber].template.name, constants[3]);
+                GameState2.notifier.show("Auto " + GameState2.skills[skillNumber].name, constants[3]);
             } else {
-                GameState2.infoPanel.addLine("Skill không tồn tại", constants[3]);
+                GameState2.notifier.show("Skill không tồn tại", constants[3]);
             }
             return constants[5] != 0;
         }
@@ -163,7 +163,7 @@ public final class AutoBot extends Thread {
     public final void run() {
         while (true) {
             try {
-                boolean isBusy = GameState2.isPaused
+                boolean isBusy = GameState2.paused
                         || GameState.currentScreen == GameState.introScreen
                         || GameState.currentScreen == GameState.loginScreen
                         || GameState.currentScreen == GameState.serverListScreen
@@ -180,9 +180,9 @@ public final class AutoBot extends Thread {
                         try {
                             for (int slot = constants[3]; slot < Actor2.getPlayer().bodyParts.length; slot++) {
                                 Unit item = Actor2.getPlayer().bodyParts[slot];
-                                if (item != null && !AutoPlayer.isProtectedItem(item) && !AutoPlayer.isUpgradedItem(item)) {
-                                    if (!AutoPlayer.isSpecialItem(item) && !AutoPlayer.isQuestItem(item)) {
-                                        if (AutoPlayer.isSellableType(item.template.type)) {
+                                if (item != null && !AutoPlayer.hasStatusFlag(item) && !AutoPlayer.isEquipmentItem(item)) {
+                                    if (!AutoPlayer.isBuffRange(item) && !AutoPlayer.isInIdRange(item)) {
+                                        if (item.isUpgradeItem()) {
                                             ActionSender.getInstance().sendItemAction((byte) constants[5], (byte) constants[5], (short) slot);
                                             Thread.sleep(250L);
                                         }
@@ -198,10 +198,10 @@ public final class AutoBot extends Thread {
                         try {
                             for (int slot = constants[3]; slot < Actor2.getPlayer().bodyParts.length; slot++) {
                                 Unit item = Actor2.getPlayer().bodyParts[slot];
-                                if (item != null && !AutoPlayer.isProtectedItem(item) && !AutoPlayer.isUpgradedItem(item)) {
-                                    if (!AutoPlayer.isSpecialItem(item) && !AutoPlayer.isQuestItem(item)) {
-                                        if (AutoPlayer.isSellableType(item.template.type)) {
-                                            ActionSender.getInstance().sendItemDrop((byte) constants[5], (byte) constants[5], (byte) slot, (short) constants[1]);
+                                if (item != null && !AutoPlayer.hasStatusFlag(item) && !AutoPlayer.isEquipmentItem(item)) {
+                                    if (!AutoPlayer.isBuffRange(item) && !AutoPlayer.isInIdRange(item)) {
+                                        if (item.isUpgradeItem()) {
+                                            ActionSender.getInstance().useItem((byte) constants[5], (byte) constants[5], (byte) slot, (short) constants[1]);
                                             Thread.sleep(250L);
                                         }
                                     }
@@ -213,12 +213,12 @@ public final class AutoBot extends Thread {
                     }
 
                     if (autoOpenCapsule && System.currentTimeMillis() - lastCapsuleTime >= 300L) {
-                        int idx = AutoPlayer.findItemIndex((short) constants[80]);
+                        int idx = AutoPlayer.findItemSlot((short) constants[80]);
                         if (idx != constants[1]) {
                             AutoPlayer.useItem(idx);
                             lastCapsuleTime = System.currentTimeMillis();
                         } else {
-                            GameState2.infoPanel.addLine("Hết capsule kì bí rồi", constants[3]);
+                            GameState2.notifier.show("Hết capsule kì bí rồi", constants[3]);
                             autoOpenCapsule = constants[3] != 0;
                         }
                     }
@@ -351,7 +351,7 @@ public final class AutoBot extends Thread {
     public static boolean handleCommand(String cmd) {
         if (cmd.equals("cd")) {
             SettingsScreen scr = menuScreen;
-            Display.getDisplay(GameMidlet.midlet).setCurrent(scr.settingsForm);
+            Display.getDisplay(GameMidlet.instance).setCurrent(scr.settingsForm);
             return constants[5] != 0;
         }
         if (cmd.equals("atc")) {
@@ -362,7 +362,7 @@ public final class AutoBot extends Thread {
             }
             Thread t = new Thread(new PlaylistRunner());
             t.start();
-            GameState2.infoPanel.addLine("Auto chat: " + (PlaylistRunner.running ? "Bật" : "Tắt"), constants[3]);
+            GameState2.notifier.show("Auto chat: " + (PlaylistRunner.running ? "Bật" : "Tắt"), constants[3]);
             return constants[5] != 0;
         }
         if (cmd.equals("buff")) {
@@ -371,7 +371,7 @@ public final class AutoBot extends Thread {
             } else {
                 autoBuffStats = constants[5] != 0;
             }
-            GameState2.infoPanel.addLine("Buff đậu theo chỉ số sư phụ: " + (autoBuffStats ? "Bật" : "Tắt"), constants[3]);
+            GameState2.notifier.show("Buff đậu theo chỉ số sư phụ: " + (autoBuffStats ? "Bật" : "Tắt"), constants[3]);
             return constants[5] != 0;
         }
         if (cmd.equals("abf")) {
@@ -380,7 +380,7 @@ public final class AutoBot extends Thread {
             } else {
                 autoBuffPet = constants[5] != 0;
             }
-            GameState2.infoPanel.addLine("Buff đậu theo chỉ số đệ tử: " + (autoBuffPet ? "Bật" : "Tắt"), constants[3]);
+            GameState2.notifier.show("Buff đậu theo chỉ số đệ tử: " + (autoBuffPet ? "Bật" : "Tắt"), constants[3]);
             return constants[5] != 0;
         }
         if (cmd.equals("ahs")) {
@@ -390,16 +390,16 @@ public final class AutoBot extends Thread {
                 } else {
                     autoRevive = constants[5] != 0;
                 }
-                GameState2.infoPanel.addLine("Auto hồi sinh: " + (autoRevive ? "Bật" : "Tắt"), constants[3]);
+                GameState2.notifier.show("Auto hồi sinh: " + (autoRevive ? "Bật" : "Tắt"), constants[3]);
             } else {
-                GameState2.infoPanel.addLine("Cần tối thiểu 1 ngọc để hồi sinh", constants[3]);
+                GameState2.notifier.show("Cần tối thiểu 1 ngọc để hồi sinh", constants[3]);
             }
             return constants[5] != 0;
         }
         if (cmd.equals("xmap")) {
             if (!isInCombat()) {
                 AutoPlayer.initWayMaps();
-                AutoPlayer.xmapActive = constants[5] != 0;
+                AutoPlayer.autoMode = constants[5] != 0;
                 GameState.menu.labels = new String[constants[0]];
                 GameState.menu.hints = new String[constants[0]];
                 GameState.menu.labels[constants[3]] = "Về nhà";
@@ -421,18 +421,18 @@ public final class AutoBot extends Thread {
                 GameState.menu.build();
                 GameState.menu.open();
             } else {
-                AutoPlayer.xmapActive = constants[3] != 0;
-                GameState2.infoPanel.addLine("Không thể di chuyển khi đang kiệt sức", constants[3]);
+                AutoPlayer.autoMode = constants[3] != 0;
+                GameState2.notifier.show("Không thể di chuyển khi đang kiệt sức", constants[3]);
             }
             return constants[5] != 0;
         }
         if (cmd.equals("ak")) {
-            if (AutoCombat.enabled) {
-                AutoCombat.enabled = constants[3] != 0;
+            if (AutoCombat.autoAttackEnabled) {
+                AutoCombat.autoAttackEnabled = constants[3] != 0;
             } else {
-                AutoCombat.enabled = constants[5] != 0;
+                AutoCombat.autoAttackEnabled = constants[5] != 0;
             }
-            GameState2.infoPanel.addLine("Tự đánh: " + (AutoCombat.enabled ? "Bật" : "Tắt"), constants[3]);
+            GameState2.notifier.show("Tự đánh: " + (AutoCombat.autoAttackEnabled ? "Bật" : "Tắt"), constants[3]);
             return constants[5] != 0;
         }
         if (cmd.equals("sb")) {
@@ -443,7 +443,7 @@ public final class AutoBot extends Thread {
             }
             Thread t = new Thread(new BossHunter());
             t.start();
-            GameState2.infoPanel.addLine("Dò khu có boss: " + (BossHunter.searchingBoss ? "Bật" : "Tắt"), constants[3]);
+            GameState2.notifier.show("Dò khu có boss: " + (BossHunter.searchingBoss ? "Bật" : "Tắt"), constants[3]);
             return constants[5] != 0;
         }
         if (cmd.equals("fb")) {
@@ -452,7 +452,7 @@ public final class AutoBot extends Thread {
             } else {
                 TargetManager.targetLocked = constants[5] != 0;
             }
-            GameState2.infoPanel.addLine("Focus boss: " + (TargetManager.targetLocked ? "Bật" : "Tắt"), constants[3]);
+            GameState2.notifier.show("Focus boss: " + (TargetManager.targetLocked ? "Bật" : "Tắt"), constants[3]);
             return constants[5] != 0;
         }
         if (cmd.equals("akb")) {
@@ -461,20 +461,20 @@ public final class AutoBot extends Thread {
             } else {
                 AutoCombat.autoMoveEnabled = constants[5] != 0;
             }
-            GameState2.infoPanel.addLine("Tấn công boss có HP dưới " + LevelInfo.formatFraction((long) bossHpLimit)
+            GameState2.notifier.show("Tấn công boss có HP dưới " + LevelInfo.formatFraction((long) bossHpLimit)
                     + ": " + (AutoCombat.autoMoveEnabled ? "Bật" : "Tắt"), constants[3]);
             return constants[5] != 0;
         }
         if (cmd.equals("buy")) {
-            if (DelayedSender.enabled) {
-                DelayedSender.enabled = constants[3] != 0;
+            if (DelayedSender.running) {
+                DelayedSender.running = constants[3] != 0;
             } else {
-                DelayedSender.enabled = constants[5] != 0;
+                DelayedSender.running = constants[5] != 0;
             }
             Thread t = new Thread(new DelayedSender());
             t.start();
-            GameState2.infoPanel.addLine("Auto mua item có ID " + buyItemId + ": "
-                    + (DelayedSender.enabled ? "Bật" : "Tắt"), constants[3]);
+            GameState2.notifier.show("Auto mua item có ID " + buyItemId + ": "
+                    + (DelayedSender.running ? "Bật" : "Tắt"), constants[3]);
             return constants[5] != 0;
         }
         if (cmd.equals("ant")) {
@@ -485,14 +485,14 @@ public final class AutoBot extends Thread {
             }
             Thread t = new Thread(new CommandWatcher());
             t.start();
-            GameState2.infoPanel.addLine("Auto mở nội tại: " + (CommandWatcher.running ? "Bật" : "Tắt"), constants[3]);
+            GameState2.notifier.show("Auto mở nội tại: " + (CommandWatcher.running ? "Bật" : "Tắt"), constants[3]);
             return constants[5] != 0;
         }
         if (cmd.equals("vdh")) {
             int flag = (crossTerrain ? constants[3] : constants[5]);
             crossTerrain = (flag & 1) != 0;
-            ClientSettings.saveFlag("VuotDiaHinh", flag != 0 ? constants[5] : constants[3]);
-            GameState2.infoPanel.addLine("Vượt địa hình: " + (crossTerrain ? "Bật" : "Tắt"), constants[3]);
+            ClientSettings.saveInt("VuotDiaHinh", flag != 0 ? constants[5] : constants[3]);
+            GameState2.notifier.show("Vượt địa hình: " + (crossTerrain ? "Bật" : "Tắt"), constants[3]);
             return constants[5] != 0;
         }
         if (cmd.equals("anhat")) {
@@ -501,32 +501,32 @@ public final class AutoBot extends Thread {
             } else {
                 TargetSelector.attackPending = constants[5] != 0;
             }
-            GameState2.infoPanel.addLine("Auto nhặt: " + (TargetSelector.attackPending ? "Bật" : "Tắt"), constants[3]);
+            GameState2.notifier.show("Auto nhặt: " + (TargetSelector.attackPending ? "Bật" : "Tắt"), constants[3]);
             return constants[5] != 0;
         }
         if (cmd.equals("annguoi")) {
             int flag = (Hider.hidePlayers ? constants[3] : constants[5]);
             Hider.hidePlayers = (flag & 1) != 0;
-            ClientSettings.saveFlag("RemoveChar", flag != 0 ? constants[5] : constants[3]);
-            GameState2.infoPanel.addLine("Ẩn người: " + (Hider.hidePlayers ? "Bật" : "Tắt"), constants[3]);
+            ClientSettings.saveInt("RemoveChar", flag != 0 ? constants[5] : constants[3]);
+            GameState2.notifier.show("Ẩn người: " + (Hider.hidePlayers ? "Bật" : "Tắt"), constants[3]);
             return constants[5] != 0;
         }
         if (cmd.equals("anquai")) {
             if (!AutoFarmer.enabled) {
                 int flag = (Hider.hideMonsters ? constants[3] : constants[5]);
                 Hider.hideMonsters = (flag & 1) != 0;
-                ClientSettings.saveFlag("RemoveMob", flag != 0 ? constants[5] : constants[3]);
-                GameState2.infoPanel.addLine("Ẩn quái: " + (Hider.hideMonsters ? "Bật" : "Tắt"), constants[3]);
+                ClientSettings.saveInt("RemoveMob", flag != 0 ? constants[5] : constants[3]);
+                GameState2.notifier.show("Ẩn quái: " + (Hider.hideMonsters ? "Bật" : "Tắt"), constants[3]);
             } else {
-                GameState2.infoPanel.addLine("Ẩn quái đã tắt đã đang bật tàn sát", constants[3]);
+                GameState2.notifier.show("Ẩn quái đã tắt đã đang bật tàn sát", constants[3]);
             }
             return constants[5] != 0;
         }
         if (cmd.equals("anitem")) {
             int flag = (Hider.hideItems ? constants[3] : constants[5]);
             Hider.hideItems = (flag & 1) != 0;
-            ClientSettings.saveFlag("RemoveItem", flag != 0 ? constants[5] : constants[3]);
-            GameState2.infoPanel.addLine("Ẩn item: " + (Hider.hideItems ? "Bật" : "Tắt"), constants[3]);
+            ClientSettings.saveInt("RemoveItem", flag != 0 ? constants[5] : constants[3]);
+            GameState2.notifier.show("Ẩn item: " + (Hider.hideItems ? "Bật" : "Tắt"), constants[3]);
             return constants[5] != 0;
         }
         if (cmd.equals("gb")) {
@@ -535,7 +535,7 @@ public final class AutoBot extends Thread {
             } else {
                 AutoPlayer.moveBlocked = constants[5] != 0;
             }
-            GameState2.infoPanel.addLine("Goback: " + (AutoPlayer.moveBlocked ? "Bật" : "Tắt"), constants[3]);
+            GameState2.notifier.show("Goback: " + (AutoPlayer.moveBlocked ? "Bật" : "Tắt"), constants[3]);
             return constants[5] != 0;
         }
         if (cmd.equals("locdo")) {
@@ -544,7 +544,7 @@ public final class AutoBot extends Thread {
             } else {
                 AutoActionThread.running = constants[5] != 0;
             }
-            GameState2.infoPanel.addLine("Lọc đồ: " + (AutoActionThread.running ? "Bật" : "Tắt"), constants[3]);
+            GameState2.notifier.show("Lọc đồ: " + (AutoActionThread.running ? "Bật" : "Tắt"), constants[3]);
             return constants[5] != 0;
         }
         if (cmd.equals("bando")) {
@@ -553,7 +553,7 @@ public final class AutoBot extends Thread {
             } else {
                 AutoPlayer.teleportEnabled = constants[5] != 0;
             }
-            GameState2.infoPanel.addLine("Bán đồ: " + (AutoPlayer.teleportEnabled ? "Bật" : "Tắt"), constants[3]);
+            GameState2.notifier.show("Bán đồ: " + (AutoPlayer.teleportEnabled ? "Bật" : "Tắt"), constants[3]);
             return constants[5] != 0;
         }
         if (cmd.equals("vutdo")) {
@@ -562,11 +562,11 @@ public final class AutoBot extends Thread {
             } else {
                 AutoPlayer.pauseFlag = constants[5] != 0;
             }
-            GameState2.infoPanel.addLine("Vứt đồ: " + (AutoPlayer.pauseFlag ? "Bật" : "Tắt"), constants[3]);
+            GameState2.notifier.show("Vứt đồ: " + (AutoPlayer.pauseFlag ? "Bật" : "Tắt"), constants[3]);
             return constants[5] != 0;
         }
         if (cmd.equals("dt")) {
-            int mapId = GameConfig.mapId;
+            int mapId = unnamed.GameState.mapId;
             if (mapId == constants[47]) {
                 if (AutoCamp.running) {
                     AutoCamp.running = constants[3] != 0;
@@ -575,16 +575,16 @@ public final class AutoBot extends Thread {
                 }
                 Thread t = new Thread(new AutoCamp());
                 t.start();
-                GameState2.infoPanel.addLine("Auto doanh trại: " + (AutoCamp.running ? "Bật" : "Tắt"), constants[3]);
+                GameState2.notifier.show("Auto doanh trại: " + (AutoCamp.running ? "Bật" : "Tắt"), constants[3]);
             } else {
-                GameState2.infoPanel.addLine("Bạn phải đứng ở Rừng Bamboo", constants[3]);
+                GameState2.notifier.show("Bạn phải đứng ở Rừng Bamboo", constants[3]);
             }
             return constants[5] != 0;
         }
         if (cmd.equals("bdkb")) {
             if (TreasureMapSender.actionCode == constants[1]) {
-                GameState2.infoPanel.addLine("Bạn phải mở bản đồ 1 lần để lưu thông tin", constants[3]);
-            } else if (GameConfig.mapId == constants[13]) {
+                GameState2.notifier.show("Bạn phải mở bản đồ 1 lần để lưu thông tin", constants[3]);
+            } else if (unnamed.GameState.mapId == constants[13]) {
                 if (TreasureMapSender.running) {
                     TreasureMapSender.running = constants[3] != 0;
                 } else {
@@ -592,9 +592,9 @@ public final class AutoBot extends Thread {
                 }
                 Thread t = new Thread(new TreasureMapSender());
                 t.start();
-                GameState2.infoPanel.addLine("Auto bản đồ kho báu: " + (TreasureMapSender.running ? "Bật" : "Tắt"), constants[3]);
+                GameState2.notifier.show("Auto bản đồ kho báu: " + (TreasureMapSender.running ? "Bật" : "Tắt"), constants[3]);
             } else {
-                GameState2.infoPanel.addLine("Bạn phải đứng ở Đảo Kamê", constants[3]);
+                GameState2.notifier.show("Bạn phải đứng ở Đảo Kamê", constants[3]);
             }
             return constants[5] != 0;
         }
@@ -606,7 +606,7 @@ public final class AutoBot extends Thread {
             }
             Thread t = new Thread(new ActionQueueThread());
             t.start();
-            GameState2.infoPanel.addLine("Auto " + GameState2.skills[ActionQueueThread.index].template.name + ": "
+            GameState2.notifier.show("Auto " + GameState2.skills[ActionQueueThread.index].name + ": "
                     + (ActionQueueThread.running ? "Bật" : "Tắt"), constants[3]);
             return constants[5] != 0;
         }
@@ -619,9 +619,9 @@ public final class AutoBot extends Thread {
                 }
                 Thread t = new Thread(new Heartbeat());
                 t.start();
-                GameState2.infoPanel.addLine("Auto HS namek: " + (Heartbeat.running ? "Bật" : "Tắt"), constants[3]);
+                GameState2.notifier.show("Auto HS namek: " + (Heartbeat.running ? "Bật" : "Tắt"), constants[3]);
             } else {
-                GameState2.infoPanel.addLine("Bạn không phải Namek", constants[3]);
+                GameState2.notifier.show("Bạn không phải Namek", constants[3]);
             }
             return constants[5] != 0;
         }
@@ -633,7 +633,7 @@ public final class AutoBot extends Thread {
             }
             Thread t = new Thread(new MonsterHunter());
             t.start();
-            GameState2.infoPanel.addLine("Chỉ nhặt ngọc: " + (MonsterHunter.running ? "Bật" : "Tắt"), constants[3]);
+            GameState2.notifier.show("Chỉ nhặt ngọc: " + (MonsterHunter.running ? "Bật" : "Tắt"), constants[3]);
             return constants[5] != 0;
         }
         if (cmd.equals("gsm")) {
@@ -644,7 +644,7 @@ public final class AutoBot extends Thread {
             }
             Thread t = new Thread(new TargetWatcher());
             t.start();
-            GameState2.infoPanel.addLine("Auto giảm sức mạnh: " + (TargetWatcher.running ? "Bật" : "Tắt"), constants[3]);
+            GameState2.notifier.show("Auto giảm sức mạnh: " + (TargetWatcher.running ? "Bật" : "Tắt"), constants[3]);
             return constants[5] != 0;
         }
         if (cmd.equals("antk")) {
@@ -653,7 +653,7 @@ public final class AutoBot extends Thread {
             } else {
                 hideAccount = constants[5] != 0;
             }
-            GameState2.infoPanel.addLine("Ẩn tài khoản: " + (hideAccount ? "Bật" : "Tắt"), constants[3]);
+            GameState2.notifier.show("Ẩn tài khoản: " + (hideAccount ? "Bật" : "Tắt"), constants[3]);
             return constants[5] != 0;
         }
         if (cmd.equals("out")) {
@@ -666,15 +666,15 @@ public final class AutoBot extends Thread {
             return constants[5] != 0;
         }
         if (cmd.equals("cskb")) {
-            if (AutoPlayer.findItem((short) constants[80]) != null) {
+            if (AutoPlayer.findItemById((short) constants[80]) != null) {
                 if (autoOpenCapsule) {
                     autoOpenCapsule = constants[3] != 0;
                 } else {
                     autoOpenCapsule = constants[5] != 0;
                 }
-                GameState2.infoPanel.addLine("Auto mở capsule kì bí: " + (autoOpenCapsule ? "Bật" : "Tắt"), constants[3]);
+                GameState2.notifier.show("Auto mở capsule kì bí: " + (autoOpenCapsule ? "Bật" : "Tắt"), constants[3]);
             } else {
-                GameState2.infoPanel.addLine("Đã hết Capsule kì bí", constants[3]);
+                GameState2.notifier.show("Đã hết Capsule kì bí", constants[3]);
             }
             return constants[5] != 0;
         }
@@ -690,7 +690,7 @@ public final class AutoBot extends Thread {
         int color = backgroundColor;
         if (color != constants[1]) {
             g.setDrawColor(color);
-            g.fillScaledRect(constants[3], constants[3], GameState.width, GameState.height);
+            g.fillScaledRect(constants[3], constants[3], GameState.screenWidth, GameState.screenHeight);
             return constants[5] != 0;
         }
         return constants[3] != 0;
@@ -702,7 +702,7 @@ public final class AutoBot extends Thread {
             String s2 = ClientSettings.readString("SpeedGame");
             String s3 = ClientSettings.readString("ColorBG");
             String s4 = ClientSettings.readString("PercentUsePean");
-            if (s1 != null) charSize = Integer.parseInt(s1);
+            if (s1 != null) charSpeed = Integer.parseInt(s1);
             if (s2 != null) gameSpeed = Long.parseLong(s2);
             if (s3 != null) backgroundColor = Integer.parseInt(s3);
             if (s4 != null) AutoFarmer.beanUsePercent = Integer.parseInt(s4);
@@ -726,154 +726,154 @@ public final class AutoBot extends Thread {
 
     public static void updateAutomation() {
         Actor2 plr = Actor2.getPlayer();
-        plr.speed = charSize;
+        plr.speed = charSpeed;
         TargetManager.clearTargets();
         if (AutoPlayer.autoFury && !Timers.isActive(constants[82]) && GameState.tick % constants[83] == 0) {
-            int idx = AutoPlayer.findItemIndex((short) constants[84]);
+            int idx = AutoPlayer.findItemSlot((short) constants[84]);
             if (idx != constants[1]) {
                 AutoPlayer.useItem(idx);
             } else {
                 AutoPlayer.autoFury = constants[3] != 0;
-                GameState2.infoPanel.addLine("Đã hết Cuồng nộ", constants[3]);
+                GameState2.notifier.show("Đã hết Cuồng nộ", constants[3]);
             }
         }
         if (AutoPlayer.autoHpBoost && !Timers.isActive(constants[85]) && GameState.tick % constants[83] == 0) {
-            int idx = AutoPlayer.findItemIndex((short) constants[86]);
+            int idx = AutoPlayer.findItemSlot((short) constants[86]);
             if (idx != constants[1]) {
                 AutoPlayer.useItem(idx);
             } else {
                 AutoPlayer.autoHpBoost = constants[3] != 0;
-                GameState2.infoPanel.addLine("Đã hết Bổ huyết", constants[3]);
+                GameState2.notifier.show("Đã hết Bổ huyết", constants[3]);
             }
         }
         if (AutoPlayer.autoKiBoost && !Timers.isActive(constants[87]) && GameState.tick % constants[83] == 0) {
-            int idx = AutoPlayer.findItemIndex((short) constants[88]);
+            int idx = AutoPlayer.findItemSlot((short) constants[88]);
             if (idx != constants[1]) {
                 AutoPlayer.useItem(idx);
             } else {
                 AutoPlayer.autoKiBoost = constants[3] != 0;
-                GameState2.infoPanel.addLine("Đã hết Bổ khí", constants[3]);
+                GameState2.notifier.show("Đã hết Bổ khí", constants[3]);
             }
         }
         if (AutoPlayer.autoArmor && !Timers.isActive(constants[89]) && GameState.tick % constants[83] == 0) {
-            int idx = AutoPlayer.findItemIndex((short) constants[90]);
+            int idx = AutoPlayer.findItemSlot((short) constants[90]);
             if (idx != constants[1]) {
                 AutoPlayer.useItem(idx);
             } else {
                 AutoPlayer.autoArmor = constants[3] != 0;
-                GameState2.infoPanel.addLine("Đã hết Giáp xên", constants[3]);
+                GameState2.notifier.show("Đã hết Giáp xên", constants[3]);
             }
         }
         if (AutoPlayer.autoStealth && !Timers.isActive(constants[91]) && GameState.tick % constants[83] == 0) {
-            int idx = AutoPlayer.findItemIndex((short) constants[92]);
+            int idx = AutoPlayer.findItemSlot((short) constants[92]);
             if (idx != constants[1]) {
                 AutoPlayer.useItem(idx);
             } else {
                 AutoPlayer.autoStealth = constants[3] != 0;
-                GameState2.infoPanel.addLine("Đã hết Ẩn danh", constants[3]);
+                GameState2.notifier.show("Đã hết Ẩn danh", constants[3]);
             }
         }
         if (AutoPlayer.autoMask && !Timers.isActive(constants[93]) && GameState.tick % constants[83] == 0) {
-            int idx = AutoPlayer.findItemIndex((short) constants[94]);
+            int idx = AutoPlayer.findItemSlot((short) constants[94]);
             if (idx != constants[1]) {
                 AutoPlayer.useItem(idx);
             } else {
                 AutoPlayer.autoMask = constants[3] != 0;
-                GameState2.infoPanel.addLine("Đã hết Khẩu trang", constants[3]);
+                GameState2.notifier.show("Đã hết Khẩu trang", constants[3]);
             }
         }
         if (AutoPlayer.autoRadar && !Timers.isActive(constants[95]) && GameState.tick % constants[83] == 0) {
-            int idx = AutoPlayer.findItemIndex((short) constants[96]);
+            int idx = AutoPlayer.findItemSlot((short) constants[96]);
             if (idx != constants[1]) {
                 AutoPlayer.useItem(idx);
             } else {
                 AutoPlayer.autoRadar = constants[3] != 0;
-                GameState2.infoPanel.addLine("Đã hết Máy dò", constants[3]);
+                GameState2.notifier.show("Đã hết Máy dò", constants[3]);
             }
         }
         if (AutoPlayer.autoPudding && !Timers.isActive(constants[97]) && GameState.tick % constants[83] == 0) {
-            int idx = AutoPlayer.findItemIndex((short) constants[98]);
+            int idx = AutoPlayer.findItemSlot((short) constants[98]);
             if (idx != constants[1]) {
                 AutoPlayer.useItem(idx);
             } else {
                 AutoPlayer.autoPudding = constants[3] != 0;
-                GameState2.infoPanel.addLine("Đã hết Bánh pudding", constants[3]);
+                GameState2.notifier.show("Đã hết Bánh pudding", constants[3]);
             }
         }
         if (AutoPlayer.autoSausage && !Timers.isActive(constants[99]) && GameState.tick % constants[83] == 0) {
-            int idx = AutoPlayer.findItemIndex((short) constants[100]);
+            int idx = AutoPlayer.findItemSlot((short) constants[100]);
             if (idx != constants[1]) {
                 AutoPlayer.useItem(idx);
             } else {
                 AutoPlayer.autoSausage = constants[3] != 0;
-                GameState2.infoPanel.addLine("Đã hết Xúc xích", constants[3]);
+                GameState2.notifier.show("Đã hết Xúc xích", constants[3]);
             }
         }
         if (AutoPlayer.autoIceCream && !Timers.isActive(constants[101]) && GameState.tick % constants[83] == 0) {
-            int idx = AutoPlayer.findItemIndex((short) constants[102]);
+            int idx = AutoPlayer.findItemSlot((short) constants[102]);
             if (idx != constants[1]) {
                 AutoPlayer.useItem(idx);
             } else {
                 AutoPlayer.autoIceCream = constants[3] != 0;
-                GameState2.infoPanel.addLine("Đã hết Kem dâu", constants[3]);
+                GameState2.notifier.show("Đã hết Kem dâu", constants[3]);
             }
         }
         if (AutoPlayer.autoNoodle && !Timers.isActive(constants[103]) && GameState.tick % constants[83] == 0) {
-            int idx = AutoPlayer.findItemIndex((short) constants[104]);
+            int idx = AutoPlayer.findItemSlot((short) constants[104]);
             if (idx != constants[1]) {
                 AutoPlayer.useItem(idx);
             } else {
                 AutoPlayer.autoNoodle = constants[3] != 0;
-                GameState2.infoPanel.addLine("Đã hết Mì ly", constants[3]);
+                GameState2.notifier.show("Đã hết Mì ly", constants[3]);
             }
         }
         if (AutoPlayer.autoSushi && !Timers.isActive(constants[105]) && GameState.tick % constants[83] == 0) {
-            int idx = AutoPlayer.findItemIndex((short) constants[106]);
+            int idx = AutoPlayer.findItemSlot((short) constants[106]);
             if (idx != constants[1]) {
                 AutoPlayer.useItem(idx);
             } else {
                 AutoPlayer.autoSushi = constants[3] != 0;
-                GameState2.infoPanel.addLine("Đã hết Sushi", constants[3]);
+                GameState2.notifier.show("Đã hết Sushi", constants[3]);
             }
         }
-        if (!AutoPlayer.mapMoving && !AutoPlayer.returning && !AutoActionThread.filtering) {
+        if (!AutoPlayer.inMapTransfer && !AutoPlayer.returning && !AutoActionThread.filtering) {
             if (TargetSelector.attackPending && !MonsterHunter.running && !isInCombat() && GameState.tick % constants[20] == 0) {
                 TargetSelector.collectTargets();
             }
-            if (AutoFarmer.enabled && !AutoPlayer.returning && GameConfig.mapId == Actor2.getPlayer().mode2 + constants[36]
+            if (AutoFarmer.enabled && !AutoPlayer.returning && unnamed.GameState.mapId == Actor2.getPlayer().mode2 + constants[36]
                     && Actor2.getPlayer().state == constants[11]) {
                 AutoPlayer.initWayMaps();
-                AutoPlayer.goToMap(AutoPlayer.returnMapId);
+                AutoPlayer.tryMoveToMap(AutoPlayer.returnMapId);
                 AutoPlayer.farmReturn = constants[5] != 0;
                 AutoPlayer.returning = constants[5] != 0;
             }
         }
-        if (AutoFarmer.enabled && !AutoPlayer.mapMoving && !AutoPlayer.returning && !AutoActionThread.filtering) {
+        if (AutoFarmer.enabled && !AutoPlayer.inMapTransfer && !AutoPlayer.returning && !AutoActionThread.filtering) {
             AutoFarmer.runAutomation();
         }
-        if ((AutoPlayer.moveBlocked || AutoPlayer.farmReturn) && AutoPlayer.canGoBack() && GameState.tick % constants[51] == 0) {
+        if ((AutoPlayer.moveBlocked || AutoPlayer.farmReturn) && AutoPlayer.canAct() && GameState.tick % constants[51] == 0) {
             if (Actor2.getPlayer().state == constants[28] && System.currentTimeMillis() - AutoPlayer.lastReturnTime > 5000L) {
                 if (!AutoPlayer.returning) {
-                    AutoPlayer.returnMapId = GameConfig.mapId;
-                    AutoPlayer.returnZoneId = GameConfig.zoneId;
+                    AutoPlayer.returnMapId = unnamed.GameState.mapId;
+                    AutoPlayer.returnZoneId = unnamed.GameState.currentZone;
                     AutoPlayer.initWayMaps();
                 }
                 AutoPlayer.returning = constants[5] != 0;
                 ActionSender.getInstance().returnHome();
                 AutoPlayer.lastReturnTime = System.currentTimeMillis();
             }
-            if (!AutoPlayer.mapMoving && AutoPlayer.returning && GameConfig.mapId == Actor2.getPlayer().mode2 + constants[36]
+            if (!AutoPlayer.inMapTransfer && AutoPlayer.returning && unnamed.GameState.mapId == Actor2.getPlayer().mode2 + constants[36]
                     && System.currentTimeMillis() - AutoPlayer.lastHomeRequestTime > 5000L) {
                 ActionSender.getInstance().requestMapChange(constants[1]);
                 AutoPlayer.lastHomeRequestTime = System.currentTimeMillis();
             }
-            if (!AutoPlayer.mapMoving && AutoPlayer.returning
-                    && GameConfig.mapId == Actor2.getPlayer().mode2 + constants[36]) {
-                AutoPlayer.goToMap(AutoPlayer.returnMapId);
+            if (!AutoPlayer.inMapTransfer && AutoPlayer.returning
+                    && unnamed.GameState.mapId == Actor2.getPlayer().mode2 + constants[36]) {
+                AutoPlayer.tryMoveToMap(AutoPlayer.returnMapId);
             }
-            if (AutoPlayer.returning && !isInCombat() && GameConfig.mapId == AutoPlayer.returnMapId
+            if (AutoPlayer.returning && !isInCombat() && unnamed.GameState.mapId == AutoPlayer.returnMapId
                     && System.currentTimeMillis() - AutoPlayer.lastZoneChangeTime > 1000L) {
-                if (GameConfig.zoneId != AutoPlayer.returnZoneId) {
+                if (unnamed.GameState.currentZone != AutoPlayer.returnZoneId) {
                     ActionSender.getInstance().changeZone(AutoPlayer.returnZoneId);
                     AutoPlayer.lastZoneChangeTime = System.currentTimeMillis();
                 } else {
@@ -889,16 +889,16 @@ public final class AutoBot extends Thread {
             if (!AutoActionThread.filtering && items != null) {
                 AutoActionThread.filtering = constants[5] != 0;
                 AutoPlayer.initWayMaps();
-                AutoPlayer.returnZoneId = GameConfig.zoneId;
-                AutoPlayer.returnMapId = GameConfig.mapId;
-                AutoPlayer.goToMap(Actor2.getPlayer().mode2 * constants[17]);
+                AutoPlayer.returnZoneId = unnamed.GameState.currentZone;
+                AutoPlayer.returnMapId = unnamed.GameState.mapId;
+                AutoPlayer.tryMoveToMap(Actor2.getPlayer().mode2 * constants[17]);
             }
-            if (AutoActionThread.filtering && GameConfig.mapId == Actor2.getPlayer().mode2 * constants[17]) {
+            if (AutoActionThread.filtering && unnamed.GameState.mapId == Actor2.getPlayer().mode2 * constants[17]) {
                 for (int i = constants[3]; i < GameState2.npcs.size(); i++) {
                     Npc n = (Npc) GameState2.npcs.elementAt(i);
                     if (Math.abs(Actor2.getPlayer().posX - n.posX) > constants[42]
                             && n.npcDef.templateId == Actor2.getPlayer().mode2 + constants[17]) {
-                        AutoPlayer.moveTo(n.posX, Actor2.getPlayer().posY);
+                        AutoPlayer.walkTo(n.posX, Actor2.getPlayer().posY);
                         AutoActionThread.lastActionTime = System.currentTimeMillis();
                         break;
                     }
@@ -909,9 +909,9 @@ public final class AutoBot extends Thread {
                 Thread t = new Thread(new AutoActionThread());
                 t.start();
             }
-            if (AutoActionThread.finished && GameConfig.mapId == AutoPlayer.returnMapId
+            if (AutoActionThread.finished && unnamed.GameState.mapId == AutoPlayer.returnMapId
                     && System.currentTimeMillis() - AutoPlayer.lastZoneChangeTime > 1000L) {
-                if (GameConfig.zoneId != AutoPlayer.returnZoneId) {
+                if (unnamed.GameState.currentZone != AutoPlayer.returnZoneId) {
                     ActionSender.getInstance().changeZone(AutoPlayer.returnZoneId);
                     AutoPlayer.lastZoneChangeTime = System.currentTimeMillis();
                 } else {
@@ -924,18 +924,18 @@ public final class AutoBot extends Thread {
             if (Actor2.getPlayer().state == constants[7] || Actor2.getPlayer().state == constants[11]
                     || Actor2.getPlayer().state == constants[20]) {
                 int x = Actor2.getPlayer().posX + Actor2.getPlayer().facing * constants[42];
-                if (GameConfig.tileType(Actor2.getPlayer().posX, Actor2.getPlayer().posY - constants[42]) == 0
-                        && GameConfig.tileType(x, Actor2.getPlayer().posY - constants[42]) > 0
-                        && GameConfig.tileType(x, Actor2.getPlayer().posY - constants[42]) < constants[28]) {
+                if (unnamed.GameState.tileFlags(Actor2.getPlayer().posX, Actor2.getPlayer().posY - constants[42]) == 0
+                        && unnamed.GameState.tileFlags(x, Actor2.getPlayer().posY - constants[42]) > 0
+                        && unnamed.GameState.tileFlags(x, Actor2.getPlayer().posY - constants[42]) < constants[28]) {
                     int y = constants[3];
-                    for (int j = constants[15]; j < GameConfig.rows; j++) {
-                        if (GameConfig.tileFlag(x / GameConfig.tileSize, j) != 0) {
+                    for (int j = constants[15]; j < unnamed.GameState.rows; j++) {
+                        if (unnamed.GameState.getTile(x / unnamed.GameState.tileSize, j) != 0) {
                             y = j;
                             break;
                         }
                     }
                     Actor2.getPlayer().posX = x;
-                    Actor2.getPlayer().posY = y * GameConfig.tileSize;
+                    Actor2.getPlayer().posY = y * unnamed.GameState.tileSize;
                     ActionSender.getInstance().sendMove();
                 }
             }
@@ -946,7 +946,7 @@ public final class AutoBot extends Thread {
         if (GameState.tick % constants[35] == 0) {
             ActionSender.getInstance().sendKeepAlive();
         }
-        if (AutoCombat.enabled) {
+        if (AutoCombat.autoAttackEnabled) {
             AutoCombat.autoAttack();
         }
         if (TargetManager.targetLocked) {
@@ -984,16 +984,16 @@ public final class AutoBot extends Thread {
         if (AutoPlayer.autoRequest) {
             try {
                 if (System.currentTimeMillis() - AutoPlayer.lastRequestTime > 301000L) {
-                    ActionSender.getInstance().sendRequest(constants[5], null, constants[1]);
+                    ActionSender.getInstance().sendChannelChat(constants[5], null, constants[1]);
                     AutoPlayer.lastRequestTime = System.currentTimeMillis();
                 }
             } catch (Exception e) {}
         }
-        if (AutoPlayer.periodicTaskEnabled && GameState.tick % constants[35] == 0) {
-            AutoPlayer.runPeriodicTask();
+        if (AutoPlayer.potionEnabled && GameState.tick % constants[35] == 0) {
+            AutoPlayer.sendNearbyAttack();
         }
-        if (AutoPlayer.continuousTaskEnabled) {
-            AutoPlayer.runContinuousTask();
+        if (AutoPlayer.stopRequested) {
+            AutoPlayer.autoUseItems();
         }
         if (autoBuffStats
                 && (Actor2.getPlayer().hp <= minHp || Actor2.getPlayer().mp <= minEnergy)
@@ -1015,9 +1015,9 @@ public final class AutoBot extends Thread {
         }
         if (ActionQueueThread.running
                 && !Actor2.getPlayer().skillLocked
-                && Actor2.getPlayer().armorItem != GameState2.keySkills[constants[3]]
+                && Actor2.getPlayer().armorItem != GameState2.skills[constants[3]]
                 && GameState.tick % constants[77] == 0) {
-            GameState2.getInstance().castSkill(GameState2.keySkills[constants[3]], constants[5] != 0);
+            GameState2.getInstance().castSkill(GameState2.skills[constants[3]], constants[5] != 0);
         }
         if (TargetWatcher.running && Actor2.getPlayer().hp <= 0
                 && GameState.tick % constants[77] == 0) {

@@ -17,12 +17,12 @@ public final class AutoCamp extends Thread {
 			while (AutoCamp.running) {
 				if (GameState.campState != AutoCamp.constants[0]) {
 					AutoCamp.running = (AutoCamp.constants[1] != 0);
-					GameState2.messageLog.addMessage("Auto doanh tr\u1ea1i: T\u1eaft", AutoCamp.constants[1]);
+					GameState2.notifier.show("Auto doanh tr\u1ea1i: T\u1eaft", AutoCamp.constants[1]);
 					break;
 				}
-				ActionSender.getInstance().sendCampStart(AutoCamp.constants[2]);
+				ActionSender.getInstance().sendSlot(AutoCamp.constants[2]);
 				Thread.sleep(500L);
-				ActionSender.getInstance().sendCampAction((short)AutoCamp.constants[2], (byte)AutoCamp.constants[1]);
+				ActionSender.getInstance().chooseOption((short)AutoCamp.constants[2], (byte)AutoCamp.constants[1]);
 				Thread.sleep(500L);
 			}
 		}

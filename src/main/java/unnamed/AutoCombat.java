@@ -8,14 +8,14 @@ public final class AutoCombat {
    private static int[] constants;
 
    public static void autoAttack() {
-      if (!Actor2.paused && !Actor2.getPlayer().frozen && Actor2.getPlayer().state != constants[1] && Actor2.getPlayer().hp > 0 && Actor2.getPlayer().armorItem.owner.dead != constants[2] && Actor2.getPlayer().armorItem.owner.skillId != constants[3] && Actor2.getPlayer().armorItem.owner.skillId != constants[4] && !Actor2.getPlayer().armorItem.locked) {
+      if (!Actor2.paused && !Actor2.getPlayer().frozen && Actor2.getPlayer().state != constants[1] && Actor2.getPlayer().hp > 0 && Actor2.getPlayer().armorItem.owner.kind != constants[2] && Actor2.getPlayer().armorItem.owner.skillId != constants[3] && Actor2.getPlayer().armorItem.owner.skillId != constants[4] && !Actor2.getPlayer().armorItem.locked) {
          int index;
          findSlot: {
             int i = constants[5];
 
             while(true) {
-               if (i < GameState2.records.length) {
-                  if (GameState2.records[i] != Actor2.getPlayer().armorItem) {
+               if (i < GameState2.skills.length) {
+                  if (GameState2.skills[i] != Actor2.getPlayer().armorItem) {
                      ++i;
                      continue;
                   }
@@ -38,13 +38,13 @@ public final class AutoCombat {
          }
 
          if (System.currentTimeMillis() - lastAttackTimes[slot] > cooldown) {
-            if (GameState2.canSee(Actor2.getPlayer().currentAction) && (double)MathUtil.abs(Actor2.getPlayer().currentAction.airTime - Actor2.getPlayer().posX) < (double)Actor2.getPlayer().armorItem.score * 1.5D) {
+            if (GameState2.isVisible(Actor2.getPlayer().currentAction) && (double)MathUtil.abs(Actor2.getPlayer().currentAction.posX - Actor2.getPlayer().posX) < (double)Actor2.getPlayer().armorItem.score * 1.5D) {
                Actor2.getPlayer().armorItem.duration = System.currentTimeMillis();
 
                try {
                   ItemList mobs;
                   (mobs = new ItemList("vMob")).addElement(Actor2.getPlayer().currentAction);
-                  ActionSender.getInstance().sendPacket(mobs, new ItemList(""), constants[11]);
+                  ActionSender.getInstance().sendAttack(mobs, new ItemList(""), constants[11]);
                } catch (Exception e) {
                }
 
@@ -57,7 +57,7 @@ public final class AutoCombat {
                   try {
                      ItemList chars;
                      (chars = new ItemList("vChar")).addElement(Actor2.getPlayer().target);
-                     ActionSender.getInstance().sendPacket(new ItemList(""), chars, constants[12]);
+                     ActionSender.getInstance().sendAttack(new ItemList(""), chars, constants[12]);
                   } catch (Exception e) {
                   }
 
@@ -92,7 +92,7 @@ public final class AutoCombat {
 
                      ++step;
                      probeY += 24;
-                     if (!GameState.isWalkable(probeX, probeY, constants[12])) {
+                     if (!GameState.hasFlag(probeX, probeY, constants[12])) {
                         continue;
                      }
 
@@ -105,9 +105,9 @@ public final class AutoCombat {
                   }
 
                   AutoFarmer.teleportTo(targetX, landingY);
-                  ActionSender.getInstance().flush();
+                  ActionSender.getInstance().sendMove();
                   Actor2.getPlayer().posY = actor.posY;
-                  ActionSender.getInstance().flush();
+                  ActionSender.getInstance().sendMove();
                   lastMoveTime = System.currentTimeMillis();
                   continue;
                }

@@ -8,13 +8,13 @@ public final class AutoFarmer {
   public static boolean changeZone;
   private static int[] constants;
   public static boolean enabled;
-  public static int hpPercent;
+  public static int beanUsePercent;
 
   static {
     initConstants();
-    selectSkill = Settings.isEnabled("SelectSkill");
-    changeZone = Settings.isEnabled("ChangeZone");
-    hpPercent = constants[0];
+    selectSkill = AutoBot.isFlagSet("SelectSkill");
+    changeZone = AutoBot.isFlagSet("ChangeZone");
+    beanUsePercent = constants[0];
   }
 
   public static void sendToPlayer(Object targetShop) {
@@ -25,15 +25,15 @@ public final class AutoFarmer {
     Actor2.getPlayer().posX = posX;
     Actor2.getPlayer().posY = posY;
     // flush client updated coords to server
-    ActionSender.getInstance().flush();
+    ActionSender.getInstance().sendMove();
     Actor2.getPlayer().posX = posX;
     Actor2.getPlayer().posY = posY + constants[1];
     // flush client updated coords to server
-    ActionSender.getInstance().flush();
+    ActionSender.getInstance().sendMove();
     Actor2.getPlayer().posX = posX;
     Actor2.getPlayer().posY = posY;
     // flush client updated coords to server
-    ActionSender.getInstance().flush();
+    ActionSender.getInstance().sendMove();
   }
 
   private static void initConstants() {
@@ -56,16 +56,16 @@ public final class AutoFarmer {
 
   public static void runAutomation() {
     try {
-      if (GameState2.session().delayTicks > 0) {
-        GameState2.session().delayTicks -= constants[1];
+      if (GameState2.getInstance().delayTicks > 0) {
+        GameState2.getInstance().delayTicks -= constants[1];
       }
-      if (GameState.currentMap != Actor2.getPlayer().mode2 + constants[2]) {
+      if (GameState.mapId != Actor2.getPlayer().mode2 + constants[2]) {
         // remember the current map and zone
-        if (FieldChanger.fieldCount != GameState.currentMap) {
-          FieldChanger.fieldCount = GameState.currentMap;
+        if (AutoPlayer.returnMapId != GameState.mapId) {
+          AutoPlayer.returnMapId = GameState.mapId;
         }
-        if (FieldChanger.guardCount != GameState.currentZone) {
-          FieldChanger.guardCount = GameState.currentZone;
+        if (AutoPlayer.returnZoneId != GameState.currentZone) {
+          AutoPlayer.returnZoneId = GameState.currentZone;
         }
       }
       // run only while the player's state allows it
@@ -76,13 +76,13 @@ public final class AutoFarmer {
         if (changeZone) {
           // resend the current zone once a minute
           if (System.currentTimeMillis() - lastSyncTime > 60000) {
-            ActionSender.getInstance().sendMapChange(GameState.currentZone);
+            ActionSender.getInstance().changeZone(GameState.currentZone);
             lastSyncTime = System.currentTimeMillis();
           }
         }
-        if (Actor2.getPlayer().hp <= Actor2.getPlayer().maxHp * hpPercent / constants[6] || Actor2.getPlayer().displayMp <= Actor2.getPlayer().maxMp * hpPercent / constants[6]) {
+        if (Actor2.getPlayer().hp <= Actor2.getPlayer().maxHp * beanUsePercent / constants[6] || Actor2.getPlayer().displayMp <= Actor2.getPlayer().maxMp * beanUsePercent / constants[6]) {
           // hp or mp below the threshold
-          GameState2.session().resetPath();
+          GameState2.getInstance().resetPath();
         }
         boolean foundTarget = constants[5] != 0;
         for (int i = 0; i < GameState2.actors.size(); i++) {
@@ -106,7 +106,7 @@ public final class AutoFarmer {
         }
         if (Actor2.getPlayer().currentAction != null && (Actor2.getPlayer().currentAction == null || !Actor2.getPlayer().currentAction.dead)) {
           if (Actor2.getPlayer().currentAction.hp <= 0 || (Actor2.getPlayer().currentAction.type == constants[1] || Actor2.getPlayer().currentAction.type == 0) || (targetName.length() <= 0 ? 1 == 0 : !Actor2.getPlayer().currentAction.getDefinition().name.equals(targetName))) {
-            GameState2.session().sfxCount = constants[5];
+            GameState2.getInstance().sfxCount = constants[5];
             Actor2.getPlayer().currentAction = null;
           }
         }
@@ -153,41 +153,41 @@ public final class AutoFarmer {
                 Actor2.getPlayer().posX = nearestAction.posX;
                 Actor2.getPlayer().posY = nearestAction.posY;
                 // flush client updated coords to server
-                ActionSender.getInstance().flush();
+                ActionSender.getInstance().sendMove();
               }
             }
           }
         }
         if (selectSkill) {
           // only follow the current target
-          GameState2.session().follow((Layer) Actor2.getPlayer().currentAction);
+          GameState2.getInstance().follow((Layer) Actor2.getPlayer().currentAction);
           return;
         }
         // pick a record the player has enough mp for, then follow the target
-        if (Actor2.getPlayer().currentAction != null && GameState2.session().delayTicks == 0 && (Actor2.getPlayer().getFrames() == null || Actor2.getPlayer().pathIndex >= Actor2.getPlayer().getFrames().length || Actor2.getPlayer().projectile == null || Actor2.getPlayer().carried == null)) {
+        if (Actor2.getPlayer().currentAction != null && GameState2.getInstance().delayTicks == 0 && (Actor2.getPlayer().getFrames() == null || Actor2.getPlayer().pathIndex >= Actor2.getPlayer().getFrames().length || Actor2.getPlayer().projectile == null || Actor2.getPlayer().carried == null)) {
           int minimumMP;
           Record nearestDrop = null;
-          if (!main.GameScreen.loaded) {
-            for (int i = 0; i < GameState2.dropsA.length; i++) {
-              if (GameState2.dropsA[i] != null && !GameState2.dropsA[i].locked && GameState2.dropsA[i].owner.typeId != constants[9] && (GameState2.dropsA[i].owner.typeId != constants[10] && GameState2.dropsA[i].owner.typeId != constants[3]) && (GameState2.dropsA[i].owner.typeId != constants[11] && GameState2.dropsA[i].owner.typeId != constants[12])) {
+          if (!GameState2.loaded) {
+            for (int i = 0; i < GameState2.skills.length; i++) {
+              if (GameState2.skills[i] != null && !GameState2.skills[i].locked && GameState2.skills[i].owner.typeId != constants[9] && (GameState2.skills[i].owner.typeId != constants[10] && GameState2.skills[i].owner.typeId != constants[3]) && (GameState2.skills[i].owner.typeId != constants[11] && GameState2.skills[i].owner.typeId != constants[12])) {
                 if (Actor2.getPlayer().getFrames() == null) {
-                  if (GameState2.dropsA[i].owner.category == constants[13]) {
+                  if (GameState2.skills[i].owner.category == constants[13]) {
                     minimumMP = constants[1];
                   }
-                  else if (GameState2.dropsA[i].owner.category != constants[1]) {
-                    minimumMP = GameState2.dropsA[i].experience;
+                  else if (GameState2.skills[i].owner.category != constants[1]) {
+                    minimumMP = GameState2.skills[i].experience;
                   }
                   else {
-                    minimumMP = GameState2.dropsA[i].experience * Actor2.getPlayer().maxMp / constants[6];
+                    minimumMP = GameState2.skills[i].experience * Actor2.getPlayer().maxMp / constants[6];
                   }
                   if (Actor2.getPlayer().displayMp >= minimumMP) {
                     if (nearestDrop == null) {
-                      nearestDrop = GameState2.dropsA[i];
+                      nearestDrop = GameState2.skills[i];
                     }
                     else {
                       // keep the one with the highest level
-                      if (nearestDrop.level < GameState2.dropsA[i].level) {
-                        nearestDrop = GameState2.dropsA[i];
+                      if (nearestDrop.level < GameState2.skills[i].level) {
+                        nearestDrop = GameState2.skills[i];
                       }
                     }
                   }
@@ -195,8 +195,8 @@ public final class AutoFarmer {
               }
             }
             if (nearestDrop != null) {
-              GameState2.session().collect(nearestDrop, constants[1] != 0);
-              GameState2.session().follow((Layer) Actor2.getPlayer().currentAction);
+              GameState2.getInstance().castSkill(nearestDrop, constants[1] != 0);
+              GameState2.getInstance().follow((Layer) Actor2.getPlayer().currentAction);
             }
           }
           else {
@@ -226,8 +226,8 @@ public final class AutoFarmer {
               }
             }
             if (nearestDrop != null) {
-              GameState2.session().collect(nearestDrop, constants[1] != 0);
-              GameState2.session().follow((Layer) Actor2.getPlayer().currentAction);
+              GameState2.getInstance().castSkill(nearestDrop, constants[1] != 0);
+              GameState2.getInstance().follow((Layer) Actor2.getPlayer().currentAction);
             }
           }
         }

@@ -15,7 +15,7 @@ public final class AutoMessageSender extends Thread
                 if (AutoMessageSender.enabled) {
                     final long currentTimeMillis = System.currentTimeMillis();
                     if (currentTimeMillis - AutoMessageSender.lastSendTime >= 1000L) {
-                        ModelPart.sendChat(AutoMessageSender.message);
+                        ActionSender.getInstance().sendChat(AutoMessageSender.message);
                         AutoMessageSender.lastSendTime = System.currentTimeMillis();
                         AutoMessageSender.enabled = (AutoMessageSender.constants[2] != 0);
                     }

@@ -2,38 +2,41 @@ package unnamed;
 
 public class AutoPlayer {
 
-	public static boolean enabled = false;
-	public static boolean fightEnabled = false;
-	public static boolean chatEnabled = false;
-	public static boolean questFlag = false;
-	public static boolean dialogOpen = false;
+	public static boolean autoArmor = false;
+	public static boolean autoPudding = false;
+	public static boolean autoKiBoost = false;
+	public static boolean autoRequest = false;
+	public static boolean autoFury = false;
 	public static boolean pauseFlag = false;
 	public static boolean chatFlag = false;
 	public static boolean retryPending = false;
 	public static boolean stopRequested = false;
-	public static boolean debugMode = false;
-	public static boolean firstRun = false;
+	public static boolean autoStealth = false;
+	public static boolean autoIceCream = false;
 	public static boolean moveBlocked = false;
 	public static boolean inMapTransfer = false;
 	public static boolean npcNotFound = false;
-	public static boolean hasTarget = false;
+	public static boolean autoRadar = false;
 	public static boolean waitingReply = false;
-	public static boolean itemPickupEnabled = false;
-	public static boolean loggedIn = false;
-	public static boolean busy = false;
-	public static boolean mapChanged = false;
+	public static boolean autoNoodle = false;
+	public static boolean autoSausage = false;
+	public static boolean autoHpBoost = false;
+	public static boolean autoMoveUpDown = false;
 	public static boolean autoMode = false;
-	public static boolean skillEnabled = false;
+	public static boolean autoSushi = false;
 	public static boolean potionEnabled = false;
-	public static boolean greetingSent = false;
+	public static boolean autoMask = false;
 	public static boolean teleportEnabled = false;
-	public static int guardCount = 0;
-	public static int fieldCount = 0;
+	/** Set while the bot walks back to returnMapId/returnZoneId; farmReturn when the farmer started it. */
+	public static boolean returning = false;
+	public static boolean farmReturn = false;
+	public static int returnZoneId = 0;
+	public static int returnMapId = 0;
 	public static long lastMoveTime = 0;
-	public static long lastTradeTime = 0;
-	public static long lastAttackTime = 0;
-	public static long lastHealTime = 0;
-	public static long lastChatTime = 0;
+	public static long lastReturnTime = 0;
+	public static long lastHomeRequestTime = 0;
+	public static long lastZoneChangeTime = 0;
+	public static long lastRequestTime = 0;
 	public static NamedHashtable wayGraph;
 	private static int[] npcWayIdsA;
 	private static int[] npcWayIdsB;
@@ -50,9 +53,9 @@ public class AutoPlayer {
 	public static boolean isEquipmentItem(Unit item) {
 		for (int index = 0; index < item.slots.length; index++) {
 			if (item.slots[index].owner.id >= 127 && item.slots[index].owner.id <= 144
-					|| item.slots[index].owner.text.toLowerCase().contains("set") || item.name.toLowerCase().contains("set")
+					|| item.slots[index].owner.text.toLowerCase().contains("set") || item.owner.displayName.toLowerCase().contains("set")
 					|| item.slots[index].owner.text.toLowerCase().contains("trang bị cấp") || item
-							.name.toLowerCase().contains("trang bị cấp")) {
+							.owner.displayName.toLowerCase().contains("trang bị cấp")) {
 				return true;
 			}
 		}
@@ -656,8 +659,8 @@ public class AutoPlayer {
 	}
 
 	public static void tryMoveToMap(int targetMapId) {
-		if (targetMapId == GameMap.currentMapId) {
-			GameState2.messageBox.showMessage("Bạn đã ở đây rồi", 0);
+		if (targetMapId == GameState.mapId) {
+			GameState2.notifier.show("Bạn đã ở đây rồi", 0);
 			return;
 		}
 		if ((targetMapId != 84 && targetMapId != 104 || getPlayerLevel() > 15)
@@ -669,7 +672,7 @@ public class AutoPlayer {
 			// Both the current and the target map must be known to the route table
 			int count = 0;
 			for (int i = 0; i < hextToMapId.length; i++) {
-				if (GameMap.currentMapId == hextToMapId[i]
+				if (GameState.mapId == hextToMapId[i]
 						|| targetMapId == hextToMapId[i]) {
 					count++;
 				}
@@ -677,12 +680,12 @@ public class AutoPlayer {
 			if (count == 2) {
 				inMapTransfer = true;
 				int[] path = new int[1];
-				path[0] = GameMap.currentMapId;
+				path[0] = GameState.mapId;
 				PathWalker.pathIds = findPath(path, targetMapId);
 				PathWalker.exitMapId = targetMapId;
 				new Thread(new PathWalker()).start();
 			} else {
-				GameState2.messageBox.showMessage("Không thể thực hiện", 0);
+				GameState2.notifier.show("Không thể thực hiện", 0);
 				if (stopRequested) {
 					stopRequested = false;
 					if (retryPending) {
@@ -691,13 +694,13 @@ public class AutoPlayer {
 				}
 			}
 		} else {
-			GameState2.messageBox.showMessage("Hãy hoàn thành nhiệm vụ trước", 0);
+			GameState2.notifier.show("Hãy hoàn thành nhiệm vụ trước", 0);
 		}
 	}
 
 	public static void resetState() {
 		AnimationCache.setMode((byte) 0);
-		ActionSender.getInstance().flush();
+		ActionSender.getInstance().sendMove();
 		Actor2.inputLocked = false;
 	}
 
@@ -711,8 +714,8 @@ public class AutoPlayer {
 		return false;
 	}
 
-	public static void sendAction(int targetId) {
-		ActionSender.getInstance().sendAction((byte) 0, (byte) 1, (byte) targetId, (short) -1);
+	public static void useItem(int targetId) {
+		ActionSender.getInstance().useItem((byte) 0, (byte) 1, (byte) targetId, (short) -1);
 	}
 
 	public static boolean containsBlockedWord(String text) {
@@ -728,31 +731,31 @@ public class AutoPlayer {
 	public static void useGate(int mapX, int mapY) {
 		// Retries until the request goes through without an exception
 		while (true) {
-			if (Actor2.getPlayer().posX == GameMap.mapWidth - 35) {
-				setPendingTrade(GameMap.mapWidth + 15, Actor2.getPlayer().posY);
+			if (Actor2.getPlayer().posX == GameState.mapWidth - 35) {
+				setPendingTrade(GameState.mapWidth + 15, Actor2.getPlayer().posY);
 			} else if (Actor2.getPlayer().posX == 35) {
 				setPendingTrade(-15, Actor2.getPlayer().posY);
 			}
 			try {
 				if (mapX == -1) {
-					MoveHandler m = (MoveHandler) GameMap.moveHandlers
+					MoveHandler m = (MoveHandler) GameState.moveHandlers
 							.elementAt(mapY);
 					int resX = m.startX;
 					if (m.startX < 50) {
 						resX = -15;
-					} else if (m.startX > GameMap.mapWidth - 50) {
-						resX = GameMap.mapWidth - 45;
+					} else if (m.startX > GameState.mapWidth - 50) {
+						resX = GameState.mapWidth - 45;
 					}
 					walkTo(resX + 30, m.endY);
 					if (m.reversed) {
 						ActionSender.getInstance().sendTeleport();
 					} else {
-						ActionSender.getInstance().sendPing();
+						ActionSender.getInstance().sendChangeMap();
 					}
 					return;
 				}
 				ActionSender.getInstance().sendSlot(mapX);
-				ActionSender.getInstance().sendItem((short) mapX, (byte) mapY);
+				ActionSender.getInstance().chooseOption((short) mapX, (byte) mapY);
 				return;
 			} catch (Exception localException) {
 			}
@@ -764,14 +767,14 @@ public class AutoPlayer {
 			ChatMessage msg = (ChatMessage) ChatMessage.messages.elementAt(i);
 			if (msg.maxCount != 0 && msg.title != Actor2.getPlayer().label
 					&& msg.currentCount != msg.maxCount) {
-				ActionSender.getInstance().sendTarget(msg.messageId);
+				ActionSender.getInstance().sendRemove(msg.messageId);
 				return;
 			}
 		}
 	}
 
 	public static boolean isTargetable(Actor2 actor) {
-		if (GameMap.currentMapId == 113) {
+		if (GameState.mapId == 113) {
 			if (actor != null && Actor2.getPlayer().armorItem != null
 					&& (actor.bonusFlag == 5 || actor.bonusFlag == 3)) {
 				return true;
@@ -780,7 +783,7 @@ public class AutoPlayer {
 		}
 		if (actor != null && Actor2.getPlayer().armorItem != null
 				&& (actor.state != 14 && actor.state != 5
-						&& Actor2.getPlayer().armorItem.template.slotType != 2
+						&& Actor2.getPlayer().armorItem.owner.kind != 2
 						&& (Actor2.getPlayer().auraType == 8 && actor.auraType != 0
 								|| Actor2.getPlayer().auraType != 0 && actor.auraType == 8
 								|| Actor2.getPlayer().auraType != actor.auraType && Actor2.getPlayer()
@@ -790,7 +793,7 @@ public class AutoPlayer {
 								|| actor.bonusFlag == 5
 								|| Actor2.getPlayer().bonusFlag == 1 && actor.bonusFlag == 1
 								|| Actor2.getPlayer().bonusFlag == 4 && actor.bonusFlag == 4)
-						|| Actor2.getPlayer().armorItem.template.slotType == 2 && actor.bonusFlag != 5)) {
+						|| Actor2.getPlayer().armorItem.owner.kind == 2 && actor.bonusFlag != 5)) {
 			return true;
 		}
 		return false;
@@ -798,30 +801,30 @@ public class AutoPlayer {
 
 	public static void autoUseItems() {
 		try {
-			if (GameMap.currentMapId != 21 && GameMap.currentMapId != 22
-					&& GameMap.currentMapId != 23) {
+			if (GameState.mapId != 21 && GameState.mapId != 22
+					&& GameState.mapId != 23) {
 				return;
 			}
 			int potionCount = 0;
 			int i;
 			for (i = 0; i < Actor2.getPlayer().itemSlots.length; i++) {
 				if (Actor2.getPlayer().itemSlots[i] != null
-						&& Actor2.getPlayer().itemSlots[i].owner.kind == 6) {
-					potionCount += Actor2.getPlayer().itemSlots[i].gold;
+						&& Actor2.getPlayer().itemSlots[i].owner.category == 6) {
+					potionCount += Actor2.getPlayer().itemSlots[i].amount;
 				}
 			}
-			if (potionCount < 20 && main.GameState.frameCount % 100 == 0) {
+			if (potionCount < 20 && main.GameState.tick % 100 == 0) {
 				for (i = 0; i < Actor2.getPlayer().bodyParts.length; i++) {
 					if (Actor2.getPlayer().bodyParts[i] != null
-							&& Actor2.getPlayer().bodyParts[i].owner.kind == 6) {
+							&& Actor2.getPlayer().bodyParts[i].owner.category == 6) {
 						ActionSender.getInstance().sendPair((byte) 1, (byte) i);
 						break;
 					}
 				}
 			}
-			if (GameState2.getHero().altId.attackOffsetY > 0
+			if (Actor2.getPlayer().altId.attackOffsetY > 0
 					&& (GameState2.inventoryCount < 10 || potionCount < 20)
-					&& main.GameState.frameCount % 200 == 0) {
+					&& main.GameState.tick % 200 == 0) {
 				ActionSender.getInstance().sendSlot(4);
 				ActionSender.getInstance().sendSkill(4, 0, 0);
 			}
@@ -894,16 +897,16 @@ public class AutoPlayer {
 
 	public static void handleChatMessage(String message) {
 		if (chatFlag && message.toLowerCase().contains("cho con đậu thần")) {
-			GameState2.getHero().clearTarget();
+			Actor2.getPlayer().clearTarget();
 		}
 		if (chatFlag && message.toLowerCase().contains("không đánh đi")) {
 			ItemList actorsToRemove = new ItemList("");
 			for (int i = 0; i < GameState2.monsters.size(); i++) {
-				Monster monster = (Monster) GameState2.monsters.elementAt(i);
+				Actor monster = (Actor) GameState2.monsters.elementAt(i);
 				if (Math.abs(monster.posX - Actor2.getPlayer().posX) > 350) {
 					actorsToRemove.addElement(monster);
-					GameState2.getHero().stopMoving(GameState2.actions[0]);
-					ActionSender.getInstance().sendList(actorsToRemove,
+					Actor2.getPlayer().stopMoving(GameState2.actions[0]);
+					ActionSender.getInstance().sendAttack(actorsToRemove,
 							new ItemList(""), 1);
 				}
 			}
@@ -917,7 +920,7 @@ public class AutoPlayer {
 		}
 		if (inMapTransfer && message.startsWith("Có lỗi xảy ra")) {
 			npcNotFound = true;
-			GameState2.messageBox.showMessage("Không tìm thấy npc Ca Lích", 0);
+			GameState2.notifier.show("Không tìm thấy npc Ca Lích", 0);
 		}
 	}
 
@@ -927,7 +930,7 @@ public class AutoPlayer {
 
 	private static String getSummaryValue(Unit item) {
 		for (int i = 0; i < item.slots.length; i++) {
-			String value = Integer.toString(item.slots[i].index);
+			String value = Integer.toString(item.slots[i].value);
 			if (item.slots[i].owner.id == 107) {
 				return value;
 			}
@@ -947,7 +950,7 @@ public class AutoPlayer {
 
 	public static void walkTo(int targetX, int targetY) {
 		if (!inMapTransfer && (Math.abs(Actor2.getPlayer().posX - targetX) <= 576
-				|| !GameMap.isWalkable(targetX, targetY, 2))) {
+				|| !GameState.hasFlag(targetX, targetY, 2))) {
 			// Walk in steps of 48 so that each position update stays small
 			int remainder = Math.abs((Actor2.getPlayer().posX - targetX) % 48);
 			int steps = Math.abs((Actor2.getPlayer().posX - targetX) / 48);
@@ -959,20 +962,20 @@ public class AutoPlayer {
 				direction = 1;
 			}
 			for (int i = 0; i < steps; i++) {
-				if (!GameMap.isWalkable(Actor2.getPlayer().posX + direction
+				if (!GameState.hasFlag(Actor2.getPlayer().posX + direction
 						* 48, Actor2.getPlayer().posY, 2)) {
 					for (int adjustedY = 96; adjustedY <= 1296; adjustedY += 24) {
-						if (GameMap.isWalkable(Actor2.getPlayer().posX
+						if (GameState.hasFlag(Actor2.getPlayer().posX
 								+ direction * 48, adjustedY, 2)) {
 							if (adjustedY % 24 != 0) {
 								adjustedY -= adjustedY % 24;
 							}
 							if (adjustedY >= Actor2.getPlayer().posY
-									&& !GameMap.isWalkable(Actor2.getPlayer().posX
+									&& !GameState.hasFlag(Actor2.getPlayer().posX
 											+ direction * 48, 0, 4)
-									&& !GameMap.isWalkable(Actor2.getPlayer().posX
+									&& !GameState.hasFlag(Actor2.getPlayer().posX
 											+ direction * 48, 0, 8)
-									&& !GameMap.isWalkable(Actor2.getPlayer().posX
+									&& !GameState.hasFlag(Actor2.getPlayer().posX
 											+ direction * 24, Actor2
 											.getPlayer().posY, 8192)) {
 								break;
@@ -1028,7 +1031,7 @@ public class AutoPlayer {
 		return -1;
 	}
 
-	public static void useSlot(int index) {
+	public static void chooseOption(int index) {
 		if (autoMode) {
 			int count;
 			int[] ids;
@@ -1064,7 +1067,7 @@ public class AutoPlayer {
 			main.GameState.menu.labels = new String[count];
 			main.GameState.menu.values = new String[count];
 			for (int i = 0; i < count; i++) {
-				main.GameState.menu.labels[i] = GameMap.mapNames[ids[i]];
+				main.GameState.menu.labels[i] = GameState.mapNames[ids[i]];
 				main.GameState.menu.values[i] = String.valueOf(ids[i]);
 			}
 			main.GameState.menu.clear();
@@ -1075,7 +1078,7 @@ public class AutoPlayer {
 			Packet packet = null;
 			try {
 				packet = new Packet((byte) -91);
-				packet.writer().writeByte(param);
+				packet.getOutput().writeByte(param);
 				actionSender.connection.send(packet);
 			} catch (Exception ex) {
 				ex.printStackTrace();
@@ -1103,13 +1106,13 @@ public class AutoPlayer {
 
 	public static void drawItemInfo(ScaledGraphics gfx, Unit item, String suffix,
 			int x, int y) {
-		FontSet.boldFont.drawText(gfx,
+		FontSet.boldFont.drawString(gfx,
 				"[" + item.owner.id + "] " + String.valueOf(item.owner.displayName) + suffix,
 				x + 5, y + 1, 0);
-		FontSet.smallFont.drawText(
+		FontSet.smallFont.drawString(
 				gfx,
-				item != null && item.owner.kind <= 5
-						|| item.owner.kind == 32
+				item != null && item.owner.category <= 5
+						|| item.owner.category == 32
 						? getSummaryValue(item) + " sao"
 						: "",
 				x + 110, y + 1, 0);
@@ -1120,13 +1123,13 @@ public class AutoPlayer {
 			g.fillScaledRectColor(0,
 					main.GameState.screenHeight / 2 - 27, main.GameState.screenWidth,
 					40, 0);
-			FontSet.font.drawText(g,
-					"Map hiện tại: " + GameMap.currentMapName,
+			FontSet.font.drawString(g,
+					"Map hiện tại: " + GameState.currentMapName,
 					main.GameState.screenWidth / 2,
 					main.GameState.screenHeight / 2 - 18, 3);
-			FontSet.font.drawText(
+			FontSet.font.drawString(
 					g,
-					"Map cần tới: " + GameMap.mapNames[PathWalker.exitMapId],
+					"Map cần tới: " + GameState.mapNames[PathWalker.exitMapId],
 					main.GameState.screenWidth / 2,
 					main.GameState.screenHeight / 2 - 6, 3);
 		}

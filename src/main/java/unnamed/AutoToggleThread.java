@@ -14,11 +14,11 @@ public final class AutoToggleThread extends Thread {
         // Sends 8 when nothing matches and aura type is 0; the check below sends 0 in the opposite
         // case.
         if (!hasMatchingEntry() && Player.getPlayer().auraType == constants[0]) {
-            NetworkSender.getInstance().send((byte)constants[2], (byte)constants[3]);
+            ActionSender.getInstance().sendCommand((byte)constants[2], (byte)constants[3]);
         }
 
         if (hasMatchingEntry() && Player.getPlayer().auraType != constants[0]) {
-            NetworkSender.getInstance().send((byte)constants[2], (byte)constants[0]);
+            ActionSender.getInstance().sendCommand((byte)constants[2], (byte)constants[0]);
         }
 
         // Any exception, including an interrupt during this sleep, ends the thread; running is
@@ -32,8 +32,8 @@ public final class AutoToggleThread extends Thread {
 	 * health exists whose label does not contain "đệ".
 	 */
 	private static boolean hasMatchingEntry() {
-		for(int i = constants[0]; i < Camera.entities.size(); ++i) {
-			final Player p = (Player)Camera.entities.elementAt(i);
+		for(int i = constants[0]; i < GameState2.actors.size(); ++i) {
+			final Player p = (Player)GameState2.actors.elementAt(i);
 			// An element that is not a Player, or has a null label, throws here and stops the
 			// calling thread.
 			if(p != null

@@ -9,9 +9,9 @@ public final class BossHunter extends Thread {
       for (int i = constants[0]; i < bossList.size(); ++i) {
          AutoPlayer boss = (AutoPlayer)bossList.elementAt(i);
          if (GameState.targetBossName.equalsIgnoreCase(boss.serverKey.trim())) {
-            FontSet.highlightFont.drawText(screen, boss.serverUrl + " - " + boss.serverKey + " - " + formatElapsed(System.currentTimeMillis() - boss.tickCount) + " tr\u01b0\u1edbc", main.GameState.screenWidth - constants[1], i * constants[2] + constants[3], constants[4], FontSet.fontStyle);
+            FontSet.highlightFont.drawString(screen, boss.serverUrl + " - " + boss.serverKey + " - " + formatElapsed(System.currentTimeMillis() - boss.tickCount) + " tr\u01b0\u1edbc", main.GameState.screenWidth - constants[1], i * constants[2] + constants[3], constants[4], FontSet.fontStyle);
          } else {
-            FontSet.normalFont.drawText(screen, boss.serverUrl + " - " + boss.serverKey + " - " + formatElapsed(System.currentTimeMillis() - boss.tickCount) + " tr\u01b0\u1edbc", main.GameState.screenWidth - constants[1], i * constants[2] + constants[3], constants[4], FontSet.fontStyle);
+            FontSet.normalFont.drawString(screen, boss.serverUrl + " - " + boss.serverKey + " - " + formatElapsed(System.currentTimeMillis() - boss.tickCount) + " tr\u01b0\u1edbc", main.GameState.screenWidth - constants[1], i * constants[2] + constants[3], constants[4], FontSet.fontStyle);
          }
       }
 
@@ -50,10 +50,10 @@ public final class BossHunter extends Thread {
                // no boss in this area yet: hop to a random one
                ActionSender sender = ActionSender.getInstance();
                int areaCount = AutoBot.lastCount;
-               sender.sendAreaRequest(AutoBot.random.nextInt(AutoBot.lastCount));
+               sender.changeZone(AutoBot.random.nextInt(AutoBot.lastCount));
             } else {
                searchingBoss = constants[0] != 0;
-               GameState2.chatLog.addMessage("\u0110\u00e3 t\u00ecm th\u1ea5y boss", constants[0]);
+               GameState2.notifier.show("\u0110\u00e3 t\u00ecm th\u1ea5y boss", constants[0]);
             }
 
             Thread.sleep(1000L);

@@ -32,7 +32,7 @@ public final class CaptchaWidget {
         // While not dismissed, it trails the player like a speech bubble. Once dismissed, it heads
         // for pX, pY for 5 calls and then goes back to trailing.
         if (!CaptchaWidget.dismissed) {
-            if (main.gameState.frameCount % 3 == 0) {
+            if (main.GameState.tick % 3 == 0) {
                 if (Actor2.getPlayer().facing == 1) {
                     CaptchaWidget.targetX = pX - 20 - GameState2.cameraX;
                 }
@@ -69,7 +69,7 @@ public final class CaptchaWidget {
         }
         // Frames are 40-pixel rows of the image, cycling 0, 1, 2 every 5 calls. Drawing comes
         // before easing, so the shown position lags one step.
-        g.drawRegion(CaptchaWidget.captchaImage, 0, CaptchaWidget.frameIndex * 40, 40, 40, (CaptchaWidget.facing == 1) ? 0 : 2, CaptchaWidget.posX, CaptchaWidget.posY + 3 + ((main.gameState.frameCount % 10 > 5) ? 1 : 0), 3);
+        g.drawScaledRegion(CaptchaWidget.captchaImage, 0, CaptchaWidget.frameIndex * 40, 40, 40, (CaptchaWidget.facing == 1) ? 0 : 2, CaptchaWidget.posX, CaptchaWidget.posY + 3 + ((main.GameState.tick % 10 > 5) ? 1 : 0), 3);
         // eases the position toward the target using 4 fractional bits
         if (CaptchaWidget.posY != CaptchaWidget.targetY) {
             accelY = CaptchaWidget.targetY - CaptchaWidget.posY << 2;

@@ -24,14 +24,14 @@ public final class CellGrid extends SoftKeyScreen implements EventCallback {
         // index. In both cases the screen closes and the next one is shown.
         if (id == constants5[7]) {
             NetStatus.savedIndex = this.selectedIndex;
-            main.instance.screens.closeScreen();
-            main.instance.screens.showScreen();
+            main.GameState.loginScreen.closeScreen();
+            main.GameState.loginScreen.showScreen();
         } else {
             // Reverses the offset added in enterScreen. For example, cell 4 was created with id 4
             // + constants5[1].
             NetStatus.savedIndex = id - constants5[1];
-            main.instance.screens.closeScreen();
-            main.instance.screens.showScreen();
+            main.GameState.loginScreen.closeScreen();
+            main.GameState.loginScreen.showScreen();
         }
     }
 
@@ -87,23 +87,23 @@ public final class CellGrid extends SoftKeyScreen implements EventCallback {
         // Column and row of the selection. Only one arrow key is handled per call.
         int col = this.selectedIndex % this.columns;
         int row = this.selectedIndex / this.columns;
-        if (main.instance.keys[constants5[9]]) {
+        if (main.GameState.keyPressed[constants5[9]]) {
             // Left and right stop at the row edge instead of wrapping onto the next row.
             if (col > 0) {
                 --this.selectedIndex;
             }
-            main.instance.keys[constants5[9]] = constants5[0] != 0;
-        } else if (main.instance.keys[constants5[8]]) {
+            main.GameState.keyPressed[constants5[9]] = constants5[0] != 0;
+        } else if (main.GameState.keyPressed[constants5[8]]) {
             if (col < this.columns - constants5[6]) {
                 ++this.selectedIndex;
             }
-            main.instance.keys[constants5[8]] = constants5[0] != 0;
-        } else if (main.instance.keys[constants5[4]]) {
+            main.GameState.keyPressed[constants5[8]] = constants5[0] != 0;
+        } else if (main.GameState.keyPressed[constants5[4]]) {
             if (row > 0) {
                 this.selectedIndex -= this.columns;
             }
-            main.instance.keys[constants5[4]] = constants5[0] != 0;
-        } else if (main.instance.keys[constants5[13]]) {
+            main.GameState.keyPressed[constants5[4]] = constants5[0] != 0;
+        } else if (main.GameState.keyPressed[constants5[13]]) {
             System.out.println("-----------vo: " + this.selectedIndex);
             // The last row may be partial, so moving down can pass the last cell, and the clamp
             // below catches that. With 7 cells in 3 columns, index 5 moves to 8 and is clamped to
@@ -111,7 +111,7 @@ public final class CellGrid extends SoftKeyScreen implements EventCallback {
             if (row < this.rows - constants5[6]) {
                 this.selectedIndex += this.columns;
             }
-            main.instance.keys[constants5[13]] = constants5[0] != 0;
+            main.GameState.keyPressed[constants5[13]] = constants5[0] != 0;
         }
 
         // The index is restored from NetStatus.savedIndex and is only bounded here, not in
@@ -124,12 +124,12 @@ public final class CellGrid extends SoftKeyScreen implements EventCallback {
             this.selectedIndex = this.cells.length - constants5[6];
         }
 
-        if (main.instance.keys[constants5[2]]) {
-            this.cells[this.selectedIndex].execute();
-            main.instance.keys[constants5[2]] = constants5[0] != 0;
+        if (main.GameState.keyPressed[constants5[2]]) {
+            this.cells[this.selectedIndex].perform();
+            main.GameState.keyPressed[constants5[2]] = constants5[0] != 0;
         }
 
-        main.instance.resetInput();
+        main.GameState.resetInput();
     }
 
     /**
@@ -137,10 +137,10 @@ public final class CellGrid extends SoftKeyScreen implements EventCallback {
      */
     public final void paint(ScaledGraphics g) {
         // Background first, then cells, then soft keys last so they draw on top.
-        main.instance.drawBackground(g);
+        main.GameState.drawBackground(g);
         for (int idx = constants5[0]; idx < this.cells.length; ++idx) {
             if (this.cells[idx] != null) {
-                this.cells[idx].draw(g);
+                this.cells[idx].paint(g);
             }
         }
 
@@ -151,7 +151,7 @@ public final class CellGrid extends SoftKeyScreen implements EventCallback {
      * Khởi tạo màn hình: tạo các ô, chọn số cột và tính vị trí từng ô quanh tâm màn hình.
      */
     public final void enterScreen() {
-        Camera.reset();
+        GameState2.reset();
         super.enterScreen();
 
         // One cell per item, in item order, which is also the row-by-row grid order.
@@ -164,11 +164,11 @@ public final class CellGrid extends SoftKeyScreen implements EventCallback {
         this.selectedIndex = NetStatus.savedIndex;
         this.cellGap = constants5[2];
         this.cellWidth = constants5[3];
-        this.cellHeight = SoftKeyScreen.hitHeight;
+        this.cellHeight = SoftKeyScreen.softKeyHeight;
         // Two columns by default. Three are used only when three cells plus gaps fit strictly
         // inside the screen width.
         this.columns = constants5[4];
-        if (main.instance.screenWidth > constants5[5] * (this.cellWidth + this.cellGap)) {
+        if (main.GameState.screenWidth > constants5[5] * (this.cellWidth + this.cellGap)) {
             this.columns = constants5[5];
         }
 
@@ -181,7 +181,7 @@ public final class CellGrid extends SoftKeyScreen implements EventCallback {
                 // The block is centred on centerX: the left edge is centerX minus half the block
                 // width, plus the column offset. With 3 columns, cell width plus gap 50 and
                 // centerX 120, column 0 starts at 45 and column 1 at 95.
-                int cellX = main.instance.centerX
+                int cellX = main.GameState.centerX
                         - this.columns
                             * (this.cellWidth + this.cellGap)
                             / constants5[4] + idx % this.columns
@@ -189,7 +189,7 @@ public final class CellGrid extends SoftKeyScreen implements EventCallback {
 
                 // The same centring is done vertically, using the row count and the soft-key hit
                 // height.
-                int cellY = main.instance.centerY
+                int cellY = main.GameState.centerY
                         - this.rows
                             * (this.cellHeight + this.cellGap)
                             / constants5[4] + idx / this.columns
@@ -200,7 +200,7 @@ public final class CellGrid extends SoftKeyScreen implements EventCallback {
         }
 
         // Touch mode has no cursor, so no select command is put on the centre soft key.
-        if (!main.instance.touchMode) {
+        if (!main.GameState.touchMode) {
             this.cursorCell = new Action(GameStrings.selectLabel, this, constants5[7], null);
             this.centerCommand = this.cursorCell;
         }
@@ -213,16 +213,16 @@ public final class CellGrid extends SoftKeyScreen implements EventCallback {
         GameState2.animTick += constants5[6];
         // animTick wraps back to its start once it is more than three screen widths past that
         // start.
-        if (GameState2.animTick > main.instance.screenWidth * constants5[5] + constants5[1]) {
+        if (GameState2.animTick > main.GameState.screenWidth * constants5[5] + constants5[1]) {
             GameState2.animTick = constants5[1];
         }
 
         for (int idx = constants5[0]; idx < this.cells.length; ++idx) {
-            if (!main.instance.touchMode) {
+            if (!main.GameState.touchMode) {
                 if (idx == this.selectedIndex) {
                     // The selected cell blinks: it is highlighted for the first constants5[9]
                     // ticks of every constants5[12]-tick cycle.
-                    if (main.instance.tickCount % constants5[12] < constants5[9]) {
+                    if (main.GameState.tick % constants5[12] < constants5[9]) {
                         this.cells[idx].highlighted = constants5[6] != 0;
                     } else {
                         this.cells[idx].highlighted = constants5[0] != 0;
@@ -230,8 +230,8 @@ public final class CellGrid extends SoftKeyScreen implements EventCallback {
                 } else {
                     this.cells[idx].highlighted = constants5[0] != 0;
                 }
-            } else if (this.cells[idx] != null && this.cells[idx].isEnabled()) {
-                this.cells[idx].execute();
+            } else if (this.cells[idx] != null && this.cells[idx].isPressed()) {
+                this.cells[idx].perform();
             }
         }
     }

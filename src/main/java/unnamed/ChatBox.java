@@ -32,8 +32,8 @@ public final class ChatBox implements EventCallback {
 	 * okButton.label and the buttons are first created here.
 	 */
 	public final void layout() {
-		cancelButton = new Action(GameStrings.okLabel, this, constants[0], constants[1], GameState.screenHeight - SoftKeyScreen.hitHeight + constants[1]);
-		okButton = new Action(GameStrings.clearLabel, this, constants[2], GameState.screenWidth - constants[3], GameState.screenHeight - SoftKeyScreen.hitHeight + constants[1]);
+		cancelButton = new Action(GameStrings.okLabel, this, constants[0], constants[1], GameState.screenHeight - SoftKeyScreen.softKeyHeight + constants[1]);
+		okButton = new Action(GameStrings.clearLabel, this, constants[2], GameState.screenWidth - constants[3], GameState.screenHeight - SoftKeyScreen.softKeyHeight + constants[1]);
 		hintButton = null;
 		width = textField.width + constants[4];
 		height = textField.baseY + constants[5];
@@ -48,7 +48,7 @@ public final class ChatBox implements EventCallback {
 		cancelButton.x = offsetX;
 		okButton.x = offsetX + width - constants[9];
 		// These shifts apply to the current values, so each call to layout applies them again.
-		if (GameState.compactLayout) {
+		if (GameState.touchMode) {
 			textField.y -= constants[10];
 			offsetY -= constants[11];
 			height += constants[12];
@@ -68,7 +68,7 @@ public final class ChatBox implements EventCallback {
 		okButton.label = GameStrings.closeLabel;
 		this.text = text;
 		textField.setMode(mode);
-		if (!textField.getText().equals("") && GameState.activeOverlay == null) {
+		if (!textField.getText().equals("") && GameState.messageBox == null) {
 			this.callback = callback;
 			enabled = constants[1] != 0;
 		}
@@ -78,12 +78,12 @@ public final class ChatBox implements EventCallback {
 	public final void render(ScaledGraphics graphics) {
 		if (enabled) {
 			// update skips textField.update in these same two loader states.
-			if (ImageLoader.loadState == constants[10] || ImageLoader.loadState == constants[17]) {
+			if (unnamed.GameState.loadState == constants[10] || unnamed.GameState.loadState == constants[17]) {
 				return;
 			}
 
 			Painter.drawPanel(graphics, offsetX, offsetY, width, height, constants[18], constants[1] != 0);
-			FontSet.primary.drawString(graphics, new StringBuffer(String.valueOf(prefix)).append(text).toString(), textField.x, textField.y - (GameState.compactLayout ? constants[19] : constants[20]), constants[13]);
+			FontSet.primary.drawString(graphics, new StringBuffer(String.valueOf(prefix)).append(text).toString(), textField.x, textField.y - (GameState.touchMode ? constants[19] : constants[20]), constants[13]);
 			SpriteRenderer.drawButtons(graphics, cancelButton, hintButton, okButton);
 			textField.render(graphics);
 		}
@@ -126,7 +126,7 @@ public final class ChatBox implements EventCallback {
 			return;
 		}
 
-		if (ImageLoader.loadState != constants[10] && ImageLoader.loadState != constants[17]) {
+		if (unnamed.GameState.loadState != constants[10] && unnamed.GameState.loadState != constants[17]) {
 			textField.update();
 		}
 
@@ -149,7 +149,7 @@ public final class ChatBox implements EventCallback {
 			textField.width = constants[15];
 		}
 
-		textField.baseY = SoftKeyScreen.spareIndex + constants[6];
+		textField.baseY = SoftKeyScreen.softKeyHeight + constants[6];
 		// Centred with the same divisor layout uses for offsetX.
 		textField.x = GameState.screenWidth / constants[6] - textField.width / constants[6];
 		textField.enabled = constants[1] != 0;
@@ -210,9 +210,9 @@ public final class ChatBox implements EventCallback {
 	public final void activate(String s) {
 		okButton.label = GameStrings.closeLabel;
 		text = s;
-		if (GameState.activeOverlay == null) {
+		if (GameState.messageBox == null) {
 			enabled = constants[1] != 0;
-			if (GameState.compactLayout) {
+			if (GameState.touchMode) {
 				textField.reset();
 			}
 		}

@@ -34,11 +34,11 @@ public final class ChatMessage implements EventCallback {
                 FontSet.smallFont.drawString(graphics, this.lines[intConstants[0]] + ((this.lines.length > intConstants[3]) ? "..." : ""), x + intConstants[5], y + intConstants[6], intConstants[0]);
             else
                 FontSet.highlightFont.drawString(graphics, this.lines[intConstants[0]] + ((this.lines.length > intConstants[3]) ? "..." : ""), x + intConstants[5], y + intConstants[6], intConstants[0]);
-            FontSet.smallFont.drawString(graphics, LevelInfo.formatDuration(this.elapsedSeconds) + " " + GameStrings.agoLabel, x + main.instance.screen.width - intConstants[5], y + intConstants[3], intConstants[3]);
+            FontSet.smallFont.drawString(graphics, LevelInfo.formatDuration(this.elapsedSeconds) + " " + GameStrings.agoWord, x + main.GameState.screenWidth - intConstants[5], y + intConstants[3], intConstants[3]);
         }
         if (this.state == intConstants[3]) {
             font.drawString(graphics, this.title + " (" + this.currentCount + "/" + this.maxCount + ")", x + intConstants[5], y + intConstants[3], intConstants[0]);
-            FontSet.infoFont.drawString(graphics, GameStrings.requestBeanLabel + " " + LevelInfo.formatDuration(this.elapsedSeconds) + " " + GameStrings.agoLabel, x + intConstants[5], y + intConstants[6], intConstants[0]);
+            FontSet.infoFont.drawString(graphics, GameStrings.requestBeanLabel + " " + LevelInfo.formatDuration(this.elapsedSeconds) + " " + GameStrings.agoWord, x + intConstants[5], y + intConstants[6], intConstants[0]);
         }
         if (this.state == intConstants[4]) {
             font.drawString(graphics, this.title, x + intConstants[5], y + intConstants[3], intConstants[0]);

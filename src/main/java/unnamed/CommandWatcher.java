@@ -23,10 +23,10 @@ public final class CommandWatcher extends Thread {
 			while (running) {
 				message = ChatPanel.lastText.toLowerCase().trim();
 				if (!keyword.isEmpty() && !goal.isEmpty()) {
-					if (PlayerData.getPlayer() != null
-							&& main.GameCanvas.currentScreen != main.GameCanvas.recoveryScreen
-							&& PlayerData.getPlayer().power < 10000000000L) {
-						World.notifier.show("Chưa đủ 10 tỷ sức mạnh", values[0]);
+					if (PlayerData.getInstance() != null
+							&& main.GameState.currentScreen != main.GameState.recoveryScreen
+							&& PlayerData.getInstance().power < 10000000000L) {
+						GameState2.notifier.show("Chưa đủ 10 tỷ sức mạnh", values[0]);
 						running = values[0] != 0;
 					}
 
@@ -39,7 +39,7 @@ public final class CommandWatcher extends Thread {
 
 						if (count >= Integer.parseInt(goal)) {
 							running = values[0] != 0;
-							World.notifier.show("Xong ", values[0]);
+							GameState2.notifier.show("Xong ", values[0]);
 							break;
 						}
 					}

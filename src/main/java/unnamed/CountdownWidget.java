@@ -25,18 +25,18 @@ public final class CountdownWidget implements EventCallback {
    public final void paint(ScaledGraphics gfx) {
       // Outside touch mode the box is 10 px taller to make room for the count line below the
       // message.
-      Painter.drawBox(gfx, this.x, this.y, this.width, this.lineOffset + (!main.gameState.touchMode?10:0), ~0 & 0xffffff, false);
+      Painter.drawBox(gfx, this.x, this.y, this.width, this.lineOffset + (!main.GameState.touchMode?10:0), ~0 & 0xffffff, false);
       // Nothing is drawn until init() has run.
       if(this.labels != null) {
-         ScrollingText.drawScrollingText(gfx, this.labels[ (0x6f ^ 0x5) & ~(0x1b ^ 0x75)], this.x + 5, this.y + this.lineOffset / 2 - (main.gameState.touchMode?4:6), this.width - 10, this.lineOffset, FontSet.messageStyle);
-         if(main.gameState.touchMode) {
+         ScrollingText.drawScrollingText(gfx, this.labels[ (0x6f ^ 0x5) & ~(0x1b ^ 0x75)], this.x + 5, this.y + this.lineOffset / 2 - (main.GameState.touchMode?4:6), this.width - 10, this.lineOffset, FontSet.messageStyle);
+         if(main.GameState.touchMode) {
             this.primaryButton.paint(gfx);
             // In touch mode the count is drawn centred under the primary button.
-            FontSet.countFont.drawStyledString(gfx, (new StringBuffer(String.valueOf(this.remainingTicks))).toString(), this.primaryButton.x + this.primaryButton.width / 2, this.primaryButton.y + this.primaryButton.height + 5, 2, FontSet.countStyle);
+            FontSet.countFont.drawString(gfx, (new StringBuffer(String.valueOf(this.remainingTicks))).toString(), this.primaryButton.x + this.primaryButton.width / 2, this.primaryButton.y + this.primaryButton.height + 5, 2, FontSet.countStyle);
          } else if(Config.useAltCountdownText) {
-            FontSet.hintFont.drawString(gfx, (new StringBuffer(String.valueOf(GameStrings.countdownPrefixAlt))).append(this.remainingTicks).append(")").toString(), this.x + this.width / 2, this.y + this.lineOffset, 2);
+            FontSet.hintFont.drawString(gfx, (new StringBuffer(String.valueOf(GameStrings.pressYToAccept))).append(this.remainingTicks).append(")").toString(), this.x + this.width / 2, this.y + this.lineOffset, 2);
          } else {
-            FontSet.hintFont.drawString(gfx, (new StringBuffer(String.valueOf(GameStrings.countdownPrefix))).append(this.remainingTicks).append(")").toString(), this.x + this.width / 2, this.y + this.lineOffset, 2);
+            FontSet.hintFont.drawString(gfx, (new StringBuffer(String.valueOf(GameStrings.pressHashToAccept))).append(this.remainingTicks).append(")").toString(), this.x + this.width / 2, this.y + this.lineOffset, 2);
          }
 
       }
@@ -51,10 +51,10 @@ public final class CountdownWidget implements EventCallback {
       // The two buttons share images, and both take their size from the primary button's image.
       this.primaryButton.image = this.secondaryButton.image = GameState2.buttonImage;
       this.primaryButton.pressedImage = this.secondaryButton.pressedImage = GameState2.buttonPressedImage;
-      this.primaryButton.width = ScaledGraphics.imageWidth(yesLabel.image);
-      this.secondaryButton.width = ScaledGraphics.imageWidth(yesLabel.image);
-      this.primaryButton.height = ScaledGraphics.imageHeight(yesLabel.image);
-      this.secondaryButton.height = ScaledGraphics.imageHeight(yesLabel.image);
+      this.primaryButton.width = ScaledGraphics.getScaledImageWidth(yesLabel.image);
+      this.secondaryButton.width = ScaledGraphics.getScaledImageWidth(yesLabel.image);
+      this.primaryButton.height = ScaledGraphics.getScaledImageHeight(yesLabel.image);
+      this.secondaryButton.height = ScaledGraphics.getScaledImageHeight(yesLabel.image);
       // The first decrement comes one full second after init.
       this.lastTickTime = System.currentTimeMillis();
       // longer messages stay up longer, but never under 15 seconds
@@ -70,10 +70,10 @@ public final class CountdownWidget implements EventCallback {
       if(this.labels != null) {
          // By default the box is right-aligned 5 px from the edge at y 45. On screens wider than
          // width plus 205 (325 for 120) it moves 50 px further left and up to y 5.
-         this.x = main.gameState.screenWidth - 5 - this.width;
+         this.x = main.GameState.screenWidth - 5 - this.width;
          this.y = 45;
-         if(main.gameState.screenWidth - 50 > 155 + this.width) {
-            this.x = main.gameState.screenWidth - 55 - this.width;
+         if(main.GameState.screenWidth - 50 > 155 + this.width) {
+            this.x = main.GameState.screenWidth - 55 - this.width;
             this.y = 5;
          }
 

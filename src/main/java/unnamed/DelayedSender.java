@@ -9,13 +9,13 @@ public final class DelayedSender extends Thread {
             int i = 0;
 
             while (DelayedSender.running && i < AutoBot.pendingCount) {
-                ActionSender.getInstance().send((byte)1, AutoBot.buyItemId);
+                ActionSender.getInstance().sendCommand((byte)1, AutoBot.buyItemId);
                 Thread.sleep(250L);
                 ++i;
             }
             Thread.sleep(300L);
             DelayedSender.running = false;
-            GameState2.chatLog.addMessage("Xong", 0);
+            GameState2.notifier.show("Xong", 0);
         } catch (Exception ex) {}
     }
 }

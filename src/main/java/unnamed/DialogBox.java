@@ -66,9 +66,9 @@ public final class DialogBox extends Effect implements EventCallback
       final String[] commandParts = new String[constants[3]];
       commandParts[constants[2]] = command;
       final String text = commandParts[constants[2]];
-      if (owner.type != constants[4] && GameState2.instance.running)
+      if (owner.type != constants[4] && GameState2.getInstance().running)
       {
-         GameState2.instance.controlsEnabled = constants[2] != 0;
+         GameState2.getInstance().controlsEnabled = constants[2] != 0;
       }
       Actor2.gameOver = constants[3] != 0;
       current = create(text, constants[5], owner);
@@ -86,7 +86,7 @@ public final class DialogBox extends Effect implements EventCallback
       scrollBar.setup(partCount, constants[8], current.posX, current.posY
             - current.scrollOffset + constants[8], current.width + constants[6],
             current.height - constants[9]);
-      Camera.refresh();
+      GameState2.refresh();
    }
 
    private void scrollBy(final int delta)
@@ -137,9 +137,9 @@ public final class DialogBox extends Effect implements EventCallback
    {
       String[] lineData = null;
       final int startX = posX, startY = posY, width = this.width;
-      final int savedClipX = g.getTranslateX();
-      final int savedClipY = g.getTranslateY();
-      g.translate(constants[2], -scrollY);
+      final int savedClipX = g.getOffsetX();
+      final int savedClipY = g.getOffsetY();
+      g.translateScaled(constants[2], -scrollY);
       // Drawn only when posX and posY are both positive or the overlay is visible.
       if ((startX > 0 && startY > 0) || GameState.overlay.visible)
       {
@@ -149,10 +149,10 @@ public final class DialogBox extends Effect implements EventCallback
             if (lines[i].startsWith("--"))
             {
                // separator line
-               g.setColor(constants[18]);
+               g.setDrawColor(constants[18]);
                // A 1 px white rule, 10 px in from each side, 6 px above the row; paintDialog draws
                // it black, 6 px below.
-               g.fillRect(startX + constants[10], posY + topMargin + i
+               g.fillScaledRect(startX + constants[10], posY + topMargin + i
                      * constants[8] - constants[23], width - constants[7], constants[3]);
             }
             else
@@ -212,14 +212,14 @@ public final class DialogBox extends Effect implements EventCallback
                   {
                      pendingCount = Integer.parseInt(countdownParts[constants[3]]);
                   }
-                  else if ((lastTime = ImageLoader.now()) - lastStamp >= 1000L)
+                  else if ((lastTime = ImageLoader.currentTimeMillis()) - lastStamp >= 1000L)
                   {
                      lastStamp = lastTime;
                      pendingCount -= constants[3];
                   }
                   // Row y is posY + topMargin + 12 per line - scrollOffset; line 2 of a box at
                   // posY 100 with scrollOffset 5 lands at 119.
-                  font.drawText(g, pendingCount + " " + countdownParts[constants[6]], posX
+                  font.drawString(g, pendingCount + " " + countdownParts[constants[6]], posX
                         + width / constants[6], posY + topMargin + i * constants[8]
                         - scrollOffset, textAlign);
                }
@@ -229,26 +229,26 @@ public final class DialogBox extends Effect implements EventCallback
                   // are drawn; any other value leaves the line blank.
                   if (textAlign == constants[6])
                   {
-                     font.drawText(g, text, posX + width / constants[6], posY
+                     font.drawString(g, text, posX + width / constants[6], posY
                            + topMargin + i * constants[8] - scrollOffset, textAlign);
                   }
                   if (textAlign == constants[3])
                   {
-                     font.drawText(g, text, posX + width - constants[4], posY
+                     font.drawString(g, text, posX + width - constants[4], posY
                            + topMargin + i * constants[8] - scrollOffset, textAlign);
                   }
                }
             }
          }
          GameState.resetClip(g);
-         g.translate(savedClipX, savedClipY);
+         g.translateScaled(savedClipX, savedClipY);
          return;
       }
    }
 
    public static void showNotice(final String message)
    {
-      GameState2.instance.postMessage(message, constants[2]);
+      GameState2.notifier.show(message, constants[2]);
    }
 
    public final void layout()
@@ -256,12 +256,12 @@ public final class DialogBox extends Effect implements EventCallback
       // Game controls stay disabled as long as a scroll bar exists.
       if (DialogBox.scrollBar != null)
       {
-         GameState2.instance.controlsEnabled = constants[2] != 0;
+         GameState2.getInstance().controlsEnabled = constants[2] != 0;
          DialogBox.scrollBar.update();
       }
       else
       {
-         GameState2.instance.controlsEnabled = constants[3] != 0;
+         GameState2.getInstance().controlsEnabled = constants[3] != 0;
       }
 
       // Beside a visible side panel the box's bottom edge rests on the panel's top.
@@ -276,8 +276,8 @@ public final class DialogBox extends Effect implements EventCallback
          scrollOffset = constants[2];
          // With no menu, popup, prompt or soft-key option the box sits 5 px above the screen
          // bottom; otherwise it is raised to 20 px and text moves 5 px up through scrollOffset.
-         if (GameState2.current().menu == null && GameState2.current().popup == null
-               && GameState2.current().prompt == null && firstOption == null && secondOption == null)
+         if (GameState2.getInstance().menu == null && GameState2.getInstance().popup == null
+               && GameState2.getInstance().prompt == null && firstOption == null && secondOption == null)
          {
             posX = GameState.screenWidth / constants[6] - width / constants[6] - constants[3];
             posY = GameState.screenHeight - constants[4] - height;
@@ -389,12 +389,12 @@ public final class DialogBox extends Effect implements EventCallback
          }
       }
       if (GameState.keyPressed[constants[4]]
-            || SoftKeyScreen.isTapped(GameState.softKeyBar.centerAction))
+            || SoftKeyScreen.isCommandTouched(GameState.currentScreen.centerCommand))
       {
          // Clearing key 5 before any option runs keeps the secondOption check below from firing on
          // the same press. The centre action runs only the first non-null option.
          GameState.keyPressed[constants[4]] = constants[2] != 0;
-         SoftKeyScreen.actionIndex = constants[22];
+         SoftKeyScreen.pressedSoftKey = constants[22];
          if (firstOption != null)
          {
             firstOption.perform();
@@ -421,23 +421,23 @@ public final class DialogBox extends Effect implements EventCallback
       }
       if (secondOption != null
             && (GameState.keyPressed[constants[8]] || GameState.keyPressed[constants[4]] || SoftKeyScreen
-                  .isTapped(secondOption)))
+                  .isCommandTouched(secondOption)))
       {
          GameState.keyPressed[constants[8]] = constants[2] != 0;
          GameState.keyPressed[constants[4]] = constants[2] != 0;
          GameState.pointerPressed = constants[2] != 0;
          GameState.pointerReleased = constants[2] != 0;
          secondOption.perform();
-         SoftKeyScreen.actionIndex = constants[22];
+         SoftKeyScreen.pressedSoftKey = constants[22];
       }
       if (thirdOption != null
-            && (GameState.keyPressed[constants[27]] || SoftKeyScreen.isTapped(thirdOption)))
+            && (GameState.keyPressed[constants[27]] || SoftKeyScreen.isCommandTouched(thirdOption)))
       {
          GameState.keyPressed[constants[27]] = constants[2] != 0;
          GameState.pointerPressed = constants[2] != 0;
          GameState.pointerReleased = constants[2] != 0;
          thirdOption.perform();
-         SoftKeyScreen.actionIndex = constants[22];
+         SoftKeyScreen.pressedSoftKey = constants[22];
       }
    }
 
@@ -482,17 +482,17 @@ public final class DialogBox extends Effect implements EventCallback
       if (owner != null && owner.type == constants[4])
       {
          keepOpen = constants[3] != 0;
-         GameState2.instance.postMessage("", constants[3]);
+         GameState2.notifier.show("", constants[3]);
       }
       // Restarts the once-per-second countdown clock.
-      lastTime = lastStamp = ImageLoader.now();
+      lastTime = lastStamp = ImageLoader.currentTimeMillis();
       return dialog;
    }
 
    public final void paintDialog(final ScaledGraphics g)
    {
       // Nothing is drawn while the game is paused with its menu open.
-      if (GameState2.current().paused && GameState2.current().menuOpen)
+      if (GameState2.getInstance().paused && GameState2.getInstance().menuOpen)
       {
          return;
       }
@@ -518,18 +518,18 @@ public final class DialogBox extends Effect implements EventCallback
          // With a scroll bar, text is clipped 16 px above the box bottom.
          if (DialogBox.scrollBar != null)
          {
-            g.setClip(startX, startY, width, height - constants[20]);
-            g.translate(constants[2], -DialogBox.scrollBar.currentX);
+            g.setScaledClip(startX, startY, width, height - constants[20]);
+            g.translateScaled(constants[2], -DialogBox.scrollBar.currentX);
          }
          int savedClipX = constants[2];
          int savedClipY = constants[2];
          if (scrollable)
          {
-            savedClipX = g.getTranslateX();
-            savedClipY = g.getTranslateY();
-            g.setClip(startX, startY + constants[3], width, height
+            savedClipX = g.getOffsetX();
+            savedClipY = g.getOffsetY();
+            g.setScaledClip(startX, startY + constants[3], width, height
                   - constants[21]);
-            g.translate(constants[2], -scrollPos);
+            g.translateScaled(constants[2], -scrollPos);
          }
          int lastParsedStyle = constants[22];
          for (int i = constants[2]; i < lines.length; i++)
@@ -537,8 +537,8 @@ public final class DialogBox extends Effect implements EventCallback
             if (lines[i].startsWith("--"))
             {
                // separator line
-               g.setColor(constants[2]);
-               g.fillRect(startX + constants[10],
+               g.setDrawColor(constants[2]);
+               g.fillScaledRect(startX + constants[10],
                      posY + topMargin + i * constants[8]
                            + constants[23], width - constants[7],
                      constants[3]);
@@ -607,14 +607,14 @@ public final class DialogBox extends Effect implements EventCallback
                   {
                      pendingCount = Integer.parseInt(countdownParts[constants[3]]);
                   }
-                  else if ((lastTime = ImageLoader.now()) - lastStamp >= 1000L)
+                  else if ((lastTime = ImageLoader.currentTimeMillis()) - lastStamp >= 1000L)
                   {
                      lastStamp = lastTime;
                      pendingCount -= constants[3];
                   }
                   // Rows here sit 12 px lower than in paintScrolled, so the same line lands at
                   // 131.
-                  font.drawText(g, pendingCount + " " + countdownParts[constants[6]],
+                  font.drawString(g, pendingCount + " " + countdownParts[constants[6]],
                         posX + this.width / constants[6], posY
                               + topMargin + i * constants[8]
                               - scrollOffset + constants[8], textAlign);
@@ -623,14 +623,14 @@ public final class DialogBox extends Effect implements EventCallback
                {
                   if (textAlign == constants[6])
                   {
-                     font.drawText(g, text, posX + this.width
+                     font.drawString(g, text, posX + this.width
                            / constants[6], posY + topMargin + i
                            * constants[8] - scrollOffset
                            + constants[8], textAlign);
                   }
                   if (textAlign == constants[3])
                   {
-                     font.drawText(g, text, posX + this.width
+                     font.drawString(g, text, posX + this.width
                            - constants[4], posY + topMargin + i
                            * constants[8] - scrollOffset
                            + constants[8], textAlign);
@@ -641,7 +641,7 @@ public final class DialogBox extends Effect implements EventCallback
          if (scrollable)
          {
             GameState.resetClip(g);
-            g.translate(savedClipX, savedClipY);
+            g.translateScaled(savedClipX, savedClipY);
          }
          // slot row; more than 4 slots are split into two rows
          if (partialCount > constants[25])
@@ -656,7 +656,7 @@ public final class DialogBox extends Effect implements EventCallback
             {
                // Slots are 20 px apart and the row is centred on the box: x = startX + width/2 -
                // n*20/2 + i*20. For width 212 and 4 slots the first slot is 66 px right of startX.
-               g.drawImage(ItemCombineScreen.slotEmpty, startX + width
+               g.drawScaledImage(ItemCombineScreen.slotEmpty, startX + width
                      / constants[6] - filledCount * constants[7]
                      / constants[6] + i * constants[7]
                      + ScaledGraphics.anchorOffset(ItemCombineScreen.slotEmpty), startY + height
@@ -664,7 +664,7 @@ public final class DialogBox extends Effect implements EventCallback
             }
             for (int i = constants[2]; i < emptyCount; i++)
             {
-               g.drawImage(ItemCombineScreen.slotEmpty, startX + width
+               g.drawScaledImage(ItemCombineScreen.slotEmpty, startX + width
                      / constants[6] - emptyCount * constants[7]
                      / constants[6] + i * constants[7]
                      + ScaledGraphics.anchorOffset(ItemCombineScreen.slotEmpty), startY + height
@@ -680,7 +680,7 @@ public final class DialogBox extends Effect implements EventCallback
                   extraPartial = fullCount - filledCount;
                   for (int i = constants[2]; i < filledCount; i++)
                   {
-                     g.drawImage(currentIcon, startX + width
+                     g.drawScaledImage(currentIcon, startX + width
                            / constants[6] - filledCount * constants[7]
                            / constants[6] + i * constants[7]
                            + ScaledGraphics.anchorOffset(currentIcon), startY + height
@@ -695,7 +695,7 @@ public final class DialogBox extends Effect implements EventCallback
                      {
                         currentIcon = ItemCombineScreen.slotBonus;
                      }
-                     g.drawImage(currentIcon, startX + width
+                     g.drawScaledImage(currentIcon, startX + width
                            / constants[6] - emptyCount * constants[7]
                            / constants[6] + i * constants[7]
                            + ScaledGraphics.anchorOffset(currentIcon), startY + height
@@ -706,7 +706,7 @@ public final class DialogBox extends Effect implements EventCallback
                {
                   for (int i = constants[2]; i < fullCount; i++)
                   {
-                     g.drawImage(currentIcon, startX + width
+                     g.drawScaledImage(currentIcon, startX + width
                            / constants[6] - filledCount * constants[7]
                            / constants[6] + i * constants[7]
                            + ScaledGraphics.anchorOffset(currentIcon), startY + height
@@ -721,7 +721,7 @@ public final class DialogBox extends Effect implements EventCallback
             // bonus image.
             for (int i = constants[2]; i < partialCount; i++)
             {
-               g.drawImage(ItemCombineScreen.slotEmpty, startX + width
+               g.drawScaledImage(ItemCombineScreen.slotEmpty, startX + width
                      / constants[6] - partialCount * constants[7]
                      / constants[6] + i * constants[7]
                      + ScaledGraphics.anchorOffset(ItemCombineScreen.slotEmpty), startY + height
@@ -731,7 +731,7 @@ public final class DialogBox extends Effect implements EventCallback
             {
                for (int i = constants[2]; i < fullCount; i++)
                {
-                  g.drawImage(ItemCombineScreen.slotFull, startX + width
+                  g.drawScaledImage(ItemCombineScreen.slotFull, startX + width
                         / constants[6] - partialCount * constants[7]
                         / constants[6] + i * constants[7]
                         + ScaledGraphics.anchorOffset(ItemCombineScreen.slotFull), startY + height
@@ -742,8 +742,8 @@ public final class DialogBox extends Effect implements EventCallback
          ScaledGraphics clip = g;
          DialogBox dialog = this;
          // reset translation and clip to the full screen for the soft keys
-         clip.translate(-clip.getTranslateX(), -clip.getTranslateY());
-         clip.setClip(constants[2], constants[2], GameState.screenWidth,
+         clip.translateScaled(-clip.getOffsetX(), -clip.getOffsetY());
+         clip.setScaledClip(constants[2], constants[2], GameState.screenWidth,
                GameState.screenHeight);
          if (dialog.firstOption != null)
          {
@@ -783,12 +783,12 @@ public final class DialogBox extends Effect implements EventCallback
          Actor2.cursor = null;
          current = null;
 
-         GameState2.instance.controlsEnabled = constants[3] != 0;
+         GameState2.getInstance().controlsEnabled = constants[3] != 0;
          Actor2.gameOver = constants[2] != 0;
          if (keepOpen)
          {
-            GameState2.instance.level.mode = constants[2];
-            GameState2.instance.level.focus.state = constants[10];
+            GameState2.getInstance().level.mode = constants[2];
+            GameState2.getInstance().level.focus.state = constants[10];
          }
       }
       if (eventId == constants[30])
@@ -805,7 +805,7 @@ public final class DialogBox extends Effect implements EventCallback
             Actor2.cursor = null;
             nextDialog = null;
 
-            GameState2.instance.controlsEnabled = constants[3] != 0;
+            GameState2.getInstance().controlsEnabled = constants[3] != 0;
             Actor2.gameOver = constants[2] != 0;
             if (pendingText != null)
             {
@@ -817,13 +817,13 @@ public final class DialogBox extends Effect implements EventCallback
             {
                if (keepOpen)
                {
-                  GameState2.instance.level.mode = constants[2];
-                  for (int j = constants[2]; j < GameState2.instance.level.entries.size(); j++)
+                  GameState2.getInstance().level.mode = constants[2];
+                  for (int j = constants[2]; j < GameState2.getInstance().level.entries.size(); j++)
                   {
-                     if (((SaveSlot) GameState2.instance.level.entries
+                     if (((SaveSlot) GameState2.getInstance().level.entries
                            .elementAt(j)).status == constants[31])
                      {
-                        ((SaveSlot) GameState2.instance.level.entries
+                        ((SaveSlot) GameState2.getInstance().level.entries
                               .elementAt(j)).status = constants[10];
                      }
                   }
@@ -879,11 +879,11 @@ public final class DialogBox extends Effect implements EventCallback
       if (owner.type == constants[4])
       {
          keepOpen = constants[3] != 0;
-         GameState2.instance.postMessage("", constants[3]);
+         GameState2.notifier.show("", constants[3]);
       }
       // extra room for the icon
       dialog.height += constants[15];
-      lastTime = lastStamp = ImageLoader.now();
+      lastTime = lastStamp = ImageLoader.currentTimeMillis();
       return dialog;
    }
 

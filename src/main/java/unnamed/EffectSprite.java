@@ -44,9 +44,9 @@ public final class EffectSprite extends Effect {
         }
         
         if (GameState2.effectDrawCount < constants[3]) {
-            final int drawX = offsetX + animation.frames[frameIndex].dx;
-            final int drawY = offsetY + animation.frames[frameIndex].dy;
-            SpriteDrawer.drawImage(g, animation.frames[frameIndex].image, drawX, drawY, constants[0], constants[4]);
+            final int drawX = offsetX + animation.frames[frameIndex].offsetX;
+            final int drawY = offsetY + animation.frames[frameIndex].offsetY;
+            SpriteDrawer.drawImage(g, animation.frames[frameIndex].spriteId, drawX, drawY, constants[0], constants[4]);
         }
     }
     

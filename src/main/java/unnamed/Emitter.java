@@ -54,7 +54,7 @@ public final class Emitter {
             int angle;
             // Turning is skipped when the target is far off the current heading, unless it is
             // still far away (squared distance above a limit).
-            if (Math.abs((angle = MathUtil.atan2(fracX, fracY)) - heading) < constants[6] || fracX * fracX + fracY * fracY > constants[7]) {
+            if (Math.abs((angle = MathUtil.angle(fracX, fracY)) - heading) < constants[6] || fracX * fracX + fracY * fracY > constants[7]) {
                 // Snaps when within one step; otherwise it turns one fixed step, wrapped, in the
                 // direction chosen by the signed difference.
                 if (Math.abs(angle - heading) < constants[8]) {
@@ -121,7 +121,7 @@ public final class Emitter {
         // The camera is only reset for a non-attacking owner and when the projectile's x lies
         // within the visible screen width.
         if (!owner.attacking && x >= GameState2.cameraX && x <= GameState2.cameraX + GameState.screenWidth) {
-            Camera.reset();
+            GameState2.shake();
         }
         owner.stopAction();
         if (owner.attacking) {
@@ -129,7 +129,7 @@ public final class Emitter {
             if (owner.canAct && owner.isPlayerSide && owner.state != constants[14] && owner.state != constants[15]) {
                 owner.canAct = constants[0] != 0;
             }
-            GameState2.getCamera().setOffset(x, y);
+            GameState2.setCamera(x, y);
         }
         owner.projectile = null;
         owner.fireReady = constants[0] != 0;
@@ -148,7 +148,7 @@ public final class Emitter {
             SpriteDrawer.drawFrame(scaledGraphics, mapData.levels[point.weight], point.x, point.y, constants[0], constants[17]);
         }
         // grid must be non-empty, and matrix must have at least as many rows as grid.
-        int animFrame = GameState.tickCount % mapData.grid.length;
+        int animFrame = GameState.tick % mapData.grid.length;
         SpriteDrawer.drawFrame(scaledGraphics, mapData.grid[animFrame][frame], x, y, blend, constants[17]);
         for (int i = constants[0]; i < particles.size(); i++) {
             Point2 point = (Point2) particles.elementAt(i);
@@ -159,7 +159,7 @@ public final class Emitter {
             Point2 point = (Point2) particles.elementAt(i);
             // Sparkles appear at random; the chance of each one is set by mapData.size.
             if (MathUtil.abs(Particle.random.nextInt(constants[18])) < mapData.size) {
-                SpriteDrawer.drawFrame(scaledGraphics, GameState.tickCount % constants[4] == 0 ? (int) mapData.xs[point.weight] : (int) mapData.rowData[point.weight], point.x, point.y, constants[0], constants[17]);
+                SpriteDrawer.drawFrame(scaledGraphics, GameState.tick % constants[4] == 0 ? (int) mapData.xs[point.weight] : (int) mapData.rowData[point.weight], point.x, point.y, constants[0], constants[17]);
             }
         }
         scaledGraphics.setDrawColor(constants[19]);
@@ -178,7 +178,7 @@ public final class Emitter {
         // One of currentAction or target must be non-null, or the call below throws
         // NullPointerException.
         Layer targetLayer = owner.currentAction == null ? owner.target : owner.currentAction;
-        int angle = MathUtil.atan2(targetLayer.getAlpha() - x, targetLayer.getY() - y);
+        int angle = MathUtil.angle(targetLayer.getAlpha() - x, targetLayer.getY() - y);
         Emitter self = this;
         // The initial heading points straight at the target, and the starting speed comes from the
         // map data.

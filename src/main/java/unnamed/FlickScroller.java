@@ -53,13 +53,13 @@ public final class FlickScroller {
          top = scroller.originY;
          height = scroller.viewHeight;
          width = scroller.viewWidth;
-         if (main.gameState.pointerDown) {
-            if (!scroller.locked && main.gameState.isPointerIn(left, top, height, width)) {
+         if (main.GameState.pointerDown) {
+            if (!scroller.locked && main.GameState.isPointerIn(left, top, height, width)) {
                // a new drag starts: every history slot begins at the touch position
                for (delta = 0; delta < scroller.history.length; ++delta) {
-                  scroller.history[delta] = main.gameState.pointerY;
+                  scroller.history[delta] = main.GameState.pointerY;
                }
-               scroller.lastTouch = main.gameState.pointerY;
+               scroller.lastTouch = main.GameState.pointerY;
                scroller.locked = true;
                scroller.direction = -1;
                // a touch that stops a running fling must not select anything
@@ -69,7 +69,7 @@ public final class FlickScroller {
                // Counts the frames the pointer has stayed down since the drag started.
                scroller.holdTicks += 1;
                // pointer held still long enough: select the item under it
-               if (scroller.holdTicks > 5 && scroller.lastTouch == main.gameState.pointerY && !scroller.wasFlicked) {
+               if (scroller.holdTicks > 5 && scroller.lastTouch == main.GameState.pointerY && !scroller.wasFlicked) {
                   // Because the pointer can never equal -1000, the hold selection fires only once
                   // per touch. It also makes the tap test on release fail.
                   scroller.lastTouch = -1000;
@@ -77,16 +77,16 @@ public final class FlickScroller {
                      // Grid index is row times columns plus column. For example, targetX 100,
                      // pointer 30 below top and tileSize 65 give row 2; with column 1 and columns
                      // 3 the index is 7.
-                     delta = (scroller.targetX + main.gameState.pointerY - top) / scroller.tileSize;
-                     i = (scroller.targetY + main.gameState.pointerX - left) / scroller.tileSize;
+                     delta = (scroller.targetX + main.GameState.pointerY - top) / scroller.tileSize;
+                     i = (scroller.targetY + main.GameState.pointerX - left) / scroller.tileSize;
                      scroller.direction = delta * scroller.columns + i;
                   } else {
-                     scroller.direction = (scroller.targetX + main.gameState.pointerY - top) / scroller.tileSize;
+                     scroller.direction = (scroller.targetX + main.GameState.pointerY - top) / scroller.tileSize;
                   }
                }
 
                // Any movement since the last sample cancels a selection made by holding.
-               delta = main.gameState.pointerY - scroller.history[0];
+               delta = main.GameState.pointerY - scroller.history[0];
                if (delta != 0 && scroller.direction != -1) {
                   scroller.direction = -1;
                }
@@ -95,7 +95,7 @@ public final class FlickScroller {
                   scroller.history[i] = scroller.history[i - 1];
                }
 
-               scroller.history[0] = main.gameState.pointerY;
+               scroller.history[0] = main.GameState.pointerY;
                // The target moves opposite to the pointer and is clamped to [0, maxScroll].
                // current is not clamped, so it can overshoot while dragging and ease back after
                // release.
@@ -117,22 +117,22 @@ public final class FlickScroller {
             }
          }
 
-         if (main.gameState.pointerReleased && scroller.locked) {
-            delta = main.gameState.pointerY - scroller.history[0];
+         if (main.GameState.pointerReleased && scroller.locked) {
+            delta = main.GameState.pointerY - scroller.history[0];
             // Clear the release flag so this release is handled only once.
-            main.gameState.pointerReleased = false;
+            main.GameState.pointerReleased = false;
             // A tap means under 20 px of movement both since the last sample and since touchdown.
-            if (MathUtil.abs(delta) < 20 && MathUtil.abs(main.gameState.pointerY - scroller.lastTouch) < 20 && !scroller.wasFlicked) {
+            if (MathUtil.abs(delta) < 20 && MathUtil.abs(main.GameState.pointerY - scroller.lastTouch) < 20 && !scroller.wasFlicked) {
                // a tap: stop and select the tapped item
                scroller.flickVelocity = 0;
                scroller.targetX = scroller.currentX;
                scroller.lastTouch = -1000;
                if (scroller.columns > 1) {
-                  delta = (scroller.targetX + main.gameState.pointerY - top) / scroller.tileSize;
-                  i = (scroller.targetY + main.gameState.pointerX - left) / scroller.tileSize;
+                  delta = (scroller.targetX + main.GameState.pointerY - top) / scroller.tileSize;
+                  i = (scroller.targetY + main.GameState.pointerX - left) / scroller.tileSize;
                   scroller.direction = delta * scroller.columns + i;
                } else {
-                  scroller.direction = (scroller.targetX + main.gameState.pointerY - top) / scroller.tileSize;
+                  scroller.direction = (scroller.targetX + main.GameState.pointerY - top) / scroller.tileSize;
                }
 
                scroller.holdTicks = 0;
@@ -145,7 +145,7 @@ public final class FlickScroller {
                   scroller.targetX = scroller.maxScroll;
                } else {
                   // fling speed from the movement over the last samples
-                  delta = main.gameState.pointerY - scroller.history[0] + (scroller.history[0] - scroller.history[1]) + (scroller.history[1] - scroller.history[2]);
+                  delta = main.GameState.pointerY - scroller.history[0] + (scroller.history[0] - scroller.history[1]) + (scroller.history[1] - scroller.history[2]);
                   // Only a summed movement beyond 10 px starts a fling, and it is always exactly
                   // ±10. Smaller movement gives no fling, so flickVelocity ends up as 0 or ±1000.
                   if (delta > 10) {
@@ -163,7 +163,7 @@ public final class FlickScroller {
 
             scroller.locked = false;
             scroller.holdTicks = 0;
-            main.gameState.pointerReleased = false;
+            main.GameState.pointerReleased = false;
          }
 
          return new MoveResult();
@@ -175,25 +175,25 @@ public final class FlickScroller {
          top = scroller.originY;
          height = scroller.viewHeight;
          width = scroller.viewWidth;
-         if (main.gameState.pointerDown) {
-            if (!scroller.locked && main.gameState.isPointerIn(left, top, height, width)) {
+         if (main.GameState.pointerDown) {
+            if (!scroller.locked && main.GameState.isPointerIn(left, top, height, width)) {
                for (delta = 0; delta < scroller.history.length; ++delta) {
-                  scroller.history[delta] = main.gameState.pointerX;
+                  scroller.history[delta] = main.GameState.pointerX;
                }
 
-               scroller.lastTouch = main.gameState.pointerX;
+               scroller.lastTouch = main.GameState.pointerX;
                scroller.locked = true;
                scroller.direction = -1;
                scroller.wasFlicked = scroller.flickVelocity != 0;
                scroller.flickVelocity = 0;
             } else if (scroller.locked) {
                scroller.holdTicks += 1;
-               if (scroller.holdTicks > 5 && scroller.lastTouch == main.gameState.pointerX && !scroller.wasFlicked) {
+               if (scroller.holdTicks > 5 && scroller.lastTouch == main.GameState.pointerX && !scroller.wasFlicked) {
                   scroller.lastTouch = -1000;
-                  scroller.direction = (scroller.targetY + main.gameState.pointerX - left) / scroller.tileSize;
+                  scroller.direction = (scroller.targetY + main.GameState.pointerX - left) / scroller.tileSize;
                }
 
-               delta = main.gameState.pointerX - scroller.history[0];
+               delta = main.GameState.pointerX - scroller.history[0];
                if (delta != 0 && scroller.direction != -1) {
                   scroller.direction = -1;
                }
@@ -202,7 +202,7 @@ public final class FlickScroller {
                   scroller.history[i] = scroller.history[i - 1];
                }
 
-               scroller.history[0] = main.gameState.pointerX;
+               scroller.history[0] = main.GameState.pointerX;
                scroller.targetY -= delta;
                if (scroller.targetY < 0) {
                   scroller.targetY = 0;
@@ -220,14 +220,14 @@ public final class FlickScroller {
             }
          }
 
-         if (main.gameState.pointerReleased && scroller.locked) {
-            delta = main.gameState.pointerX - scroller.history[0];
-            main.gameState.pointerReleased = false;
-            if (MathUtil.abs(delta) < 20 && MathUtil.abs(main.gameState.pointerX - scroller.lastTouch) < 20 && !scroller.wasFlicked) {
+         if (main.GameState.pointerReleased && scroller.locked) {
+            delta = main.GameState.pointerX - scroller.history[0];
+            main.GameState.pointerReleased = false;
+            if (MathUtil.abs(delta) < 20 && MathUtil.abs(main.GameState.pointerX - scroller.lastTouch) < 20 && !scroller.wasFlicked) {
                scroller.flickVelocity = 0;
                scroller.targetY = scroller.currentY;
                scroller.lastTouch = -1000;
-               scroller.direction = (scroller.targetY + main.gameState.pointerX - left) / scroller.tileSize;
+               scroller.direction = (scroller.targetY + main.GameState.pointerX - left) / scroller.tileSize;
                scroller.holdTicks = 0;
             } else if (scroller.direction != -1 && scroller.holdTicks > 5) {
                scroller.holdTicks = 0;
@@ -237,7 +237,7 @@ public final class FlickScroller {
                } else if (scroller.currentY > 0) {
                   scroller.targetY = 0;
                } else {
-                  delta = main.gameState.pointerX - scroller.history[0] + (scroller.history[0] - scroller.history[1]) + (scroller.history[1] - scroller.history[2]);
+                  delta = main.GameState.pointerX - scroller.history[0] + (scroller.history[0] - scroller.history[1]) + (scroller.history[1] - scroller.history[2]);
                   if (delta > 10) {
                      delta = 10;
                   } else if (delta < -10) {
@@ -252,7 +252,7 @@ public final class FlickScroller {
 
             scroller.locked = false;
             scroller.holdTicks = 0;
-            main.gameState.pointerReleased = false;
+            main.GameState.pointerReleased = false;
          }
 
          return new MoveResult();

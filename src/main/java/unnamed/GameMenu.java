@@ -30,7 +30,7 @@ public final class GameMenu implements EventCallback {
                     ActionSender.getInstance().useItem((byte) 0, (byte) 1, (byte) i3, (short) -1);
                     break;
                 } else {
-                    GameState2.infoMessages.addInfo("Không có Capsule", 0);
+                    GameState2.notifier.show("Không có Capsule", 0);
                     break;
                 }
             case 3:
@@ -44,7 +44,7 @@ public final class GameMenu implements EventCallback {
                     ActionSender.getInstance().useItem((byte) 0, (byte) 1, (byte) i5, (short) -1);
                     break;
                 } else {
-                    GameState2.infoMessages.addInfo("Không có Bông tai", 0);
+                    GameState2.notifier.show("Không có Bông tai", 0);
                     break;
                 }
             case 4:
@@ -63,7 +63,7 @@ public final class GameMenu implements EventCallback {
                 }
                 itemList.addElement(new Action("Dùng Skill\nĐang Trỏ\n" + (AutoFarmer.selectSkill ? "Bật" : "Tắt"), this, 9, null));
                 itemList.addElement(new Action("Chuyển\nLại Khu\n" + (AutoFarmer.changeZone ? "Bật" : "Tắt"), this, 10, null));
-                itemList.addElement(new Action("Buff Đậu\nKhi HP, KI\nDưới " + AutoFarmer.hpPercent + "%", this, 11, null));
+                itemList.addElement(new Action("Buff Đậu\nKhi HP, KI\nDưới " + AutoFarmer.beanUsePercent + "%", this, 11, null));
                 itemList.addElement(new Action("Vượt\nĐịa Hình\n" + (AutoBot.crossTerrain ? "Bật" : "Tắt"), this, 12, null));
                 main.GameState.menu.open(itemList);
                 break;
@@ -74,18 +74,18 @@ public final class GameMenu implements EventCallback {
                     showMobMenu();
                     break;
                 } else {
-                    GameState2.infoMessages.addInfo("Tàn sát đã tắt do đang bật ẩn quái", 0);
+                    GameState2.notifier.show("Tàn sát đã tắt do đang bật ẩn quái", 0);
                     break;
                 }
             case 7:
                 // data is the name String set by the entries in showMobMenu.
                 AutoFarmer.targetName = (String) data;
                 AutoFarmer.enabled = true;
-                GameState2.infoMessages.addInfo("Tàn sát: Bật", 0);
+                GameState2.notifier.show("Tàn sát: Bật", 0);
                 break;
             case 8:
                 AutoFarmer.enabled = false;
-                GameState2.infoMessages.addInfo("Tàn sát: Tắt", 0);
+                GameState2.notifier.show("Tàn sát: Tắt", 0);
                 break;
             case 9:
                 int i6 = AutoFarmer.selectSkill ? 0 : 1;
@@ -94,14 +94,14 @@ public final class GameMenu implements EventCallback {
                 // true, i6 is 0, the flag becomes false and 0 is saved. Cases 10, 16 to 19 and 25
                 // to 27 repeat this pattern with their own keys.
                 AutoFarmer.selectSkill = (i6 & 1) != 0;
-                ModelPart.saveInt("SelectSkill", i6 != 0 ? 1 : 0);
-                GameState2.infoMessages.addInfo("Dùng skill đang trỏ: " + (AutoFarmer.selectSkill ? "Bật" : "Tắt"), 0);
+                ClientSettings.saveInt("SelectSkill", i6 != 0 ? 1 : 0);
+                GameState2.notifier.show("Dùng skill đang trỏ: " + (AutoFarmer.selectSkill ? "Bật" : "Tắt"), 0);
                 break;
             case 10:
                 int i7 = AutoFarmer.changeZone ? 0 : 1;
                 AutoFarmer.changeZone = (i7 & 1) != 0;
-                ModelPart.saveInt("ChangeZone", i7 != 0 ? 1 : 0);
-                GameState2.infoMessages.addInfo("Chuyển lại khu sau 1 phút: " + (AutoFarmer.changeZone ? "Bật" : "Tắt"), 0);
+                ClientSettings.saveInt("ChangeZone", i7 != 0 ? 1 : 0);
+                GameState2.notifier.show("Chuyển lại khu sau 1 phút: " + (AutoFarmer.changeZone ? "Bật" : "Tắt"), 0);
                 break;
             case 11:
                 // Only the prompt starts here; the entered value is handled by SpeedCommands.
@@ -120,7 +120,7 @@ public final class GameMenu implements EventCallback {
                 main.GameState.panel.show();
                 // The chest can only be used on the player's own home map
                 if (GameState.mapId != Actor2.getPlayer().homeIndex + 21) {
-                    GameState2.infoMessages.addInfo("Bạn không thể cất hoặc lấy vật phẩm tại đây", 0);
+                    GameState2.notifier.show("Bạn không thể cất hoặc lấy vật phẩm tại đây", 0);
                     break;
                 }
                 break;
@@ -151,26 +151,26 @@ public final class GameMenu implements EventCallback {
             case 16:
                 int i8 = NotifySettings.showBoss ? 0 : 1;
                 NotifySettings.showBoss = (i8 & 1) != 0;
-                ModelPart.saveInt("PaintBoss", i8 != 0 ? 1 : 0);
-                GameState2.infoMessages.addInfo("Thông báo boss: " + (NotifySettings.showBoss ? "Bật" : "Tắt"), 0);
+                ClientSettings.saveInt("PaintBoss", i8 != 0 ? 1 : 0);
+                GameState2.notifier.show("Thông báo boss: " + (NotifySettings.showBoss ? "Bật" : "Tắt"), 0);
                 break;
             case 17:
                 int i9 = NotifySettings.showPlayers ? 0 : 1;
                 NotifySettings.showPlayers = (i9 & 1) != 0;
-                ModelPart.saveInt("PaintChar", i9 != 0 ? 1 : 0);
-                GameState2.infoMessages.addInfo("Người và boss trong map: " + (NotifySettings.showPlayers ? "Bật" : "Tắt"), 0);
+                ClientSettings.saveInt("PaintChar", i9 != 0 ? 1 : 0);
+                GameState2.notifier.show("Người và boss trong map: " + (NotifySettings.showPlayers ? "Bật" : "Tắt"), 0);
                 break;
             case 18:
                 int i10 = NotifySettings.showPartner ? 0 : 1;
                 NotifySettings.showPartner = (i10 & 1) != 0;
-                ModelPart.saveInt("InfoChar", i10 != 0 ? 1 : 0);
-                GameState2.infoMessages.addInfo("Thông tin sư phụ: " + (NotifySettings.showPartner ? "Bật" : "Tắt"), 0);
+                ClientSettings.saveInt("InfoChar", i10 != 0 ? 1 : 0);
+                GameState2.notifier.show("Thông tin sư phụ: " + (NotifySettings.showPartner ? "Bật" : "Tắt"), 0);
                 break;
             case 19:
                 int i11 = NotifySettings.showPet ? 0 : 1;
                 NotifySettings.showPet = (i11 & 1) != 0;
-                ModelPart.saveInt("InfoPet", i11 != 0 ? 1 : 0);
-                GameState2.infoMessages.addInfo("Thông tin đệ tử: " + (NotifySettings.showPet ? "Bật" : "Tắt"), 0);
+                ClientSettings.saveInt("InfoPet", i11 != 0 ? 1 : 0);
+                GameState2.notifier.show("Thông tin đệ tử: " + (NotifySettings.showPet ? "Bật" : "Tắt"), 0);
                 break;
             case 20:
                 ItemList itemList4 = new ItemList("vMenu");
@@ -201,20 +201,20 @@ public final class GameMenu implements EventCallback {
             case 25:
                 int i12 = DisplayFlags.showAura ? 0 : 1;
                 DisplayFlags.showAura = (i12 & 1) != 0;
-                ModelPart.saveInt("SuperEff", i12 != 0 ? 1 : 0);
-                GameState2.infoMessages.addInfo("Xóa hào quang: " + (DisplayFlags.showAura ? "Bật" : "Tắt"), 0);
+                ClientSettings.saveInt("SuperEff", i12 != 0 ? 1 : 0);
+                GameState2.notifier.show("Xóa hào quang: " + (DisplayFlags.showAura ? "Bật" : "Tắt"), 0);
                 break;
             case 26:
                 int i13 = DisplayFlags.showBomb ? 0 : 1;
                 DisplayFlags.showBomb = (i13 & 1) != 0;
-                ModelPart.saveInt("BombQCKK", i13 != 0 ? 1 : 0);
-                GameState2.infoMessages.addInfo("Xóa hiệu ứng bom và qckk: " + (DisplayFlags.showBomb ? "Bật" : "Tắt"), 0);
+                ClientSettings.saveInt("BombQCKK", i13 != 0 ? 1 : 0);
+                GameState2.notifier.show("Xóa hiệu ứng bom và qckk: " + (DisplayFlags.showBomb ? "Bật" : "Tắt"), 0);
                 break;
             case 27:
                 int i14 = DisplayFlags.showFusion ? 0 : 1;
                 DisplayFlags.showFusion = (i14 & 1) != 0;
-                ModelPart.saveInt("Fusion", i14 != 0 ? 1 : 0);
-                GameState2.infoMessages.addInfo("Xóa hiệu ứng hợp thể: " + (DisplayFlags.showFusion ? "Bật" : "Tắt"), 0);
+                ClientSettings.saveInt("Fusion", i14 != 0 ? 1 : 0);
+                GameState2.notifier.show("Xóa hiệu ứng hợp thể: " + (DisplayFlags.showFusion ? "Bật" : "Tắt"), 0);
                 break;
             case 28:
                 showCharMenu();
@@ -225,13 +225,13 @@ public final class GameMenu implements EventCallback {
                 // is cleared here. The target itself is replaced in every case.
                 if (TargetManager.targetLocked) {
                     TargetManager.targetLocked = false;
-                    GameState2.infoMessages.addInfo("Đã khoá mục tiêu " + TargetManager.target, 0);
+                    GameState2.notifier.show("Đã khoá mục tiêu " + TargetManager.target, 0);
                     break;
                 }
                 break;
             case 30:
                 TargetManager.target = null;
-                GameState2.infoMessages.addInfo("Đã huỷ khoá mục tiêu", 0);
+                GameState2.notifier.show("Đã huỷ khoá mục tiêu", 0);
                 break;
             case 31:
                 ItemList itemList6 = new ItemList("vMenu");
@@ -263,16 +263,16 @@ public final class GameMenu implements EventCallback {
                 break;
             case 36:
                 ItemList itemList8 = new ItemList("vMenu");
-                itemList8.addElement(new Action("Tự Kết\nNối Lại\n" + (ReconnectThread.reconnecting ? "Bật" : "Tắt"), this, 37, null));
+                itemList8.addElement(new Action("Tự Kết\nNối Lại\n" + (ReconnectThread.running ? "Bật" : "Tắt"), this, 37, null));
                 itemList8.addElement(new Action("Vào Lại\nKhu Cũ\n" + (MapChangeWatcher.running ? "Bật" : "Tắt"), this, 38, null));
                 main.GameState.menu.open(itemList8);
                 break;
             case 37:
-                ReconnectThread.reconnecting = !ReconnectThread.reconnecting;
+                ReconnectThread.running = !ReconnectThread.running;
                 // A new thread is started on every toggle, whether it turned the feature on or
                 // off. Cases 59, 60 and 62 do the same.
                 new Thread(new ReconnectThread()).start();
-                GameState2.infoMessages.addInfo("Tự kết nối lại: " + (ReconnectThread.reconnecting ? "Bật" : "Tắt"), 0);
+                GameState2.notifier.show("Tự kết nối lại: " + (ReconnectThread.running ? "Bật" : "Tắt"), 0);
                 break;
             case 38:
                 int i15 = MapChangeWatcher.running ? 0 : 1;
@@ -283,17 +283,17 @@ public final class GameMenu implements EventCallback {
                     MapChangeWatcher.positionChanged();
                     new Thread(new MapChangeWatcher()).start();
                 }
-                GameState2.infoMessages.addInfo("Vào lại khu cũ: " + (MapChangeWatcher.running ? "Bật" : "Tắt"), 0);
+                GameState2.notifier.show("Vào lại khu cũ: " + (MapChangeWatcher.running ? "Bật" : "Tắt"), 0);
                 break;
             case 39:
                 ItemList itemList9 = new ItemList("vMenu");
-                itemList9.addElement(new Action("Cuồng Nộ\n" + (AutoPlayer.dialogOpen ? "Bật" : "Tắt"), this, 40, null));
-                itemList9.addElement(new Action("Bổ Huyết\n" + (AutoPlayer.busy ? "Bật" : "Tắt"), this, 41, null));
-                itemList9.addElement(new Action("Bổ Khí\n" + (AutoPlayer.chatEnabled ? "Bật" : "Tắt"), this, 42, null));
-                itemList9.addElement(new Action("Giáp Xên\n" + (AutoPlayer.enabled ? "Bật" : "Tắt"), this, 43, null));
-                itemList9.addElement(new Action("Ẩn Danh\n" + (AutoPlayer.debugMode ? "Bật" : "Tắt"), this, 44, null));
-                itemList9.addElement(new Action("Khẩu Trang\n" + (AutoPlayer.greetingSent ? "Bật" : "Tắt"), this, 45, null));
-                itemList9.addElement(new Action("Máy Dò\n" + (AutoPlayer.hasTarget ? "Bật" : "Tắt"), this, 46, null));
+                itemList9.addElement(new Action("Cuồng Nộ\n" + (AutoPlayer.autoFury ? "Bật" : "Tắt"), this, 40, null));
+                itemList9.addElement(new Action("Bổ Huyết\n" + (AutoPlayer.autoHpBoost ? "Bật" : "Tắt"), this, 41, null));
+                itemList9.addElement(new Action("Bổ Khí\n" + (AutoPlayer.autoKiBoost ? "Bật" : "Tắt"), this, 42, null));
+                itemList9.addElement(new Action("Giáp Xên\n" + (AutoPlayer.autoArmor ? "Bật" : "Tắt"), this, 43, null));
+                itemList9.addElement(new Action("Ẩn Danh\n" + (AutoPlayer.autoStealth ? "Bật" : "Tắt"), this, 44, null));
+                itemList9.addElement(new Action("Khẩu Trang\n" + (AutoPlayer.autoMask ? "Bật" : "Tắt"), this, 45, null));
+                itemList9.addElement(new Action("Máy Dò\n" + (AutoPlayer.autoRadar ? "Bật" : "Tắt"), this, 46, null));
                 main.GameState.menu.open(itemList9);
                 break;
             case 40:
@@ -301,119 +301,119 @@ public final class GameMenu implements EventCallback {
                 // flag stays as it is, even when it is on, and only the message appears. Cases 41
                 // to 52 follow the same rule with their own item ids.
                 if (AutoPlayer.findItemById((short) 381) != null) {
-                    AutoPlayer.dialogOpen = !AutoPlayer.dialogOpen;
-                    GameState2.infoMessages.addInfo("Auto dùng cuồng nộ: " + (AutoPlayer.dialogOpen ? "Bật" : "Tắt"), 0);
+                    AutoPlayer.autoFury = !AutoPlayer.autoFury;
+                    GameState2.notifier.show("Auto dùng cuồng nộ: " + (AutoPlayer.autoFury ? "Bật" : "Tắt"), 0);
                     break;
                 } else {
-                    GameState2.infoMessages.addInfo("Đã hết Cuồng nộ", 0);
+                    GameState2.notifier.show("Đã hết Cuồng nộ", 0);
                     break;
                 }
             case 41:
                 if (AutoPlayer.findItemById((short) 382) != null) {
-                    AutoPlayer.busy = !AutoPlayer.busy;
-                    GameState2.infoMessages.addInfo("Auto dùng bổ huyết: " + (AutoPlayer.busy ? "Bật" : "Tắt"), 0);
+                    AutoPlayer.autoHpBoost = !AutoPlayer.autoHpBoost;
+                    GameState2.notifier.show("Auto dùng bổ huyết: " + (AutoPlayer.autoHpBoost ? "Bật" : "Tắt"), 0);
                     break;
                 } else {
-                    GameState2.infoMessages.addInfo("Đã hết Bổ huyết", 0);
+                    GameState2.notifier.show("Đã hết Bổ huyết", 0);
                     break;
                 }
             case 42:
                 if (AutoPlayer.findItemById((short) 383) != null) {
-                    AutoPlayer.chatEnabled = !AutoPlayer.chatEnabled;
-                    GameState2.infoMessages.addInfo("Auto dùng bổ khí: " + (AutoPlayer.chatEnabled ? "Bật" : "Tắt"), 0);
+                    AutoPlayer.autoKiBoost = !AutoPlayer.autoKiBoost;
+                    GameState2.notifier.show("Auto dùng bổ khí: " + (AutoPlayer.autoKiBoost ? "Bật" : "Tắt"), 0);
                     break;
                 } else {
-                    GameState2.infoMessages.addInfo("Đã hết Bổ khí", 0);
+                    GameState2.notifier.show("Đã hết Bổ khí", 0);
                     break;
                 }
             case 43:
                 if (AutoPlayer.findItemById((short) 384) != null) {
-                    AutoPlayer.enabled = !AutoPlayer.enabled;
-                    GameState2.infoMessages.addInfo("Auto dùng giáp xên: " + (AutoPlayer.enabled ? "Bật" : "Tắt"), 0);
+                    AutoPlayer.autoArmor = !AutoPlayer.autoArmor;
+                    GameState2.notifier.show("Auto dùng giáp xên: " + (AutoPlayer.autoArmor ? "Bật" : "Tắt"), 0);
                     break;
                 } else {
-                    GameState2.infoMessages.addInfo("Đã hết Giáp xên", 0);
+                    GameState2.notifier.show("Đã hết Giáp xên", 0);
                     break;
                 }
             case 44:
                 if (AutoPlayer.findItemById((short) 385) != null) {
-                    AutoPlayer.debugMode = !AutoPlayer.debugMode;
-                    GameState2.infoMessages.addInfo("Auto dùng ẩn danh: " + (AutoPlayer.debugMode ? "Bật" : "Tắt"), 0);
+                    AutoPlayer.autoStealth = !AutoPlayer.autoStealth;
+                    GameState2.notifier.show("Auto dùng ẩn danh: " + (AutoPlayer.autoStealth ? "Bật" : "Tắt"), 0);
                     break;
                 } else {
-                    GameState2.infoMessages.addInfo("Đã hết Ẩn danh", 0);
+                    GameState2.notifier.show("Đã hết Ẩn danh", 0);
                     break;
                 }
             case 45:
                 if (AutoPlayer.findItemById((short) 764) != null) {
-                    AutoPlayer.greetingSent = !AutoPlayer.greetingSent;
-                    GameState2.infoMessages.addInfo("Auto dùng khẩu trang: " + (AutoPlayer.greetingSent ? "Bật" : "Tắt"), 0);
+                    AutoPlayer.autoMask = !AutoPlayer.autoMask;
+                    GameState2.notifier.show("Auto dùng khẩu trang: " + (AutoPlayer.autoMask ? "Bật" : "Tắt"), 0);
                     break;
                 } else {
-                    GameState2.infoMessages.addInfo("Đã hết Khẩu trang", 0);
+                    GameState2.notifier.show("Đã hết Khẩu trang", 0);
                     break;
                 }
             case 46:
                 if (AutoPlayer.findItemById((short) 379) != null) {
-                    AutoPlayer.hasTarget = !AutoPlayer.hasTarget;
-                    GameState2.infoMessages.addInfo("Auto dùng máy dò: " + (AutoPlayer.hasTarget ? "Bật" : "Tắt"), 0);
+                    AutoPlayer.autoRadar = !AutoPlayer.autoRadar;
+                    GameState2.notifier.show("Auto dùng máy dò: " + (AutoPlayer.autoRadar ? "Bật" : "Tắt"), 0);
                     break;
                 } else {
-                    GameState2.infoMessages.addInfo("Đã hết Máy dò", 0);
+                    GameState2.notifier.show("Đã hết Máy dò", 0);
                     break;
                 }
             case 47:
                 ItemList itemList10 = new ItemList("vMenu");
-                itemList10.addElement(new Action("Bánh Pudding\n" + (AutoPlayer.fightEnabled ? "Bật" : "Tắt"), this, 48, null));
-                itemList10.addElement(new Action("Xúc Xích\n" + (AutoPlayer.loggedIn ? "Bật" : "Tắt"), this, 49, null));
-                itemList10.addElement(new Action("Kem Dâu\n" + (AutoPlayer.firstRun ? "Bật" : "Tắt"), this, 50, null));
-                itemList10.addElement(new Action("Mì Ly\n" + (AutoPlayer.itemPickupEnabled ? "Bật" : "Tắt"), this, 51, null));
-                itemList10.addElement(new Action("Sushi\n" + (AutoPlayer.skillEnabled ? "Bật" : "Tắt"), this, 52, null));
+                itemList10.addElement(new Action("Bánh Pudding\n" + (AutoPlayer.autoPudding ? "Bật" : "Tắt"), this, 48, null));
+                itemList10.addElement(new Action("Xúc Xích\n" + (AutoPlayer.autoSausage ? "Bật" : "Tắt"), this, 49, null));
+                itemList10.addElement(new Action("Kem Dâu\n" + (AutoPlayer.autoIceCream ? "Bật" : "Tắt"), this, 50, null));
+                itemList10.addElement(new Action("Mì Ly\n" + (AutoPlayer.autoNoodle ? "Bật" : "Tắt"), this, 51, null));
+                itemList10.addElement(new Action("Sushi\n" + (AutoPlayer.autoSushi ? "Bật" : "Tắt"), this, 52, null));
                 main.GameState.menu.open(itemList10);
                 break;
             case 48:
                 if (AutoPlayer.findItemById((short) 663) != null) {
-                    AutoPlayer.fightEnabled = !AutoPlayer.fightEnabled;
-                    GameState2.infoMessages.addInfo("Auto dùng pudding: " + (AutoPlayer.fightEnabled ? "Bật" : "Tắt"), 0);
+                    AutoPlayer.autoPudding = !AutoPlayer.autoPudding;
+                    GameState2.notifier.show("Auto dùng pudding: " + (AutoPlayer.autoPudding ? "Bật" : "Tắt"), 0);
                     break;
                 } else {
-                    GameState2.infoMessages.addInfo("Đã hết Bánh pudding", 0);
+                    GameState2.notifier.show("Đã hết Bánh pudding", 0);
                     break;
                 }
             case 49:
                 if (AutoPlayer.findItemById((short) 664) != null) {
-                    AutoPlayer.loggedIn = !AutoPlayer.loggedIn;
-                    GameState2.infoMessages.addInfo("Auto dùng xúc xích: " + (AutoPlayer.loggedIn ? "Bật" : "Tắt"), 0);
+                    AutoPlayer.autoSausage = !AutoPlayer.autoSausage;
+                    GameState2.notifier.show("Auto dùng xúc xích: " + (AutoPlayer.autoSausage ? "Bật" : "Tắt"), 0);
                     break;
                 } else {
-                    GameState2.infoMessages.addInfo("Đã hết Xúc xích", 0);
+                    GameState2.notifier.show("Đã hết Xúc xích", 0);
                     break;
                 }
             case 50:
                 if (AutoPlayer.findItemById((short) 665) != null) {
-                    AutoPlayer.firstRun = !AutoPlayer.firstRun;
-                    GameState2.infoMessages.addInfo("Auto dùng kem dâu: " + (AutoPlayer.firstRun ? "Bật" : "Tắt"), 0);
+                    AutoPlayer.autoIceCream = !AutoPlayer.autoIceCream;
+                    GameState2.notifier.show("Auto dùng kem dâu: " + (AutoPlayer.autoIceCream ? "Bật" : "Tắt"), 0);
                     break;
                 } else {
-                    GameState2.infoMessages.addInfo("Đã hết Kem dâu", 0);
+                    GameState2.notifier.show("Đã hết Kem dâu", 0);
                     break;
                 }
             case 51:
                 if (AutoPlayer.findItemById((short) 666) != null) {
-                    AutoPlayer.itemPickupEnabled = !AutoPlayer.itemPickupEnabled;
-                    GameState2.infoMessages.addInfo("Auto dùng mì ly: " + (AutoPlayer.itemPickupEnabled ? "Bật" : "Tắt"), 0);
+                    AutoPlayer.autoNoodle = !AutoPlayer.autoNoodle;
+                    GameState2.notifier.show("Auto dùng mì ly: " + (AutoPlayer.autoNoodle ? "Bật" : "Tắt"), 0);
                     break;
                 } else {
-                    GameState2.infoMessages.addInfo("Đã hết Mì ly", 0);
+                    GameState2.notifier.show("Đã hết Mì ly", 0);
                     break;
                 }
             case 52:
                 if (AutoPlayer.findItemById((short) 667) != null) {
-                    AutoPlayer.skillEnabled = !AutoPlayer.skillEnabled;
-                    GameState2.infoMessages.addInfo("Auto dùng sushi: " + (AutoPlayer.skillEnabled ? "Bật" : "Tắt"), 0);
+                    AutoPlayer.autoSushi = !AutoPlayer.autoSushi;
+                    GameState2.notifier.show("Auto dùng sushi: " + (AutoPlayer.autoSushi ? "Bật" : "Tắt"), 0);
                     break;
                 } else {
-                    GameState2.infoMessages.addInfo("Đã hết Sushi", 0);
+                    GameState2.notifier.show("Đã hết Sushi", 0);
                     break;
                 }
             case 53:
@@ -439,7 +439,7 @@ public final class GameMenu implements EventCallback {
                 itemList12.addElement(new Action("Auto Đệ\n" + (AutoPlayer.chatFlag ? "Bật" : "Tắt"), this, 58, null));
                 itemList12.addElement(new Action("Treo Cờ\nChống PK\n" + (AutoToggleThread.running ? "Bật" : "Tắt"), this, 59, null));
                 itemList12.addElement(new Action("Thoát Khi\nĐệ Đủ SM\n" + (AutoExitThread.enabled ? "Bật" : "Tắt"), this, 60, null));
-                itemList12.addElement(new Action("Auto Nhảy\n" + (AutoPlayer.mapChanged ? "Bật" : "Tắt"), this, 61, null));
+                itemList12.addElement(new Action("Auto Nhảy\n" + (AutoPlayer.autoMoveUpDown ? "Bật" : "Tắt"), this, 61, null));
                 itemList12.addElement(new Action("Chuyển Khu\nTránh Boss\n" + (AreaSwitcher.running ? "Bật" : "Tắt"), this, 62, null));
                 itemList12.addElement(new Action("Auto Đậu", this, 65, null));
                 main.GameState.menu.open(itemList12);
@@ -448,26 +448,26 @@ public final class GameMenu implements EventCallback {
                 // This toggle has no item check and starts no thread; it only flips the flag.
                 // Cases 61 and 66 to 68 behave the same.
                 AutoPlayer.chatFlag = !AutoPlayer.chatFlag;
-                GameState2.infoMessages.addInfo("Auto đệ: " + (AutoPlayer.chatFlag ? "Bật" : "Tắt"), 0);
+                GameState2.notifier.show("Auto đệ: " + (AutoPlayer.chatFlag ? "Bật" : "Tắt"), 0);
                 break;
             case 59:
                 AutoToggleThread.running = !AutoToggleThread.running;
                 new Thread(new AutoToggleThread()).start();
-                GameState2.infoMessages.addInfo("Treo cờ chống PK: " + (AutoToggleThread.running ? "Bật" : "Tắt"), 0);
+                GameState2.notifier.show("Treo cờ chống PK: " + (AutoToggleThread.running ? "Bật" : "Tắt"), 0);
                 break;
             case 60:
                 AutoExitThread.enabled = !AutoExitThread.enabled;
                 new Thread(new AutoExitThread()).start();
-                GameState2.infoMessages.addInfo("Thoát khi sức mạnh đệ đạt " + LevelInfo.formatDate(AutoBot.actionTimer) + ": " + (AutoExitThread.enabled ? "Bật" : "Tắt"), 0);
+                GameState2.notifier.show("Thoát khi sức mạnh đệ đạt " + LevelInfo.formatDate(AutoBot.actionTimer) + ": " + (AutoExitThread.enabled ? "Bật" : "Tắt"), 0);
                 break;
             case 61:
-                AutoPlayer.mapChanged = !AutoPlayer.mapChanged;
-                GameState2.infoMessages.addInfo("Auto nhảy: " + (AutoPlayer.mapChanged ? "Bật" : "Tắt"), 0);
+                AutoPlayer.autoMoveUpDown = !AutoPlayer.autoMoveUpDown;
+                GameState2.notifier.show("Auto nhảy: " + (AutoPlayer.autoMoveUpDown ? "Bật" : "Tắt"), 0);
                 break;
             case 62:
                 AreaSwitcher.running = !AreaSwitcher.running;
                 new Thread(new AreaSwitcher()).start();
-                GameState2.infoMessages.addInfo("Chuyển khu tránh boss: " + (AreaSwitcher.running ? "Bật" : "Tắt"), 0);
+                GameState2.notifier.show("Chuyển khu tránh boss: " + (AreaSwitcher.running ? "Bật" : "Tắt"), 0);
                 break;
             case 63:
                 ItemList itemList13 = new ItemList("vMenu");
@@ -486,22 +486,22 @@ public final class GameMenu implements EventCallback {
                 break;
             case 65:
                 ItemList itemList14 = new ItemList("vMenu");
-                itemList14.addElement(new Action("Xin Đậu\n" + (AutoPlayer.questFlag ? "Bật" : "Tắt"), this, 66, null));
+                itemList14.addElement(new Action("Xin Đậu\n" + (AutoPlayer.autoRequest ? "Bật" : "Tắt"), this, 66, null));
                 itemList14.addElement(new Action("Cho Đậu\n" + (AutoPlayer.potionEnabled ? "Bật" : "Tắt"), this, 67, null));
                 itemList14.addElement(new Action("Thu Đậu\n" + (AutoPlayer.stopRequested ? "Bật" : "Tắt"), this, 68, null));
                 main.GameState.menu.open(itemList14);
                 break;
             case 66:
-                AutoPlayer.questFlag = !AutoPlayer.questFlag;
-                GameState2.infoMessages.addInfo("Auto xin đậu: " + (AutoPlayer.questFlag ? "Bật" : "Tắt"), 0);
+                AutoPlayer.autoRequest = !AutoPlayer.autoRequest;
+                GameState2.notifier.show("Auto xin đậu: " + (AutoPlayer.autoRequest ? "Bật" : "Tắt"), 0);
                 break;
             case 67:
                 AutoPlayer.potionEnabled = !AutoPlayer.potionEnabled;
-                GameState2.infoMessages.addInfo("Auto cho đậu: " + (AutoPlayer.potionEnabled ? "Bật" : "Tắt"), 0);
+                GameState2.notifier.show("Auto cho đậu: " + (AutoPlayer.potionEnabled ? "Bật" : "Tắt"), 0);
                 break;
             case 68:
                 AutoPlayer.stopRequested = !AutoPlayer.stopRequested;
-                GameState2.infoMessages.addInfo("Auto thu đậu: " + (AutoPlayer.stopRequested ? "Bật" : "Tắt"), 0);
+                GameState2.notifier.show("Auto thu đậu: " + (AutoPlayer.stopRequested ? "Bật" : "Tắt"), 0);
                 break;
         }
     }
@@ -510,8 +510,8 @@ public final class GameMenu implements EventCallback {
         ItemList object = new ItemList("vCharInMap");
         // The shown number counts every slot in the list, skipped ones included
         int i = 0;
-        for (int i2 = 0; i2 < GameState2.charsInMap.size(); i2++) {
-            Actor2 actor2 = (Actor2) GameState2.charsInMap.elementAt(i2);
+        for (int i2 = 0; i2 < GameState2.actors.size(); i2++) {
+            Actor2 actor2 = (Actor2) GameState2.actors.elementAt(i2);
             // Actors without a usable name are left out of the list. Each entry carries its Actor2
             // as data for event 29.
             if (actor2 != null && actor2.label != "" && !actor2.isPrefixed && !actor2.isNamed && actor2.label.length() != 0) {
@@ -554,10 +554,10 @@ public final class GameMenu implements EventCallback {
         ItemList itemList2 = new ItemList("vMobMap");
         // Mob names are collected without duplicates, so several mobs of one kind give a single
         // entry, in order of first appearance.
-        for (int i = 0; i < GameState2.mobs.size(); i++) {
-            Actor actor = (Actor) GameState2.mobs.elementAt(i);
-            if (!itemList2.contains(actor.getTemplate().name)) {
-                itemList2.addElement(actor.getTemplate().name);
+        for (int i = 0; i < GameState2.monsters.size(); i++) {
+            Actor actor = (Actor) GameState2.monsters.elementAt(i);
+            if (!itemList2.contains(actor.getDefinition().name)) {
+                itemList2.addElement(actor.getDefinition().name);
             }
         }
         for (int i2 = 0; i2 < itemList2.size(); i2++) {

@@ -24,7 +24,7 @@ public class GameState3 {
 	}
 
 	public static void selectEntry(int index) {
-		if (main.GameCanvas.dialog.visible) {
+		if (main.GameState.dialog.visible) {
 			return;
 		}
 		if (MapItem.items.size() - values[1] < index) {
@@ -42,36 +42,36 @@ public class GameState3 {
 		moveMode = values[0];
 		hasTarget = values[1] != 0;
 		stepIndex = values[0];
-		if (!main.GameCanvas.autoPlay) {
+		if (!main.GameState.autoPlay) {
 			autoMove = values[0] != 0;
 		}
 	}
 
 	public static void syncFromTarget() {
-		if (main.GameCanvas.dialog.visible) {
+		if (main.GameState.dialog.visible) {
 			autoMove = values[0] != 0;
 		}
 
-		if (World.getTarget() != null) {
-			targetX = World.getTarget().x;
-			targetY = World.getTarget().y;
+		if (GameState2.getTarget() != null) {
+			targetX = GameState2.getTarget().x;
+			targetY = GameState2.getTarget().y;
 			stepIndex = values[0];
 			hasTarget = values[1] != 0;
-			moveMode = main.GameCanvas.autoPlay ? values[1] : values[0];
+			moveMode = main.GameState.autoPlay ? values[1] : values[0];
 		}
 	}
 
 	public static void advanceTask() {
 		moveMode = values[1];
-		if (main.GameCanvas.dialog.visible) {
+		if (main.GameState.dialog.visible) {
 			autoMove = values[0] != 0;
 		}
 
 		boolean anyActive = values[0] != 0;
 
 		int index;
-		for (index = values[0]; index < World.steps.size(); ++index) {
-			if (((TaskStep) World.steps.elementAt(index)).active) {
+		for (index = values[0]; index < GameState2.steps.size(); ++index) {
+			if (((TaskStep) GameState2.steps.elementAt(index)).active) {
 				anyActive = values[1] != 0;
 				break;
 			}
@@ -79,9 +79,9 @@ public class GameState3 {
 
 		index = values[0];
 
-		while (index < World.steps.size()) {
+		while (index < GameState2.steps.size()) {
 			TaskStep step;
-			if (!(step = (TaskStep) World.steps.elementAt(index)).active) {
+			if (!(step = (TaskStep) GameState2.steps.elementAt(index)).active) {
 				if (!anyActive) {
 					if (step.remaining != 0) {
 						step.active = values[1] != 0;

@@ -358,7 +358,7 @@ public class GameStrings {
     public static String noMessageText;
     /**
      * A 3x3 table. Rows 0 to 2 use the same index order as raceNames. When
-     * ImageLoader.platformMode equals constantTable[8] (7), the locale branches replace the whole
+     * ImageLoader.platform equals constantTable[8] (7), the locale branches replace the whole
      * table with an alternate one.
      */
     public static String[][] masterNames;
@@ -425,6 +425,135 @@ public class GameStrings {
     public static String learnedPrefix;
     public static String enterQuantityLabel;
     public static String downloadDataLabel;
+
+    /**
+     * Read by the screens but filled by no locale branch, so they keep the placeholder the
+     * static block gives them.
+     */
+    public static String menuStart;
+    public static String menuHelp;
+    public static String menuAbout;
+    public static String menuSettings;
+    public static String menuMore;
+    public static String menuExtra;
+    public static String countLabel;
+    public static String actionEquip;
+    public static String actionInfo;
+    public static String actionRemove;
+    public static String actionUnequip;
+    public static String actionUse;
+    public static String activeHint;
+    public static String behaviorInfoPrefix;
+    public static String behaviorInfoSeparator;
+    public static String behaviorInfoSuffix;
+    public static String bonusLabel;
+    public static String busyNotice;
+    public static String chanceLabel;
+    public static String chatTitle;
+    public static String classLabel;
+    public static String cleanLabel;
+    public static String dirtyLabel;
+    public static String collectedLabel;
+    public static String collectedSuffix;
+    public static String collectionTitle;
+    public static String confirmButton;
+    public static String confirmLabel;
+    public static String currencyName;
+    public static String descriptionLabel;
+    public static String emptyHint;
+    public static String emptyListText;
+    public static String emptySlotText;
+    public static String experienceLabel;
+    public static String extraStatLabel;
+    public static String finishMessage;
+    public static String firstEntryLabel;
+    public static String secondEntryLabel;
+    public static String thirdEntryLabel;
+    public static String fourthEntryLabel;
+    public static String fifthEntryLabel;
+    public static String sixthEntryLabel;
+    public static String firstCountLabel;
+    public static String secondCountLabel;
+    public static String firstStatLabel;
+    public static String secondStatLabel;
+    public static String thirdStatLabel;
+    public static String guestLabel;
+    public static String hintFirst;
+    public static String hintSecond;
+    public static String hintThird;
+    public static String infoFirstLine;
+    public static String infoSecondLine;
+    public static String infoThirdLine;
+    public static String infoHeader;
+    public static String infoLabel;
+    public static String infoTitleLabel;
+    public static String inputTitle;
+    public static String labelHp;
+    public static String labelPoints;
+    public static String labelRegion;
+    public static String labelSubVersion;
+    public static String labelUnknown;
+    public static String levelTooLow;
+    public static String m_tabFirstWord;
+    public static String m_tabSecondWord;
+    public static String m_tabThirdWord;
+    public static String m_tabFourthWord;
+    public static String m_tabFifthWord;
+    public static String m_tabSixthWord;
+    public static String m_tabSeventhWord;
+    public static String m_menuFirstWord;
+    public static String m_buttonFirstWord;
+    public static String m_buttonSecondWord;
+    public static String m_buttonThirdWord;
+    public static String m_buttonFourthWord;
+    public static String m_buttonFifthWord;
+    public static String m_hintWord;
+    public static String moneyLabel;
+    public static String nameLabel;
+    public static String noMountText;
+    public static String noteLabel;
+    public static String offSuffix;
+    public static String onSuffix;
+    public static String percentSign;
+    public static String pointsLabel;
+    public static String priceLabel;
+    public static String progressLabel;
+    public static String rankCaption;
+    public static String requiresLabel;
+    public static String restartNotice;
+    public static String resultCaption;
+    public static String scoreLabel;
+    public static String sendLabel;
+    public static String singleItemAltPrompt;
+    public static String singleItemLabel;
+    public static String singleItemPrompt;
+    public static String slotCountLabel;
+    public static String sourceCaption;
+    public static String startMessage;
+    public static String titleEntries;
+    public static String titleMembers;
+    public static String titleMonsters;
+    public static String unitLabel;
+    public static String valueLabel;
+    public static String versionLabel;
+    public static String viewLabel;
+    public static String waitingText;
+    public static String[] commandTexts;
+    public static String[] extraOptionWords;
+    public static String[] optionWords;
+    public static String[] noticeLines;
+    public static String[] listHints;
+    public static String[] listBaseHints;
+    public static String[] listPagingHints;
+    public static String[] memberHints;
+    public static String[] memberBaseHints;
+    public static String[] memberExtraHints;
+    public static String[] memberPagingHints;
+    public static String[] noGroupHints;
+    public static String[] noGroupExtraHints;
+    public static String[] labelsByType;
+    public static String[] pageTextsFirst;
+    public static String[] pageTextsSecond;
 
     /**
      * Fills constantTable with 14 values. Because + and - bind tighter than ^, each mixed
@@ -621,10 +750,10 @@ public class GameStrings {
                 arr4[constantTable[2]] = "Namếc";
                 arr4[constantTable[0]] = "Xayda";
                 raceNames = arr4;
-                // Only when ImageLoader.platformMode equals constantTable[8] (7) are the plain
+                // Only when ImageLoader.platform equals constantTable[8] (7) are the plain
                 // race names replaced. They are assigned first so that every other mode keeps
                 // them.
-                if (ImageLoader.platformMode == constantTable[8]) {
+                if (ImageLoader.platform == constantTable[8]) {
                     String[] arr5 = new String[constantTable[4]];
                     arr5[constantTable[1]] = "Rồng đất";
                     arr5[constantTable[2]] = "Rồng xanh";
@@ -1103,7 +1232,7 @@ public class GameStrings {
                 masterNames = arr46;
                 // The same platformMode check as for raceNames. It replaces the whole table, not
                 // single entries.
-                if (ImageLoader.platformMode == constantTable[8]) {
+                if (ImageLoader.platform == constantTable[8]) {
                     String[][] arr50 = new String[constantTable[4]][];
                     int idx17 = constantTable[1];
                     String[] arr51 = new String[constantTable[4]];
@@ -1289,7 +1418,7 @@ public class GameStrings {
                 arr4[constantTable[0]] = "Saiyan";
                 raceNames = arr4;
                 // The same platform override as in case 0, applied after the default race names.
-                if (ImageLoader.platformMode == constantTable[8]) {
+                if (ImageLoader.platform == constantTable[8]) {
                     String[] arr5 = new String[constantTable[4]];
                     arr5[constantTable[1]] = "Earth dragon";
                     arr5[constantTable[2]] = "Green dragon";
@@ -1722,7 +1851,7 @@ public class GameStrings {
                 masterNames = arr46;
                 // The same platform override as in case 0. It replaces the whole masterNames
                 // table.
-                if (ImageLoader.platformMode == constantTable[8]) {
+                if (ImageLoader.platform == constantTable[8]) {
                     String[][] arr50 = new String[constantTable[4]][];
                     int idx17 = constantTable[1];
                     String[] arr51 = new String[constantTable[4]];
@@ -2295,6 +2424,131 @@ public class GameStrings {
         noEnemyText = "";
         securityCodeLengthText = "";
         notRegisteredText = "";
+        // Placeholders for the fields no locale branch fills.
+        menuStart = "Start";
+        menuHelp = "Help";
+        menuAbout = "About";
+        menuSettings = "Settings";
+        menuMore = "More";
+        menuExtra = "Extra";
+        countLabel = "Count";
+        actionEquip = "";
+        actionInfo = "";
+        actionRemove = "";
+        actionUnequip = "";
+        actionUse = "";
+        activeHint = "";
+        behaviorInfoPrefix = "";
+        behaviorInfoSeparator = "";
+        behaviorInfoSuffix = "";
+        bonusLabel = "";
+        busyNotice = "";
+        chanceLabel = "";
+        chatTitle = "";
+        classLabel = "";
+        cleanLabel = "";
+        dirtyLabel = "";
+        collectedLabel = "";
+        collectedSuffix = "";
+        collectionTitle = "";
+        confirmButton = "";
+        confirmLabel = "";
+        currencyName = "";
+        descriptionLabel = "";
+        emptyHint = "";
+        emptyListText = "";
+        emptySlotText = "";
+        experienceLabel = "";
+        extraStatLabel = "";
+        finishMessage = "";
+        firstEntryLabel = "";
+        secondEntryLabel = "";
+        thirdEntryLabel = "";
+        fourthEntryLabel = "";
+        fifthEntryLabel = "";
+        sixthEntryLabel = "";
+        firstCountLabel = "";
+        secondCountLabel = "";
+        firstStatLabel = "";
+        secondStatLabel = "";
+        thirdStatLabel = "";
+        guestLabel = "";
+        hintFirst = "";
+        hintSecond = "";
+        hintThird = "";
+        infoFirstLine = "";
+        infoSecondLine = "";
+        infoThirdLine = "";
+        infoHeader = "";
+        infoLabel = "";
+        infoTitleLabel = "";
+        inputTitle = "";
+        labelHp = "";
+        labelPoints = "";
+        labelRegion = "";
+        labelSubVersion = "";
+        labelUnknown = "";
+        levelTooLow = "";
+        m_tabFirstWord = "";
+        m_tabSecondWord = "";
+        m_tabThirdWord = "";
+        m_tabFourthWord = "";
+        m_tabFifthWord = "";
+        m_tabSixthWord = "";
+        m_tabSeventhWord = "";
+        m_menuFirstWord = "";
+        m_buttonFirstWord = "";
+        m_buttonSecondWord = "";
+        m_buttonThirdWord = "";
+        m_buttonFourthWord = "";
+        m_buttonFifthWord = "";
+        m_hintWord = "";
+        moneyLabel = "";
+        nameLabel = "";
+        noMountText = "";
+        noteLabel = "";
+        offSuffix = "";
+        onSuffix = "";
+        percentSign = "";
+        pointsLabel = "";
+        priceLabel = "";
+        progressLabel = "";
+        rankCaption = "";
+        requiresLabel = "";
+        restartNotice = "";
+        resultCaption = "";
+        scoreLabel = "";
+        sendLabel = "";
+        singleItemAltPrompt = "";
+        singleItemLabel = "";
+        singleItemPrompt = "";
+        slotCountLabel = "";
+        sourceCaption = "";
+        startMessage = "";
+        titleEntries = "";
+        titleMembers = "";
+        titleMonsters = "";
+        unitLabel = "";
+        valueLabel = "";
+        versionLabel = "";
+        viewLabel = "";
+        waitingText = "";
+        commandTexts = new String[] { "", "" };
+        extraOptionWords = new String[] { "", "" };
+        optionWords = new String[] { "", "" };
+        noticeLines = new String[] { "", "" };
+        listHints = new String[] { "", "" };
+        listBaseHints = new String[] { "", "" };
+        listPagingHints = new String[] { "", "" };
+        memberHints = new String[] { "", "" };
+        memberBaseHints = new String[] { "", "" };
+        memberExtraHints = new String[] { "", "" };
+        memberPagingHints = new String[] { "", "" };
+        noGroupHints = new String[] { "", "" };
+        noGroupExtraHints = new String[] { "", "" };
+        labelsByType = new String[] { "", "" };
+        pageTextsFirst = new String[] { "", "" };
+        pageTextsSecond = new String[] { "", "" };
 
         // Applies locale 1 (constantTable[2]) during class initialization. The first access to any
         // field of this class therefore also loads the English logo through ImageLoader and sets

@@ -19,10 +19,10 @@ public final class Heartbeat extends Thread {
 				try {
 					final ItemList list;
 					(list = new ItemList("")).addElement(player);
-					ActionSender.getInstance().sendUpdate(new ItemList(""), list, Heartbeat.constants[1]);
+					ActionSender.getInstance().sendAttack(new ItemList(""), list, Heartbeat.constants[1]);
 				}
 				catch (Exception ex) {}
-				ActionSender.getInstance().sendPing(Actor2.getPlayer().armorItem.info.code);
+				ActionSender.getInstance().sendPing(Actor2.getPlayer().armorItem.owner.skillId);
 				Thread.sleep(44000L);
 			}
 			Thread.sleep(100L);

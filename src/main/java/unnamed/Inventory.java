@@ -163,7 +163,7 @@ public final class Inventory
     {
         int index = constants[39];
         // Y is negated, so a target with a smaller y gives a positive y argument to angleOf.
-        int angle = MathUtil.angleOf(targetX - posX, -(targetY - posY));
+        int angle = MathUtil.angle(targetX - posX, -(targetY - posY));
         int direction = constants[39];
 
         // Find the sector of the angle toward the target; the last sector wraps to the first
@@ -194,8 +194,8 @@ public final class Inventory
             if (host.currentAction != null)
             {
                 // For an action, x is its timestamp and y is owner raised by a quarter of facing.
-                targetX = host.currentAction.timestamp;
-                targetY = host.currentAction.owner - (host.currentAction.facing / constants[21]);
+                targetX = host.currentAction.posX;
+                targetY = host.currentAction.posY - (host.currentAction.height / constants[21]);
             }
             else if (host.target != null)
             {
@@ -279,10 +279,10 @@ public final class Inventory
             // height instead.
             if (host.currentAction != null)
             {
-                boundL = targetX - (host.currentAction.state / constants[21]);
-                boundR = targetX + (host.currentAction.state / constants[21]);
-                boundT = targetY - (host.currentAction.facing / constants[21]);
-                bound = targetY + (host.currentAction.facing / constants[21]);
+                boundL = targetX - (host.currentAction.width / constants[21]);
+                boundR = targetX + (host.currentAction.width / constants[21]);
+                boundT = targetY - (host.currentAction.height / constants[21]);
+                bound = targetY + (host.currentAction.height / constants[21]);
             }
             else if (host.target != null)
             {

@@ -28,7 +28,7 @@ public final class ItemData {
             return GameStrings.clanLeaderLabel;
         }
         if (code == ItemData.constants[0]) {
-            return GameStrings.coleaderLabel;
+            return GameStrings.clanColeaderLabel;
         }
         if (code == ItemData.constants[1]) {
             return GameStrings.memberLabel;

@@ -5,6 +5,9 @@ package unnamed;
  */
 public final class ItemData2 {
     public int slot;
+    /** Skill template id (sent in pings, compared with fixed skill ids). */
+    public int skillId;
+    public int iconId;
     public int kind;
     public int quantity;
     public int level;

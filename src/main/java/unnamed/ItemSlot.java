@@ -8,9 +8,9 @@ public final class ItemSlot {
 	public boolean visible;
 
 	/**
-	 * index must be within frames.steps, or the lookup throws.
+	 * index must be within frames.frames, or the lookup throws.
 	 */
 	public final int getSpriteId() {
-		return this.frames.steps[this.index].spriteId;
+		return this.frames.frames[this.index].spriteId;
 	}
 }

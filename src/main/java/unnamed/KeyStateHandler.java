@@ -1,6 +1,6 @@
 package unnamed;
 
-import main.GameCanvas;
+import main.GameState;
 
 public abstract class KeyStateHandler
 {
@@ -32,38 +32,38 @@ public abstract class KeyStateHandler
 
   public void clearPressed()
   {
-    if ((this.secondary != null) && ((GameCanvas.keysDown[lookupTable[6]]) || (TouchInput.isCommandTouched(this.secondary))))
+    if ((this.secondary != null) && ((GameState.keyPressed[lookupTable[6]]) || (SoftKeyScreen.isCommandTouched(this.secondary))))
     {
-      GameCanvas.keysDown[lookupTable[6]] = (lookupTable[0] != 0);
-      GameCanvas.repaintRequested = (lookupTable[0] != 0);
-      TouchInput.actionIndex = lookupTable[7];
-      GameCanvas.inputLocked = (lookupTable[0] != 0);
+      GameState.keyPressed[lookupTable[6]] = (lookupTable[0] != 0);
+      GameState.pointerPressed = (lookupTable[0] != 0);
+      SoftKeyScreen.pressedSoftKey = lookupTable[7];
+      GameState.pointerReleased = (lookupTable[0] != 0);
       if (this.secondary != null)
-        this.secondary.run();
-      TouchInput.actionIndex = lookupTable[7];
+        this.secondary.perform();
+      SoftKeyScreen.pressedSoftKey = lookupTable[7];
     }
-    if ((this.primary != null) && ((GameCanvas.keysDown[lookupTable[4]]) || (TouchInput.isCommandTouched(this.primary))))
+    if ((this.primary != null) && ((GameState.keyPressed[lookupTable[4]]) || (SoftKeyScreen.isCommandTouched(this.primary))))
     {
-      GameCanvas.keysDown[lookupTable[4]] = (lookupTable[0] != 0);
-      GameCanvas.repaintRequested = (lookupTable[0] != 0);
-      TouchInput.actionIndex = lookupTable[7];
-      GameCanvas.inputLocked = (lookupTable[0] != 0);
+      GameState.keyPressed[lookupTable[4]] = (lookupTable[0] != 0);
+      GameState.pointerPressed = (lookupTable[0] != 0);
+      SoftKeyScreen.pressedSoftKey = lookupTable[7];
+      GameState.pointerReleased = (lookupTable[0] != 0);
       if (this.primary != null)
-        this.primary.run();
-      TouchInput.actionIndex = lookupTable[7];
+        this.primary.perform();
+      SoftKeyScreen.pressedSoftKey = lookupTable[7];
     }
-    if ((this.tertiary != null) && ((GameCanvas.keysDown[lookupTable[5]]) || (TouchInput.isCommandTouched(this.tertiary))))
+    if ((this.tertiary != null) && ((GameState.keyPressed[lookupTable[5]]) || (SoftKeyScreen.isCommandTouched(this.tertiary))))
     {
-      GameCanvas.keysDown[lookupTable[5]] = (lookupTable[0] != 0);
-      GameCanvas.repaintRequested = (lookupTable[0] != 0);
-      GameCanvas.inputLocked = (lookupTable[0] != 0);
-      TouchInput.actionIndex = lookupTable[7];
+      GameState.keyPressed[lookupTable[5]] = (lookupTable[0] != 0);
+      GameState.pointerPressed = (lookupTable[0] != 0);
+      GameState.pointerReleased = (lookupTable[0] != 0);
+      SoftKeyScreen.pressedSoftKey = lookupTable[7];
       if (this.tertiary != null)
-        this.tertiary.run();
-      TouchInput.actionIndex = lookupTable[7];
+        this.tertiary.perform();
+      SoftKeyScreen.pressedSoftKey = lookupTable[7];
     }
-    GameCanvas.refreshInput();
-    GameCanvas.refreshScreen();
+    GameState.resetInput();
+    GameState.refresh();
   }
 
   public void handleKey(int i)
@@ -74,41 +74,41 @@ public abstract class KeyStateHandler
       break;
     case -38:
     case -1:
-      GameCanvas.keysReleased[
+      GameState.keyHeld[
         lookupTable[1]] = (lookupTable[2] != 0);
-      GameCanvas.keysDown[lookupTable[1]] = (lookupTable[2] != 0);
+      GameState.keyPressed[lookupTable[1]] = (lookupTable[2] != 0);
       break;
     case -39:
     case -2:
-      GameCanvas.keysReleased[
+      GameState.keyHeld[
         lookupTable[3]] = (lookupTable[2] != 0);
-      GameCanvas.keysDown[lookupTable[3]] = (lookupTable[2] != 0);
+      GameState.keyPressed[lookupTable[3]] = (lookupTable[2] != 0);
       break;
     case -22:
     case -7:
-      GameCanvas.keysReleased[
+      GameState.keyHeld[
         lookupTable[5]] = (lookupTable[2] != 0);
-      GameCanvas.keysDown[lookupTable[5]] = (lookupTable[2] != 0);
+      GameState.keyPressed[lookupTable[5]] = (lookupTable[2] != 0);
       break;
     case -21:
     case -6:
-      GameCanvas.keysReleased[
+      GameState.keyHeld[
         lookupTable[4]] = (lookupTable[2] != 0);
-      GameCanvas.keysDown[lookupTable[4]] = (lookupTable[2] != 0);
+      GameState.keyPressed[lookupTable[4]] = (lookupTable[2] != 0);
       break;
     case -5:
     case 10:
-      GameCanvas.keysReleased[
+      GameState.keyHeld[
         lookupTable[6]] = (lookupTable[2] != 0);
-      GameCanvas.keysDown[lookupTable[6]] = (lookupTable[2] != 0);
+      GameState.keyPressed[lookupTable[6]] = (lookupTable[2] != 0);
     }
   }
 
   public void render(ScaledGraphics g)
   {
     g.translateScaled(-g.getOffsetX(), -g.getOffsetY());
-    g.setScaledClip(lookupTable[0], lookupTable[0], GameCanvas.screenWidth, 
-      GameCanvas.screenHeight);
+    g.setScaledClip(lookupTable[0], lookupTable[0], GameState.screenWidth, 
+      GameState.screenHeight);
     SpriteRenderer.drawKeys(g, this.primary, this.secondary, this.tertiary);
   }
 }

@@ -20,8 +20,8 @@ public final class LevelInfo {
 		this.flags = flags;
 		this.level = level;
 		// Text is wrapped to the page width minus 20.
-		this.titles = FontSet.titleFont.wrapText(title, ItemCombineScreen.pageSize - constants[0]);
-		this.descriptions = FontSet.descFont.wrapText(description, ItemCombineScreen.pageSize - constants[0]);
+		this.titles = FontSet.titleFont.wrap(title, ItemCombineScreen.pageSize - constants[0]);
+		this.descriptions = FontSet.descFont.wrap(description, ItemCombineScreen.pageSize - constants[0]);
 		this.labels = labels;
 		this.codes = codes;
 		this.count = count;

@@ -50,141 +50,141 @@ public final class LocalizedTextLoader extends GameStrings {
 	public static void loadStrings() {
 		// The text is split with + across two source lines. The first literal ends with a space,
 		// so the joined sentence keeps its break between the two parts.
-		GameStrings.consignSuccessText = "Saat menjual dengan sukses, Anda akan menerima Ruby non Gem. "
+		GameStrings.consignRubyNotice = "Saat menjual dengan sukses, Anda akan menerima Ruby non Gem. "
 									   + "Apakah Anda ingin melanjutkan menyerahkan?";
 		GameStrings.equipLabel = "Mengalati";
 		GameStrings.unlockLabel = "Unlock";
 		GameStrings.collectionBookLabel = "Buku koleksi";
 		GameStrings.notEnoughText = "Uang tidak";
-		GameStrings.buyMoreGemsLabel = "Beli lebih gems";
+		GameStrings.buyGemsLabel = "Beli lebih gems";
 		GameStrings.pickItemQuestion = "Yakin ingin memilih barang ini ?";
-		GameStrings.levelLabel = "Tingkat";
-		GameStrings.goToLabel = "bergeser ke";
+		GameStrings.floorWord = "Tingkat";
+		GameStrings.teleportLabel = "bergeser ke";
 		GameStrings.luckyNumberLabel = "Hasil angka keberuntungan";
-		GameStrings.chooseWhoPrompt = "Siapa yang harus dipilih";
+		GameStrings.whoToChooseText = "Siapa yang harus dipilih";
 		GameStrings.notificationLabel = "Pemberitahuan";
-		GameStrings.autoRebornLabel = "Auto terlahir kembali";
+		GameStrings.autoReviveLabel = "Auto terlahir kembali";
 		GameStrings.autoFunctionLabel = "Auto fungsi";
-		GameStrings.fusionWarning = "Apakah kamu yakin fusion selamanya dengan muridmu? Kamu akan kehilangan muridmu, dan semua power muridmu kan ditambahkan ke potensial anda";
+		GameStrings.fusionForeverWarning = "Apakah kamu yakin fusion selamanya dengan muridmu? Kamu akan kehilangan muridmu, dan semua power muridmu kan ditambahkan ke potensial anda";
 		GameStrings.fusionForeverLabel = "Fusion selama-lamanya";
-		GameStrings.fusionDanceLabel = "Fusion dance ";
-		GameStrings.enterCompleteInfoText = "Masukkan informasi lengkap";
+		GameStrings.fusionLabel = "Fusion dance ";
+		GameStrings.enterFullInfoText = "Masukkan informasi lengkap";
 		GameStrings.continueLabel = "Terus";
 		GameStrings.goHomeLabel = "Pulang";
 		GameStrings.statusLabel = "Status";
-		GameStrings.attackButtonLabel = "Serang";
+		GameStrings.attackLabel = "Serang";
 		GameStrings.protectLabel = "Lindungi";
 		GameStrings.followLabel = "Ikut";
 		GameStrings.discipleLabel = "Murid";
-		GameStrings.connectionLostText = "Koneksi gagal, harap coba kembali";
+		GameStrings.serverDownText = "Koneksi gagal, harap coba kembali";
 		// The embedded newline puts "Grafik" and the qualifier on separate lines. The same holds
 		// for the other labels in this method that contain "\n".
 		GameStrings.lowGraphicsLabel = "Grafik\nrendah";
 		GameStrings.highGraphicsLabel = "Grafik\ntinggi";
-		GameStrings.downloadLabel = "Download";
-		GameStrings.dataDeleteHint = "Kamu harus manghapus data ketika data game error. "
+		GameStrings.downloadDataLabel = "Download";
+		GameStrings.deleteDataHint = "Kamu harus manghapus data ketika data game error. "
 								   + "Setelah selesai manghapus, kamu harus download data lagi untuk bermain.";
-		GameStrings.cancelDownloadLabel = "Batal";
-		GameStrings.downloadDataHint = "Harap download data untuk main";
+		GameStrings.dataCancelLabel = "Batal";
+		GameStrings.downloadDataPrompt = "Harap download data untuk main";
 		GameStrings.abracadabraText = "Abracadabra...";
 		GameStrings.congratsText = "Selamat sayangku";
-		GameStrings.congratsLaterText = "Semoga beruntung lain kali sayangku";
-		GameStrings.futureGemPromptText = "Apakah kamu ingin ke masa depan dengan 1 gem?";
+		GameStrings.betterLuckText = "Semoga beruntung lain kali sayangku";
+		GameStrings.goToFutureQuestion = "Apakah kamu ingin ke masa depan dengan 1 gem?";
 		GameStrings.speedUpLabel = "Naikkan kecepatan";
-		GameStrings.turnOnAnalogText = "Nyalakan analog";
-		GameStrings.turnOffAnalogText = "Matikan analog";
-		GameStrings.inventoryPasswordLabel = "Persediaan Sandi";
-		GameStrings.enterSecurityPasswordLabel = "Masukkan password keamanan";
+		GameStrings.virtualKeyboardOnLabel = "Nyalakan analog";
+		GameStrings.virtualKeyboardOffLabel = "Matikan analog";
+		GameStrings.securityCodeLabel = "Persediaan Sandi";
+		GameStrings.enterSecurityCodeLabel = "Masukkan password keamanan";
 		// The six-digit length here is only message text. This class enforces no password length,
 		// so the number has to be kept in line with whatever check produces the message.
-		GameStrings.securityPasswordLengthText = "Password keamanan harus berupa 6 angka";
-		GameStrings.registerPhoneEmailHint = "Harap masukkan nomor HP atau email, "
+		GameStrings.securityCodeLengthText = "Password keamanan harus berupa 6 angka";
+		GameStrings.createAccountHint = "Harap masukkan nomor HP atau email, "
 										   + "kemudian masukkan password untuk membuat account baru";
-		GameStrings.accountLossWarning = "Kamu akan kehilangan account kamu selamanya jika "
+		GameStrings.changeAccountWarning = "Kamu akan kehilangan account kamu selamanya jika "
 									   + "kamu berganti ke account yang lain. Apakah kamu setuju?";
 		GameStrings.registerProtectLabel = "Daftar untuk melindungi account";
-		GameStrings.finishMissionText = "Kamu harus menyelesaikan misi mencari Dragon Ball bintang 6 untuk recharge";
-		GameStrings.forumAndGemText = "Forum and Beli lebih gems";
-		GameStrings.noItemsToBuyText = "Tidak ada item untuk dibeli";
-		GameStrings.holdUpHint = "Tekan atas untuk mendapatkan lebih banyak";
-		GameStrings.holdDownHint = "Tekan bawah untuk mendapatkan lebih banyak";
+		GameStrings.rechargeLockedText = "Kamu harus menyelesaikan misi mencari Dragon Ball bintang 6 untuk recharge";
+		GameStrings.forumAndGemsLabel = "Forum and Beli lebih gems";
+		GameStrings.noItemsForSaleText = "Tidak ada item untuk dibeli";
+		GameStrings.pullUpHint = "Tekan atas untuk mendapatkan lebih banyak";
+		GameStrings.pullDownHint = "Tekan bawah untuk mendapatkan lebih banyak";
 		GameStrings.pageLabel = "Halaman";
 		GameStrings.upTopLabel = "Ke atas";
-		GameStrings.consignByGoldButton = "Serahkan dengan\ngold";
-		GameStrings.consignByGemButton = "Beri dengan gem";
-		// This field holds the "Beri dengan gold" wording, while consignByGoldButton above holds
+		GameStrings.consignGoldButton = "Serahkan dengan\ngold";
+		GameStrings.consignGemButton = "Beri dengan gem";
+		// This field holds the "Beri dengan gold" wording, while consignGoldButton above holds
 		// the two-line "Serahkan" wording. The gem pair is the other way round.
-		GameStrings.consignByGoldLabel = "Beri dengan gold";
-		GameStrings.consignByGemLabel = "Serahkan dengan\ngem";
+		GameStrings.consignGoldLabel = "Beri dengan gold";
+		GameStrings.consignGemLabel = "Serahkan dengan\ngem";
 		GameStrings.cancelConsignLabel = "Batal\nmenyerahkan";
-		GameStrings.receiveMoneyLabel = "Ambil\nuang";
+		GameStrings.collectMoneyLabel = "Ambil\nuang";
 		GameStrings.soldLabel = "Terjual";
 		GameStrings.sellingLabel = "Menjual";
 		GameStrings.consignLabel = "Serahkan";
-		GameStrings.noEnemyLabel = "Tidak ada musuh";
+		GameStrings.noEnemyText = "Tidak ada musuh";
 		GameStrings.rankLabel = "Peringkat";
 		// The leading and trailing spaces are part of the value, as they are in
-		// achievementPointLabel. Trimming them runs the label into whatever text is placed beside
+		// achievementPointsLabel. Trimming them runs the label into whatever text is placed beside
 		// it.
 		GameStrings.activePointLabel = " Active point ";
-		GameStrings.registeringLabel = "Mendaftar";
-		GameStrings.sendingMessageText = "Pesan terkirim, harap tunggu konfirmasi";
-		GameStrings.cannotSendText = "Pesan tidak bisa dikirim. Harap periksa account anda dan mulai kembali game-nya";
-		GameStrings.userForDiscipleLabel = "User untuk\nmurid";
-		GameStrings.messageDelivered = "Pesan terkirim";
-		GameStrings.cannotSendLabel = "Pesan tidak bisa dikirim";
-		GameStrings.sendPredictedSuccessText = "Selamat, kamu baru saja berhasil mengirim pesan yang diprediksi.";
+		GameStrings.registeringText = "Mendaftar";
+		GameStrings.messageSentText = "Pesan terkirim, harap tunggu konfirmasi";
+		GameStrings.messageNotDeliveredText = "Pesan tidak bisa dikirim. Harap periksa account anda dan mulai kembali game-nya";
+		GameStrings.useForDiscipleLabel = "User untuk\nmurid";
+		GameStrings.messageDeliveredText = "Pesan terkirim";
+		GameStrings.messageSendFailedText = "Pesan tidak bisa dikirim";
+		GameStrings.predictionSentText = "Selamat, kamu baru saja berhasil mengirim pesan yang diprediksi.";
 		GameStrings.messageFailedText = "Pengiriman pesan gagal.";
 		GameStrings.passwordLengthText = "Password harus sepanjang 6 karakter (huruf)";
-		GameStrings.privatePasswordNumericText = "Masukkan nomor untuk password pribadi saja";
+		GameStrings.privatePasswordDigitsText = "Masukkan nomor untuk password pribadi saja";
 		GameStrings.enterPrivatePasswordLabel = "Masukkan password pribadi";
-		GameStrings.selectAccountLabel = "Pilih akun";
-		GameStrings.noEmailPhoneText = "Email atau nomor HP tidak dimasukkan";
-		GameStrings.notEnteredPasswordText = "Password tidak dimasukkan";
+		GameStrings.changeAccountLabel = "Pilih akun";
+		GameStrings.missingEmailPhoneText = "Email atau nomor HP tidak dimasukkan";
+		GameStrings.missingPasswordText = "Password tidak dimasukkan";
 		GameStrings.accountNameLengthText = "Nama account harus lebih panjang dari 5 karakter";
-		GameStrings.phoneInvalidText = "Nomor HP tidak berlaku. Harap masukkan dengan format berikut: 0912345678 atau 84918765432";
-		GameStrings.emailInvalidText = "Email tidak berlaku. Harap masukkan seperti format berikut: "
+		GameStrings.invalidPhoneText = "Nomor HP tidak berlaku. Harap masukkan dengan format berikut: 0912345678 atau 84918765432";
+		GameStrings.invalidEmailText = "Email tidak berlaku. Harap masukkan seperti format berikut: "
 									 + "yournamehere@yahoo.com atau yournamehere@gmail.com";
 		GameStrings.registerAccountLabel = "Daftarkan account\nbaru\n";
 		GameStrings.selectServerLabel = "Pilih\nserver";
-		GameStrings.forgetPasswordLabel = "Lupa pass\n";
-		// This field and pwdLabel below hold separate texts. Changing one leaves the other as it
+		GameStrings.forgotPasswordLabel = "Lupa pass\n";
+		// This field and passwordShortLabel below hold separate texts. Changing one leaves the other as it
 		// is.
 		GameStrings.passwordLabel = "Password";
 		String[] registerHint = new String[] { "Tidak memiliki account? Harap", "memilih menu daftar" };
 		GameStrings.messageLabel = "Pesan";
 		// Same two-line layout as the menu word pairs: the second line is empty because the word
 		// fits on one.
-		GameStrings.messageWords = new String[] { "Pesan", "" };
+		GameStrings.messageTabWords = new String[] { "Pesan", "" };
 		GameStrings.noMessageText = "Tidak ada pesan";
 		GameStrings.cancelProtectionQuestion = "Apakah kamu ingin membatalkan fungsi perlindungan account";
-		GameStrings.verifyAccountText = "Harap periksa informasi account dengan baik untuk me-recover account. Jika lupa password\n";
+		GameStrings.checkAccountInfoText = "Harap periksa informasi account dengan baik untuk me-recover account. Jika lupa password\n";
 		GameStrings.phoneNumberLabel = "Nomor HP";
 		GameStrings.emailLabel = "Email";
-		GameStrings.tkLabel = "Acc";
-		GameStrings.pwdLabel = "Pwd";
+		GameStrings.accountShortLabel = "Acc";
+		GameStrings.passwordShortLabel = "Pwd";
 		GameStrings.recoverPasswordText = "Untuk me-recover password harap kunjungi website http://game-portal.example/matkhau";
-		GameStrings.dragonBallLabel = "Dragon Ball";
+		GameStrings.gameTitle = "Dragon Ball";
 		GameStrings.characterLabel = "Karakter";
 		GameStrings.accountLabel = "Account";
-		GameStrings.accountServerLabel = "Server account";
-		GameStrings.charNameMissingText = "Nama karakter tidak dimasukkan";
-		GameStrings.charNameTooShortText = "Nama karakter terlalu pendek";
+		GameStrings.serverAccountLabel = "Server account";
+		GameStrings.missingCharacterNameText = "Nama karakter tidak dimasukkan";
+		GameStrings.characterNameShortText = "Nama karakter terlalu pendek";
 		// The limit of 15 is only wording in this text. Nothing in this class checks a name's
 		// length, so changing the number here changes no rule.
-		GameStrings.charNameTooLongText = "Nama karakter tidak bisa lebih dari 15 huruf";
-		GameStrings.characterRenameText = "Nama karakter harus diganti";
+		GameStrings.characterNameLongText = "Nama karakter tidak bisa lebih dari 15 huruf";
+		GameStrings.renameCharacterText = "Nama karakter harus diganti";
 		GameStrings.characterNameLabel = "Nama karakter";
 		GameStrings.loginLabel = "Masuk";
-		GameStrings.loginButtonLabel = "Masuk";
+		GameStrings.loginShortLabel = "Masuk";
 		GameStrings.registerLabel = "Daftar";
 		GameStrings.revengeLabel = "Balas dendam";
-		GameStrings.pleaseWaitLabel = "Harap tunggu";
-		GameStrings.connectingLabel = "Menyambung";
-		GameStrings.downloadingLabel = "Downloading ";
+		GameStrings.pleaseWaitText = "Harap tunggu";
+		GameStrings.connectingText = "Menyambung";
+		GameStrings.downloadingText = "Downloading ";
 		GameStrings.errorRestartText = "Error! Harap ulang kembali game.";
-		GameStrings.errorLabel = "Error!";
-		GameStrings.lostConnectionLabel = "Koneksi terputus";
+		GameStrings.errorText = "Error!";
+		GameStrings.lostConnectionText = "Koneksi terputus";
 		GameStrings.changeZoneLabel = "Ubah zona";
 		GameStrings.selectZoneLabel = "Pilih zona";
 		GameStrings.websiteForumLabel = "Website\nforum";
@@ -192,34 +192,34 @@ public final class LocalizedTextLoader extends GameStrings {
 		String[] mainMenu = new String[] { "Inventory", "Kriya", "Potential", "Info", "Perlengkapan" };
 		// Index 0 is the empty string, so only indices 1 and 2 carry a caption. Keep all three
 		// entries so the positions stay where they are.
-		GameStrings.raceInfoLabels = new String[] { "", "Planit:", "Rambut:" };
-		// Three names. gameNpcNames further down has three rows, the same count.
+		GameStrings.characterInfoPrefixes = new String[] { "", "Planit:", "Rambut:" };
+		// Three names. masterNames further down has three rows, the same count.
 		GameStrings.raceNames = new String[] { "Earth", "Namekian", "Saiyan" };
-		GameStrings.playerMenuItems = new String[] { "Tantangan", "Praktek", "PK", "Tambah teman", "Undang clan", "Recover", "Informasi", "Chat pribadi", "Undang ke clan", "Blok undangan ke clan" };
+		GameStrings.playerMenuOptions = new String[] { "Tantangan", "Praktek", "PK", "Tambah teman", "Undang clan", "Recover", "Informasi", "Chat pribadi", "Undang ke clan", "Blok undangan ke clan" };
 		// Each entry holds two strings, one per line. A trailing hyphen marks a word broken across
-		// the two, and "" is used when the label fits on one line. clanMenuWords below inserts
+		// the two, and "" is used when the label fits on one line. mainTabNamesWithClan below inserts
 		// "Clan" at index 3, so the "Func-tion" pair is at index 3 here but at index 4 there.
-		GameStrings.questMenuWords = new String[][] { { "Quest", "" }, { "Inven-", "tory" }, { "Skill", "" }, { "Func-", "tion" } };
-		GameStrings.clanMenuWords = new String[][] { { "Quest", "" }, { "Inven-", "tory" }, { "Skill", "" }, { "Clan", "" }, { "Func-", "tion" } };
-		// The first two entries are the same pairs, in the same order, as discipleStatusMenu
+		GameStrings.mainTabNames = new String[][] { { "Quest", "" }, { "Inven-", "tory" }, { "Skill", "" }, { "Func-", "tion" } };
+		GameStrings.mainTabNamesWithClan = new String[][] { { "Quest", "" }, { "Inven-", "tory" }, { "Skill", "" }, { "Clan", "" }, { "Func-", "tion" } };
+		// The first two entries are the same pairs, in the same order, as discipleTabNamesShort
 		// below, which leaves out the inventory pair.
-		GameStrings.memberMenuWords = new String[][] { { "Dis-", "ciple" }, { "Status", "" }, { "Inven-", "tory" } };
-		GameStrings.discipleStatusMenu = new String[][] { { "Dis-", "ciple" }, { "Status", "" } };
+		GameStrings.discipleTabNames = new String[][] { { "Dis-", "ciple" }, { "Status", "" }, { "Inven-", "tory" } };
+		GameStrings.discipleTabNamesShort = new String[][] { { "Dis-", "ciple" }, { "Status", "" } };
 		// Both arrays have five entries in matching order: Q/7, W/8, E/9, R/1 and T/3. Each label
 		// has a newline between the verb and the key.
-		GameStrings.addKeyWordLabels = new String[] { "Tambah\nQ", "Tambah\nW", "Tambah\nE", "Tambah\nR", "Tambah\nT" };
-		GameStrings.addKeyNumberLabels = new String[] { "Tambah\n7", "Tambah\n8", "Tambah\n9", "Tambah\n1", "Tambah\n3" };
-		GameStrings.attackSkillNotAddedText = "Teknik seranganmu tidak menambah point";
-		GameStrings.senzuOutText = "Senzu Bean habis. Datang kembali untuk mengambil lagi";
+		GameStrings.shortcutLetterKeys = new String[] { "Tambah\nQ", "Tambah\nW", "Tambah\nE", "Tambah\nR", "Tambah\nT" };
+		GameStrings.shortcutNumberKeys = new String[] { "Tambah\n7", "Tambah\n8", "Tambah\n9", "Tambah\n1", "Tambah\n3" };
+		GameStrings.skillNotUpgradedText = "Teknik seranganmu tidak menambah point";
+		GameStrings.outOfSenzuText = "Senzu Bean habis. Datang kembali untuk mengambil lagi";
 		GameStrings.alreadyInZoneText = "Kamu sudah di daerah ini";
 		// Entries 0 to 2 are fragments rather than whole sentences, and entries 3 and 4 together
 		// make one sentence. Reordering them changes any text built from them.
-		GameStrings.questHintWords = new String[] { "Fenemukan", "di", "untuk menerima quest.",
+		GameStrings.questFindParts = new String[] { "Fenemukan", "di", "untuk menerima quest.",
 												  "Kamu telah menyelesaikan semua quest di versi ini",
 												  "harap menunggu versi yang akan datang." };
 		// Four entries. Only the last one states a cost, and it has a newline before the
 		// parenthesised amount.
-		GameStrings.reviveChoicesWords = new String[] { "Darah habis", "Tunggu", "Kembali ke rumah", "Revive sekarang\n(1 gem)" };
+		GameStrings.deathMenuOptions = new String[] { "Darah habis", "Tunggu", "Kembali ke rumah", "Revive sekarang\n(1 gem)" };
 		String[] searchMenu = new String[intConstants[4]];
 		searchMenu[intConstants[1]] = "Peta";
 		searchMenu[intConstants[2]] = "Penca\n-rian";
@@ -247,18 +247,18 @@ public final class LocalizedTextLoader extends GameStrings {
 		classHints[intConstants[15]] = "Kekuatanmu akan berkurang saat menyerang monster";
 		classHints[intConstants[16]] = "tapi akan bertambah jika kamu berhenti";
 		classHints[intConstants[17]] = "Kehabisan Gem? Cari NPC Bora";
-		// Assigned only after all 17 slots are set, so classHintLines never refers to an array
+		// Assigned only after all 17 slots are set, so tips never refers to an array
 		// this call has left partly filled.
-		GameStrings.classHintLines = classHints;
-		GameStrings.classQuestHint = "Setelah bergabung di kelas, kamu akan menerima quest dari Kepala Sekolah";
+		GameStrings.tips = classHints;
+		GameStrings.classQuestText = "Setelah bergabung di kelas, kamu akan menerima quest dari Kepala Sekolah";
 		GameStrings.serialNumberLabel = "Nomor seri";
 		GameStrings.cardCodeLabel = "Kode kartu";
-		GameStrings.payCardVinaText = "Pay Vina, Mobi, Viettel, VTC";
+		GameStrings.cardProvidersText = "Pay Vina, Mobi, Viettel, VTC";
 		GameStrings.payCardLabel = "Kartu bayar";
 		GameStrings.enterSerialText = "Harap masukkan nomor seri";
 		GameStrings.enterCardCodeText = "Harap masukkan kode kartu";
-		GameStrings.bilLabel = "bil";
-		GameStrings.milLabel = "mil";
+		GameStrings.billionSuffix = "bil";
+		GameStrings.millionSuffix = "mil";
 		GameStrings.menuLabel = "Menu";
 		GameStrings.closeLabel = "Tutup";
 		GameStrings.clearLabel = "Clear";
@@ -275,142 +275,142 @@ public final class LocalizedTextLoader extends GameStrings {
 		GameStrings.enterLabel = "Enter";
 		GameStrings.newCharacterLabel = "Karakter baru";
 		GameStrings.backLabel = "Kembali";
-		GameStrings.goldLabel = "gold";
-		GameStrings.gemLabel = "gem";
-		GameStrings.rubyLabel = "ruby";
+		GameStrings.goldWord = "gold";
+		GameStrings.gemWord = "gem";
+		GameStrings.rubyWord = "ruby";
 		// Prefix and suffix strings like this one have no space at the joining end. Any space
 		// between them and a name or number has to come from where they are concatenated.
 		GameStrings.pkPointPrefix = "PK Point kamu adalah";
-		GameStrings.attacksYouText = "menyerangmu";
+		GameStrings.attacksYouSuffix = "menyerangmu";
 		GameStrings.notEnoughKiText = "Tidak cukup KI";
-		GameStrings.receivedPrefix = "Kamu menerima";
-		GameStrings.learntPrefixText = "Kamu telah mempelajari";
+		GameStrings.receivedText = "Kamu menerima";
+		GameStrings.learnedPrefix = "Kamu telah mempelajari";
 		GameStrings.friendLabel = "Teman";
 		GameStrings.enemyLabel = "Musuh";
 		GameStrings.noFriendText = "Tidak ada teman";
-		GameStrings.worldChatMenuLabel = "World chat";
+		GameStrings.worldChatLabel = "World chat";
 		GameStrings.changeFlagLabel = "Ganti bendera";
 		GameStrings.optionLabel = "Pilihan";
-		GameStrings.increaseResolutionText = "Naikkan resolusi (device kuat)";
-		GameStrings.decreaseResolutionText = "Turunkan resolusi (device lemah)";
-		GameStrings.turnOffServerNoticeText = "Matikan pemberitahuan Server";
-		GameStrings.turnOnServerNoticeText = "Hidupkan pemberitahuan Server";
-		GameStrings.turnOnAuraText = "Nyalakan aura khusus";
-		GameStrings.turnOffAuraText = "Matikan aura khusus";
+		GameStrings.highGraphicsOption = "Naikkan resolusi (device kuat)";
+		GameStrings.lowGraphicsOption = "Turunkan resolusi (device lemah)";
+		GameStrings.serverNoticeOffLabel = "Matikan pemberitahuan Server";
+		GameStrings.serverNoticeOnLabel = "Hidupkan pemberitahuan Server";
+		GameStrings.auraOnLabel = "Nyalakan aura khusus";
+		GameStrings.auraOffLabel = "Matikan aura khusus";
 		GameStrings.chestLabel = "Peti";
-		GameStrings.chestMenuWords = new String[] { "Peti", "" };
-		GameStrings.inventoryMenuWords = new String[] { "Inven-", "taris" };
-		GameStrings.combineMenuWords = new String[] { "mengga-", "bungkan" };
-		GameStrings.mapMenuWords = new String[] { "Peta", "" };
-		GameStrings.giveItemWords = new String[] { "membe-", "rikan" };
-		GameStrings.receiveItemWords = new String[] { "mene-", "rima" };
-		GameStrings.zoneMenuWords = new String[] { "Zona", "" };
+		GameStrings.chestTabWords = new String[] { "Peti", "" };
+		GameStrings.inventoryTabWords = new String[] { "Inven-", "taris" };
+		GameStrings.combineTabWords = new String[] { "mengga-", "bungkan" };
+		GameStrings.mapTabWords = new String[] { "Peta", "" };
+		GameStrings.giveItemTabWords = new String[] { "membe-", "rikan" };
+		GameStrings.receiveItemTabWords = new String[] { "mene-", "rima" };
+		GameStrings.zoneTabWords = new String[] { "Zona", "" };
 		GameStrings.zoneLabel = "Zona";
 		GameStrings.mapLabel = "Peta";
 		GameStrings.receiveItemLabel = "Terima item";
 		GameStrings.receiveLabel = "Terima";
 		GameStrings.receiveAllLabel = "Terima semua";
-		GameStrings.goToFlashPointText = "Pergi ke titik berkedip di peta untuk pencarian";
-		GameStrings.earthOnlyNote = "Hanya untuk Bumi\n";
-		GameStrings.namekianOnlyNote = "Hanya untuk Namekian\n";
-		GameStrings.saiyanOnlyNote = "Hanya untuk Saiyan\n";
+		GameStrings.questMapHint = "Pergi ke titik berkedip di peta untuk pencarian";
+		GameStrings.earthOnlyText = "Hanya untuk Bumi\n";
+		GameStrings.namekOnlyText = "Hanya untuk Namekian\n";
+		GameStrings.saiyanOnlyText = "Hanya untuk Saiyan\n";
 		GameStrings.powerRequiredLabel = "Power dibutuhkan";
 		GameStrings.yourPowerLabel = "Power kamu";
 		GameStrings.usedLabel = "Dipakai";
-		GameStrings.placeWord = "tempat";
+		GameStrings.slotWord = "tempat";
 		GameStrings.upgradeLabel = "Upgrade";
 		GameStrings.upgradingLabel = "Sedang mengupgrade";
 		GameStrings.addShortcutLabel = "Tambahkan\nShort cut";
-		GameStrings.intoPlaceLabel = "di\ntempat";
-		GameStrings.moveToChestAltLabel = "Pindahkan ke peti";
+		GameStrings.intoSlotLabel = "di\ntempat";
+		GameStrings.moveToChestButton = "Pindahkan ke peti";
 		GameStrings.moveToChestLabel = "Pindahkan ke peti";
-		GameStrings.chatVerbLabel = "Chat";
-		GameStrings.missLabel = "Meleset";
-		GameStrings.donateLabel = "Sumbang";
-		GameStrings.receiveVerbLabel = "Terima";
-		GameStrings.doubleTapLabel = "Tekan dua kali";
-		GameStrings.canHarvestLabel = "Bisa memanen";
+		GameStrings.talkLabel = "Chat";
+		GameStrings.missText = "Meleset";
+		GameStrings.giveLabel = "Sumbang";
+		GameStrings.takeLabel = "Terima";
+		GameStrings.doubleTapHint = "Tekan dua kali";
+		GameStrings.canHarvestText = "Bisa memanen";
 		// This prompt and the next both end with an open parenthesis and no closing one, so the
 		// rest of the text has to be appended after them.
 		GameStrings.pressYToAccept = "Tekan Y untuk terima (";
-		GameStrings.pressHashToAcceptText = "Tekan # untuk terima (";
-		GameStrings.restartForDataText = "Harap ulangi game";
+		GameStrings.pressHashToAccept = "Tekan # untuk terima (";
+		GameStrings.restartToUpdateText = "Harap ulangi game";
 		GameStrings.onlineLabel = "Online";
 		GameStrings.offlineLabel = "Offline";
 		GameStrings.makeFriendLabel = "Berteman";
 		GameStrings.chatPlayerLabel = "Chat dengan pemain";
 		GameStrings.chatWithLabel = "Chat dengan";
-		GameStrings.capsuleDonateLabel = "Capsule Donate";
+		GameStrings.clanDonateCapsuleLabel = "Capsule Donate";
 		GameStrings.personalCapsuleLabel = "Personal Capsule";
 		GameStrings.clanCapsuleLabel = "Clan's Capsule";
 		GameStrings.giveBeanLabel = "Berikan bean";
 		GameStrings.receiveBeanLabel = "Terima bean";
 		GameStrings.requestBeanLabel = "Minta bean";
-		GameStrings.timeSuffix = "waktu";
+		GameStrings.timesSuffix = "waktu";
 		GameStrings.receivedLabel = "Diterima";
 		GameStrings.powerLabel = "Power";
 		GameStrings.joinDateLabel = "Tanggal bergabung";
 		GameStrings.clanLeaderLabel = "Pemimpin Clan";
-		GameStrings.coleaderLabel = "Wakil pemimpin clan";
+		GameStrings.clanColeaderLabel = "Wakil pemimpin clan";
 		GameStrings.powerPointsLabel = "Power points";
 		GameStrings.memberLabel = "Anggota";
-		GameStrings.memberWords = new String[] { "Anggota", "" };
-		GameStrings.chatClanWords = new String[] { "Chat", "clan" };
-		GameStrings.leaveClanWords = new String[] { "Menin-", "ggalkan" };
-		GameStrings.createClanWords = new String[] { "Memb-", "uat" };
-		GameStrings.findClanWords = new String[] { "Mene-", "mukan" };
-		GameStrings.sloganWords = new String[] { "Slogan" };
-		GameStrings.iconWords = new String[] { "Icon" };
-		GameStrings.requestBeanWords = new String[] { "Permintaan", "kacang" };
-		GameStrings.levelWord = "Level";
+		GameStrings.memberTabWords = new String[] { "Anggota", "" };
+		GameStrings.clanChatTabWords = new String[] { "Chat", "clan" };
+		GameStrings.leaveClanTabWords = new String[] { "Menin-", "ggalkan" };
+		GameStrings.createClanTabWords = new String[] { "Memb-", "uat" };
+		GameStrings.findClanTabWords = new String[] { "Mene-", "mukan" };
+		GameStrings.sloganTabWords = new String[] { "Slogan" };
+		GameStrings.iconTabWords = new String[] { "Icon" };
+		GameStrings.requestBeanTabWords = new String[] { "Permintaan", "kacang" };
+		GameStrings.levelShortLabel = "Level";
 		GameStrings.clanBirthdayLabel = "Ulang tahun clan";
 		GameStrings.clanListLabel = "Daftar clan";
-		GameStrings.notJoinedClanText = "Tidak bergabung dengan clan";
+		GameStrings.noClanText = "Tidak bergabung dengan clan";
 		// Five lines that form three sentences. Entries 0 and 1 make one sentence, as do entries 3
 		// and 4. Removing or reordering an entry cuts a sentence in half.
-		GameStrings.clanHintLines = new String[] { "Kamulah satu-satunya","anggota klan ini", "Seseorang bisa meminta untuk bergabung", "Kamu bisa memilih pemain lain","untuk mengundang mereka ke clan" };
-		GameStrings.enterClanNameHint = "Masukkan nama clan";
+		GameStrings.soleMemberLines = new String[] { "Kamulah satu-satunya","anggota klan ini", "Seseorang bisa meminta untuk bergabung", "Kamu bisa memilih pemain lain","untuk mengundang mereka ke clan" };
+		GameStrings.enterClanNameLabel = "Masukkan nama clan";
 		GameStrings.clanNameLabel = "Nama clan";
 		GameStrings.clanChatLabel = "Chat clan";
-		GameStrings.createClanNameText = "Masukkan nama clan yang ingin kamu buat";
-		GameStrings.enterSloganHint = "Masukkan slogan clan";
-		GameStrings.joinClanAskPrefix = "Apakah kamu ingin bergabung dengan clan?";
+		GameStrings.enterNewClanNameLabel = "Masukkan nama clan yang ingin kamu buat";
+		GameStrings.enterClanSloganLabel = "Masukkan slogan clan";
+		GameStrings.joinClanQuestion = "Apakah kamu ingin bergabung dengan clan?";
 		GameStrings.selectClanIconLabel = "Pilih icon clan";
 		GameStrings.requestJoinClanLabel = "Permintaan bergabung ke clan";
-		GameStrings.viewClanMembersLabel = "Lihat anggota clan";
-		GameStrings.coleaderOrderLabel = "Memerintah wakil pemimpin\n";
-		GameStrings.orderLeaderLabel = "Memerintah pemimpin\n";
-		GameStrings.dismissLabel = "Bubarkan";
+		GameStrings.viewMembersLabel = "Lihat anggota clan";
+		GameStrings.promoteColeaderLabel = "Memerintah wakil pemimpin\n";
+		GameStrings.promoteLeaderLabel = "Memerintah pemimpin\n";
+		GameStrings.demoteLabel = "Bubarkan";
 		GameStrings.kickMemberLabel = "Keluarkan anggota";
-		GameStrings.enterClanNameText = "Harap masukkan nama clan";
-		GameStrings.enterSloganText = "Harap masukkan slogan clan";
+		GameStrings.missingClanNameText = "Harap masukkan nama clan";
+		GameStrings.missingClanSloganText = "Harap masukkan slogan clan";
 		GameStrings.clanNotFoundText = "Tidak bisa menemukan clan";
-		GameStrings.agoLabel = "lalu";
-		GameStrings.findingClanLabel = "Mencari clan";
+		GameStrings.agoWord = "lalu";
+		GameStrings.findingClanText = "Mencari clan";
 		GameStrings.tradeLabel = "Bertukar";
-		GameStrings.notLockedTransactionText = "Tidak mengunci transaksi";
+		GameStrings.notLockedSuffix = "Tidak mengunci transaksi";
 		GameStrings.notLockedText = "Transaksi tidak terkunci";
-		GameStrings.transactionLockedByYou = "Transaksi terkunci";
-		GameStrings.tradeLockedText = "Transaksi dikunci";
-		GameStrings.lockTransactionLabel = "Kunci transaksi";
+		GameStrings.lockedSuffix = "Transaksi terkunci";
+		GameStrings.lockedText = "Transaksi dikunci";
+		GameStrings.lockTradeLabel = "Kunci transaksi";
 		GameStrings.waitOpponentLockText = "Menunggu lawan mengunci transaksi";
-		GameStrings.pressDoneHint = "Tekan 'Selesai'";
+		GameStrings.pressDoneText = "Tekan 'Selesai'";
 		GameStrings.doneLabel = "Selesai";
 		GameStrings.opponentLabel = "Lawan";
 		GameStrings.youLabel = "Kamu";
 		GameStrings.lockLabel = "Kunci";
-		GameStrings.transactionAmountLabel = "Jumlah Transaksi";
+		GameStrings.tradeAmountLabel = "Jumlah Transaksi";
 		// The field name and its text are set independently. The text shown is "Keluar", the same
 		// as exitLabel.
-		GameStrings.moveToEquipmentLabel = "Keluar";
+		GameStrings.takeOutLabel = "Keluar";
 		GameStrings.removeLabel = "Tinggalkan";
-		GameStrings.saleLabel = "Jual";
-		GameStrings.enterTradeMoneyPrompt = "Masukkan uang untuk bertransaksi";
-		GameStrings.enterMoneyPrompt = "Masukkan uang";
-		GameStrings.enterWrongAmountText = "Jumlah salah, harap ulang kembali";
+		GameStrings.sellLabel = "Jual";
+		GameStrings.enterTradeMoneyText = "Masukkan uang untuk bertransaksi";
+		GameStrings.enterMoneyLabel = "Masukkan uang";
+		GameStrings.wrongAmountText = "Jumlah salah, harap ulang kembali";
 		GameStrings.notEnoughMoneyText = "Uang tidak cukup, harap ulang kembali";
-		GameStrings.enterTradeQuantityPrompt = "Masukkan jumlah yang hendak ditukarkan";
-		// enterQuantityLabel and wrongQuantityText are assigned here, apart from enterMoneyPrompt
+		GameStrings.enterTradeQuantityText = "Masukkan jumlah yang hendak ditukarkan";
+		// enterQuantityLabel and wrongQuantityText are assigned here, apart from enterMoneyLabel
 		// above, so quantity and money prompts can differ.
 		GameStrings.enterQuantityLabel = "Masukkan jumlah";
 		GameStrings.wrongQuantityText = "Jumlah salah, harap ulang kembali";
@@ -423,73 +423,73 @@ public final class LocalizedTextLoader extends GameStrings {
 		GameStrings.selectItemLabel = "Pilih item";
 		GameStrings.randomLabel = "Acak";
 		GameStrings.helloText = "Halo!";
-		GameStrings.buyQuestion = "Apa yang ingin kamu beli?";
-		GameStrings.learnQuestion = "Apa yang ingin kamu pelajari?";
+		GameStrings.shopGreeting = "Apa yang ingin kamu beli?";
+		GameStrings.teacherGreeting = "Apa yang ingin kamu pelajari?";
 		GameStrings.tradeConfirmQuestion = "Apakah kamu yakin ingin bertukar dengan item ini?";
 		GameStrings.learnWithLabel = "Belajar dengan";
 		GameStrings.buyWithLabel = "Beli dengan";
-		GameStrings.dyingActionText = "Kamu tidak bisa melakukan ini saat mati";
+		GameStrings.exhaustedActionText = "Kamu tidak bisa melakukan ini saat mati";
 		GameStrings.useForCombineLabel = "Gunakan untuk kombinasi";
 		GameStrings.useForTradeLabel = "Gunakan untuk bertukar";
-		GameStrings.noGemForWorldChat = "Tidak cukup gem untuk chat di world channel";
-		GameStrings.worldChatLabel = "Chat di world channel (5 gem)";
-		GameStrings.tradeRequestText = "ingin bertukar dengan kamu, terima?";
-		GameStrings.upgradePrefixText = "Kamu baru saja mengupgrade";
-		GameStrings.toWord = "ke";
-		GameStrings.potentialPtsWord = "potential pts";
+		GameStrings.worldChatNoGemText = "Tidak cukup gem untuk chat di world channel";
+		GameStrings.worldChatPrompt = "Chat di world channel (5 gem)";
+		GameStrings.tradeRequestSuffix = "ingin bertukar dengan kamu, terima?";
+		GameStrings.upgradedPrefix = "Kamu baru saja mengupgrade";
+		GameStrings.toLevelWord = "ke";
+		GameStrings.potentialToLearnWord = "potential pts";
 		GameStrings.potentialPointsLabel = "Potential points";
-		GameStrings.achievementPointLabel = " Achievement point ";
+		GameStrings.achievementPointsLabel = " Achievement point ";
 		GameStrings.increaseWord = "bertambah";
-		GameStrings.increaseCapLabel = "Bertambah";
-		GameStrings.youOnlyHaveText = "Kamu hanya memiliki";
-		GameStrings.potentialPracticeText = "potential points. Mari latihan lagi untuk mendapatkannya.";
-		GameStrings.useAskPrefix = "Apakah kamu ingin menggunakan";
-		GameStrings.potentialAddSuffix = "potential pts untuk ditambahkan";
-		GameStrings.hpAskSuffix = "untuk HP?";
-		GameStrings.kiAskSuffix = "untuk KI?";
-		GameStrings.attackAskSuffix = "untuk serangan?";
-		GameStrings.armorAskSuffix = "untuk armor?";
-		GameStrings.criticalAskSuffix = "untuk critical?";
-		GameStrings.atLevelText = "Saat kamu punya";
-		GameStrings.potentialFreeUpgradeText = "potential points, kamu bisa meng-upgrade dengan gratis";
-		GameStrings.seeUronText = "Disamping itu kamu bisa membeli resep di Uron untuk belajar dengan cepat";
+		GameStrings.increaseLabel = "Bertambah";
+		GameStrings.youOnlyHavePrefix = "Kamu hanya memiliki";
+		GameStrings.practiceMoreText = "potential points. Mari latihan lagi untuk mendapatkannya.";
+		GameStrings.useQuestionPrefix = "Apakah kamu ingin menggunakan";
+		GameStrings.potentialToAddText = "potential pts untuk ditambahkan";
+		GameStrings.hpQuestionSuffix = "untuk HP?";
+		GameStrings.kiQuestionSuffix = "untuk KI?";
+		GameStrings.attackQuestionSuffix = "untuk serangan?";
+		GameStrings.armorQuestionSuffix = "untuk armor?";
+		GameStrings.criticalQuestionSuffix = "untuk critical?";
+		GameStrings.whenHavePrefix = "Saat kamu punya";
+		GameStrings.freeUpgradeText = "potential points, kamu bisa meng-upgrade dengan gratis";
+		GameStrings.buyRecipeText = "Disamping itu kamu bisa membeli resep di Uron untuk belajar dengan cepat";
 		GameStrings.hpLabel = "HP";
 		GameStrings.kiLabel = "KI";
-		GameStrings.attackLabel = "Serang";
+		GameStrings.attackStatLabel = "Serang";
 		GameStrings.armorLabel = "Armor";
-		GameStrings.vitalityLabel = "Vitality";
+		GameStrings.staminaLabel = "Vitality";
 		GameStrings.criticalLabel = "Critical";
-		GameStrings.levelStatLabel = "Level";
-		GameStrings.kiConsumeLabel = "Pemakaian KI:";
+		GameStrings.levelLabel = "Level";
+		GameStrings.kiCostPrefix = "Pemakaian KI:";
 		// The parenthetical is part of the value and is shown exactly as written wherever
 		// speedLabel is drawn.
 		GameStrings.speedLabel = "Speed (alternatively, Kecepatan)";
-		GameStrings.millisecondLabel = "milidetik";
+		GameStrings.millisecondWord = "milidetik";
 		GameStrings.maxLevelText = "Level maksimum tercapai";
-		GameStrings.nextLevelRequiredText = "Level berikut dibutuhkan";
+		GameStrings.nextLevelPrefix = "Level berikut dibutuhkan";
 		GameStrings.potentialWord = "potential";
-		GameStrings.notLearntLabel = "Belum dipelajari";
-		GameStrings.requireLabel = "Butuh";
+		GameStrings.notLearnedText = "Belum dipelajari";
+		GameStrings.learnRequirePrefix = "Butuh";
 		GameStrings.learnLabel = "Belajar";
 		GameStrings.gainHpText = "untuk mendapatkan 20 HP";
 		GameStrings.gainMpText = "untuk mendapatkan 20 MP";
-		GameStrings.gainPowerPointText = "untuk mendapatkan 1 power point";
+		GameStrings.gainPowerText = "untuk mendapatkan 1 power point";
 		// Three rows of three names each. The row count equals the length of raceNames.
-		GameStrings.gameNpcNames = new String[][] { { "Gohan","Krillin", "Yamcha" }, { "Dende", "Piccolo", "Kami" }, { "Vegeta","Raditz", "Kakarot" } };
+		GameStrings.masterNames = new String[][] { { "Gohan","Krillin", "Yamcha" }, { "Dende", "Piccolo", "Kami" }, { "Vegeta","Raditz", "Kakarot" } };
 		GameStrings.questPlaceLabel = "Tempat quest";
 		GameStrings.noQuestText = "Kamu tidak memiliki quest.";
-		GameStrings.questCompleteLabel = "Hadiah karena selesai";
+		GameStrings.questRewardPrefix = "Hadiah karena selesai";
 		GameStrings.achievementQuestLabel = "Quest achievement";
 		GameStrings.equipmentLabel = "Perlengkapan";
 		GameStrings.whatToDoText = "Apa yang ingin kamu lakukan";
-		GameStrings.chooseDestinationLabel = "Pilih tujuanmu";
+		GameStrings.selectDestinationText = "Pilih tujuanmu";
 		GameStrings.hideWorldChatText = "OK untuk menonaktifkan Dunia Saluran";
-		GameStrings.enableWorldChatText = "OK untuk menyalakan world channel";
+		GameStrings.showWorldChatText = "OK untuk menyalakan world channel";
 		GameStrings.newGameLabel = "Game baru";
 		GameStrings.playAccountLabel = "Account bermain";
 		// The last assignment. Every field above is set before loadStrings returns, and no step
-		// depends on an earlier field except classHintLines, which waits for its array to be
+		// depends on an earlier field except tips, which waits for its array to be
 		// filled.
-		GameStrings.notRegisteredYet = "Tidak mendaftar belum";
+		GameStrings.notRegisteredText = "Tidak mendaftar belum";
 	}
 }

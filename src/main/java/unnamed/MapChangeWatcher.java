@@ -8,10 +8,10 @@ public final class MapChangeWatcher extends Thread {
   public static boolean running;
 
   public static boolean positionChanged() {
-    if (lastX == GameState.currentMap && lastY == GameState.currentZone) {
+    if (lastX == GameState.mapId && lastY == GameState.currentZone) {
       return constants[0] != 0;
     }
-    lastX = GameState.currentMap;
+    lastX = GameState.mapId;
     lastY = GameState.currentZone;
     return constants[1] != 0;
   }
@@ -26,9 +26,9 @@ public final class MapChangeWatcher extends Thread {
   public final void run() {
     try {
       while (running) {
-        if (lastX == GameState.currentMap && lastY != GameState.currentZone) {
+        if (lastX == GameState.mapId && lastY != GameState.currentZone) {
           // same map but another zone: request the stored zone again
-          ActionSender.getInstance().sendMapChange(lastY);
+          ActionSender.getInstance().changeZone(lastY);
         }
         Thread.sleep(1000);
       }

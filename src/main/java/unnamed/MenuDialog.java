@@ -84,12 +84,12 @@ public final class MenuDialog implements EventCallback, StatusListener {
         // with rowH 30 and an image 12 high, it is drawn at y + 18.
         if (slotType == constants[55]) {
             if (slotBaseImage != null) {
-                g.drawImage(slotBaseImage, x, y + rowH - slotBaseImage.getHeight(), constants[1]);
+                g.drawScaledImage(slotBaseImage, x, y + rowH - slotBaseImage.getHeight(), constants[1]);
             } else {
                 slotBaseImage = ImageLoader.loadImage("/mainImage/o_0.png");
             }
             if (slotImage1 != null) {
-                g.drawImage(slotImage1, x, y + rowH - slotImage1.getHeight(), constants[1]);
+                g.drawScaledImage(slotImage1, x, y + rowH - slotImage1.getHeight(), constants[1]);
                 return;
             }
             slotImage1 = ImageLoader.loadImage("/mainImage/o_1.png");
@@ -97,12 +97,12 @@ public final class MenuDialog implements EventCallback, StatusListener {
         }
         if (slotType == constants[76]) {
             if (slotBaseImage != null) {
-                g.drawImage(slotBaseImage, x, y + rowH - slotBaseImage.getHeight(), constants[1]);
+                g.drawScaledImage(slotBaseImage, x, y + rowH - slotBaseImage.getHeight(), constants[1]);
             } else {
                 slotBaseImage = ImageLoader.loadImage("/mainImage/o_0.png");
             }
             if (slotImage2 != null) {
-                g.drawImage(slotImage2, x, y + rowH - slotImage2.getHeight(), constants[1]);
+                g.drawScaledImage(slotImage2, x, y + rowH - slotImage2.getHeight(), constants[1]);
                 return;
             }
             slotImage2 = ImageLoader.loadImage("/mainImage/o_2.png");
@@ -110,12 +110,12 @@ public final class MenuDialog implements EventCallback, StatusListener {
         }
         if (slotType == constants[77]) {
             if (slotBaseImage != null) {
-                g.drawImage(slotBaseImage, x, y + rowH - slotBaseImage.getHeight(), constants[1]);
+                g.drawScaledImage(slotBaseImage, x, y + rowH - slotBaseImage.getHeight(), constants[1]);
             } else {
                 slotBaseImage = ImageLoader.loadImage("/mainImage/o_0.png");
             }
             if (slotImage3 != null) {
-                g.drawImage(slotImage3, x, y + rowH - slotImage3.getHeight(), constants[1]);
+                g.drawScaledImage(slotImage3, x, y + rowH - slotImage3.getHeight(), constants[1]);
                 return;
             }
             slotImage3 = ImageLoader.loadImage("/mainImage/o_3.png");
@@ -159,10 +159,10 @@ public final class MenuDialog implements EventCallback, StatusListener {
                 // Pulling above the first page wraps the request to the page count less
                 // constants[2].
                 if (currentPages[pageIndex] <= 0) {
-                    ActionSender.getInstance().sendPageRequest((byte) constants[5], constants[147], (byte) pageIndex,
+                    ActionSender.getInstance().sendSellOrder((byte) constants[5], constants[147], (byte) pageIndex,
                             pageTotals[pageIndex] - constants[2], constants[147]);
                 } else {
-                    ActionSender.getInstance().sendPageRequest((byte) constants[5], constants[147], (byte) pageIndex,
+                    ActionSender.getInstance().sendSellOrder((byte) constants[5], constants[147], (byte) pageIndex,
                             currentPages[pageIndex] - constants[2], constants[147]);
                 }
             } else if (scrollOffset2 > maxScroll + constants[170]) {
@@ -170,10 +170,10 @@ public final class MenuDialog implements EventCallback, StatusListener {
                 SoundPlayer.playClick();
                 // Pulling past the last page wraps the request back to constants[1].
                 if (currentPages[pageIndex] >= pageTotals[pageIndex] - constants[2]) {
-                    ActionSender.getInstance().sendPageRequest((byte) constants[5], constants[147], (byte) pageIndex,
+                    ActionSender.getInstance().sendSellOrder((byte) constants[5], constants[147], (byte) pageIndex,
                             constants[1], constants[147]);
                 } else {
-                    ActionSender.getInstance().sendPageRequest((byte) constants[5], constants[147], (byte) pageIndex,
+                    ActionSender.getInstance().sendSellOrder((byte) constants[5], constants[147], (byte) pageIndex,
                             currentPages[pageIndex] + constants[2], constants[147]);
                 }
             }
@@ -201,7 +201,7 @@ public final class MenuDialog implements EventCallback, StatusListener {
                 && animStep >= width - constants[14] && 0 == pendingCount) {
             closing = false;
             for (int i = constants[1]; i < combineList.size(); i++) {
-                ((Unit) combineList.elementAt(i)).dead = false;
+                ((Unit) combineList.elementAt(i)).selected = false;
             }
             combineList.removeAllElements();
             // A deferred choice is sent only if the player still has hp and is not in state
@@ -312,7 +312,7 @@ public final class MenuDialog implements EventCallback, StatusListener {
      */
     public final void openMenu2() {
         state = constants[3];
-        if (GameState.itemTotal > constants[3] * pageSize) {
+        if (GameState.screenWidth > constants[3] * pageSize) {
             groupTextsA = new String[][]{GameStrings.pageTextsFirst};
         } else {
             groupTextsA = new String[][]{GameStrings.pageTextsFirst, GameStrings.pageTextsSecond};
@@ -327,7 +327,7 @@ public final class MenuDialog implements EventCallback, StatusListener {
         }
         // Above constants[3] * pageSize items, only the first text group is used. A separate
         // subMenu dialog is created and opened for the item and update lists.
-        if (GameState.itemTotal > constants[3] * pageSize) {
+        if (GameState.screenWidth > constants[3] * pageSize) {
             GameState.subMenu = new MenuDialog();
             GameState.subMenu.tabLabels[constants[0]] = new String[][]{new String[]{""}};
             GameState.subMenu.openItemList();
@@ -341,9 +341,9 @@ public final class MenuDialog implements EventCallback, StatusListener {
      * dialog.
      */
     private void drawItems2(ScaledGraphics g) {
-        g.setColor(constants[141]);
-        g.setClip(left, top, width, height);
-        g.translate(constants[1], -scrollOffset2);
+        g.setDrawColor(constants[141]);
+        g.setScaledClip(left, top, width, height);
+        g.translateScaled(constants[1], -scrollOffset2);
         Unit[] units = Actor2.getCharacter().weapons;
         Record[] records = Actor2.getCharacter().records;
         for (int i = constants[1]; i < units.length + records.length; ++i) {
@@ -362,49 +362,49 @@ public final class MenuDialog implements EventCallback, StatusListener {
                     || (iconY - scrollOffset2) < top - rowHeight2) {
                 continue;
             }
-            g.setColor((i == selectedIndex ? constants[162]
+            g.setDrawColor((i == selectedIndex ? constants[162]
                     : (equip ? constants[160] : constants[183])));
-            g.fillRect(iconX, iconY, nameBoxW, nameBoxH);
+            g.fillScaledRect(iconX, iconY, nameBoxW, nameBoxH);
             
-            g.setColor(i == selectedIndex ? constants[165]
+            g.setDrawColor(i == selectedIndex ? constants[165]
                     : (equip ? constants[164] : constants[177]));
             // A later matching slot overrides an earlier one's color. tier is assigned inside the
             // condition and is only read once the value check has passed.
             if (null != weapon) {
                 for (int j = constants[1]; j < weapon.slots.length; ++j) {
                     byte tier;
-                    if (weapon.slots[j].type.id == constants[153] && weapon.slots[j].value > 0
+                    if (weapon.slots[j].owner.id == constants[153] && weapon.slots[j].value > 0
                             && slotColor(tier = levelTier(weapon.slots[j].value)) != constants[147]) {
                         g.setColor(slotColor(tier));
                     }
                 }
             }
-            g.fillRect(textX, textY, constants[55], textBoxW);
+            g.fillScaledRect(textX, textY, constants[55], textBoxW);
             // The dead highlight applies only while the active menu is in state constants[18].
-            if (null != weapon && weapon.dead &&
+            if (null != weapon && weapon.selected &&
                     constants[18] == GameState.activeMenu.state) {
-                g.setColor((i == selectedIndex ? constants[184] : constants[185]));
-                g.fillRect(textX, textY, constants[55], textBoxW);
+                g.setDrawColor((i == selectedIndex ? constants[184] : constants[185]));
+                g.fillScaledRect(textX, textY, constants[55], textBoxW);
             }
             if (null != weapon) {
                 String badgeString = "";
                 if (null != weapon.slots) {
                     for (int j = constants[1]; j < weapon.slots.length; ++j) {
                         // Only the last slot with this id supplies the badge text.
-                        if (weapon.slots[j].type.id == constants[153]) {
+                        if (weapon.slots[j].owner.id == constants[153]) {
                             badgeString = " [+" + weapon.slots[j].value + "]";
                         }
                     }
                 }
-                AutoPlayer.drawItemName(g, weapon, badgeString, iconX, iconY);
+                AutoPlayer.drawItemInfo(g, weapon, badgeString, iconX, iconY);
                 String levelString = "";
                 if (null != weapon.slots) {
                     // The level text is built from slot constants[1] and then from slots
                     // constants[2] up to constants[3]. Slots with id constants[154] or
                     // constants[155] are left out.
                     if (weapon.slots.length > 0 && null != weapon.slots[constants[1]] &&
-                            weapon.slots[constants[1]].type.id != constants[154]) {
-                        if (weapon.slots[constants[1]].type.id != constants[155]) {
+                            weapon.slots[constants[1]].owner.id != constants[154]) {
+                        if (weapon.slots[constants[1]].owner.id != constants[155]) {
                             levelString += weapon.slots[constants[1]].getText();
                         }
                     }
@@ -418,8 +418,8 @@ public final class MenuDialog implements EventCallback, StatusListener {
                     if (weapon.slots.length > constants[2]) {
                         for (int j = constants[2]; j < constants[3]; ++j) {
                             if (null != weapon.slots[j] &&
-                                    weapon.slots[j].type.id != constants[154]) {
-                                if (weapon.slots[j].type.id != constants[155]) {
+                                    weapon.slots[j].owner.id != constants[154]) {
+                                if (weapon.slots[j].owner.id != constants[155]) {
                                     levelString += "," + weapon.slots[j].getText();
                                 }
                             }
@@ -433,27 +433,27 @@ public final class MenuDialog implements EventCallback, StatusListener {
                 // The icon shifts left by constants[11] when a count greater than constants[2] is
                 // drawn beside it.
                 SpriteDrawer.drawIcon(g, weapon.owner.iconId,
-                        textX + constants[73] - (weapon.gold > constants[2] ? constants[11] : constants[1]),
+                        textX + constants[73] - (weapon.amount > constants[2] ? constants[11] : constants[1]),
                         textY + textBoxW / constants[3],
                         constants[1], constants[4]);
                 if (null != weapon.slots) {
                     // All overlays are drawn before any slot level, so the levels stay on top.
                     for (int j = constants[1]; j < weapon.slots.length; ++j) {
-                        drawSlotOverlay(g, weapon.slots[j].type.id, textX, textY, textBoxW);
+                        drawSlotOverlay(g, weapon.slots[j].owner.id, textX, textY, textBoxW);
                     }
                     for (int j = constants[1]; j < weapon.slots.length; ++j) {
-                        drawSlotLevel(g, weapon.slots[j].type.id, weapon.slots[j].value, textX, textY, textBoxW);
+                        drawSlotLevel(g, weapon.slots[j].owner.id, weapon.slots[j].value, textX, textY, textBoxW);
                     }
                 }
-                if (weapon.gold > constants[2]) {
+                if (weapon.amount > constants[2]) {
                     FontSet.tiny.drawString(g,
-                            ("x" + weapon.gold),
+                            ("x" + weapon.amount),
                             textX + constants[55] - constants[24], textY + constants[7],
                             constants[1]);
                 }
             } else if (!equip) {
                 Record wpClass = records[recordIndex];
-                g.drawImage(GameState2.cursorImage,
+                g.drawScaledImage(GameState2.cursorImage,
                         textX + constants[73],
                         textY + textBoxW / constants[3],
                         constants[4]);
@@ -487,8 +487,8 @@ public final class MenuDialog implements EventCallback, StatusListener {
      * scrollStart unchanged.
      */
     private void resetScroll() {
-        Camera.reset();
-        Camera.clearQueue();
+        GameState2.reset();
+        GameState2.clearQueue();
         itemCount = menuTexts.length;
         rowHeight2 = constants[10];
         selectedIndex = GameState.touchMode ? constants[147] : constants[1];

@@ -40,7 +40,7 @@ public final class MessageBox extends KeyStateHandler {
         // Below this line count the panel keeps its fixed minimum height; from it on, the height
         // grows with each line.
         if (lines.length >= constants3[7]) {
-            textHeight = lines.length * FontSet.font.lineHeight() + constants3[6];
+            textHeight = lines.length * FontSet.font.getHeight() + constants3[6];
         }
     }
 
@@ -63,11 +63,11 @@ public final class MessageBox extends KeyStateHandler {
         this.tertiary = tertiary;
         textHeight = constants3[4];
         if (lines.length >= constants3[7]) {
-            textHeight = lines.length * FontSet.font.lineHeight() + constants3[6];
+            textHeight = lines.length * FontSet.font.getHeight() + constants3[6];
         }
         // Buttons are only positioned in the wide layout; otherwise they keep the coordinates they
         // arrived with.
-        if (GameState.wideLayout) {
+        if (GameState.touchMode) {
             if (primary != null) {
                 // All three button x positions are offsets from the horizontal screen centre
                 // (screenWidth / 2), on one shared row near the bottom.
@@ -114,7 +114,7 @@ public final class MessageBox extends KeyStateHandler {
 
     public final void showTimed() {
         // Replaces any earlier text and buttons with the wait label and no buttons.
-        setTextAndButtons(GameStrings.pleaseWaitLabel, null, null, null);
+        setTextAndButtons(GameStrings.pleaseWaitText, null, null, null);
         GameState.messageBox = this;
         // The box closes on the first clearPressed call more than five seconds from now.
         expireTime = ImageLoader.currentTimeMillis() + 5000;
@@ -127,22 +127,22 @@ public final class MessageBox extends KeyStateHandler {
         int panelWidth = GameState.screenWidth - (left << constants3[5]);
         SpriteRenderer.drawPanel(left, panelY, panelWidth, textHeight, scaledGraphics);
         // Centres the text block vertically in the panel: half the spare height, less two pixels.
-        int textY = panelY + (textHeight - lines.length * FontSet.font.lineHeight()) / constants3[8] - constants3[8];
+        int textY = panelY + (textHeight - lines.length * FontSet.font.getHeight()) / constants3[8] - constants3[8];
         if (titled) {
             // The title shifts the text down eight pixels, and the icon is drawn above the first
             // line.
             textY += 8;
-            GameState.drawIcon(GameState.textX, textY - constants3[13], scaledGraphics);
+            GameState.drawIcon(GameState.centerX, textY - constants3[13], scaledGraphics);
         }
         int line = constants3[11];
         do {
             if (line >= lines.length) {
                 break;
             }
-            FontSet.text.drawString(scaledGraphics, lines[line], GameState.textX,
+            FontSet.text.drawString(scaledGraphics, lines[line], GameState.centerX,
                     textY, constants3[8]);
             line++;
-            textY += FontSet.font.lineHeight();
+            textY += FontSet.font.getHeight();
         } while (true);
         super.render(scaledGraphics);
     }

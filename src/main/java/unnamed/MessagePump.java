@@ -3,17 +3,17 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * Holds packets and hands them to Connection2.deliver on its own thread. It polls every 10 ms
+ * Holds packets and hands them to Connection.deliver on its own thread. It polls every 10 ms
  * until owner.running turns false.
  */
 final class MessagePump implements Runnable {
 
    private final Vector queue;
-   private Connection2 owner;
+   private Connection owner;
    private static int[] constants = new int[1];
 
 
-   public MessagePump(Connection2 conn) {
+   public MessagePump(Connection conn) {
       this.owner = conn;
       this.queue = new Vector();
    }
@@ -30,7 +30,7 @@ final class MessagePump implements Runnable {
                while(this.queue.size() > 0) {
                   Packet packet = (Packet)this.queue.elementAt(constants[0]);
                   this.queue.removeElementAt(constants[0]);
-                  Connection2.deliver(this.owner, packet);
+                  Connection.deliver(this.owner, packet);
                }
             }
 

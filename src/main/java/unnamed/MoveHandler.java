@@ -42,8 +42,8 @@ public final class MoveHandler implements EventCallback {
                     ActionSender.getInstance().sendInteract();
                     Actor2.gameOver = (intConstants[5] != 0);
                     Actor2.paused = (intConstants[5] != 0);
-                    main.instance.hideMenu();
-                    main.instance.clearInput();
+                    main.GameState.closeMenu();
+                    main.GameState.resetInput();
                     InputState.reset();
                     break;
                 }
@@ -59,7 +59,7 @@ public final class MoveHandler implements EventCallback {
     }
 
     /**
-     * text is passed through MathUtil.convert before any label shows it. mirror is stored as
+     * text is passed through MathUtil.normalizeText before any label shows it. mirror is stored as
      * visible and user as reversed.
      */
     public MoveHandler(final short startX, final short startY, final short endX, final short endY, boolean mirror, boolean user, String text) {
@@ -67,7 +67,7 @@ public final class MoveHandler implements EventCallback {
         this.startY = startY;
         this.endX = endX;
         this.endY = endY;
-        text = MathUtil.convert(text);
+        text = MathUtil.normalizeText(text);
         this.visible = mirror;
         this.reversed = user;
         // On a few maps, handlers starting in the left strip get no label and are not registered
@@ -86,7 +86,7 @@ public final class MoveHandler implements EventCallback {
                     this.label.pressed = (intConstants[12] != 0);
                     Painter.register(this.label);
                 } else {
-                    if (GameState.isCompactLayout()) {
+                    if (main.GameState.touchMode) {
                         this.label = new Painter(text, startX, startY - intConstants[13]);
                     } else {
                         final int centerX = startX + (endX - startX) / intConstants[7];

@@ -1,11 +1,14 @@
 package unnamed;
 
 /**
- * Mutable pair of an int index and a label; starts as 0 and null.
+ * An item option template (ItemRef.owner): its id, its text with "#" where the value goes, and its
+ * type. Mutable; starts as 0 and null.
  */
 public final class NamedIndexPair {
 
-    public int index;
+    public int id;
 
-    public String label;
+    public String text;
+
+    public int type;
 }

@@ -87,7 +87,7 @@ public class Npc extends Actor2 {
 				// If currentNpcType matches but there is no route, only the frame is reset and
 				// effectSprite stays null. With a route it gets animation 98.
 				GameState2.getInstance();
-				byte selectedType = GameState2.currentNpcType();
+				byte selectedType = (byte) GameState2.getQuestNpcId();
 				if (getPlayer().route == null && selectedType == this.npcDef.count) {
 					super.actionState = constantTable[1];
 				} else if (getPlayer().route != null && selectedType == this.npcDef.count) {
@@ -135,9 +135,9 @@ public class Npc extends Actor2 {
                             if (getPlayer().lastTarget == null || !getPlayer().lastTarget.equals(this)) {
                                 // Example for count 3: untargeted y = posY - height - 3 -
                                 // fontHeight. When targeted, 5 is subtracted instead of 3.
-                                FontSet.nameFont.drawColoredString(graphics, npcDef.text, posX, (posY - height) - constantTable[5] - FontSet.baseFont.getHeight(), constantTable[4], FontSet.nameColor);
+                                FontSet.nameFont.drawString(graphics, npcDef.text, posX, (posY - height) - constantTable[5] - FontSet.baseFont.getHeight(), constantTable[4], FontSet.nameColor);
                             } else {
-                                FontSet.nameFont.drawColoredString(graphics, npcDef.text, posX, (posY - height) - FontSet.baseFont.getHeight() - constantTable[13], constantTable[4], FontSet.nameColor);
+                                FontSet.nameFont.drawString(graphics, npcDef.text, posX, (posY - height) - FontSet.baseFont.getHeight() - constantTable[13], constantTable[4], FontSet.nameColor);
                             }
                             // yOffset2 is the lift applied to the effect sprite in render.
                             // renderName and render write the same values: 60 for count 3, 65 for
@@ -155,18 +155,18 @@ public class Npc extends Actor2 {
                                     if (getPlayer().lastTarget == null || !getPlayer().lastTarget.equals(this)) {
                                         // The net offset is -8 + 16 = +8, so an untargeted name
                                         // sits 8 pixels lower than a targeted one.
-                                        FontSet.nameFont.drawColoredString(graphics, npcDef.text, posX, ((((posY - height) - constantTable[33]) - FontSet.baseFont.getHeight()) - spriteHeight) + constantTable[31], constantTable[4], FontSet.nameColor);
+                                        FontSet.nameFont.drawString(graphics, npcDef.text, posX, ((((posY - height) - constantTable[33]) - FontSet.baseFont.getHeight()) - spriteHeight) + constantTable[31], constantTable[4], FontSet.nameColor);
                                     } else {
-                                        FontSet.nameFont.drawColoredString(graphics, npcDef.text, posX, ((posY - height) - FontSet.baseFont.getHeight()) - spriteHeight, constantTable[4], FontSet.nameColor);
+                                        FontSet.nameFont.drawString(graphics, npcDef.text, posX, ((posY - height) - FontSet.baseFont.getHeight()) - spriteHeight, constantTable[4], FontSet.nameColor);
                                     }
                                 }
                             } else if (npcDef.count == constantTable[15]) {
                                 if (getPlayer().lastTarget == null || !getPlayer().lastTarget.equals(this)) {
                                     // Count 6 lifts the name by 8 when untargeted and by 16 when
                                     // targeted.
-                                    FontSet.nameFont.drawColoredString(graphics, npcDef.text, posX, ((posY - height) - constantTable[33]) - FontSet.baseFont.getHeight(), constantTable[4], FontSet.nameColor);
+                                    FontSet.nameFont.drawString(graphics, npcDef.text, posX, ((posY - height) - constantTable[33]) - FontSet.baseFont.getHeight(), constantTable[4], FontSet.nameColor);
                                 } else {
-                                    FontSet.nameFont.drawColoredString(graphics, npcDef.text, posX, ((posY - height) - FontSet.baseFont.getHeight()) - constantTable[31], constantTable[4], FontSet.nameColor);
+                                    FontSet.nameFont.drawString(graphics, npcDef.text, posX, ((posY - height) - FontSet.baseFont.getHeight()) - constantTable[31], constantTable[4], FontSet.nameColor);
                                 }
                             } else {
                                 if (GameState.mode != constantTable[9]) {
@@ -183,11 +183,11 @@ public class Npc extends Actor2 {
                                             nameOffset = constantTable[39];
                                         }
                                         if (GameState.mode != constantTable[38]) {
-                                            FontSet.nameFont.drawColoredString(graphics, npcDef.text, posX, (((posY - height) - nameOffset) - FontSet.baseFont.getHeight()), constantTable[4], FontSet.nameColor);
+                                            FontSet.nameFont.drawString(graphics, npcDef.text, posX, (((posY - height) - nameOffset) - FontSet.baseFont.getHeight()), constantTable[4], FontSet.nameColor);
                                         }
                                     } else {
                                         if (GameState.mode != constantTable[38]) {
-                                            FontSet.nameFont.drawColoredString(graphics, npcDef.text, posX, ((posY - height) - FontSet.baseFont.getHeight()) - targetOffset, constantTable[4], FontSet.nameColor);
+                                            FontSet.nameFont.drawString(graphics, npcDef.text, posX, ((posY - height) - FontSet.baseFont.getHeight()) - targetOffset, constantTable[4], FontSet.nameColor);
                                         }
                                     }
                                 }
@@ -276,7 +276,7 @@ public class Npc extends Actor2 {
 						// Counts 4, 50 and 51 get no shadow.
 						if (npcDef.count != constantTable[0] && npcDef.count != constantTable[9]
 								&& npcDef.count != constantTable[20]) {
-							graphics.drawImage(GameState.shadowImage, posX, posY, constantTable[5]);
+							graphics.drawScaledImage(GameState.shadowImage, posX, posY, constantTable[5]);
 						}
 						if (npcDef.count == constantTable[5]) {
 							SpriteDrawer.drawSprite(graphics, constantTable[21], posX, posY,
@@ -438,7 +438,7 @@ public class Npc extends Actor2 {
 									// this Npc's body.
 									if (npcDef.count == constantTable[20] && effectActive) {
 										effectTicks += constantTable[2];
-										if (main.instance.frameCount % constantTable[5] == 0) {
+										if (main.GameState.tick % constantTable[5] == 0) {
 											EffectRegistry
 													.addEffect(new Effect3(
 															constantTable[24],
@@ -451,7 +451,7 @@ public class Npc extends Actor2 {
 															constantTable[2],
 															constantTable[3]));
 										}
-										if (main.instance.frameCount % constantTable[19] == 0) {
+										if (main.GameState.tick % constantTable[19] == 0) {
 											EffectRegistry
 													.addEffect(new Effect3(
 															constantTable[26],
@@ -469,7 +469,7 @@ public class Npc extends Actor2 {
 										}
 										// These use ==, so each check fires on one tick only.
 										if (effectTicks == constantTable[29]) {
-											GameState2.getInstance().triggerAt(posX, posY);
+											GameState2.spawnEffect(posX, posY, 1);
 										}
 										if (effectTicks == constantTable[30]) {
 											effectActive = constantTable[1] != 0;
@@ -501,7 +501,7 @@ public class Npc extends Actor2 {
 															+ constantTable[31]) - offset,
 													constantTable[22]);
 										}
-										FontSet.smallFont.drawColoredString(
+										FontSet.smallFont.drawString(
 												graphics,
 												LevelInfo.formatClock(countdown),
 												posX,
@@ -530,7 +530,7 @@ public class Npc extends Actor2 {
 									posY + super.effectSprite.frames[super.actionState].offsetY
 											- yOffset2, constantTable[1],
 									constantTable[5]);
-							if (main.instance.frameCount % constantTable[4] == 0) {
+							if (main.GameState.tick % constantTable[4] == 0) {
 								super.actionState += constantTable[2];
 								if (super.actionState >= super.effectSprite.frames.length) {
 									super.actionState = constantTable[1];

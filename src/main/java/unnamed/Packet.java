@@ -54,7 +54,7 @@ public final class Packet {
 		try {
 			return this.input.readInt();
 		} catch (Throwable thrown) {
-			throw sneakyThrow(thrown);
+			throw Packet.<RuntimeException>sneakyThrow(thrown);
 		}
 	}
 

@@ -117,7 +117,7 @@ final class PacketReader implements Runnable {
 						System.out
 								.println(new StringBuffer("is connectt 2= ").append(GameMidlet.connected).toString());
 						if (packetReader.connection.primary && GameMidlet.connected) {
-							main.GameCanvas.onConnected();
+							main.GameState.onConnected();
 						}
 					} else {
 						packetReader.connection.handler.onMessage(received);

@@ -6,7 +6,7 @@ import java.util.Random;
  * A homing projectile that steers toward its target and keeps a fading trail of past positions.
  */
 public final class Particle extends Effect {
-	private Point2Hashtable trail;
+	private ItemList trail;
 	private int speed;
 	private int velX;
 	private int velY;
@@ -24,7 +24,7 @@ public final class Particle extends Effect {
 	private Particle(int x, int y, int kind, int action, Actor2 target, int def) {
 		this.dx = constants[39];
 		this.dy = constants[39];
-		this.trail = new Point2Hashtable("vDarts");
+		this.trail = new ItemList("vDarts");
 		this.def = GameState2.maps[def];
 		this.posX = x;
 		this.posY = y;
@@ -34,13 +34,13 @@ public final class Particle extends Effect {
 		this.speed = this.def.level;
 		// Velocity is speed times cos or sin of the heading, shifted right 10 bits (divided by
 		// 1024).
-		int angle = MathUtil.angleBetween(target.posX - x, target.posY - y);
+		int angle = MathUtil.angle(target.posX - x, target.posY - y);
 		this.angle = angle;
 		this.velX = this.speed * MathUtil.cos(angle) >> constants[19];
 		this.velY = this.speed * MathUtil.sin(angle) >> constants[19];
 		// The camera is refreshed only when the spawn x lies inside the visible horizontal span.
-		if (x >= GameState2.cameraX && x <= GameState2.cameraX + main.game.viewWidth) {
-			Camera.refresh();
+		if (x >= GameState2.cameraX && x <= GameState2.cameraX + main.GameState.screenWidth) {
+			GameState2.shake();
 		}
 	}
 
@@ -101,14 +101,14 @@ public final class Particle extends Effect {
 				Effect.effects.removeElement(this);
 				if (this.action != constants[43]) {
 					Projectile.spawnFollower(constants[45], this.target, constants[1]);
-					if (this.posX >= GameState2.cameraX && this.posX <= GameState2.cameraX + main.game.viewWidth) {
-						Camera.refresh();
+					if (this.posX >= GameState2.cameraX && this.posX <= GameState2.cameraX + main.GameState.screenWidth) {
+						GameState2.shake();
 					}
 				}
 				return;
 			}
 			// Turns toward the target by a fixed step while it is near or roughly ahead.
-			int a = MathUtil.angleBetween(this.dx, this.dy);
+			int a = MathUtil.angle(this.dx, this.dy);
 			// The heading moves 15 angle units per substep when off by less than 90 or when
 			// squared distance exceeds 4096 (64 pixels). It snaps when the difference is under 15.
 			// A difference in [0, 180) or below -180 turns the positive way, the shorter arc.
@@ -162,7 +162,7 @@ public final class Particle extends Effect {
 			SpriteDrawer.drawImage(g, this.def.levels[point.weight], point.x, point.y, constants[39], constants[5]);
 		}
 		// The same row is used for grid and matrix, so matrix needs at least as many rows as grid.
-		int anim = main.game.tickCount % this.def.grid.length;
+		int anim = main.GameState.tick % this.def.grid.length;
 		SpriteDrawer.drawImage(g, this.def.grid[anim][rotation], this.posX, this.posY, blend, constants[5]);
 		Point2 point2;
 		for (int j = constants[39]; j < this.trail.size(); ++j) {
@@ -175,7 +175,7 @@ public final class Particle extends Effect {
 			// nextInt(100) is 0..99, so each point sparkles with def.size percent chance. xs is
 			// used on even ticks, rowData on odd ones.
 			if (MathUtil.abs(Particle.random.nextInt(constants[54])) < this.def.size) {
-				SpriteDrawer.drawImage(g, ((main.game.tickCount % constants[3] == 0) ? ((int)this.def.xs[point2.weight]) : ((int)this.def.rowData[point2.weight])), point2.x, point2.y, constants[39], constants[5]);
+				SpriteDrawer.drawImage(g, ((main.GameState.tick % constants[3] == 0) ? ((int)this.def.xs[point2.weight]) : ((int)this.def.rowData[point2.weight])), point2.x, point2.y, constants[39], constants[5]);
 			}
 		}
 	}

@@ -44,7 +44,7 @@ public class ParticleField {
         for (int i = ParticleField.loc[13]; i < ParticleField.loc[27]; ++i) {
             // Adds 72 particles. The third argument is 3 to 10, the fourth steps by 5 (0 to 355),
             // and the colour index is 0 to 7.
-            this.particles.addElement(new Particle(w, h, Math.abs(this.rand.nextInt() % ParticleField.loc[14]) + ParticleField.loc[18], i * ParticleField.loc[9], this.colors[Math.abs(this.rand.nextInt() % this.colors.length)]));
+            this.particles.addElement(new Spark(w, h, Math.abs(this.rand.nextInt() % ParticleField.loc[14]) + ParticleField.loc[18], i * ParticleField.loc[9], this.colors[Math.abs(this.rand.nextInt() % this.colors.length)]));
         }
     }
     
@@ -61,7 +61,7 @@ public class ParticleField {
         if (ParticleField.small) {
             // Placed 10 left of half the text width back from centre; the text starts 5 right of
             // centre.
-            GameState.drawAt(GameState.centerX - FontSet.primaryFont.getStringWidth(ParticleField.mainString) / ParticleField.loc[7] - ParticleField.loc[4], ParticleField.loc[8], g);
+            GameState.drawIcon(GameState.centerX - FontSet.primaryFont.stringWidth(ParticleField.mainString) / ParticleField.loc[7] - ParticleField.loc[4], ParticleField.loc[8], g);
             FontSet.primaryFont.drawString(g, ParticleField.mainString, GameState.centerX + ParticleField.loc[9], ParticleField.loc[10], ParticleField.loc[7]);
         }
         else if (ParticleField.secondaryStr != null) {
@@ -144,7 +144,7 @@ public class ParticleField {
     }
     
     public static void start() {
-        show(GameStrings.pleaseWaitLabel, null, ParticleField.loc[1]);
+        show(GameStrings.pleaseWaitText, null, ParticleField.loc[1]);
         // Set after show, which never changes small.
         ParticleField.small = (ParticleField.loc[0] != 0);
     }

@@ -17,11 +17,11 @@ public final class PathWalker implements Runnable {
 
          for(int j = constants[0]; j < waypoints.size(); ++j) {
             Waypoint waypoint;
-            if ((waypoint = (Waypoint)waypoints.elementAt(j)).targetMapId == pathIds[step + constants[1]]) {
+            if ((waypoint = (Waypoint)waypoints.elementAt(j)).mapId == pathIds[step + constants[1]]) {
                long lastTry = System.currentTimeMillis();
-               AutoPlayer.runActionLoop(waypoint.tileX, waypoint.tileY);
+               AutoPlayer.useGate(waypoint.tileX, waypoint.tileY);
 
-               while(GameState.currentMapId != waypoint.targetMapId) {
+               while(GameState.mapId != waypoint.mapId) {
                   if (AutoPlayer.npcNotFound) {
                      AutoPlayer.inMapTransfer = constants[0] != 0;
                      AutoPlayer.npcNotFound = constants[0] != 0;
@@ -29,14 +29,14 @@ public final class PathWalker implements Runnable {
                   }
 
                   // left the expected route: start over towards the destination
-                  if (GameState.currentMapId != pathIds[step]) {
+                  if (GameState.mapId != pathIds[step]) {
                      AutoPlayer.tryMoveToMap(exitMapId);
                      return;
                   }
 
                   if (AutoPlayer.canAct() && System.currentTimeMillis() - lastTry > 2000L) {
                      lastTry = System.currentTimeMillis();
-                     AutoPlayer.runActionLoop(waypoint.tileX, waypoint.tileY);
+                     AutoPlayer.useGate(waypoint.tileX, waypoint.tileY);
                   }
 
                   try {
@@ -56,7 +56,7 @@ public final class PathWalker implements Runnable {
       }
 
       AutoPlayer.inMapTransfer = constants[0] != 0;
-      GameState2.chatLog.addMessage("Đến nơi rồi", constants[0]);
+      GameState2.notifier.show("Đến nơi rồi", constants[0]);
    }
 
    static {

@@ -48,29 +48,29 @@ public class Player implements Layer
         // null and class initialization would fail.
         initConstants();
         // All textures load during class initialization, so the first active use of Player pays
-        // for the image I/O. If ImageLoader.load throws, initialization fails and later uses of
+        // for the image I/O. If ImageLoader.loadImage throws, initialization fails and later uses of
         // Player fail too.
-        earthGroundImage = ImageLoader.load("/mainImage/myTexture2dat-trai-dat.png");
-        namekGroundImage = ImageLoader.load("/mainImage/myTexture2dmat-namek.png");
+        earthGroundImage = ImageLoader.loadImage("/mainImage/myTexture2dat-trai-dat.png");
+        namekGroundImage = ImageLoader.loadImage("/mainImage/myTexture2dmat-namek.png");
         // events starts as a new empty Vector each time the class is initialized. It is public and
         // static, so any code can add to it afterwards.
         events = new Vector<>();
         // currentId is read from constants[0], so it can only come after initConstants. The short
         // cast keeps just the low 16 bits of that value.
         currentId = (short) constants[0];
-        mount10Image = ImageLoader.load("/mainImage/myTexture2dthucuoi10.png");
-        mount20Image = ImageLoader.load("/mainImage/myTexture2dthucuoi20.png");
-        mount21Image = ImageLoader.load("/mainImage/myTexture2dthucuoi21.png");
-        mount30Image = ImageLoader.load("/mainImage/myTexture2dthucuoi30.png");
-        mount11Image = ImageLoader.load("/mainImage/myTexture2dthucuoi11.png");
-        mount22Image = ImageLoader.load("/mainImage/myTexture2dthucuoi22.png");
-        mount23Image = ImageLoader.load("/mainImage/myTexture2dthucuoi23.png");
-        mount31Image = ImageLoader.load("/mainImage/myTexture2dthucuoi31.png");
-        dragonImage = ImageLoader.load("/mainImage/myTexture2drong.png");
-        dragonWingImage = ImageLoader.load("/mainImage/myTexture2dcanhrong.png");
+        mount10Image = ImageLoader.loadImage("/mainImage/myTexture2dthucuoi10.png");
+        mount20Image = ImageLoader.loadImage("/mainImage/myTexture2dthucuoi20.png");
+        mount21Image = ImageLoader.loadImage("/mainImage/myTexture2dthucuoi21.png");
+        mount30Image = ImageLoader.loadImage("/mainImage/myTexture2dthucuoi30.png");
+        mount11Image = ImageLoader.loadImage("/mainImage/myTexture2dthucuoi11.png");
+        mount22Image = ImageLoader.loadImage("/mainImage/myTexture2dthucuoi22.png");
+        mount23Image = ImageLoader.loadImage("/mainImage/myTexture2dthucuoi23.png");
+        mount31Image = ImageLoader.loadImage("/mainImage/myTexture2dthucuoi31.png");
+        dragonImage = ImageLoader.loadImage("/mainImage/myTexture2drong.png");
+        dragonWingImage = ImageLoader.loadImage("/mainImage/myTexture2dcanhrong.png");
         // The glass images go through preload and this class keeps no reference to them.
-        ImageLoader.preload("/mainImage/glass0.png");
-        ImageLoader.preload("/mainImage/glass1.png");
+        ImageLoader.loadImage("/mainImage/glass0.png");
+        ImageLoader.loadImage("/mainImage/glass1.png");
         // The table has constants[1] slots. Every frameSlot index used below, from constants[2]
         // through constants[57], must be smaller than that, or class initialization throws
         // ArrayIndexOutOfBoundsException. Slots that no frame fills stay null.

@@ -53,7 +53,7 @@ public final class Projectile extends Effect {
             }
         }
         // Determines whether the instance need to be removed or not.
-        if (GameState.ticks % constants[2] == 0)
+        if (GameState.tick % constants[2] == 0)
             if (follower != null && follower != Actor2.getPlayer())
                 if (!GameState2.actors.contains(follower))
                     Effect.activeEffects.removeElement(this);
@@ -117,12 +117,12 @@ public final class Projectile extends Effect {
             // Sets the position.
             if (follower != null) {
                 offsetX = follower.x;
-                offsetY = follower.y + GameState.yOffset;
+                offsetY = follower.y + GameState.scrollY;
             }
             // Applied after follower, so target's position wins if both are set.
             if (target != null) {
-                offsetX = target.x;
-                offsetY = target.y + GameState.yOffset;
+                offsetX = target.posX;
+                offsetY = target.posY + GameState.scrollY;
             }
             // The actual position.
             final int x = offsetX + animation.frames[frameIndex].offsetX;
@@ -130,7 +130,7 @@ public final class Projectile extends Effect {
 
             // Draws the effect.
             if (GameState.isOnScreen(x, y))
-                SpriteDrawer.draw(graphics, animation.frames[frameIndex].sprite, x, y, tint, constants[3]);
+                SpriteDrawer.draw(graphics, animation.frames[frameIndex].spriteId, x, y, tint, constants[3]);
         }
     }
 }

@@ -12,26 +12,26 @@ public final class ReconnectThread extends Thread {
 		try {
 			while (running) {
 				int seconds;
-				if (main.GameCanvas.currentScreen == main.GameCanvas.waitScreen) {
+				if (main.GameState.currentScreen == main.GameState.waitScreen) {
 					seconds = values[0];
 					sleep(1000L);
 
 					while (true) {
 						if (NetStatus.state == 0) {
-							main.GameCanvas.waitScreen.update();
+							main.GameState.waitScreen.update();
 						}
 
 						if (NetStatus.state == values[1]) {
 							--seconds;
-							main.GameCanvas.setStatus(new StringBuilder("K\u1ebft n\u1ed1i l\u1ea1i sau: ")
+							main.GameState.setStatus(new StringBuilder("K\u1ebft n\u1ed1i l\u1ea1i sau: ")
 									.append(seconds).append("s").toString());
 							if (seconds == 0) {
-								if (main.GameCanvas.recoveryScreen == null) {
-									main.GameCanvas.recoveryScreen = new RecoveryHandler();
+								if (main.GameState.recoveryScreen == null) {
+									main.GameState.recoveryScreen = new RecoveryHandler();
 								}
 
-								main.GameCanvas.recoveryScreen.reset();
-								main.GameCanvas.recoveryScreen.show();
+								main.GameState.recoveryScreen.reset();
+								main.GameState.recoveryScreen.show();
 								break;
 							}
 						}

@@ -7,7 +7,7 @@ public final class SaveSlot
   public long timestamp;
   public long lastSeen;
   public int slotIndex;
-  public Player owner;
+  public Actor2 owner;
   public String name;
   public int status;
   private static int[] lookupTable;

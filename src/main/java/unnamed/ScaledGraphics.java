@@ -174,4 +174,13 @@ public final class ScaledGraphics {
         this.fillScaledRect(x, y, width, ScaledGraphics.constants[0]);
         this.fillScaledRect(x, y + height, width + ScaledGraphics.constants[0], ScaledGraphics.constants[0]);
     }
+
+    /** Half the image width in logical units: moves a left-edge x to the centre x for a centred anchor. */
+    public static int anchorOffset(final Image image) {
+        return getScaledImageWidth(image) / 2;
+    }
+
+    public final void clipRect(final int x, final int y, final int width, final int height) {
+        this.graphics.clipRect(x * ScaledGraphics.scale, y * ScaledGraphics.scale, width * ScaledGraphics.scale, height * ScaledGraphics.scale);
+    }
 }

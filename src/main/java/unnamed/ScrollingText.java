@@ -39,7 +39,7 @@ public final class ScrollingText {
 			// Text that fits is drawn at the horizontal centre, x + w / 2.
 			font.drawString(g, text, x + w / constants[1], y, constants[1]);
 		}
-		main.game.drawOverlay(g);
+		main.GameState.resetClip(g);
 		// Scrolls the text until its end, then restarts it from the right,
 		// eases it back to the start and waits there before scrolling again.
 		if (cachedWidth > w) {

@@ -93,12 +93,12 @@ public final class SettingsScreen implements CommandListener {
          } catch (Exception e) {
          }
 
-         Display.getDisplay(GameMidlet.midlet).setCurrent(main.GameState.mainScreen);
+         Display.getDisplay(GameMidlet.instance).setCurrent(main.GameState.canvas);
          main.GameState.showMessage("Lưu cài đặt thành công");
       }
 
       if (command == this.cancelCommand) {
-         Display.getDisplay(GameMidlet.midlet).setCurrent(main.GameState.mainScreen);
+         Display.getDisplay(GameMidlet.instance).setCurrent(main.GameState.canvas);
       }
 
    }

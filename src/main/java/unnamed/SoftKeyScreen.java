@@ -24,49 +24,49 @@ public class SoftKeyScreen {
       } else if(command.x >= 0 && command.width != 0) {
          return command.isPressed();
       } else {
-         if(main.instance.popup != null) {
+         if(main.GameState.messageBox != null) {
             // Shift applies after the subtraction, centering the key: screen 240, key 60 gives
             // (240 - 60) >> 1 = 90.
-            if(main.instance.popup.centerAction != null && main.instance.isPointerIn(main.instance.screenWidth - softKeyWidth >> values[3], main.instance.screenHeight - softKeyHeight - values[4], softKeyWidth, softKeyHeight + values[8])) {
+            if(main.GameState.messageBox.secondary != null && main.GameState.isPointerIn(main.GameState.screenWidth - softKeyWidth >> values[3], main.GameState.screenHeight - softKeyHeight - values[4], softKeyWidth, softKeyHeight + values[8])) {
                pressedSoftKey = values[3];
-               if(command == main.instance.popup.centerAction && main.instance.hasTouch && main.instance.pointerPressed) {
+               if(command == main.GameState.messageBox.secondary && main.GameState.touchMode && main.GameState.pointerPressed) {
                   return values[3] != 0;
                }
             }
 
-            if(main.instance.popup.leftAction != null && main.instance.isPointerIn(values[5], main.instance.screenHeight - softKeyHeight - values[4], softKeyWidth, softKeyHeight + values[8])) {
+            if(main.GameState.messageBox.primary != null && main.GameState.isPointerIn(values[5], main.GameState.screenHeight - softKeyHeight - values[4], softKeyWidth, softKeyHeight + values[8])) {
                pressedSoftKey = values[5];
-               if(command == main.instance.popup.leftAction && main.instance.hasTouch && main.instance.pointerPressed) {
+               if(command == main.GameState.messageBox.primary && main.GameState.touchMode && main.GameState.pointerPressed) {
                   return values[3] != 0;
                }
             }
 
-            if(main.instance.popup.rightAction != null && main.instance.isPointerIn(main.instance.screenWidth - softKeyWidth, main.instance.screenHeight - softKeyHeight - values[4], softKeyWidth, softKeyHeight + values[8])) {
+            if(main.GameState.messageBox.tertiary != null && main.GameState.isPointerIn(main.GameState.screenWidth - softKeyWidth, main.GameState.screenHeight - softKeyHeight - values[4], softKeyWidth, softKeyHeight + values[8])) {
                pressedSoftKey = values[9];
                // The chat box's enter command shares the popup's right key area.
-               if((command == main.instance.popup.rightAction || command == ChatBox.getInstance().enterCommand) && main.instance.hasTouch && main.instance.pointerPressed) {
+               if((command == main.GameState.messageBox.tertiary || command == ChatBox.getInstance().enterCommand) && main.GameState.touchMode && main.GameState.pointerPressed) {
                   return values[3] != 0;
                }
             }
          } else {
-            if(command == main.instance.currentScreen.leftCommand && main.instance.isPointerIn(values[5], main.instance.screenHeight - softKeyHeight - values[4], softKeyWidth, softKeyHeight + values[8])) {
+            if(command == main.GameState.currentScreen.leftCommand && main.GameState.isPointerIn(values[5], main.GameState.screenHeight - softKeyHeight - values[4], softKeyWidth, softKeyHeight + values[8])) {
                pressedSoftKey = values[5];
-               if(main.instance.hasTouch && main.instance.pointerPressed) {
+               if(main.GameState.touchMode && main.GameState.pointerPressed) {
                   return values[3] != 0;
                }
             }
 
-            if(command == main.instance.currentScreen.rightCommand && main.instance.isPointerIn(main.instance.screenWidth - softKeyWidth, main.instance.screenHeight - softKeyHeight - values[4], softKeyWidth, softKeyHeight + values[8])) {
+            if(command == main.GameState.currentScreen.rightCommand && main.GameState.isPointerIn(main.GameState.screenWidth - softKeyWidth, main.GameState.screenHeight - softKeyHeight - values[4], softKeyWidth, softKeyHeight + values[8])) {
                pressedSoftKey = values[9];
-               if(main.instance.hasTouch && main.instance.pointerPressed) {
+               if(main.GameState.touchMode && main.GameState.pointerPressed) {
                   return values[3] != 0;
                }
             }
 
             // While a dialog is queued, any command tested here matches the center area.
-            if((command == main.instance.currentScreen.centerCommand || DialogBox.nextDialog != null) && main.instance.isPointerIn(main.instance.screenWidth - softKeyWidth >> values[3], main.instance.screenHeight - softKeyHeight - values[4], softKeyWidth, softKeyHeight + values[8])) {
+            if((command == main.GameState.currentScreen.centerCommand || DialogBox.nextDialog != null) && main.GameState.isPointerIn(main.GameState.screenWidth - softKeyWidth >> values[3], main.GameState.screenHeight - softKeyHeight - values[4], softKeyWidth, softKeyHeight + values[8])) {
                pressedSoftKey = values[3];
-               if(main.instance.hasTouch && main.instance.pointerPressed) {
+               if(main.GameState.touchMode && main.GameState.pointerPressed) {
                   return values[3] != 0;
                }
             }
@@ -78,10 +78,10 @@ public class SoftKeyScreen {
 
    public void enterScreen() {
       // Cleared before the switch so the press that opened this screen isn't replayed on it.
-      main.instance.clearKeyStates();
-      main.instance.clearPointerState();
-      main.instance.currentScreen = this;
-      ((Canvas)main.instance.canvas).setFullScreenMode(values[3] != 0);
+      main.GameState.resetKeys();
+      main.GameState.clearPointer();
+      main.GameState.currentScreen = this;
+      ((Canvas)main.GameState.canvas).setFullScreenMode(values[3] != 0);
    }
 
    private static void initValues() {
@@ -100,10 +100,10 @@ public class SoftKeyScreen {
 
    public void paint(ScaledGraphics g) {
       // Undoes translation left by earlier drawing so the soft keys land in screen coordinates.
-      g.translate(-g.getTranslateX(), -g.getTranslateY());
-      g.setClip(values[5], values[5], main.instance.screenWidth, main.instance.screenHeight + values[3]);
+      g.translateScaled(-g.getOffsetX(), -g.getOffsetY());
+      g.setScaledClip(values[5], values[5], main.GameState.screenWidth, main.GameState.screenHeight + values[3]);
       // Soft keys are hidden while the chat box, a popup or the menu is showing.
-      if(!ChatBox.getInstance().enabled && main.instance.popup == null && !main.instance.menu.isOpen) {
+      if(!ChatBox.getInstance().enabled && main.GameState.messageBox == null && !main.GameState.menu.isOpen) {
          SpriteRenderer.drawSoftKeys(g, this.leftCommand, this.centerCommand, this.rightCommand);
       }
 
@@ -118,19 +118,19 @@ public class SoftKeyScreen {
    public void handleInput() {
       // Each branch clears its key flag and the pointer before acting, so one press fires one
       // action.
-      if(main.instance.keys[values[4]] || isCommandTouched(main.instance.currentScreen.centerCommand)) {
-         main.instance.keys[values[4]] = values[5] != 0;
+      if(main.GameState.keyPressed[values[4]] || isCommandTouched(main.GameState.currentScreen.centerCommand)) {
+         main.GameState.keyPressed[values[4]] = values[5] != 0;
          pressedSoftKey = values[2];
-         main.instance.pointerPressed = values[5] != 0;
+         main.GameState.pointerPressed = values[5] != 0;
          if(this.centerCommand != null) {
             this.centerCommand.perform();
          }
       }
 
-      if(main.instance.keys[values[6]] || isCommandTouched(main.instance.currentScreen.leftCommand)) {
-         main.instance.keys[values[6]] = values[5] != 0;
+      if(main.GameState.keyPressed[values[6]] || isCommandTouched(main.GameState.currentScreen.leftCommand)) {
+         main.GameState.keyPressed[values[6]] = values[5] != 0;
          pressedSoftKey = values[2];
-         main.instance.pointerPressed = values[5] != 0;
+         main.GameState.pointerPressed = values[5] != 0;
          // While chatting, the left and right keys cancel or submit the chat box instead of
          // running this screen's commands.
          if(ChatBox.getInstance().enabled) {
@@ -142,10 +142,10 @@ public class SoftKeyScreen {
          }
       }
 
-      if(main.instance.keys[values[7]] || isCommandTouched(main.instance.currentScreen.rightCommand)) {
-         main.instance.keys[values[7]] = values[5] != 0;
+      if(main.GameState.keyPressed[values[7]] || isCommandTouched(main.GameState.currentScreen.rightCommand)) {
+         main.GameState.keyPressed[values[7]] = values[5] != 0;
          pressedSoftKey = values[2];
-         main.instance.pointerPressed = values[5] != 0;
+         main.GameState.pointerPressed = values[5] != 0;
          if(ChatBox.getInstance().enabled) {
             if(ChatBox.getInstance().enterCommand != null) {
                ChatBox.getInstance().enterCommand.perform();

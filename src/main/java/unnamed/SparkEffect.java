@@ -103,8 +103,8 @@ public final class SparkEffect
             active = consts[1] != 0;
             sparkGroups.removeAllElements();
 
-            sparkGroups.addElement(new ParticleField(MathUtil.randomBetween(consts[5], main.gameState.screenWidth - consts[5]),
-                    MathUtil.randomBetween(main.gameState.screenHeight - consts[6], main.gameState.screenHeight)));
+            sparkGroups.addElement(new ParticleField(MathUtil.randomRange(consts[5], main.GameState.screenWidth - consts[5]),
+                    MathUtil.randomRange(main.GameState.screenHeight - consts[6], main.GameState.screenHeight)));
         }
 
         graphics.setDrawColor(consts[1]);
@@ -112,7 +112,7 @@ public final class SparkEffect
         graphics.setDrawColor(consts[7]);
 
         int index = consts[1];
-        Particle particle;
+        Spark particle;
         int trailIndex;
         for (; index < sparkGroups.size(); index++)
         {
@@ -128,7 +128,7 @@ public final class SparkEffect
 
             for (; particleIndex < group2.particles.size(); particleIndex++)
             {
-                particle = (Particle) group2.particles.elementAt(particleIndex);
+                particle = (Spark) group2.particles.elementAt(particleIndex);
 
                 // A particle more than 200 below its origin is removed.
                 if (particle.offsetY < consts[8])
@@ -137,16 +137,16 @@ public final class SparkEffect
                 }
 
                 ScaledGraphics canvas2 = canvas;
-                Particle particle2 = particle;
+                Spark particle2 = particle;
                 // Offsets are subtracted, so a growing offsetY moves the point toward smaller y.
                 // The head is drawn plus two trail points.
-                Particle.plot(canvas2, particle2.x - particle2.offsetX, particle2.y - particle2.offsetY, particle2.color);
+                Spark.plot(canvas2, particle2.x - particle2.offsetX, particle2.y - particle2.offsetY, particle2.color);
 
                 trailIndex = consts[1];
 
                 for (; trailIndex < consts[2]; trailIndex++)
                 {
-                    Particle.plot(canvas2, particle2.x - particle2.trailX[trailIndex], particle2.y - particle2.trailY[trailIndex], particle2.color);
+                    Spark.plot(canvas2, particle2.x - particle2.trailX[trailIndex], particle2.y - particle2.trailY[trailIndex], particle2.color);
                 }
 
                 // Each particle runs on its own clock and interval. Its trail keeps its last two

@@ -49,7 +49,7 @@ public final class SpeechBubble {
         if (!GameState2.bubblesEnabled) {
             return;
         }
-        if (main.gameState.currentScreen != GameState2.getInstance() && main.gameState.currentScreen != Scene.getInstance()) {
+        if (main.GameState.currentScreen != GameState2.getInstance() && main.GameState.currentScreen != Scene.getInstance()) {
             return;
         }
         if (DialogBox.current != null) {
@@ -61,13 +61,13 @@ public final class SpeechBubble {
         if (Actor2.paused) {
             return;
         }
-        if (main.gameState.gameView.overlayShown && this.equals(GameState2.speechBubble)) {
+        if (main.GameState.gameView.overlayShown && this.equals(GameState2.speechBubble)) {
             return;
         }
         // Cancels the current translation so the bubble is drawn in screen coordinates. The clip
         // covers the whole screen.
         g.translateScaled(-g.getOffsetX(), -g.getOffsetY());
-        g.setScaledClip(0, 0, main.gameState.screenWidth, main.gameState.screenHeight);
+        g.setScaledClip(0, 0, main.GameState.screenWidth, main.GameState.screenHeight);
         if (this.queue != null) {
             this.queue.paint(g, this.posX, this.posY, this.facing);
         }
@@ -75,7 +75,7 @@ public final class SpeechBubble {
         // enqueueMessage. It bobs down 1 pixel on frames 6 to 9 of every 10, and any facing other
         // than 1 mirrors it.
         if (this.queue.current != null && this.queue.current.owner == null && this.frameTable != null) {
-            SpriteDrawer.draw(g, this.frameTable[Actor2.getPlayer().mode2][this.frameIndex], this.posX, this.posY + 3 + ((main.gameState.frameCount % 10 > 5) ? 1 : 0), (this.facing == 1) ? 0 : 2, Colors.iconColor);
+            SpriteDrawer.draw(g, this.frameTable[Actor2.getPlayer().mode2][this.frameIndex], this.posX, this.posY + 3 + ((main.GameState.tick % 10 > 5) ? 1 : 0), (this.facing == 1) ? 0 : 2, Colors.iconColor);
         }
         // Resets the translation again so later drawing starts from the screen origin.
         g.translateScaled(-g.getOffsetX(), -g.getOffsetY());
@@ -145,13 +145,13 @@ public final class SpeechBubble {
             if (this.pauseTimer > 0) {
                 --this.pauseTimer;
                 if (this.pauseTimer == 0) {
-                    main.gameState.gameView.resumeInput();
-                    main.gameState.gameView.refreshView();
+                    main.GameState.gameView.resumeInput();
+                    main.GameState.gameView.refreshView();
                 }
             }
             // Retargets every third tick to 20 pixels behind the player in screen coordinates.
             // Near either edge the target is pushed inward by half the queue width.
-            if (main.gameState.frameCount % 3 == 0) {
+            if (main.GameState.tick % 3 == 0) {
                 if (Actor2.getPlayer().facing == 1) {
                     this.targetX = Actor2.getPlayer().posX - 20 - GameState2.cameraX;
                 }
@@ -159,10 +159,10 @@ public final class SpeechBubble {
                     this.targetX = Actor2.getPlayer().posX + 20 - GameState2.cameraX;
                 }
                 if (this.targetX <= 24) {
-                    this.targetX += this.queue.width / 2;
+                    this.targetX += this.queue.boxWidth / 2;
                 }
-                if (this.targetX >= main.gameState.screenWidth - 24) {
-                    this.targetX -= this.queue.width / 2;
+                if (this.targetX >= main.GameState.screenWidth - 24) {
+                    this.targetX -= this.queue.boxWidth / 2;
                 }
                 this.targetY = Actor2.getPlayer().posY - 40 - GameState2.cameraY;
                 // Keeps the box below the top edge. With 3 lines, targetY is at least 58.
@@ -172,15 +172,15 @@ public final class SpeechBubble {
                 // Messages with an owner are pinned to the upper right instead of following.
                 // Narrow, landscape or sub-220 screens use the tighter layout.
                 if (this.queue.current.owner != null) {
-                    if (main.gameState.screenWidth - 50 > 155 + this.queue.boxWidth) {
-                        this.targetX = main.gameState.screenWidth - 60 - this.queue.boxWidth / 2;
+                    if (main.GameState.screenWidth - 50 > 155 + this.queue.boxWidth) {
+                        this.targetX = main.GameState.screenWidth - 60 - this.queue.boxWidth / 2;
                         this.targetY = this.queue.boxHeight + 10;
                     }
                     else {
-                        this.targetX = main.gameState.screenWidth - 20 - this.queue.boxWidth / 2;
+                        this.targetX = main.GameState.screenWidth - 20 - this.queue.boxWidth / 2;
                         this.targetY = 45 + this.queue.boxHeight;
-                        if (main.gameState.screenWidth > main.gameState.screenHeight || main.gameState.screenWidth < 220) {
-                            this.targetX = main.gameState.screenWidth - 20 - this.queue.boxWidth / 2;
+                        if (main.GameState.screenWidth > main.GameState.screenHeight || main.GameState.screenWidth < 220) {
+                            this.targetX = main.GameState.screenWidth - 20 - this.queue.boxWidth / 2;
                             this.targetY = this.queue.boxHeight + 10;
                         }
                     }
@@ -284,7 +284,7 @@ public final class SpeechBubble {
         // These hooks see the raw text before formatting.
         CooldownWatcher.onServerMessage(pMessage);
         AutoPlayer.handleNpcReply(pMessage);
-        final String temp = MathUtil.formatMessage(pMessage);
+        final String temp = MathUtil.normalizeText(pMessage);
         // A message equal to the last queued one is dropped, so repeats do not stack.
         if (this.queue.messages.size() > 0 && temp.equals(((SaveSlot)this.queue.messages.lastElement()).name)) {
             return;

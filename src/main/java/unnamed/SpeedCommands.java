@@ -18,10 +18,10 @@ public final class SpeedCommands {
 		ChatBox.getInstance().prefix = runSpeedLabel;
 		ChatBox.getInstance().textField.caption = caption;
 		ChatBox.getInstance().text = "";
-		if (main.MainApp.pendingScreen == null) {
+		if (main.GameState.messageBox == null) {
 			ChatBox.getInstance().enabled = (SpeedCommands.constants[1] != 0);
 			ChatBox.getInstance().textField.setMode(SpeedCommands.constants[1]);
-			if (main.MainApp.connected) {
+			if (main.GameState.touchMode) {
 				ChatBox.getInstance().textField.layout();
 			}
 		}
@@ -49,12 +49,12 @@ public final class SpeedCommands {
 			final int n = Integer.parseInt(s);
 			if (n >= 0 && n <= SpeedCommands.constants[2]) {
 				AutoBot.charSpeed = n;
-				GameState2.messageLog.addMessage("T\u1ed1c \u0111\u1ed9 ch\u1ea1y: " + n, SpeedCommands.constants[0]);
+				GameState2.notifier.show("T\u1ed1c \u0111\u1ed9 ch\u1ea1y: " + n, SpeedCommands.constants[0]);
 			}
 			else {
-				GameState2.messageLog.addMessage("T\u1ed1c \u0111\u1ed9 ch\u1ea1y t\u1eeb 0 \u0111\u1ebfn 100", SpeedCommands.constants[0]);
+				GameState2.notifier.show("T\u1ed1c \u0111\u1ed9 ch\u1ea1y t\u1eeb 0 \u0111\u1ebfn 100", SpeedCommands.constants[0]);
 			}
-			ModelPart.saveSetting("SpeedChar", String.valueOf(AutoBot.charSpeed));
+			ClientSettings.saveString("SpeedChar", String.valueOf(AutoBot.charSpeed));
 			resetChat();
 			return SpeedCommands.constants[1] != 0;
 		}
@@ -62,12 +62,12 @@ public final class SpeedCommands {
 			final long n2 = Long.parseLong(s);
 			if (n2 >= 0L && n2 <= 100L) {
 				AutoBot.gameSpeed = 100L - n2;
-				GameState2.messageLog.addMessage("T\u1ed1c \u0111\u1ed9 game: " + n2, SpeedCommands.constants[0]);
+				GameState2.notifier.show("T\u1ed1c \u0111\u1ed9 game: " + n2, SpeedCommands.constants[0]);
 			}
 			else {
-				GameState2.messageLog.addMessage("T\u1ed1c \u0111\u1ed9 game t\u1eeb 0 \u0111\u1ebfn 100", SpeedCommands.constants[0]);
+				GameState2.notifier.show("T\u1ed1c \u0111\u1ed9 game t\u1eeb 0 \u0111\u1ebfn 100", SpeedCommands.constants[0]);
 			}
-			ModelPart.saveSetting("SpeedGame", String.valueOf(AutoBot.gameSpeed));
+			ClientSettings.saveString("SpeedGame", String.valueOf(AutoBot.gameSpeed));
 			resetChat();
 			return SpeedCommands.constants[1] != 0;
 		}
@@ -77,22 +77,22 @@ public final class SpeedCommands {
 				AutoBot.backgroundColor = n3;
 			}
 			else {
-				GameState2.messageLog.addMessage("M\u00e0u n\u1ec1n t\u1eeb -1 \u0111\u1ebfn 16777215", SpeedCommands.constants[0]);
+				GameState2.notifier.show("M\u00e0u n\u1ec1n t\u1eeb -1 \u0111\u1ebfn 16777215", SpeedCommands.constants[0]);
 			}
-			ModelPart.saveSetting("ColorBG", String.valueOf(AutoBot.backgroundColor));
+			ClientSettings.saveString("ColorBG", String.valueOf(AutoBot.backgroundColor));
 			resetChat();
 			return SpeedCommands.constants[1] != 0;
 		}
 		if (ChatBox.getInstance().prefix.equals(SpeedCommands.buffLabel)) {
 			final int n4 = Integer.parseInt(s);
 			if (n4 > 0 && n4 <= SpeedCommands.constants[5]) {
-				AutoFarmer.hpPercent = n4;
-				GameState2.messageLog.addMessage("Buff \u0111\u1eadu khi HP, KI d\u01b0\u1edbi: " + n4 + "%", SpeedCommands.constants[0]);
+				AutoFarmer.beanUsePercent = n4;
+				GameState2.notifier.show("Buff \u0111\u1eadu khi HP, KI d\u01b0\u1edbi: " + n4 + "%", SpeedCommands.constants[0]);
 			}
 			else {
-				GameState2.messageLog.addMessage("%HP, %KI t\u1eeb 1 \u0111\u1ebfn 99", SpeedCommands.constants[0]);
+				GameState2.notifier.show("%HP, %KI t\u1eeb 1 \u0111\u1ebfn 99", SpeedCommands.constants[0]);
 			}
-			ModelPart.saveSetting("PercentUsePean", String.valueOf(AutoFarmer.hpPercent));
+			ClientSettings.saveString("PercentUsePean", String.valueOf(AutoFarmer.beanUsePercent));
 			resetChat();
 			return SpeedCommands.constants[1] != 0;
 		}

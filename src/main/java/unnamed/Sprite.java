@@ -39,7 +39,7 @@ public final class Sprite {
         initialTable[constants[4]] = constants[4];
         initialTable[constants[5]] = constants[3];
         this.table = initialTable;
-        this.index = MathUtil.range(constants[1], constants[5]);
+        this.index = MathUtil.randomRange(constants[1], constants[5]);
     }
 
     public final void refresh() {
@@ -48,7 +48,7 @@ public final class Sprite {
         int offset = constants[5];
         int base = offset;
         // Tick cycles through tickCount % 10, so a non-negative count gives 0 to 9.
-        int tick = (int) (GameState.tickCount % constants[7]);
+        int tick = (int) (GameState.tick % constants[7]);
         // Shift by one during the second half of each tick cycle
         if (constants[8] < tick) {
             offset = constants[3];

@@ -27,7 +27,7 @@ public final class TargetManager {
             if (Actor2.getPlayer().target != target) {
                 // Acts only on frames where frameCount is a multiple of 15, so a target the player
                 // switched away from is restored at most every 15 frames.
-                if ((GameState.frameCount % constants[2]) == 0) {
+                if ((GameState.tick % constants[2]) == 0) {
                     // Clearing first drops any last, pending or in-progress selection, so the held
                     // target becomes the only one.
                     clearTargets();
@@ -45,7 +45,7 @@ public final class TargetManager {
                     }
                     
                     if (!valid) {
-                        GameState2.infoLog.add("Đã huỷ giữ mục tiêu do không thấy " + target.label + " trong map", constants[1]);
+                        GameState2.notifier.show("Đã huỷ giữ mục tiêu do không thấy " + target.label + " trong map", constants[1]);
                         target = null;
                     }
                 }

@@ -27,10 +27,10 @@ public final class TargetSelector {
         Actor2.getPlayer().posX = Actor2.getPlayer().pendingTarget.posX;
         Actor2.getPlayer().posY = Actor2.getPlayer().pendingTarget.posY;
         // flush client updated coords to server
-        ActionSender.getInstance().flush();
-        main.GameScreen.refreshState();
-        main.GameScreen.resetTargeting();
-        if (Actor2.getPlayer().pendingTarget.info.value != 673) {
+        ActionSender.getInstance().sendMove();
+        GameState2.refresh();
+        GameState2.resetTargeting();
+        if (Actor2.getPlayer().pendingTarget.template.id != 673) {
           // shoot trap at its position
           lastAttackTime = System.currentTimeMillis();
           ActionSender.getInstance().sendTarget(Actor2.getPlayer().pendingTarget.id);

@@ -33,7 +33,7 @@ public final class TargetWatcher extends Thread
             }
             else if (Player.getPlayer().weapons[lookupTable[2]] == null)
             {
-              ActionSender.getInstance().sendAction(
+              ActionSender.getInstance().sendPair(
                 (byte)
                 lookupTable[3], 
                 (byte)
@@ -47,7 +47,7 @@ public final class TargetWatcher extends Thread
               byte slot = 
                 (byte)
                 findTargetIndex();
-              ActionSender.getInstance().sendAction(
+              ActionSender.getInstance().sendPair(
                 (byte)
                 lookupTable[3], 
                 slot);
@@ -55,7 +55,7 @@ public final class TargetWatcher extends Thread
               Thread.sleep(100L);
               ActionSender.getInstance().sendTarget(j);
               Thread.sleep(100L);
-              ActionSender.getInstance().sendAction(
+              ActionSender.getInstance().sendPair(
                 (byte)
                 lookupTable[3], 
                 slot);

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextBox;
 
-import main.GameCanvas;
+import main.GameState;
 import main.GameMidlet;
 
 final class TextInputListener
@@ -29,14 +29,14 @@ final class TextInputListener
   public final void commandAction(Command command, Displayable displayable)
   {
     int i = lookupTable[0];
-    if (command.getLabel().equals(Texts.okLabel))
+    if (command.getLabel().equals(GameStrings.okLabel))
     {
       this.config.setValue(this.textBox.getString());
       if (!this.textBox.getString().equals(""))
         i = lookupTable[1];
     }
-    ScreenManager.show(GameMidlet.gameScreen);
-    GameCanvas.display.setFullScreenMode(lookupTable[1] != 0);
+    ScreenManager.show(main.GameState.canvas);
+    GameState.canvas.setFullScreenMode(lookupTable[1] != 0);
     this.config.fullScreen = (lookupTable[1] != 0);
     // Nothing was entered: go back to editing
     if (i == 0)

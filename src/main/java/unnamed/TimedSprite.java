@@ -64,7 +64,7 @@ public final class TimedSprite extends Npc implements EventCallback {
                 try {
                     packet = new Packet((byte)constants6[12]);
                     packet.getOutput().writeByte(constants6[7]);
-                    sender.link.send(packet);
+                    sender.connection.send(packet);
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
@@ -95,7 +95,7 @@ public final class TimedSprite extends Npc implements EventCallback {
             } else if (this.remaining == this.maxStock && !this.interactable) {
                 Painter label = this.label3;
                 String[] lines = new String[constants6[7]];
-                lines[constants6[1]] = GameStrings.canHarvestLabel;
+                lines[constants6[1]] = GameStrings.canHarvestText;
                 lines[constants6[0]] =
                         new StringBuffer(String.valueOf(this.remaining)).append("/").append(this.maxStock).toString();
                 label.paintLines(
@@ -128,8 +128,8 @@ public final class TimedSprite extends Npc implements EventCallback {
                     constants6[0]);
             --this.remaining;
             // The camera reset runs every second tick.
-            if (main.instance.tickCount % constants6[7] == 0) {
-                Camera.reset();
+            if (main.GameState.tick % constants6[7] == 0) {
+                GameState2.shake();
             }
 
             // The stop test is an exact match, so minimum must be below remaining when active4 is
@@ -175,7 +175,7 @@ public final class TimedSprite extends Npc implements EventCallback {
                                 - constants6[0],
                         constants6[5]);
                 if (this.caption != null) {
-                    FontSet.font.drawText(
+                    FontSet.font.drawString(
                             g,
                             this.caption,
                             this.posX,
@@ -186,7 +186,7 @@ public final class TimedSprite extends Npc implements EventCallback {
                             FontSet.textColor);
                 }
             } else if (this.caption != null) {
-                FontSet.font.drawText(
+                FontSet.font.drawString(
                         g,
                         this.caption,
                         this.posX,
@@ -214,24 +214,24 @@ public final class TimedSprite extends Npc implements EventCallback {
             }
 
             if (effectIndex >= 0
-                    && effectFrames != null
+                    && effectSprite != null
                     && hidden == 0) {
                 SpriteDrawer.draw(
                         g,
-                        effectFrames.entries[effectIndex].variant,
+                        effectSprite.frames[effectIndex].spriteId,
                         this.posX
-                                + effectFrames.entries[effectIndex].offsetX
+                                + effectSprite.frames[effectIndex].offsetX
                                 + SpriteDrawer.sizes[this.variant][constants6[9]] / constants6[7]
                                 + constants6[10],
                         this.posY
                                 - constants6[11]
-                                + effectFrames.entries[effectIndex].offsetY,
+                                + effectSprite.frames[effectIndex].offsetY,
                         constants6[1],
                         constants6[9]);
                 // The effect frame advances every second tick and wraps to constants6[1].
-                if (main.instance.tickCount % constants6[7] == 0) {
+                if (main.GameState.tick % constants6[7] == 0) {
                     ++effectIndex;
-                    if (effectIndex >= effectFrames.entries.length) {
+                    if (effectIndex >= effectSprite.frames.length) {
                         effectIndex = constants6[1];
                     }
                 }
@@ -260,7 +260,7 @@ public final class TimedSprite extends Npc implements EventCallback {
     static {
         // debugFlag reads constants6, so initConstants must run first; debugFlag starts true.
         initConstants();
-        sprite = ImageLoader.load("/mainImage/myTexture2dhatdau.png");
+        sprite = ImageLoader.loadImage("/mainImage/myTexture2dhatdau.png");
         debugFlag = constants6[0] != 0;
     }
 

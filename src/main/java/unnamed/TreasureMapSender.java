@@ -11,12 +11,12 @@ public final class TreasureMapSender extends Thread {
   public final void run() {
     try {
       while (running) {
-        if (GameState.currentMap != constants[1]) {
+        if (GameState.mapId != constants[1]) {
           running = constants[2] != 0;
           GameState2.notifier.show("Auto bản đồ kho báu: Tắt", constants[2]);
           return;
         }
-        ActionSender.getInstance().sendChest((short) actionCode, (byte) actionParam);
+        ActionSender.getInstance().chooseOption((short) actionCode, (byte) actionParam);
         Thread.sleep(500);
       }
     } catch (Exception e) {

@@ -196,7 +196,7 @@ public final class Unit {
     }
 
     public final void refresh() {
-        ItemCombineScreen screen = main.instance.combineScreen;
+        ItemCombineScreen screen = main.GameState.combineScreen;
         // Stores the combine cost for this unit in state.
         this.state = ItemCombineScreen.getCost(this);
     }

@@ -232,7 +232,7 @@ public final class WalkingEffect extends Actor2 {
 
 			// This translate is undone at the end of the branch. The two calls must stay paired,
 			// or later drawing stays shifted.
-			g.translateScaled(constants2[9], GameState.offsetY);
+			g.translateScaled(constants2[9], GameState.scrollY);
 
 			// state2 indexes frameSequences, so only the four states filled in the constructor are
 			// valid here.
@@ -246,7 +246,7 @@ public final class WalkingEffect extends Actor2 {
 						constants2[2]);
 			}
 
-			g.translateScaled(constants2[9], -GameState.offsetY);
+			g.translateScaled(constants2[9], -GameState.scrollY);
 			return;
 		}
 		super.render(g);

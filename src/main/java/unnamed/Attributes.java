@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Held by its owner but not read anywhere yet. */
+public class Attributes {
+}

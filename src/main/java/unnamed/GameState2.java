@@ -1,0 +1,411 @@
+package unnamed;
+
+import java.util.Vector;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * The in-game screen: the world of the current map (its lists of characters, monsters, npcs and
+ * doors, the effect sheets and model parts sent by the server), the camera that follows the
+ * player, and the notice lines. One instance (getInstance()) is the screen; paint() draws the
+ * map tiles, the world and the notices, onTick() steps them.
+ */
+public final class GameState2 extends SoftKeyScreen implements EventCallback {
+	private static GameState2 screen;
+
+	// the world
+	public static Vector actors = new Vector();
+	public static Vector monsters = new Vector();
+	public static Vector npcs = new Vector();
+	public static Vector doors = new Vector();
+	/** Doors picked as targets by the automatic play, nearest first. */
+	public static Vector trapList = new Vector();
+	public static Vector activeEffects = new Vector();
+	public static Vector effectQueue = new Vector();
+	public static Vector removeQueue = new Vector();
+	/** Steps of the current task (TaskStep); the first active one is the target. */
+	public static Vector steps = new Vector();
+	/** The player's skills in key-bar order (owner = the skill template, level = cooldown ms, duration = last use). */
+	public static Record[] skills = new Record[0];
+	/** The skills of the on-screen skill buttons, drawn at baseX + offsetXs[i], offsetYs[i]. */
+	public static Record[] dropsB = new Record[0];
+	public static Animation[] animations = new Animation[0];
+	public static Animation[] effectAnimations = new Animation[0];
+	public static Animation[] overlayFrames = new Animation[0];
+	public static Hitbox[] hitboxes = new Hitbox[0];
+	public static ModelPart[] modelParts = new ModelPart[0];
+	public static CameraTarget[] itemFrames = new CameraTarget[0];
+	public static MapData[] maps = new MapData[0];
+	public static int[] itemIds = new int[0];
+	public static int[] itemKinds = new int[0];
+	public static int inventoryCount;
+	public static int questMapId = -1;
+	public static int questNpcId = -1;
+	public static SpeechBubble speechBubble;
+	public static Notifier notifier = new Notifier();
+	public static main.Navigator navigator;
+	/** The chat history panel (its visible flag hides the skill buttons). */
+	public static ChatPanel chatPanel = new ChatPanel();
+	/** Set once the current map's data has arrived. */
+	public static boolean loaded;
+
+	// the camera (top-left world pixel of the view) and its target
+	public static int cameraX;
+	public static int cameraY;
+	public static int viewWidth;
+	public static int viewHeight;
+	public static int targetX;
+	public static int targetY;
+	/** Half the view: the camera target is the player's position less this. */
+	public static int offsetX;
+	public static int offsetY;
+	/** How far the camera leads ahead of the player in the facing direction. */
+	public static int lookAhead = 20;
+	public static int hudHeight = 40;
+	private static int shakeTicks;
+
+	// flags and counters
+	public static int active = 1;
+	public static boolean paused;
+	public static boolean needsRefresh;
+	public static boolean fastMode;
+	public static boolean bubblesEnabled = true;
+	public static boolean extraMenus;
+	public static boolean taskActive;
+	public static int tutorialStep;
+	public static int animTick;
+	public static int animSpeed;
+	public static int effectDrawCount;
+	public static int effectsDrawn;
+	public static int baseX;
+	public static int[] offsetXs = new int[0];
+	public static int[] offsetYs = new int[0];
+
+	// images
+	public static Image markerStart = makeImage(10, 10, 0x00C000);
+	public static Image markerEnd = makeImage(10, 10, 0xC00000);
+	public static Image arrow = makeImage(6, 10, 0xA0A0A0);
+	public static Image arrowSelected = makeImage(6, 10, 0xFFFF40);
+	public static Image rowImage = makeImage(120, 24, 0x303050);
+	public static Image captchaBackdrop = makeImage(120, 40, 0x202020);
+	public static Image cursorImage = makeImage(8, 8, 0xFFFFFF);
+	public static Image buttonImage = makeImage(60, 20, 0x404080);
+	public static Image buttonPressedImage = makeImage(60, 20, 0x8080C0);
+	public static Image barFrameImage = makeImage(80, 6, 0x202020);
+	public static Image barFillImage = makeImage(80, 6, 0x40C0FF);
+	public static Image mapIconActive = makeImage(12, 12, 0xFFFF40);
+	public static Image mapIconIdle = makeImage(12, 12, 0x808080);
+	public static Image selectedIcon = makeImage(8, 8, 0x40FF40);
+	public static Image idleIcon = makeImage(8, 8, 0x808080);
+
+	// state of the screen instance
+	public boolean running;
+	public boolean controlsEnabled = true;
+	public boolean menuOpen;
+	public Object menu;
+	public Object popup;
+	public Object prompt;
+	public Object activePopup;
+	public Object openDialog;
+	public Action pendingAction;
+	public Action activeMenu;
+	public Action mainMenu;
+	public Action secondaryMenu;
+	public Action taskMenu;
+	public Actor2[] ownerTable = new Actor2[8];
+	public Actor2 focusedChar;
+	public CountdownWidget countdown;
+	public String captchaText = "";
+	public Object captchaTarget;
+	public QuestLog level = new QuestLog();
+	public int menuIndex;
+	public int idleTicks;
+	public int idleCountdown;
+	public boolean idleShown;
+	public int deathCountdown;
+	public int deathX;
+	public int deathY;
+	public boolean skillCast;
+	public int skillCastTicks;
+	public boolean transformPending;
+	public int warningState;
+	public int delayTicks;
+	/** What the automatic play walks towards (null: nothing). */
+	public Layer followed;
+
+	public static GameState2 getInstance() {
+		if (screen == null) {
+			screen = new GameState2();
+		}
+		return screen;
+	}
+
+	private static Image makeImage(int width, int height, int color) {
+		Image image = Image.createImage(width, height);
+		Graphics g = image.getGraphics();
+		g.setColor(color);
+		g.fillRect(0, 0, width, height);
+		return image;
+	}
+
+	public void enterScreen() {
+		running = true;
+		viewWidth = main.GameState.screenWidth;
+		viewHeight = main.GameState.screenHeight;
+		offsetX = viewWidth / 2;
+		offsetY = viewHeight / 2;
+		super.enterScreen();
+	}
+
+	/** True while a dialog, menu or popup of the game screen takes the input. */
+	public static boolean isBusy() {
+		return DialogBox.current != null || screen != null && (screen.activeMenu != null || screen.activePopup != null || screen.menuOpen);
+	}
+
+	/** True while the game's controls are taken away (dialogs, cut scenes). */
+	public static boolean isLocked() {
+		return screen != null && !screen.controlsEnabled;
+	}
+
+	/** A tutorial task restricts what the player may pick. */
+	public static boolean isRestricted() {
+		return taskActive;
+	}
+
+	public static int getQuestMapId() {
+		return questMapId;
+	}
+
+	public static int getQuestNpcId() {
+		return questNpcId;
+	}
+
+	/** The first active step of the current task, or null. */
+	public static TaskStep getTarget() {
+		for (int i = 0; i < steps.size(); i++) {
+			TaskStep step = (TaskStep) steps.elementAt(i);
+			if (step.active) {
+				return step;
+			}
+		}
+		return null;
+	}
+
+	public static Actor2 findActor(int id) {
+		for (int i = 0; i < actors.size(); i++) {
+			Actor2 actor = (Actor2) actors.elementAt(i);
+			if (actor.charId == id) {
+				return actor;
+			}
+		}
+		return null;
+	}
+
+	/** True when the monster stands inside the camera view. */
+	public static boolean isVisible(Actor actor) {
+		return actor != null && actor.posX >= cameraX && actor.posX <= cameraX + viewWidth && actor.posY >= cameraY && actor.posY <= cameraY + viewHeight;
+	}
+
+	/** Shows a hit effect at a world position, mirrored when facing left. */
+	public static void spawnEffect(int x, int y, int facing) {
+		Effect3 effect = new Effect3(102, x, y, 1, 1, -1);
+		effect.mirror = facing < 0 ? 1 : 0;
+		EffectRegistry.addEffect(effect);
+	}
+
+	public static void setCamera(int x, int y) {
+		cameraX = targetX = x;
+		cameraY = targetY = y;
+	}
+
+	/** The camera jumps to its target at once. */
+	public static void reset() {
+		setCamera(targetX, targetY);
+	}
+
+	/** Drops the player's current target so that a new one is chosen. */
+	public static void resetTargeting() {
+		Actor2.getPlayer().target = null;
+	}
+
+	public static void clearQueue() {
+		effectQueue.removeAllElements();
+	}
+
+	/** Shakes the view for a few frames. */
+	public static void shake() {
+		shakeTicks = 6;
+	}
+
+	/** Asks for the screen to be drawn again. */
+	public static void refresh() {
+		needsRefresh = true;
+		main.GameState.refresh();
+	}
+
+	/** Moves the camera a third of the way to its target, kept inside the map. */
+	public static void update() {
+		cameraX += (targetX - cameraX) / 3;
+		cameraY += (targetY - cameraY) / 3;
+		int maxX = GameState.mapWidth - viewWidth;
+		int maxY = GameState.mapHeight - viewHeight;
+		cameraX = cameraX > maxX ? maxX : cameraX;
+		cameraY = cameraY > maxY ? maxY : cameraY;
+		cameraX = cameraX < 0 ? 0 : cameraX;
+		cameraY = cameraY < 0 ? 0 : cameraY;
+	}
+
+	/** Fills the sky and draws the map tiles in view (tile index picks a shade). */
+	public static void drawBackground(ScaledGraphics g) {
+		g.fillScaledRectColor(0, 0, main.GameState.screenWidth, main.GameState.screenHeight, 0x6090D0);
+		int size = GameState.tileSize;
+		int shakeY = shakeTicks > 0 ? (shakeTicks % 2 == 0 ? 2 : -2) : 0;
+		for (int row = cameraY / size; row <= (cameraY + viewHeight) / size; row++) {
+			for (int column = cameraX / size; column <= (cameraX + viewWidth) / size; column++) {
+				int tile = GameState.getTile(column, row);
+				if (tile != 0) {
+					g.fillScaledRectColor(column * size - cameraX, row * size - cameraY + shakeY, size, size, 0x406020 + (tile % 8) * 0x081008);
+				}
+			}
+		}
+	}
+
+	/** Draws what lies over the world: the notices and the joystick. */
+	public static void drawForeground(ScaledGraphics g) {
+		notifier.paint(g, main.GameState.screenWidth / 2, 4);
+		if (navigator != null) {
+			navigator.paint(g);
+		}
+	}
+
+	public void paint(ScaledGraphics g) {
+		drawBackground(g);
+		g.translateScaled(-cameraX, -cameraY);
+		EffectRegistry.renderPhaseOne(g);
+		for (int i = 0; i < npcs.size(); i++) {
+			((Npc) npcs.elementAt(i)).render(g);
+		}
+		for (int i = 0; i < monsters.size(); i++) {
+			Object monster = monsters.elementAt(i);
+			if (monster instanceof AnimatedActor) {
+				((AnimatedActor) monster).drawSprite(g);
+			}
+		}
+		for (int i = 0; i < actors.size(); i++) {
+			((Actor2) actors.elementAt(i)).render(g);
+		}
+		EffectRegistry.renderPhaseTwo(g);
+		EffectRegistry.renderPhaseThree(g);
+		if (speechBubble != null) {
+			speechBubble.paint(g);
+		}
+		g.translateScaled(cameraX, cameraY);
+		if (countdown != null) {
+			countdown.paint(g);
+		}
+		drawForeground(g);
+		super.paint(g);
+	}
+
+	public void onTick() {
+		if (paused) {
+			return;
+		}
+		for (int i = 0; i < actors.size(); i++) {
+			((Actor2) actors.elementAt(i)).update3();
+		}
+		for (int i = 0; i < npcs.size(); i++) {
+			((Npc) npcs.elementAt(i)).update3();
+		}
+		for (int i = 0; i < monsters.size(); i++) {
+			((Actor) monsters.elementAt(i)).update();
+		}
+		EffectRegistry.updateEffects();
+		if (speechBubble != null) {
+			speechBubble.update();
+		}
+		if (countdown != null) {
+			countdown.tick();
+		}
+		Actor2 player = Actor2.getPlayer();
+		if (player != null) {
+			targetX = player.posX - offsetX + lookAhead * player.facing;
+			targetY = player.posY - offsetY;
+		}
+		update();
+		notifier.update();
+		if (navigator != null) {
+			navigator.update();
+		}
+		if (shakeTicks > 0) {
+			shakeTicks--;
+		}
+		if (deathCountdown > 0) {
+			deathCountdown--;
+		}
+		if (delayTicks > 0) {
+			delayTicks--;
+		}
+		idleTicks++;
+	}
+
+	public void sendChat(String text) {
+		ActionSender.getInstance().sendChat(text);
+	}
+
+	/** Uses the first healing bean in the player's bag. */
+	public void usePotion() {
+		int slot = AutoPlayer.findItemSlot((short) 13);
+		if (slot >= 0) {
+			AutoPlayer.useItem(slot);
+		}
+	}
+
+	/**
+	 * Uses a skill of the skill bar: it becomes the player's current skill and is cast at the
+	 * current target when now is set. Its use time is stamped for the cooldown (level, in ms).
+	 */
+	public void castSkill(Record skill, boolean now) {
+		Actor2 player = Actor2.getPlayer();
+		player.armorItem = skill;
+		ActionSender.getInstance().sendPing(skill.owner.typeId);
+		if (now && player.target != null) {
+			ActionSender.getInstance().sendAttack();
+		}
+		skill.duration = System.currentTimeMillis();
+	}
+
+	public void follow(Layer target) {
+		followed = target;
+		if (target != null) {
+			Actor2.getPlayer().moveTo(target.getX(), target.getY(), 0);
+		}
+	}
+
+	public void resetPath() {
+		followed = null;
+	}
+
+	/** Remembers where the player died; the revive offer shows after a short wait. */
+	public void markDeath(int x, int y) {
+		deathX = x;
+		deathY = y;
+		deathCountdown = 30;
+	}
+
+	/** Offers the choices after death: go home (1) or revive on the spot with a gem (2). */
+	public void showRevive() {
+		ItemList choices = new ItemList("revive");
+		choices.addElement(new Action(GameStrings.deathMenuOptions[0], this, 1, null));
+		choices.addElement(new Action(GameStrings.deathMenuOptions[GameStrings.deathMenuOptions.length - 1], this, 2, null));
+		main.GameState.menu.open(choices);
+	}
+
+	public void handleEvent(int type, Object data) {
+		if (type == 1) {
+			ActionSender.getInstance().returnHome();
+		} else if (type == 2) {
+			ActionSender.getInstance().reviveWithGem();
+		}
+	}
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Extra data of an inventory item (Unit.extra); nothing reads it yet. */
+public class ItemExtra {
+}

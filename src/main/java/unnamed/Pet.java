@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A large mob kind; hit effects on it are drawn higher. */
+public abstract class Pet extends Actor {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The player's clan profile: the clan slot the player holds. */
+public class Profile {
+	public int slot;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A character look (GameData.sprites[bodyId]): the sprite piece of each pose. */
+public class SpriteSet {
+	public SpritePart[] frames;
+}

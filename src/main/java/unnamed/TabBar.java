@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The tab strip of a menu dialog (MenuDialog.tabBar). */
+public final class TabBar {
+}
