@@ -76,10 +76,8 @@ public class GameState implements Runnable, EventCallback {
 
 	/** Panels (ItemCombineScreen) in the roles the panel code gives them; null when none. */
 	public static ItemCombineScreen combineScreen;
-	public static ItemCombineScreen popupScreen;
+	/** The second panel, made beside the first on screens wide enough for two. */
 	public static ItemCombineScreen secondScreen;
-	public static ItemCombineScreen playerScreen;
-	public static ItemCombineScreen partnerScreen;
 	public static ItemCombineScreen activeScreen;
 	public static ItemCombineScreen activeDialog;
 	public static ItemCombineScreen activeMenu;
@@ -92,7 +90,6 @@ public class GameState implements Runnable, EventCallback {
 	public static ItemCombineScreen leftPanel;
 	public static ItemCombineScreen rightPanel;
 	public static ItemCombineScreen panel;
-	public static ItemCombineScreen overlay;
 	public static ItemCombineScreen altMenu;
 	public static MenuDialog subMenu;
 
@@ -123,7 +120,12 @@ public class GameState implements Runnable, EventCallback {
 					introScreen = new IntroScreen();
 					introScreen.enterScreen();
 				}
-				update();
+				try {
+					update();
+				} catch (RuntimeException e) {
+					// One failing frame is reported and the game goes on with the next one.
+					e.printStackTrace();
+				}
 				canvas.repaint();
 			}
 			long rest = FRAME_TIME - (System.currentTimeMillis() - start);

@@ -13,9 +13,9 @@ public final class ActionQueueThread extends Thread {
         Record drop = GameState2.skills[index];
         try {
           // only when the wait time has passed and no buff is active
-          if (System.currentTimeMillis() - drop.duration > drop.level && !Actor2.getPlayer().buffActive) {
+          if (System.currentTimeMillis() - drop.lastUseTime > drop.cooldown && !Actor2.getPlayer().buffActive) {
             GameState2.getInstance().castSkill(drop, constants[0] != 0);
-            if (drop.level > constants[3]) {
+            if (drop.cooldown > constants[3]) {
               Actor2.getPlayer().sfxCount = constants[4];
             }
             if (drop.owner.skillId == constants[5]) {
@@ -51,7 +51,7 @@ public final class ActionQueueThread extends Thread {
       Record drop;
       drop = GameState2.dropsB[i];
       if (drop != null) {
-        long remainingCooldown = drop.level - (System.currentTimeMillis() - drop.duration);
+        long remainingCooldown = drop.cooldown - (System.currentTimeMillis() - drop.lastUseTime);
         String cooldownText = "";
         if (remainingCooldown > 0) {
           cooldownText = new StringBuilder(String.valueOf(remainingCooldown / 1000)).append("s").toString();

@@ -118,15 +118,15 @@ public class Actor2 implements Layer {
      * selects which model part is drawn.
      */
     public final void drawSprite(ScaledGraphics g2d, int x, int y, int timestamp) {
-        ModelPart part = GameScene.modelParts[modelIndex];
-        SpriteDrawer.drawImage(g2d, part.frames[frameTable[constants[2]][constants[2]][constants[2]]].spriteId,
+        ModelPart part = GameState2.modelParts[modelIndex];
+        SpriteDrawer.draw(g2d, part.frames[frameTable[constants[2]][constants[2]][constants[2]]].spriteId,
                 x + frameTable[constants[2]][constants[2]][constants[5]] + part.frames[frameTable[constants[2]][constants[2]][constants[2]]].offsetX
                 - constants[4], y + constants[4], timestamp, constants[29]);
     }
 
     /**
      * The passed hitbox is kept in aiTarget. If its id falls inside one of the listed id ranges,
-     * the stored animation is swapped for GameScene.hitboxes at the same range base plus a clamped
+     * the stored animation is swapped for GameState2.hitboxes at the same range base plus a clamped
      * offset. Ids outside every range are stored as given.
      */
     public final void setAnimation(Hitbox animation, int direction) {
@@ -134,7 +134,7 @@ public class Actor2 implements Layer {
         int index;
         if (animation.id >= 0 && animation.id <= constants[27]) {
             // The offset is clamped to [constants[2], constants[27]] so it cannot index past its
-            // range in GameScene.hitboxes.
+            // range in GameState2.hitboxes.
             index = MathUtil.max(constants[2], animation.id + constants[3]) - constants[5];
             if (index < 0) {
                 index = constants[2];
@@ -144,7 +144,7 @@ public class Actor2 implements Layer {
                 index = constants[27];
             }
 
-            this.animation = GameScene.hitboxes[index];
+            this.animation = GameState2.hitboxes[index];
         } else if (animation.id >= constants[45] && animation.id <= constants[51]) {
             index = MathUtil.max(constants[2], animation.id - constants[45] + constants[3]) - constants[5];
             if (index < 0) {
@@ -155,7 +155,7 @@ public class Actor2 implements Layer {
                 index = constants[27];
             }
 
-            this.animation = GameScene.hitboxes[index + constants[45]];
+            this.animation = GameState2.hitboxes[index + constants[45]];
         } else if (animation.id >= constants[54] && animation.id <= constants[8]) {
             // When kind equals constants[5], this range is rebased on constants[120]. The offset
             // is then forced to constants[2] further down, so every id in the range maps to one
@@ -173,7 +173,7 @@ public class Actor2 implements Layer {
                 index = constants[2];
             }
 
-            this.animation = GameScene.hitboxes[index + (kind == constants[5] ? constants[120] : constants[54])];
+            this.animation = GameState2.hitboxes[index + (kind == constants[5] ? constants[120] : constants[54])];
         } else if (animation.id >= constants[79] && animation.id <= constants[80]) {
             index = MathUtil.max(constants[2], animation.id - constants[79] + constants[3]) - constants[5];
             if (index < 0) {
@@ -184,7 +184,7 @@ public class Actor2 implements Layer {
                 index = constants[27];
             }
 
-            this.animation = GameScene.hitboxes[index + constants[79]];
+            this.animation = GameState2.hitboxes[index + constants[79]];
         } else if (animation.id >= constants[94] && animation.id <= constants[121]) {
             index = MathUtil.max(constants[2], animation.id - constants[94] + constants[3]) - constants[5];
             if (index < 0) {
@@ -195,7 +195,7 @@ public class Actor2 implements Layer {
                 index = constants[27];
             }
 
-            this.animation = GameScene.hitboxes[index + constants[94]];
+            this.animation = GameState2.hitboxes[index + constants[94]];
         } else {
             this.animation = animation;
         }
@@ -221,7 +221,7 @@ public class Actor2 implements Layer {
     }
 
     /**
-     * sfxCount is reset on GameScene.currentActor(), not on this actor. canAct is left alone for
+     * sfxCount is reset on Actor2.getPlayer(), not on this actor. canAct is left alone for
      * player-side actors in state constants[45] or constants[26].
      */
     public final void clearBehavior() {
@@ -233,7 +233,7 @@ public class Actor2 implements Layer {
             this.canAct = constants[2] != 0;
         }
 
-        GameScene.currentActor().sfxCount = constants[2];
+        Actor2.getPlayer().sfxCount = constants[2];
     }
 
     /**
@@ -312,9 +312,9 @@ public class Actor2 implements Layer {
                             y = this.drawTiles[i].textureCache.posY - constants[62];
                         }
 
-                        SpriteDrawer.drawImage(g2d, this.drawTiles[i].getSpriteId(), this.drawTiles[i].textureCache.posX, y, constants[2], constants[1]);
+                        SpriteDrawer.draw(g2d, this.drawTiles[i].getSpriteId(), this.drawTiles[i].textureCache.posX, y, constants[2], constants[1]);
                     } else if (this.drawTiles[i].texture != null) {
-                        SpriteDrawer.drawImage(g2d, this.drawTiles[i].getSpriteId(), this.drawTiles[i].texture.posX, this.drawTiles[i].texture.posY, constants[2], constants[1]);
+                        SpriteDrawer.draw(g2d, this.drawTiles[i].getSpriteId(), this.drawTiles[i].texture.posX, this.drawTiles[i].texture.posY, constants[2], constants[1]);
                     }
                 }
             }
@@ -323,7 +323,7 @@ public class Actor2 implements Layer {
         // A negative actionState means no effect frame is drawn. A non-negative value must be a
         // valid index into effectSprite.frames.
         if (this.actionState >= 0 && this.effectSprite != null) {
-            SpriteDrawer.drawImage(g2d, this.effectSprite.frames[this.actionState].spriteId, this.posX + this.effectSprite.frames[this.actionState].offsetX, this.posY + this.effectSprite.frames[this.actionState].offsetY, constants[2], constants[4]);
+            SpriteDrawer.draw(g2d, this.effectSprite.frames[this.actionState].spriteId, this.posX + this.effectSprite.frames[this.actionState].offsetX, this.posY + this.effectSprite.frames[this.actionState].offsetY, constants[2], constants[4]);
         }
 
     }
@@ -388,7 +388,7 @@ public class Actor2 implements Layer {
         int size = GameState.moveHandlers.size();
         for (int i = constants[2]; i < size; i = (byte) (i + constants[5])) {
             MoveHandler handler = (MoveHandler) GameState.moveHandlers.elementAt(i);
-            if (Painter.painters.size() >= size && !((Painter) Painter.painters.elementAt(i)).ready) {
+            if (Painter.all.size() >= size && !((Painter) Painter.all.elementAt(i)).active) {
                 return null;
             }
 
@@ -413,13 +413,13 @@ public class Actor2 implements Layer {
             int targetIndex = constants[2];
             // The selectable area is the camera view, inset by constants[10] on the left, right
             // and top but not at the bottom.
-            int minX = GameScene.cameraX + constants[10];
-            int maxX = GameScene.cameraX + main.GameState.screenWidth - constants[10];
-            int minY = GameScene.cameraY + constants[10];
-            int maxY = GameScene.cameraY + GameScene.viewHeight;
+            int minX = GameState2.cameraX + constants[10];
+            int maxX = GameState2.cameraX + main.GameState.screenWidth - constants[10];
+            int minY = GameState2.cameraY + constants[10];
+            int maxY = GameState2.cameraY + GameState2.viewHeight;
             int i;
-            for (i = constants[2]; i < GameScene.actors.size(); i++) {
-                Actor2 actor2 = (Actor2) GameScene.actors.elementAt(i);
+            for (i = constants[2]; i < GameState2.actors.size(); i++) {
+                Actor2 actor2 = (Actor2) GameState2.actors.elementAt(i);
                 // While the phase equals constants[154], actors are selectable only once the
                 // player's posY is past constants[155].
                 if (actor2.state != constants[23] && !actor2.hidden && minX <= actor2.posX && actor2.posX <= maxX && minY <= actor2.posY && actor2.posY <= maxY && actor2.health != constants[153] && (GameState.phase != constants[154] || GameState.phase == constants[154] && getPlayer().posY > constants[155])) {
@@ -431,10 +431,10 @@ public class Actor2 implements Layer {
             }
 
             if (this.isPlayerSide && isOnScreen(this)) {
-                for (i = constants[2]; i < GameScene.entities.size(); i++) {
-                    Actor a2 = (Actor) GameScene.entities.elementAt(i);
-                    GameScene.currentActor();
-                    if (!GameScene.isVisible(a2)) {
+                for (i = constants[2]; i < GameState2.monsters.size(); i++) {
+                    Actor a2 = (Actor) GameState2.monsters.elementAt(i);
+                    Actor2.getPlayer();
+                    if (!GameState2.isVisible(a2)) {
                         this.currentAction = null;
                     } else {
                         this.focusList.addElement(a2);
@@ -467,8 +467,8 @@ public class Actor2 implements Layer {
                 // Non-player or off-screen actors also cycle through doors, entities and NPCs. The
                 // visible actors added above stay at the front of the list.
                 Door d;
-                for (i = constants[2]; i < GameScene.doors.size(); i++) {
-                    d = (Door) GameScene.doors.elementAt(i);
+                for (i = constants[2]; i < GameState2.doors.size(); i++) {
+                    d = (Door) GameState2.doors.elementAt(i);
                     if (minX <= d.posX && d.posX <= maxX && minY <= d.posY && d.posY <= maxY) {
                         this.focusList.addElement(d);
                         if (this.pendingTarget != null && d.equals(this.pendingTarget)) {
@@ -477,8 +477,8 @@ public class Actor2 implements Layer {
                     }
                 }
 
-                for (i = constants[2]; i < GameScene.entities.size(); i++) {
-                    Actor a = (Actor) GameScene.entities.elementAt(i);
+                for (i = constants[2]; i < GameState2.monsters.size(); i++) {
+                    Actor a = (Actor) GameState2.monsters.elementAt(i);
                     // Entities in state 0 or constants[5] are never offered for selection.
                     if (a.state != constants[5] && a.state != 0 && minX <= a.posX && a.posX <= maxX && minY <= a.posY && a.posY <= maxY) {
                         this.focusList.addElement(a);
@@ -488,8 +488,8 @@ public class Actor2 implements Layer {
                     }
                 }
 
-                for (i = constants[2]; i < GameScene.npcs.size(); i++) {
-                    Actor2 npc = (Npc) GameScene.npcs.elementAt(i);
+                for (i = constants[2]; i < GameState2.npcs.size(); i++) {
+                    Actor2 npc = (Npc) GameState2.npcs.elementAt(i);
                     if (npc.state != constants[23] && minX <= npc.posX && npc.posX <= maxX && minY <= npc.posY && npc.posY <= maxY) {
                         this.focusList.addElement(npc);
                         if (this.lastTarget != null && npc.equals(this.lastTarget)) {
@@ -615,12 +615,12 @@ public class Actor2 implements Layer {
         if (this.blocked) {
             // keep the camera on this actor
             if (this.visible) {
-                GameWorld.focusX = this.posX - GameWorld.focusOffsetX;
-                GameWorld.focusY = this.posY - GameWorld.focusOffsetY;
+                GameState2.targetX = this.posX - GameState2.offsetX;
+                GameState2.targetY = this.posY - GameState2.offsetY;
                 // Unless the camera is fixed, the focus leads ahead of the actor by focusLead in
                 // the direction of facing.
                 if (!main.GameState.fixedCamera) {
-                    GameWorld.focusX += GameWorld.focusLead * this.facing;
+                    GameState2.targetX += GameState2.lookAhead * this.facing;
                 }
             }
             return;
@@ -646,7 +646,7 @@ public class Actor2 implements Layer {
         final Actor2 actor = this;
         // The body or effect is drawn only while drawY lies strictly between viewX and viewX +
         // viewWidth. The steps after this block run either way.
-        if (actor.drawY > GameWorld.viewX && actor.drawY < GameWorld.viewX + main.GameState.screenWidth) {
+        if (actor.drawY > GameState2.cameraX && actor.drawY < GameState2.cameraX + main.GameState.screenWidth) {
             if (actor.isPlayerSide) {
                 if (actor.isAttacking || actor.chasing || actor.hasMelee) {
                     if (actor.baseFrame >= baseFrameStart) {
@@ -745,7 +745,7 @@ public class Actor2 implements Layer {
             // This test and the aura test below are exact complements. The icons drawn here and
             // the inner aura are never shown for the same actor in the same tick.
             if ((this.isPlayerSide ? !allyFlag || actor2.direction < 0 : actor2.direction < 0) && (actor2.state == constants[5] || actor2.state == constants[27]) && !main.GameState.menu.isOpen
-                    && ImageLoader.currentTime() - actor2.nextAttackTime > 0L && !actor2.attacking2 && actor2.animFrame >= constants[12]) {
+                    && ImageLoader.currentTimeMillis() - actor2.nextAttackTime > 0L && !actor2.attacking2 && actor2.animFrame >= constants[12]) {
                 int iconIndex = constants[123];
                 // The checks overwrite each other in turn, so the last threshold that animFrame
                 // reaches decides the icon.
@@ -761,10 +761,10 @@ public class Actor2 implements Layer {
                 // constants[72] serves as "no icon" here. It is also the "no defence" marker and
                 // the cleared actionState.
                 if (iconIndex != constants[72]) {
-                    Frame3 frame;
+                    Frame frame;
                     // A frame that is not loaded yet is requested and skipped for this tick. It is
-                    // drawn once the load has filled SpriteDrawer.frames.
-                    if ((frame = SpriteDrawer.frames[iconIndex]) == null) {
+                    // drawn once the load has filled SpriteDrawer.sprites.
+                    if ((frame = SpriteDrawer.sprites[iconIndex]) == null) {
                         SpriteDrawer.load(iconIndex);
                     }
                     else {
@@ -782,7 +782,7 @@ public class Actor2 implements Layer {
         // The inner aura uses the "_0" sprite for direction and is drawn before paintEffects. The
         // "_1" sprite is drawn last, at the end of render.
         if ((!this.isPlayerSide || allyFlag) && actor3.direction >= 0 && (actor3.state == constants[5] || actor3.state == constants[27]) && !main.GameState.menu.isOpen
-                && ImageLoader.currentTime() - actor3.nextAttackTime > 0L
+                && ImageLoader.currentTimeMillis() - actor3.nextAttackTime > 0L
                 && (aura = ImageLoader.loadEffect(new StringBuffer(String.valueOf(actor3.auraPrefix)).append(actor3.direction).append("_0").toString())) != null) {
             aura.draw(main.GameState.tick / constants[3] % aura.frameCount, actor3.posX, actor3.posY, (actor3.facing == constants[5]) ? constants[2] : constants[7], constants[1], graphics);
         }
@@ -829,7 +829,7 @@ public class Actor2 implements Layer {
             int labelOffset = actor9.height + constants[26];
             // The last term requires a non-player actor, so this reduces to: not hidden, and
             // either not on map constants[76] or above posY constants[130].
-            if ((!actor9.hidden || actor9.isPlayerSide) && (actor9.isPlayerSide || Stage.mapId != constants[76] || actor9.posY < constants[130]) && !actor9.isPlayerSide) {
+            if ((!actor9.hidden || actor9.isPlayerSide) && (actor9.isPlayerSide || GameState.mapId != constants[76] || actor9.posY < constants[130]) && !actor9.isPlayerSide) {
                 // currentUnit must be set before any non-player label is drawn, because it is read
                 // without a null check.
                 int sameGroup = (currentUnit.mountSprite != null && actor9.entryId == currentUnit.mountSprite.id) ? constants[5] : constants[2];
@@ -921,11 +921,11 @@ public class Actor2 implements Layer {
                 // 1000 ms, and icons show after 1500 ms.
                 if (this.isPlayerSide ? !allyFlag || actor10.direction < 0 : actor10.direction < 0) {
                     if (actor10.state != constants[5] && actor10.state != constants[27]) {
-                        actor10.nextAttackTime = ImageLoader.currentTime() + 1500L;
+                        actor10.nextAttackTime = ImageLoader.currentTimeMillis() + 1500L;
                         actor10.hurtFlagA = (constants[5] != 0);
                         actor10.hurtFlagB = (constants[5] != 0);
                     }
-                    else if (!main.GameState.menu.isOpen && ImageLoader.currentTime() - actor10.nextAttackTime > 0L) {
+                    else if (!main.GameState.menu.isOpen && ImageLoader.currentTimeMillis() - actor10.nextAttackTime > 0L) {
                         if (actor10.attacking2) {
                             if (main.GameState.tick % constants[7] == 0) {
                                 actor10.animFrame2 += constants[5];
@@ -941,11 +941,11 @@ public class Actor2 implements Layer {
                                 // Each flag fires at most once per arming. The first fires within
                                 // 1000 ms of the deadline, the second within 500 ms. When both
                                 // become due on the same tick, they still give one burst.
-                                if (ImageLoader.currentTime() - actor10.nextAttackTime > -1000L && actor10.hurtFlagA) {
+                                if (ImageLoader.currentTimeMillis() - actor10.nextAttackTime > -1000L && actor10.hurtFlagA) {
                                     burst = constants[5];
                                     actor10.hurtFlagA = (constants[2] != 0);
                                 }
-                                if (ImageLoader.currentTime() - actor10.nextAttackTime > -500L && actor10.hurtFlagB) {
+                                if (ImageLoader.currentTimeMillis() - actor10.nextAttackTime > -500L && actor10.hurtFlagB) {
                                     burst = constants[5];
                                     actor10.hurtFlagB = (constants[2] != 0);
                                 }
@@ -987,8 +987,8 @@ public class Actor2 implements Layer {
                                     iconIndex = constants[131];
                                 }
                                 if (iconIndex != constants[72]) {
-                                    Frame3 frame;
-                                    if ((frame = SpriteDrawer.frames[constants[131]]) == null) {
+                                    Frame frame;
+                                    if ((frame = SpriteDrawer.sprites[constants[131]]) == null) {
                                         SpriteDrawer.load(constants[131]);
                                     }
                                     else {
@@ -1005,17 +1005,17 @@ public class Actor2 implements Layer {
             final Actor2 actor12 = this;
             if ((!this.isPlayerSide || allyFlag) && actor12.direction >= 0) {
                 if (actor12.state != constants[5] && actor12.state != constants[27]) {
-                    actor12.nextAttackTime = ImageLoader.currentTime() + 1500L;
+                    actor12.nextAttackTime = ImageLoader.currentTimeMillis() + 1500L;
                     actor12.hurtFlagA = (constants[5] != 0);
                     actor12.hurtFlagB = (constants[5] != 0);
                 }
                 else if (!main.GameState.menu.isOpen && !main.GameState.effectsMuted) {
                     int burst = constants[2];
-                    if (ImageLoader.currentTime() - actor12.nextAttackTime > -1000L && actor12.hurtFlagA) {
+                    if (ImageLoader.currentTimeMillis() - actor12.nextAttackTime > -1000L && actor12.hurtFlagA) {
                         burst = constants[5];
                         actor12.hurtFlagA = (constants[2] != 0);
                     }
-                    if (ImageLoader.currentTime() - actor12.nextAttackTime > -500L && actor12.hurtFlagB) {
+                    if (ImageLoader.currentTimeMillis() - actor12.nextAttackTime > -500L && actor12.hurtFlagB) {
                         burst = constants[5];
                         actor12.hurtFlagB = (constants[2] != 0);
                     }
@@ -1027,7 +1027,7 @@ public class Actor2 implements Layer {
                     Effect2 outerAura;
                     // The outer aura "_1" is drawn only after the deadline has passed. It is
                     // placed constants[7] lower than the inner one.
-                    if (ImageLoader.currentTime() - actor12.nextAttackTime > 0L && (outerAura = ImageLoader.loadEffect(new StringBuffer(String.valueOf(actor12.auraPrefix)).append(actor12.direction)
+                    if (ImageLoader.currentTimeMillis() - actor12.nextAttackTime > 0L && (outerAura = ImageLoader.loadEffect(new StringBuffer(String.valueOf(actor12.auraPrefix)).append(actor12.direction)
                             .append("_1").toString())) != null) {
                         outerAura.draw(main.GameState.tick / constants[3] % outerAura.frameCount, actor12.posX, actor12.posY + constants[7],
                                 (actor12.facing == constants[5]) ? constants[2] : constants[7], constants[1], graphics);
@@ -1045,12 +1045,12 @@ public class Actor2 implements Layer {
     private void updateNearby() {
         if (main.GameState.tick % constants[51] == 0 && this.health >= 0) {
             this.focused = (constants[5] != 0);
-            for (int i = constants[2]; i < GameWorld.actors.size(); ++i) {
+            for (int i = constants[2]; i < GameState2.actors.size(); ++i) {
                 Actor2 other = null;
                 try {
                     // Entries that fail the cast are left null and skipped, so a foreign object in
                     // the list does not stop the scan.
-                    other = (Actor2) GameWorld.actors.elementAt(i);
+                    other = (Actor2) GameState2.actors.elementAt(i);
                 }
                 catch (Exception ex) {
                     // entry is skipped
@@ -1062,12 +1062,12 @@ public class Actor2 implements Layer {
                     this.focused = (constants[2] != 0);
                 }
             }
-            for (int i = constants[2]; i < GameWorld.npcs.size(); ++i) {
+            for (int i = constants[2]; i < GameState2.npcs.size(); ++i) {
                 Actor2 npc = null;
                 try {
                     // Npc entries are assigned to Actor2, so Npc must be a subtype. Only npcs on
                     // the same row count.
-                    npc = (Npc) GameWorld.npcs.elementAt(i);
+                    npc = (Npc) GameState2.npcs.elementAt(i);
                 }
                 catch (Exception ex) {
                     // entry is skipped
@@ -1097,7 +1097,7 @@ public class Actor2 implements Layer {
      * True only for the listed map ids.
      */
     private static boolean isSpecialLevel() {
-        return Stage.mapId == constants[5] || Stage.mapId == constants[41] || Stage.mapId == constants[158] || Stage.mapId == constants[10] || Stage.mapId == constants[15] || Stage.mapId == constants[34] || Stage.mapId == constants[21] || Stage.mapId == constants[89] || Stage.mapId == constants[159] || Stage.mapId == constants[35];
+        return GameState.mapId == constants[5] || GameState.mapId == constants[41] || GameState.mapId == constants[158] || GameState.mapId == constants[10] || GameState.mapId == constants[15] || GameState.mapId == constants[34] || GameState.mapId == constants[21] || GameState.mapId == constants[89] || GameState.mapId == constants[159] || GameState.mapId == constants[35];
     }
 
     /**
@@ -1116,16 +1116,16 @@ public class Actor2 implements Layer {
             return constants[5] != 0;
         }
         if (!this.active2 && !this.active3) {
-            int size = Stage.zones.size();
+            int size = GameState.moveHandlers.size();
             int k = constants[2];
             while (true) {
                 if (k >= size) {
                     return constants[2] != 0;
                 }
-                MoveHandler zone = (MoveHandler) Stage.zones.elementAt(k);
+                MoveHandler zone = (MoveHandler) GameState.moveHandlers.elementAt(k);
                 // On map constants[24] or with a floor limit, the first zone spanning posX with
                 // posY at or above startY + endY ends the scan early.
-                if ((Stage.mapId == constants[24] || Stage.hasFloorLimit()) && this.posY <= zone.startY + zone.endY && this.posX > zone.startX && this.posX < zone.endX) {
+                if ((GameState.mapId == constants[24] || Stage.hasFloorLimit()) && this.posY <= zone.startY + zone.endY && this.posX > zone.startX && this.posX < zone.endX) {
                     break;
                 }
                 // Only a zone that is not visible can block, and only when the point lies inside
@@ -1365,7 +1365,7 @@ public class Actor2 implements Layer {
     public final void snapToTile() {
         int step = constants[2];
         groundX = posX;
-        if (TileMap.isSolid(posX, posY, constants[7])) {
+        if (GameState.hasFlag(posX, posY, constants[7])) {
             groundY = posY;
             return;
         }
@@ -1374,7 +1374,7 @@ public class Actor2 implements Layer {
         while (step < constants[57]) {
             step++;
             groundY += constants[56];
-            if (!TileMap.isSolid(groundX, groundY, constants[7])) {
+            if (!GameState.hasFlag(groundX, groundY, constants[7])) {
                 continue;
             }
             // Rounds down to the grid line: a hit 5 units past a line moves back 5. A hit already
@@ -1400,7 +1400,7 @@ public class Actor2 implements Layer {
         GameState2.getInstance().menuIndex = constants[2];
         // getPlayer().armorItem must not be null here. The second argument depends on whether the
         // tile under the player is solid.
-        getPlayer().applyItem(GameState2.itemTemplates[getPlayer().armorItem.id], TileMap.isSolid(getPlayer().posX, getPlayer().posY, constants[7]) ? constants[2] : constants[5]);
+        getPlayer().applyItem(GameState2.itemTemplates[getPlayer().armorItem.id], GameState.hasFlag(getPlayer().posX, getPlayer().posY, constants[7]) ? constants[2] : constants[5]);
     }
 
     private static boolean hasCategory(int category) {
@@ -1479,7 +1479,7 @@ public class Actor2 implements Layer {
 
     private void resetLinks(int type) {
         // While a popup is open, no target links change.
-        if (Popup.active != null) {
+        if (Popup.current != null) {
             return;
         }
         // Each type keeps one target kind and clears the other three: 0 keeps the mob, constants[5]
@@ -1511,12 +1511,12 @@ public class Actor2 implements Layer {
     }
 
     public final boolean isInBounds() {
-        if (posY < GameState2.viewY) {
+        if (posY < GameState2.cameraY) {
             return constants[2] != 0;
         }
         // Only allows actors from the top of the view to constants[57] below its bottom edge.
         // Downed, inactive or wall-blocked actors are also excluded.
-        if (posY > GameState2.viewY + GameState2.viewHeight + constants[57]) {
+        if (posY > GameState2.cameraY + GameState2.viewHeight + constants[57]) {
             return constants[2] != 0;
         }
         if (isDown()) {
@@ -1811,7 +1811,7 @@ public class Actor2 implements Layer {
                 hitTargets = new HitTarget[mobs.size() + chars.size()];
                 for (int i = constants[2]; i < mobs.size(); i++) {
                     hitTargets[i] = new HitTarget();
-                    hitTargets[i].template = GameState2.attackTemplates[attack.id - constants[5]];
+                    hitTargets[i].template = GameState2.itemTemplates[attack.id - constants[5]];
                     // While the armor effect is active, mob hit targets are created without a mob
                     // reference.
                     if (!hasActiveSkill()) {
@@ -1820,7 +1820,7 @@ public class Actor2 implements Layer {
                 }
                 for (int i = constants[2]; i < chars.size(); i++) {
                     hitTargets[i + mobs.size()] = new HitTarget();
-                    hitTargets[i + mobs.size()].template = GameState2.attackTemplates[attack.id - constants[5]];
+                    hitTargets[i + mobs.size()].template = GameState2.itemTemplates[attack.id - constants[5]];
                     hitTargets[i + mobs.size()].character = (Actor2) chars.elementAt(i);
                 }
                 int targetType = constants[2];
@@ -1854,7 +1854,7 @@ public class Actor2 implements Layer {
                     hitTargets = new HitTarget[targetMobs.length];
                     for (int i = constants[2]; i < targetMobs.length; i++) {
                         hitTargets[i] = new HitTarget();
-                        hitTargets[i].template = GameState2.attackTemplates[attack.id - constants[5]];
+                        hitTargets[i].template = GameState2.itemTemplates[attack.id - constants[5]];
                         hitTargets[i].mob = targetMobs[i];
                     }
                     targetMobs = null;
@@ -1864,7 +1864,7 @@ public class Actor2 implements Layer {
                     hitTargets = new HitTarget[targetChars.length];
                     for (int i = constants[2]; i < targetChars.length; i++) {
                         hitTargets[i] = new HitTarget();
-                        hitTargets[i].template = GameState2.attackTemplates[attack.id - constants[5]];
+                        hitTargets[i].template = GameState2.itemTemplates[attack.id - constants[5]];
                         hitTargets[i].character = targetChars[i];
                     }
                     targetChars = null;
@@ -2026,7 +2026,7 @@ public class Actor2 implements Layer {
 			if (panelLeaving) {
 				// slide the panel off the visible area
 				if (panelSide == 0) {
-					if (panelX > Camera.x - constants[63]) {
+					if (panelX > GameState2.cameraX - constants[63]) {
 						panelX -= constants[51];
 						return;
 					}
@@ -2038,7 +2038,7 @@ public class Actor2 implements Layer {
 				if (panelSide == constants[7]) {
 					// The exit ends only after the panel passes the right screen edge plus a
 					// margin, so it is never hidden while still on screen.
-					if (panelX < Camera.x + main.GameState.screenWidth + constants[59]) {
+					if (panelX < GameState2.cameraX + main.GameState.screenWidth + constants[59]) {
 						panelX += constants[51];
 						return;
 					}
@@ -2049,8 +2049,8 @@ public class Actor2 implements Layer {
 				}
 			} else if (!panelEntering || !panelShown || !panelLeaving) {
 				// Parks the idle panel above and left of the camera so it is not drawn in view.
-				panelX = Camera.x - constants[63];
-				panelY = Camera.y - constants[63];
+				panelX = GameState2.cameraX - constants[63];
+				panelY = GameState2.cameraY - constants[63];
 			}
 		}
 	}
@@ -2248,7 +2248,7 @@ public class Actor2 implements Layer {
 		updateChase();
 		// Blocked above, or above the world top, ends the move. State constants[12] is exempt from
 		// this check.
-		if (state != constants[12] && (GameConfig.hasFlag(posX, this.posY - height + constants[56], constants[84]) || this.posY < 0)) {
+		if (state != constants[12] && (GameState.hasFlag(posX, this.posY - height + constants[56], constants[84]) || this.posY < 0)) {
 			// Keeps the top edge from going above 0. With posY 5 and height 16, posY becomes 16.
 			if (this.posY - height < 0) {
 				this.posY = height;
@@ -2317,18 +2317,18 @@ public class Actor2 implements Layer {
 		if (facing == constants[5]) {
 			// Probes at the right edge, then aligns posX so the edge sits on the snapped wall
 			// position.
-			if (GameConfig.hasFlag(posX + halfWidth, this.posY - constants[5], constants[3])) {
+			if (GameState.hasFlag(posX + halfWidth, this.posY - constants[5], constants[3])) {
 				velX = constants[2];
-				posX = GameConfig.snap(posX + halfWidth) - halfWidth;
+				posX = GameState.snap(posX + halfWidth) - halfWidth;
 				if (velY == 0) {
 					currentFrame = null;
 				}
 			}
-		} else if (GameConfig.hasFlag(posX - halfWidth - constants[5], this.posY - constants[5], constants[32])) {
+		} else if (GameState.hasFlag(posX - halfWidth - constants[5], this.posY - constants[5], constants[32])) {
 			velX = constants[2];
 			// Probes one pixel past the left edge, then places that edge one tileSize beyond the
 			// snapped probe.
-			posX = GameConfig.snap(posX - halfWidth - constants[5]) + GameConfig.tileSize + halfWidth;
+			posX = GameState.snap(posX - halfWidth - constants[5]) + GameState.tileSize + halfWidth;
 			if (velY == 0) {
 				currentFrame = null;
 			}
@@ -2371,8 +2371,8 @@ public class Actor2 implements Layer {
 			}
 			// Tests bit value two below the feet at two depths. Either hit counts as landing and
 			// resets motion and timers.
-			if ((GameConfig.flagsAt(posX, this.posY + constants[51]) & constants[7]) == constants[7]
-					|| (GameConfig.flagsAt(posX, this.posY + constants[62]) & constants[7]) == constants[7]) {
+			if ((GameState.tileFlags(posX, this.posY + constants[51]) & constants[7]) == constants[7]
+					|| (GameState.tileFlags(posX, this.posY + constants[62]) & constants[7]) == constants[7]) {
 				if (velY == 0) {
 					dustTimer = constants[2];
 				}
@@ -2607,7 +2607,7 @@ public class Actor2 implements Layer {
 		idle = constants[2] != 0;
 		if (buffActive) {
 			buffActive = constants[2] != 0;
-			Camera.shake();
+			GameState2.shake();
 			ActionSender.getInstance().sendAction((byte) constants[4]);
 		}
 		posX = posX + (velX * facing);
@@ -2682,7 +2682,7 @@ public class Actor2 implements Layer {
 
 	public final void drawSprite(ScaledGraphics g) {
 		// only draw when inside the visible horizontal range
-		if (drawY > GameState2.viewLeft && drawY < GameState2.viewLeft + main.GameState.screenWidth) {
+		if (drawY > GameState2.cameraX && drawY < GameState2.cameraX + main.GameState.screenWidth) {
 			if (isPlayerSide) {
 				// Player-side actors are drawn only while attacking, chasing or holding melee;
 				// otherwise nothing is drawn at all.
@@ -2691,7 +2691,7 @@ public class Actor2 implements Layer {
 						Effect2 effects;
 						// An action code at or above baseFrameStart is drawn as an effect named by the
 						// prefix, the code offset and "_1". A missing effect is skipped silently.
-						effects = ImageLoader.load((new StringBuffer(String.valueOf(effectPrefix))).append(actionCode - baseFrameStart).append("_1")
+						effects = ImageLoader.loadEffect((new StringBuffer(String.valueOf(effectPrefix))).append(actionCode - baseFrameStart).append("_1")
 								.toString());
 						if (effects != null) {
 
@@ -2742,7 +2742,7 @@ public class Actor2 implements Layer {
 			} else if (!isPlayerSide) {
 				if (actionCode >= baseFrameStart) {
 					Effect2 effects;
-					effects = ImageLoader.load((new StringBuffer(String.valueOf(effectPrefix))).append(actionCode - baseFrameStart).append("_1")
+					effects = ImageLoader.loadEffect((new StringBuffer(String.valueOf(effectPrefix))).append(actionCode - baseFrameStart).append("_1")
 							.toString());
 					if (effects != null) {
 						effects.render(animClock / constants[7] % effects.frameCount, drawY, drawX + yOffset, attackCooldown, constants[4], g);
@@ -2936,13 +2936,13 @@ public class Actor2 implements Layer {
 										// other kinds do not shake it.
 										if (armorItem != null) {
 											if (armorItem.owner.kind == constants[5]) {
-												Camera.shake();
+												GameState2.shake();
 											} else if (armorItem.owner.kind == constants[4]) {
-												Camera.shake();
+												GameState2.shake();
 											} else if (armorItem.owner.kind == constants[26]) {
-												Camera.shake();
+												GameState2.shake();
 											} else if (armorItem.owner.kind == constants[18]) {
-												Camera.shake();
+												GameState2.shake();
 											}
 										}
 									} else {
@@ -3090,7 +3090,7 @@ public class Actor2 implements Layer {
         if (isPlayerSide && projectile != null) {
             return;
         }
-        if (GameConfig.isPaused()) {
+        if (GameState2.paused) {
             return;
         }
         long currentTimeMillis = System.currentTimeMillis();
@@ -3117,8 +3117,8 @@ public class Actor2 implements Layer {
                 actionPoints -= armorItem.cost * maxMp / constants[63];
             }
             getPlayer().displayMp -= constants[5];
-            Camera.getInstance().skillCast = constants[5] != 0;
-            Camera.getInstance().skillCastTicks = constants[2];
+            GameState2.getInstance().skillCast = constants[5] != 0;
+            GameState2.getInstance().skillCastTicks = constants[2];
             // An overdrawn cost is clamped rather than refused.
             if (actionPoints < 0) {
                 actionPoints = constants[2];
@@ -3130,7 +3130,7 @@ public class Actor2 implements Layer {
             }
             if (armorItem.template.id == constants[27]) {
                 ActionSender.getInstance().sendAction((byte) constants[2]);
-                Camera.getInstance().transformPending = constants[5] != 0;
+                GameState2.getInstance().transformPending = constants[5] != 0;
                 Sound.play();
             }
             if (armorItem.template.id == constants[32]) {
@@ -3150,7 +3150,7 @@ public class Actor2 implements Layer {
                 // Cooldown and cost were already applied above, so refusing here still uses up the
                 // cast.
                 if (kind != 0) {
-                    Camera.getInstance().warningState = constants[2];
+                    GameState2.getInstance().warningState = constants[2];
                     return;
                 }
                 if (fireReady) {
@@ -3182,13 +3182,13 @@ public class Actor2 implements Layer {
         // For this kind, every skill id in the range is replaced by one fixed entry before the
         // other range checks run.
         if (kind == constants[5] && skill.id >= constants[14] && skill.id <= constants[74]) {
-            skill = Camera.skills[constants[114]];
+            skill = GameState2.skills[constants[114]];
         }
-        // The id is shifted down into Camera.skills. The actor jumps to the target's position,
+        // The id is shifted down into GameState2.skills. The actor jumps to the target's position,
         // then to currentAction's position; if both are set, currentAction wins because it is
         // assigned last.
         if (skill.id >= constants[115] && skill.id <= constants[116]) {
-            skill = Camera.skills[skill.id - constants[117]];
+            skill = GameState2.skills[skill.id - constants[117]];
             if (target != null) {
                 posX = target.posX;
                 posY = target.posY;
@@ -3199,13 +3199,13 @@ public class Actor2 implements Layer {
                 posY = currentAction.posY;
                 currentFrame = null;
             }
-            Events.spawn(constants[68], posX, posY, constants[5]);
+            Projectile.spawnAt(constants[68], posX, posY, constants[5]);
             attacking3 = constants[5] != 0;
         }
         // Same shift with a different offset. The effect is placed height / constants[7] below
         // posY, using the height computed by the last draw.
         if (skill.id >= constants[94] && skill.id <= constants[76]) {
-            skill = Camera.skills[skill.id - constants[118]];
+            skill = GameState2.skills[skill.id - constants[118]];
             EffectRegistry.addEffect(new Effect3(constants[55], posX, posY + height / constants[7], constants[4], constants[7], constants[5]));
         }
         // Receives the remapped skill, not necessarily the one passed in.
@@ -3250,52 +3250,52 @@ public class Actor2 implements Layer {
             if (line.startsWith("#")) {
                 String text = NumberFormatter.replaceAll(line, "#", "");
                 Monster2 speaker = new Monster2(constants[26], constants[2], constants[71], constants[71], constants[26],
-                        Camera.messageBox.portraits[getPlayer().mode2][constants[7]]);
+                        GameState2.notifier.portraits[getPlayer().mode2][constants[7]]);
                 Monster2 message = speaker;
                 speaker.x = speaker.y = constants[71];
-                message.image = Camera.messageBox.portraits[getPlayer().mode2][constants[7]];
+                message.image = GameState2.notifier.portraits[getPlayer().mode2][constants[7]];
                 message.delay = constants[26];
                 // A '#' line queued while another screen is showing is dropped, not deferred.
-                if (main.GameState.currentScreen == Camera.gameScreen) {
+                if (main.GameState.currentScreen == GameState2.getInstance()) {
                     Form2.queueMessage(text, message);
                 }
             } else if (showMessage) {
-                Camera.messageBox.show(line, constants[2]);
+                GameState2.notifier.show(line, constants[2]);
             }
         }
-        Camera.taskActive = constants[5] != 0;
+        GameState2.taskActive = constants[5] != 0;
         new StringBuffer("TASKx ").append(getPlayer().levelInfo.progress);
         if (getPlayer().levelInfo.progress <= constants[7]) {
             getPlayer().taskStarted = constants[2] != 0;
         } else {
             getPlayer().taskStarted = constants[5] != 0;
         }
-        Camera.getInstance().secondaryMenu = null;
+        GameState2.getInstance().secondaryMenu = null;
         // These blocks run in sequence, so later ones override earlier ones. Progress 0 clears
         // taskActive, which was set above; progress constants[5] sets it again.
         if (task.progress == 0) {
             Focus.active = constants[2] != 0;
-            Camera.getInstance().activeMenu = null;
-            Camera.taskActive = constants[2] != 0;
-            Camera.getInstance().secondaryMenu = null;
+            GameState2.getInstance().activeMenu = null;
+            GameState2.taskActive = constants[2] != 0;
+            GameState2.getInstance().secondaryMenu = null;
             if (task.index < constants[3]) {
                 TimedSprite.debugFlag = constants[2] != 0;
-                Camera.tutorialStep = constants[72];
+                GameState2.tutorialStep = constants[72];
             }
             if (task.index == constants[3]) {
-                Camera.tutorialStep = constants[5];
+                GameState2.tutorialStep = constants[5];
                 TimedSprite.debugFlag = constants[5] != 0;
             }
             if (task.index >= constants[26]) {
-                Camera.getInstance().activeMenu = Camera.getInstance().mainMenu;
+                GameState2.getInstance().activeMenu = GameState2.getInstance().mainMenu;
             }
         }
         if (task.progress == constants[5]) {
-            Camera.taskActive = constants[5] != 0;
+            GameState2.taskActive = constants[5] != 0;
         }
         if (task.progress > 0) {
-            Camera.getInstance().activeMenu = Camera.getInstance().mainMenu;
-            Camera.getInstance().secondaryMenu = Camera.getInstance().taskMenu;
+            GameState2.getInstance().activeMenu = GameState2.getInstance().mainMenu;
+            GameState2.getInstance().secondaryMenu = GameState2.getInstance().taskMenu;
         }
         if (task.progress >= 0) {
             ItemCombineScreen.enabled = constants[5] != 0;
@@ -3322,7 +3322,7 @@ public class Actor2 implements Layer {
         if (Globals.disabled) {
             return;
         }
-        if (main.GameState.menu.open) {
+        if (main.GameState.menu.isOpen) {
             return;
         }
         if (attacking2) {
@@ -3362,26 +3362,26 @@ public class Actor2 implements Layer {
                 if (idleTicks > constants[59] && animFrame >= constants[36]) {
                     if (mode2 == 0) {
                         if (main.GameState.tick % constants[31] == 0) {
-                            Events.spawn(constants[77], this, constants[5]);
+                            Projectile.spawnFollower(constants[77], this, constants[5]);
                         }
                         if (animFrame >= constants[48] && main.GameState.tick % constants[3] == 0) {
-                            Events.spawn(constants[95], this, constants[5]);
+                            Projectile.spawnFollower(constants[95], this, constants[5]);
                         }
                     }
                     if (mode2 == constants[5]) {
                         if (main.GameState.tick % constants[3] == 0) {
-                            Events.spawn(constants[95], this, constants[5]);
+                            Projectile.spawnFollower(constants[95], this, constants[5]);
                         }
                         if (animFrame >= constants[48] && main.GameState.tick % constants[28] == 0) {
-                            Events.spawn(constants[96], this, constants[5]);
+                            Projectile.spawnFollower(constants[96], this, constants[5]);
                         }
                     }
                     if (mode2 == constants[7]) {
                         if (main.GameState.tick % constants[28] == 0) {
-                            Events.spawn(constants[96], this, constants[5]);
+                            Projectile.spawnFollower(constants[96], this, constants[5]);
                         }
                         if (animFrame >= constants[48] && main.GameState.tick % constants[31] == 0) {
-                            Events.spawn(constants[77], this, constants[5]);
+                            Projectile.spawnFollower(constants[77], this, constants[5]);
                         }
                     }
                 }
@@ -3396,9 +3396,9 @@ public class Actor2 implements Layer {
      * constants[5] with legs (phase) and constants[7] with the head (hitPoints).
      */
     public final void draw(ScaledGraphics graphics, int x, int y, int flip, int pose, boolean drawOverlay) {
-        ModelPart body = Camera.sprites[mode];
-        ModelPart legs = Camera.sprites[phase];
-        ModelPart head = Camera.sprites[hitPoints];
+        ModelPart body = GameState2.modelParts[mode];
+        ModelPart legs = GameState2.modelParts[phase];
+        ModelPart head = GameState2.modelParts[hitPoints];
         if (cooldownKey >= 0 && state != constants[45] && kind == 0) {
             // A placeholder is cached before the request goes out, so each key is requested once.
             // Its frames are drawn only after they arrive.
@@ -3438,19 +3438,19 @@ public class Actor2 implements Layer {
                     || mode == constants[147]) {
                 stoneOffset = constants[23];
             }
-            Renderer.draw(graphics, constants[148], x,
+            SpriteDrawer.draw(graphics, constants[148], x,
                     y - frameTable[pose][constants[7]][constants[7]] + head.frames[frameTable[pose][constants[7]][constants[2]]].offsetY - constants[7] + stoneOffset,
                     anchor, Colors.primary);
-            Renderer.draw(graphics, constants[149], x, y - height - constants[32], constants[2], constants[1]);
+            SpriteDrawer.draw(graphics, constants[149], x, y - height - constants[32], constants[2], constants[1]);
             // hasCategory swaps in an alternate body sprite. The eye overlay below still uses the
             // original body frame for its position.
             if (hasCategory(mode)) {
-                ModelPart altBody = Camera.sprites[mapValue(mode)];
-                Renderer.draw(graphics, altBody.frames[frameTable[pose][constants[2]][constants[2]]].spriteId,
+                ModelPart altBody = GameState2.modelParts[mapValue(mode)];
+                SpriteDrawer.draw(graphics, altBody.frames[frameTable[pose][constants[2]][constants[2]]].spriteId,
                         x + (frameTable[pose][constants[2]][constants[5]] + altBody.frames[frameTable[pose][constants[2]][constants[2]]].offsetX) * dirSign,
                         y - frameTable[pose][constants[2]][constants[7]] + altBody.frames[frameTable[pose][constants[2]][constants[2]]].offsetY, anchor, transform);
             } else {
-                Renderer.draw(graphics, body.frames[frameTable[pose][constants[2]][constants[2]]].spriteId,
+                SpriteDrawer.draw(graphics, body.frames[frameTable[pose][constants[2]][constants[2]]].spriteId,
                         x + (frameTable[pose][constants[2]][constants[5]] + body.frames[frameTable[pose][constants[2]][constants[2]]].offsetX) * dirSign,
                         y - frameTable[pose][constants[2]][constants[7]] + body.frames[frameTable[pose][constants[2]][constants[2]]].offsetY, anchor, transform);
             }
@@ -3458,21 +3458,21 @@ public class Actor2 implements Layer {
                     y - frameTable[pose][constants[2]][constants[7]] + body.frames[frameTable[pose][constants[2]][constants[2]]].offsetY, anchor, transform);
         } else {
             if (hasCategory(mode)) {
-                ModelPart altBody = Camera.sprites[mapValue(mode)];
-                Renderer.draw(graphics, altBody.frames[frameTable[pose][constants[2]][constants[2]]].spriteId,
+                ModelPart altBody = GameState2.modelParts[mapValue(mode)];
+                SpriteDrawer.draw(graphics, altBody.frames[frameTable[pose][constants[2]][constants[2]]].spriteId,
                         x + (frameTable[pose][constants[2]][constants[5]] + altBody.frames[frameTable[pose][constants[2]][constants[2]]].offsetX) * dirSign,
                         y - frameTable[pose][constants[2]][constants[7]] + altBody.frames[frameTable[pose][constants[2]][constants[2]]].offsetY, anchor, transform);
             } else {
-                Renderer.draw(graphics, body.frames[frameTable[pose][constants[2]][constants[2]]].spriteId,
+                SpriteDrawer.draw(graphics, body.frames[frameTable[pose][constants[2]][constants[2]]].spriteId,
                         x + (frameTable[pose][constants[2]][constants[5]] + body.frames[frameTable[pose][constants[2]][constants[2]]].offsetX) * dirSign,
                         y - frameTable[pose][constants[2]][constants[7]] + body.frames[frameTable[pose][constants[2]][constants[2]]].offsetY, anchor, transform);
             }
             // Draw lower body
-            Renderer.draw(graphics, legs.frames[frameTable[pose][constants[5]][constants[2]]].spriteId,
+            SpriteDrawer.draw(graphics, legs.frames[frameTable[pose][constants[5]][constants[2]]].spriteId,
                     x + (frameTable[pose][constants[5]][constants[5]] + legs.frames[frameTable[pose][constants[5]][constants[2]]].offsetX) * dirSign,
                     y - frameTable[pose][constants[5]][constants[7]] + legs.frames[frameTable[pose][constants[5]][constants[2]]].offsetY, anchor, transform);
             // Draw head
-            Renderer.draw(graphics, head.frames[frameTable[pose][constants[7]][constants[2]]].spriteId,
+            SpriteDrawer.draw(graphics, head.frames[frameTable[pose][constants[7]][constants[2]]].spriteId,
                     x + (frameTable[pose][constants[7]][constants[5]] + head.frames[frameTable[pose][constants[7]][constants[2]]].offsetX) * dirSign,
                     y - frameTable[pose][constants[7]][constants[7]] + head.frames[frameTable[pose][constants[7]][constants[2]]].offsetY, anchor, transform);
             drawRedEye(graphics, x + (frameTable[pose][constants[2]][constants[5]] + body.frames[frameTable[pose][constants[2]][constants[2]]].offsetX) * dirSign,
@@ -3499,13 +3499,13 @@ public class Actor2 implements Layer {
         // constants[51] exceeds constants[10].
         if (facing == constants[5]) {
             if (actor.auraType != 0 && actor.auraType != constants[72]) {
-                Renderer.draw(overlay, actor.auraImageId, actor.posX - constants[10],
+                SpriteDrawer.draw(overlay, actor.auraImageId, actor.posX - constants[10],
                         actor.posY - actor.height - constants[57] + (main.GameState.tick % constants[51] > constants[10]
                         ? main.GameState.tick % constants[3] / constants[7] : constants[2]), constants[7], constants[2]);
                 return;
             }
         } else if (actor.auraType != 0 && actor.auraType != constants[72]) {
-            Renderer.draw(overlay, actor.auraImageId, actor.posX,
+            SpriteDrawer.draw(overlay, actor.auraImageId, actor.posX,
                     actor.posY - actor.height - constants[57]
                     + (main.GameState.tick % constants[51] > constants[10] ? main.GameState.tick % constants[3] / constants[7] : constants[2]),
                     constants[2], constants[2]);
@@ -3540,7 +3540,7 @@ public class Actor2 implements Layer {
      */
     public final void updateHelperActions() {
         if (isPlayerSide && (idle || active3)) {
-            Camera.getInstance().warningState = constants[2];
+            GameState2.getInstance().warningState = constants[2];
             return;
         }
         long currentTimeMillis = System.currentTimeMillis();
@@ -3595,10 +3595,10 @@ public class Actor2 implements Layer {
      bestDistances[constants[5]] = constants[72];
      bestDistances[constants[7]] = constants[72];
      bestDistances[constants[4]] = constants[72];
-     int viewLeft = GameState2.viewX - constants[10];
-     int viewRight = GameState2.viewX + main.GameState.screenWidth + constants[10];
-     int viewTop = GameState2.viewY;
-     int viewBottom = GameState2.viewY + main.GameState.screenHeight - GameState2.hudHeight + constants[10];
+     int viewLeft = GameState2.cameraX - constants[10];
+     int viewRight = GameState2.cameraX + main.GameState.screenWidth + constants[10];
+     int viewTop = GameState2.cameraY;
+     int viewBottom = GameState2.cameraY + main.GameState.screenHeight - GameState2.hudHeight + constants[10];
      if (Actor2.dirtyFlag)
      {
        // While dirtyFlag is set, any selection still inside the view rectangle keeps everything as
@@ -3698,9 +3698,9 @@ public class Actor2 implements Layer {
      }
      if (this.pendingTarget == null)
      {
-       for (int index = constants[2]; index < GameState2.traps.size(); index++)
+       for (int index = constants[2]; index < GameState2.doors.size(); index++)
        {
-         Door trap = (Door)GameState2.traps.elementAt(index);
+         Door trap = (Door)GameState2.doors.elementAt(index);
          int dx = Math.abs(getPlayer().posX - trap.posX);
          int dy = Math.abs(getPlayer().posY - trap.posY);
          int distance = dx > dy ? dx : dy;
@@ -3710,9 +3710,9 @@ public class Actor2 implements Layer {
          {
            // When the current player has action points and the game is restricted, only traps
            // whose template kind is constants[36] qualify.
-           if (GameState2.currentPlayer().actionPoints != 0)
+           if (Actor2.getPlayer().actionPoints != 0)
            {
-             GameState2.currentPlayer();
+             Actor2.getPlayer();
              if (GameState2.isRestricted() && trap.template.category != constants[36])
                continue;
            }
@@ -3729,18 +3729,18 @@ public class Actor2 implements Layer {
          return;
        }
        this.pendingTarget = null;
-       for (int index = constants[2]; index < GameState2.traps.size(); index++)
+       for (int index = constants[2]; index < GameState2.doors.size(); index++)
        {
-         Door trap = (Door)GameState2.traps.elementAt(index);
+         Door trap = (Door)GameState2.doors.elementAt(index);
          int dx = Math.abs(getPlayer().posX - trap.posX);
          int dy = Math.abs(getPlayer().posY - trap.posY);
          int distance = dx > dy ? dx : dy;
          if (nearLeft <= trap.posX && trap.posX <= nearRight && nearTop <= trap.posY && trap.posY <= nearBottom
              && (this.pendingTarget == null || distance < bestDistances[constants[4]]))
          {
-           if (GameState2.currentPlayer().actionPoints != 0)
+           if (Actor2.getPlayer().actionPoints != 0)
            {
-             GameState2.currentPlayer();
+             Actor2.getPlayer();
              if (GameState2.isRestricted() && trap.template.category != constants[36])
                continue;
            }
@@ -3801,11 +3801,11 @@ public class Actor2 implements Layer {
      }
      if (this.target == null)
      {
-       for (int index = constants[2]; index < GameState2.characters.size(); index++)
+       for (int index = constants[2]; index < GameState2.actors.size(); index++)
        {
          Actor2 other;
          // While this actor has any knockback, no character can be picked.
-         if ((other = (Actor2)GameState2.characters.elementAt(index)).state != constants[23] && !other.hidden && this.knockbackX == 0 && this.knockbackY == 0)
+         if ((other = (Actor2)GameState2.actors.elementAt(index)).state != constants[23] && !other.hidden && this.knockbackX == 0 && this.knockbackY == 0)
          {
            int dx = Math.abs(getPlayer().posX - other.posX);
            int dy = Math.abs(getPlayer().posY - other.posY);
@@ -3829,10 +3829,10 @@ public class Actor2 implements Layer {
          return;
        }
        this.target = null;
-       for (int index = constants[2]; index < GameState2.characters.size(); index++)
+       for (int index = constants[2]; index < GameState2.actors.size(); index++)
        {
          Actor2 other;
-         if ((other = (Actor2)GameState2.characters.elementAt(index)).state != constants[23] && !other.hidden && this.knockbackX == 0 && this.knockbackY == 0)
+         if ((other = (Actor2)GameState2.actors.elementAt(index)).state != constants[23] && !other.hidden && this.knockbackX == 0 && this.knockbackY == 0)
          {
            int dx = Math.abs(getPlayer().posX - other.posX);
            int dy = Math.abs(getPlayer().posY - other.posY);
@@ -4079,8 +4079,8 @@ public class Actor2 implements Layer {
                 if (this.healthBar.height < constants[63]) {
                     this.healthBar.height = constants[63];
                 }
-                if (this.healthBar.height > GameConfig.mapWidth - constants[63]) {
-                    this.healthBar.height = GameConfig.mapWidth - constants[63];
+                if (this.healthBar.height > GameState.mapWidth - constants[63]) {
+                    this.healthBar.height = GameState.mapWidth - constants[63];
                 }
             }
             final Sprite sprite = this.healthBar;
@@ -4158,7 +4158,7 @@ public class Actor2 implements Layer {
                     posY, constants[4], constants[4], constants[5]));
         }
         if (falling && main.GameState.tick % constants[26] == 0) {
-            Events.play(constants[76], this, constants[5]);
+            Projectile.spawnFollower(constants[76], this, constants[5]);
         }
         // A new blood effect is created every constants[26] ticks. Whichever one is current is
         // updated and pinned to the actor on every tick.
@@ -4181,7 +4181,7 @@ public class Actor2 implements Layer {
             busyState += constants[5];
         }
         if (crouching && main.GameState.tick % constants[31] == 0) {
-            Events.play(constants[77], this, constants[5]);
+            Projectile.spawnFollower(constants[77], this, constants[5]);
         }
         // Warp sequence: once hitCount reaches constants[5], the actor jumps to warpX/warpY and
         // restX, completed2 and airTime are cleared. While dead4 stays set, the method returns
@@ -4205,14 +4205,14 @@ public class Actor2 implements Layer {
                     }
                     currentFrame = null;
                     attacking3 = constants[2] != 0;
-                    Events.play(constants[78], posX, posY, constants[5]);
+                    Projectile.spawnAt(constants[78], posX, posY, constants[5]);
                 } else {
-                    Events.play(constants[68], posX, posY, constants[5]);
+                    Projectile.spawnAt(constants[68], posX, posY, constants[5]);
                 }
                 // The test (flags & k) == k, used throughout, requires every bit of the mask to be
                 // set. With mask constants[7] it decides between the standing state and the
                 // falling state.
-                if ((GameConfig.getTileFlags(posX, posY) & constants[7]) == constants[7]) {
+                if ((GameState.tileFlags(posX, posY) & constants[7]) == constants[7]) {
                     state = constants[5];
                     return;
                 }
@@ -4251,7 +4251,7 @@ public class Actor2 implements Layer {
             }
             if (flag1 != 0
                     && (oThis.isPlayerSide || !oThis.isPlayerSide
-                            && oThis.posX >= Camera.viewX && oThis.posX <= Camera.viewX + main.GameState.screenWidth)
+                            && oThis.posX >= GameState2.cameraX && oThis.posX <= GameState2.cameraX + main.GameState.screenWidth)
                     && main.GameState.tick % constants[26] == 0) {
                 if (oThis.animId != constants[36] && oThis.animId != constants[10]
                         && oThis.animId != constants[18]) {
@@ -4270,7 +4270,7 @@ public class Actor2 implements Layer {
         // player, that also resets canAct and the screen's idle countdown and display.
         if (idle) {
             if (main.GameState.tick % constants[26] == 0) {
-                Events.play(constants[76], posX, posY, constants[5]);
+                Projectile.spawnAt(constants[76], posX, posY, constants[5]);
             }
             animId = constants[55];
             long now;
@@ -4282,14 +4282,14 @@ public class Actor2 implements Layer {
                     sfxCount = constants[2];
                     if (isPlayerSide) {
                         getPlayer().canAct = constants[2] != 0;
-                        Camera.getScreen().idleCountdown = constants[2];
-                        Camera.getScreen().idleShown = constants[2] != 0;
+                        GameState2.getInstance().idleCountdown = constants[2];
+                        GameState2.getInstance().idleShown = constants[2] != 0;
                     }
                 }
             }
             // Bobbing advances only while the tile under the actor is 0. bobFlag flips each time
             // blinkTicks reaches constants[10].
-            if (GameConfig.getTile(posX / GameConfig.tileSize, posY / GameConfig.tileSize) == 0) {
+            if (GameState.getTile(posX / GameState.tileSize, posY / GameState.tileSize) == 0) {
                 idleTicks += constants[5];
                 blinkTicks += constants[5];
                 yOffset += !bobFlag ? constants[5] : constants[72];
@@ -4307,10 +4307,10 @@ public class Actor2 implements Layer {
             canAct = constants[5] != 0;
             animId = constants[15];
             if (main.GameState.tick % constants[26] == 0) {
-                Events.play(constants[81], posX, posY - constants[10], constants[7]);
+                Projectile.spawnAt(constants[81], posX, posY - constants[10], constants[7]);
             }
             if (main.GameState.tick % constants[26] == 0) {
-                Events.play(constants[5], posX, posY + constants[10], constants[5]);
+                Projectile.spawnAt(constants[5], posX, posY + constants[10], constants[5]);
             }
             corpseTicks += constants[5];
             if (corpseTicks == constants[66]) {
@@ -4326,7 +4326,7 @@ public class Actor2 implements Layer {
 
             // flag2 is set when the player is not standing on a tile with flag constants[7]. It
             // picks the animation and the argument for the animation calls below.
-            int flag2 = GameConfig.isTile(getPlayer().posX, getPlayer().posY, constants[7])
+            int flag2 = GameState.hasFlag(getPlayer().posX, getPlayer().posY, constants[7])
                     ? constants[2] : constants[5];
 
             updateEffects();
@@ -4340,12 +4340,12 @@ public class Actor2 implements Layer {
             }
             if (mode2 == constants[7]) {
                 if (main.GameState.tick % constants[4] == 0) {
-                    Events.play(constants[81], posX,
+                    Projectile.spawnAt(constants[81], posX,
                             posY - height / constants[7] + constants[10],
                             constants[5]);
                 }
                 if (main.GameState.tick % constants[26] == 0) {
-                    Events.play(constants[77],
+                    Projectile.spawnAt(constants[77],
                             posX + MathUtil.randomRange(constants[82], constants[51]),
                             posY + MathUtil.randomRange(constants[82], constants[51]),
                             constants[5]);
@@ -4353,19 +4353,19 @@ public class Actor2 implements Layer {
             }
             if (mode2 == constants[5] && main.GameState.tick % constants[7] == 0) {
                 if (facing == constants[5]) {
-                    Events.play(constants[83], posX - constants[52],
+                    Projectile.spawnAt(constants[83], posX - constants[52],
                             posY - height / constants[7] + constants[32],
                             constants[5]);
 
-                    Events.play(constants[83], posX + constants[55],
+                    Projectile.spawnAt(constants[83], posX + constants[55],
                             posY - height / constants[7] + constants[23],
                             constants[5]);
                 } else {
-                    Events.play(constants[83], posX + constants[52],
+                    Projectile.spawnAt(constants[83], posX + constants[52],
                             posY - height / constants[7] + constants[32],
                             constants[5]);
 
-                    Events.play(constants[83], posX - constants[55],
+                    Projectile.spawnAt(constants[83], posX - constants[55],
                             posY - height / constants[7] + constants[23],
                             constants[5]);
                 }
@@ -4378,26 +4378,26 @@ public class Actor2 implements Layer {
                     || lastAttack - lastPaintTime > 10000L) {
                 clearBehavior();
                 if (isPlayerSide) {
-                    Camera.getScreen().deathCountdown = constants[2];
+                    GameState2.getInstance().deathCountdown = constants[2];
                     if (mode2 == constants[7]) {
-                        getPlayer().playAnimation(Camera.items[getPlayer().armorItem.index],
+                        getPlayer().playAnimation(GameState2.hitboxes[getPlayer().armorItem.index],
                                 flag2 == 0 ? constants[2] : constants[5]);
                         ActionSender.getInstance().sendAction((byte) constants[32]);
                     }
                     if (mode2 == constants[5]) {
                         fireReady = constants[5] != 0;
-                        getPlayer().setAnimation(Camera.items[getPlayer().armorItem.index],
+                        getPlayer().setAnimation(GameState2.hitboxes[getPlayer().armorItem.index],
                                 flag2 == 0 ? constants[2] : constants[5]);
                     }
                 } else if (mode2 == constants[7]) {
-                    playAnimation(Camera.items[weaponIndex], flag2 == 0 ? constants[2] : constants[5]);
+                    playAnimation(GameState2.hitboxes[weaponIndex], flag2 == 0 ? constants[2] : constants[5]);
                 }
                 new StringBuffer("24234234234 status= ").append(state)
                         .append(" hp= ").append(hp);
                 // The death marker is placed only for mode2 constants[7] and only when state is
                 // not one of the two excluded values.
                 if (mode2 == constants[7] && state != constants[45] && state != constants[26]) {
-                    Camera.getScreen().markDeath(posX, posY);
+                    GameState2.getInstance().markDeath(posX, posY);
                 }
             }
             corpseTicks += constants[5];
@@ -4417,7 +4417,7 @@ public class Actor2 implements Layer {
 
             // Reaching a tile with flag constants[84] above the head ends the behaviour at
             // once.
-            if (GameConfig.isTile(posX, posY - height, constants[84])) {
+            if (GameState.hasFlag(posX, posY - height, constants[84])) {
                 clearBehavior();
                 return;
             }
@@ -4433,7 +4433,7 @@ public class Actor2 implements Layer {
                         && lastAttack - lastPaintTime <= 10000L) {
                     animId = constants[21];
                     if (mode2 == 0 && main.GameState.tick % constants[4] == 0) {
-                        Events.play(constants[85], posX, posY - height, constants[7]);
+                        Projectile.spawnAt(constants[85], posX, posY - height, constants[7]);
                     }
                     corpseTicks += constants[5];
                     if (corpseTicks == constants[66]) {
@@ -4444,9 +4444,9 @@ public class Actor2 implements Layer {
                 canMove = constants[2] != 0;
                 if (isPlayerSide) {
                     fireReady = constants[5] != 0;
-                    boolean flag4 = GameConfig.isTile(getPlayer().posX, getPlayer().posY, constants[7]);
+                    boolean flag4 = GameState.hasFlag(getPlayer().posX, getPlayer().posY, constants[7]);
                     attacking = constants[5] != 0;
-                    getPlayer().setAnimation(Camera.items[getPlayer().armorItem.index],
+                    getPlayer().setAnimation(GameState2.hitboxes[getPlayer().armorItem.index],
                             flag4 ? constants[2] : constants[5]);
                 }
                 return;
@@ -4465,13 +4465,13 @@ public class Actor2 implements Layer {
             if (target != null
                     && target.spawnIndex >= 0
                     && target.posX > constants[63]
-                    && target.posX < GameConfig.mapWidth - constants[63]
+                    && target.posX < GameState.mapWidth - constants[63]
                     && findHit() == null
                     && findNearHit() == null && !hasEffectLock()
-                    && GameConfig.mapId != constants[86]
-                    && GameConfig.mapId != constants[60]
+                    && GameState.mapId != constants[86]
+                    && GameState.mapId != constants[60]
                     && main.GameState.party.members.size() > 0
-                    && Camera.getScreen().openDialog == null) {
+                    && GameState2.getInstance().openDialog == null) {
                 int distX = Math.abs(posX - target.posX);
                 int distY = Math.abs(posY - target.posY);
 
@@ -4483,8 +4483,8 @@ public class Actor2 implements Layer {
                         panel = new Action(GameStrings.menuLabel, constants[87]);
                         panel.visible = constants[2] != 0;
                     }
-                    panel.x = target.posX - Camera.viewX;
-                    panel.y = target.posY - target.height - constants[57] - Camera.viewY;
+                    panel.x = target.posX - GameState2.cameraX;
+                    panel.y = target.posY - target.height - constants[57] - GameState2.cameraY;
                 } else {
                     panel = null;
                 }
@@ -4584,7 +4584,7 @@ public class Actor2 implements Layer {
                 cachedTarget = null;
                 linkedMount = null;
             }
-            if (GameConfig.isTile(posX, posY, constants[7])) {
+            if (GameState.hasFlag(posX, posY, constants[7])) {
                 animId = constants[12];
                 return;
             }
@@ -4620,10 +4620,10 @@ public class Actor2 implements Layer {
         // The camera follows a visible actor. lookAhead is multiplied by facing, so the lead flips
         // with direction unless the camera is fixed.
         if (visible) {
-            Camera.targetX = posX - Camera.offsetX;
-            Camera.targetY = posY - Camera.offsetY;
+            GameState2.targetX = posX - GameState2.offsetX;
+            GameState2.targetY = posY - GameState2.offsetY;
             if (!main.GameState.fixedCamera) {
-                Camera.targetX += Camera.lookAhead * facing;
+                GameState2.targetX += GameState2.lookAhead * facing;
             }
         }
 
@@ -4631,8 +4631,8 @@ public class Actor2 implements Layer {
         frameCounter = (frameCounter + constants[5]) % constants[63];
 
         if (isPlayerSide) {
-            // A target that is no longer in Camera.actors is dropped.
-            if (target != null && !Camera.actors.contains(target)) {
+            // A target that is no longer in GameState2.actors is dropped.
+            if (target != null && !GameState2.actors.contains(target)) {
                 target = null;
             }
             // posX is clamped to a margin of constants[10] from both map edges, and horizontal
@@ -4640,8 +4640,8 @@ public class Actor2 implements Layer {
             if (posX < constants[10]) {
                 velX = constants[2];
                 posX = constants[10];
-            } else if (posX > GameConfig.mapWidth - constants[10]) {
-                posX = GameConfig.mapWidth - constants[10];
+            } else if (posX > GameState.mapWidth - constants[10]) {
+                posX = GameState.mapWidth - constants[10];
                 velX = constants[2];
             }
             // changingMap is set before returning, so the map-change messages go out only once
@@ -4650,7 +4650,7 @@ public class Actor2 implements Layer {
             if (isPlayerSide && !changingMap && isBlocked()) {
                 ActionSender.getInstance().sendMove();
 
-                if (GameConfig.hasPendingMap()) {
+                if (GameState.hasPendingMap()) {
                     ActionSender.getInstance().sendTeleport();
                     changingMap = constants[5] != 0;
                 } else {
@@ -4661,7 +4661,7 @@ public class Actor2 implements Layer {
 
                 main.GameState.stopMovement();
                 main.GameState.resetKeys();
-                AutoBot.stop();
+                main.GameState.clearPointer();
 
                 return;
             }
@@ -4685,10 +4685,10 @@ public class Actor2 implements Layer {
                     posX = (currentFrame.x + posX) / constants[7];
                     posY = currentFrame.y;
                     currentFrame = null;
-                    Camera.player.idle = constants[2] != 0;
+                    Actor2.getPlayer().idle = constants[2] != 0;
                     clearPathState();
                     velX = damage = constants[2];
-                    if ((GameConfig.getTileFlags(posX, posY) & constants[7]) == constants[7]) {
+                    if ((GameState.tileFlags(posX, posY) & constants[7]) == constants[7]) {
                         state = constants[5];
                     } else {
                         resetFallState();
@@ -4699,7 +4699,7 @@ public class Actor2 implements Layer {
                     // Facing always points toward the waypoint before the on-ground and in-air
                     // handling.
                     facing = currentFrame.x > posX ? constants[5] : constants[72];
-                    if (GameConfig.isTile(posX, posY, constants[7])) {
+                    if (GameState.hasFlag(posX, posY, constants[7])) {
                         state = constants[7];
                         if (currentFrame != null) {
                             velX = pathStep * facing;
@@ -4712,7 +4712,7 @@ public class Actor2 implements Layer {
                         if (absolute(posX - currentFrame.x) <= constants[10]) {
                             if (currentFrame.y > posY) {
                                 currentFrame = null;
-                                Camera.player.idle = constants[2] != 0;
+                                Actor2.getPlayer().idle = constants[2] != 0;
                                 state = constants[5];
                                 velX = damage = constants[2];
                                 clearPathState();
@@ -4728,12 +4728,12 @@ public class Actor2 implements Layer {
                             // A wall tile ahead on the facing side switches to state
                             // constants[10] with damage constants[30] instead of walking
                             // into it.
-                            if (GameConfig.isTile(posX + attackOffsetX, posY - attackOffsetY, constants[3])) {
+                            if (GameState.hasFlag(posX + attackOffsetX, posY - attackOffsetY, constants[3])) {
                                 velX = pathStep * facing;
                                 state = constants[10];
                                 damage = constants[30];
                             }
-                        } else if (GameConfig.isTile(posX - attackOffsetX - constants[5],
+                        } else if (GameState.hasFlag(posX - attackOffsetX - constants[5],
                                 posY - attackOffsetY, constants[32])) {
                             velX = pathStep * facing;
                             state = constants[10];
@@ -4752,9 +4752,9 @@ public class Actor2 implements Layer {
                             } else {
                                 velX = pathStep * facing;
                             }
-                        } else if (GameConfig.isTile(posX, posY, constants[7])) {
+                        } else if (GameState.hasFlag(posX, posY, constants[7])) {
                             currentFrame = null;
-                            Camera.player.idle = constants[2] != 0;
+                            Actor2.getPlayer().idle = constants[2] != 0;
                             state = constants[5];
                             velX = damage = constants[2];
                             clearPathState();
@@ -4768,19 +4768,19 @@ public class Actor2 implements Layer {
                         // and leaves the actor falling.
                         if (currentFrame.y > posY) {
                             if (facing == constants[5]) {
-                                if (GameConfig.isTile(posX + attackOffsetX, posY - attackOffsetY, constants[3])) {
+                                if (GameState.hasFlag(posX + attackOffsetX, posY - attackOffsetY, constants[3])) {
                                     velX = damage = constants[2];
                                     state = constants[3];
                                     currentFrame = null;
-                                    Camera.player.idle = constants[2] != 0;
+                                    Actor2.getPlayer().idle = constants[2] != 0;
                                     clearPathState();
                                 }
-                            } else if (GameConfig.isTile(posX - attackOffsetX - constants[5],
+                            } else if (GameState.hasFlag(posX - attackOffsetX - constants[5],
                                     posY - attackOffsetY, constants[32])) {
                                 velX = damage = constants[2];
                                 state = constants[3];
                                 currentFrame = null;
-                                Camera.player.idle = constants[2] != 0;
+                                Actor2.getPlayer().idle = constants[2] != 0;
                                 clearPathState();
                             }
                         }
@@ -4803,7 +4803,7 @@ public class Actor2 implements Layer {
                         posX = currentFrame.x;
                         posY = currentFrame.y;
                         currentFrame = null;
-                        if ((GameConfig.getTileFlags(posX, posY) & constants[7]) == constants[7]) {
+                        if ((GameState.tileFlags(posX, posY) & constants[7]) == constants[7]) {
                             state = constants[5];
                             completed2 = constants[2];
                             EffectSprite.spawn(constants[72], posX - constants[9], posY);
@@ -4831,7 +4831,7 @@ public class Actor2 implements Layer {
                                 damage = constants[2];
                             }
                             posY += damage;
-                            if ((GameConfig.getTileFlags(posX, posY) & constants[7]) == constants[7]) {
+                            if ((GameState.tileFlags(posX, posY) & constants[7]) == constants[7]) {
                                 EffectSprite.spawn(constants[72], posX - constants[9], posY);
                                 EffectSprite.spawn(constants[5], posX - constants[32], posY);
                             }
@@ -4860,7 +4860,7 @@ public class Actor2 implements Layer {
                     // ground at the probed offset, the actor jumps instead, with velocity set to
                     // the distance divided by constants[10] on each axis.
                     if (currentFrame.type == constants[7]) {
-                        if ((GameConfig.getTileFlags(posX, posY + constants[38]) & constants[7]) != constants[7]) {
+                        if ((GameState.tileFlags(posX, posY + constants[38]) & constants[7]) != constants[7]) {
                             state = constants[10];
                             airTime = constants[2];
                             restX = constants[2];
@@ -4884,7 +4884,7 @@ public class Actor2 implements Layer {
                             damage = constants[2];
                         }
                     } else if (currentFrame.type == constants[4]) {
-                        if ((GameConfig.getTileFlags(posX, posY + constants[55]) & constants[7]) != constants[7]) {
+                        if ((GameState.tileFlags(posX, posY + constants[55]) & constants[7]) != constants[7]) {
                             state = constants[10];
                             airTime = constants[2];
                             restX = constants[2];
@@ -4959,13 +4959,13 @@ public class Actor2 implements Layer {
 
                 updateIdleEffects();
 
-                // Element 0 of Camera.actors must be an Actor2. On map constants[59] it walks
+                // Element 0 of GameState2.actors must be an Actor2. On map constants[59] it walks
                 // between points constants[13] to either side of the player, and effectActive
                 // records which side it is heading for.
-                if (isPlayerSide && Camera.actors.size() != 0 && GameConfig.mapId == constants[59]) {
+                if (isPlayerSide && GameState2.actors.size() != 0 && GameState.mapId == constants[59]) {
                     Actor2 actor2;
                     // the first actor paces back and forth beside the player
-                    if (!(actor2 = (Actor2) Camera.actors.elementAt(constants[2])).effectActive) {
+                    if (!(actor2 = (Actor2) GameState2.actors.elementAt(constants[2])).effectActive) {
                         if (actor2.state != constants[7]) {
                             actor2.moveTo(posX - constants[13], posY, constants[2]);
                         }
@@ -4992,7 +4992,7 @@ public class Actor2 implements Layer {
                 // everything else uses constants[5].
                 int speed = kind == constants[5] && !isPlayerSide ? constants[7] : constants[5];
 
-                if (posX >= Camera.viewX && posX <= Camera.viewX + main.GameState.screenWidth) {
+                if (posX >= GameState2.cameraX && posX <= GameState2.cameraX + main.GameState.screenWidth) {
                     if (kind == 0) {
                         Sound.play();
                     } else {
@@ -5025,7 +5025,7 @@ public class Actor2 implements Layer {
 
                 // On tiles with every bit of constants[88] set, the step is shifted down.
                 // Multiplication binds tighter than the shift, so the product is shifted.
-                if ((GameConfig.getTileFlags(posX, posY - constants[5]) & constants[88]) == constants[88]) {
+                if ((GameState.tileFlags(posX, posY - constants[5]) & constants[88]) == constants[88]) {
                     posX += velX * speed >> constants[5];
                 } else {
                     posX += velX * speed;
@@ -5034,20 +5034,20 @@ public class Actor2 implements Layer {
                 // Wall ahead: the player is pushed back flush with the tile edge using tileStart
                 // and tileSize, while any other actor has its movement reset.
                 if (facing == constants[5]) {
-                    if (GameConfig.isTile(posX + attackOffsetX, posY - attackOffsetY, constants[3])) {
+                    if (GameState.hasFlag(posX + attackOffsetX, posY - attackOffsetY, constants[3])) {
                         if (isPlayerSide) {
                             velX = constants[2];
-                            posX = GameConfig.tileStart(posX + attackOffsetX) - attackOffsetX;
+                            posX = GameState.snap(posX + attackOffsetX) - attackOffsetX;
                         } else {
                             resetMovement();
                         }
                     }
-                } else if (GameConfig.isTile(posX - attackOffsetX - constants[5],
+                } else if (GameState.hasFlag(posX - attackOffsetX - constants[5],
                         posY - attackOffsetY, constants[32])) {
                     if (isPlayerSide) {
                         velX = constants[2];
-                        posX = GameConfig.tileStart(posX - attackOffsetX - constants[5])
-                                + GameConfig.tileSize + attackOffsetX;
+                        posX = GameState.snap(posX - attackOffsetX - constants[5])
+                                + GameState.tileSize + attackOffsetX;
                     } else {
                         resetMovement();
                     }
@@ -5069,7 +5069,7 @@ public class Actor2 implements Layer {
                 }
                 // Walking off the ground: the player switches to falling with horizontal velocity
                 // constants[4] times facing, while any other actor is reset.
-                if ((GameConfig.getTileFlags(posX, posY) & constants[7]) != constants[7]) {
+                if ((GameState.tileFlags(posX, posY) & constants[7]) != constants[7]) {
                     if (isPlayerSide) {
                         if (posX - anchorX != 0 || posY - anchorY != 0) {
                             ActionSender.getInstance().sendMove();
@@ -5133,7 +5133,7 @@ public class Actor2 implements Layer {
                     state = constants[45];
 
                     if (isPlayerSide) {
-                        Camera.getScreen().showRevive();
+                        GameState2.getInstance().showRevive();
                         ActionSender.getInstance().sendMove();
                     }
                 }
@@ -5162,7 +5162,7 @@ public class Actor2 implements Layer {
                 // Losing the ground switches to falling unless one of the two listed fall
                 // animations is already showing.
                 if (animId != constants[28] && animId != constants[38]
-                        && (GameConfig.getTileFlags(posX, posY + constants[5]) & constants[7]) != constants[7]) {
+                        && (GameState.tileFlags(posX, posY + constants[5]) & constants[7]) != constants[7]) {
                     velX = constants[2];
                     damage = constants[2];
                     state = constants[3];
@@ -5173,7 +5173,7 @@ public class Actor2 implements Layer {
                 if (!isPlayerSide) {
                     completed2 += constants[5];
                     if (completed2 > constants[10]) {
-                        if ((GameConfig.getTileFlags(posX, posY + constants[5]) & constants[7]) != constants[7]) {
+                        if ((GameState.tileFlags(posX, posY + constants[5]) & constants[7]) != constants[7]) {
                             posY += constants[26];
                         } else {
                             animId = constants[2];
@@ -5215,7 +5215,7 @@ public class Actor2 implements Layer {
             case 16:
                 // Each tick of this state pauses the bot, resets input and clears the waypoint.
                 // changingMap is cleared only on arrival, which lets a new map change be sent.
-                AutoBot.pause();
+                main.GameState.stopMovement();
                 main.GameState.resetInput();
 
                 currentFrame = null;
@@ -5265,7 +5265,7 @@ public class Actor2 implements Layer {
         if (statusEffect != null) {
             if (statusEffect[constants[2]] == 0) {
                 statusEffect[constants[2]] += constants[5];
-                Events.play(constants[68], this, constants[5]);
+                Projectile.spawnFollower(constants[68], this, constants[5]);
             } else if (statusEffect[constants[2]] < constants[10]) {
                 statusEffect[constants[2]] += constants[5];
             } else {
@@ -5273,17 +5273,17 @@ public class Actor2 implements Layer {
                 posY = statusEffect[constants[7]];
                 statusEffect = null;
 
-                Events.play(constants[68], this, constants[5]);
+                Projectile.spawnFollower(constants[68], this, constants[5]);
 
                 if (isPlayerSide) {
                     // After this relocation, the player either falls or sends its position,
                     // depending on the ground flag there.
-                    if ((GameConfig.getTileFlags(posX, posY) & constants[7]) != constants[7]) {
+                    if ((GameState.tileFlags(posX, posY) & constants[7]) != constants[7]) {
                         state = constants[3];
-                        getPlayer().playAnimation(Camera.items[constants[89]], constants[5]);
+                        getPlayer().playAnimation(GameState2.hitboxes[constants[89]], constants[5]);
                     } else {
                         ActionSender.getInstance().sendMove();
-                        getPlayer().playAnimation(Camera.items[constants[89]], constants[2]);
+                        getPlayer().playAnimation(GameState2.hitboxes[constants[89]], constants[2]);
                     }
                 }
             }
@@ -5297,7 +5297,7 @@ public class Actor2 implements Layer {
         if (buffActive) {
             animId = constants[15];
             if (main.GameState.tick % constants[3] == 0) {
-                Events.play(constants[5], posX, posY + main.GameState.scrollY, constants[5]);
+                Projectile.spawnAt(constants[5], posX, posY + main.GameState.scrollY, constants[5]);
             }
             long now;
             // Buff regeneration runs once per 1000 ms using lastPaintTime, which the dying and
@@ -5311,7 +5311,7 @@ public class Actor2 implements Layer {
                 displayMp += maxMp * armorItem.percent / constants[63];
 
                 if (hp < maxHp) {
-                    Camera.showText(new StringBuffer("+")
+                    GameState2.showText(new StringBuffer("+")
                             .append(maxHp * armorItem.percent / constants[63])
                             .append(" ")
                             .append(GameStrings.hpLabel)
@@ -5319,7 +5319,7 @@ public class Actor2 implements Layer {
                             constants[72], constants[36]);
                 }
                 if (displayMp < maxMp) {
-                    Camera.showText(new StringBuffer("+")
+                    GameState2.showText(new StringBuffer("+")
                             .append(maxMp * armorItem.percent / constants[63])
                             .append(" ")
                             .append(GameStrings.kiLabel)
@@ -5337,7 +5337,7 @@ public class Actor2 implements Layer {
                 inputLocked = constants[5] != 0;
                 state = constants[4];
                 damage = constants[9];
-                if (posY <= GameConfig.mapHeight - constants[90]) {
+                if (posY <= GameState.mapHeight - constants[90]) {
                     jumping = constants[2] != 0;
                     inputLocked = constants[2] != 0;
                     state = constants[3];
@@ -5345,7 +5345,7 @@ public class Actor2 implements Layer {
             } else {
                 state = constants[4];
                 damage = constants[9];
-                if (posY <= GameConfig.mapHeight - constants[90]) {
+                if (posY <= GameState.mapHeight - constants[90]) {
                     damage = constants[2];
                     jumping = constants[2] != 0;
                     damage = constants[2];
@@ -5426,7 +5426,7 @@ public class Actor2 implements Layer {
             InputStream is = path.getClass().getResourceAsStream(path);
             if (is != null) {
                 Actor.actors[constants[59]].frame.load(new StringBuffer(String.valueOf(path)).append("/data").toString());
-                Actor.actors[constants[59]].frame.image = ImageLoader.load(new StringBuffer(String.valueOf(path)).append("/img.png").toString());
+                Actor.actors[constants[59]].frame.image = ImageLoader.loadImage(new StringBuffer(String.valueOf(path)).append("/img.png").toString());
             } else {
                 ActionSender.getInstance().requestResource(constants[59]);
             }
@@ -5480,7 +5480,7 @@ public class Actor2 implements Layer {
         if (this.fireReady) {
             return;
         }
-        Camera.getInstance().sfxCount = constants[2];
+        Actor2.getPlayer().sfxCount = constants[2];
         if (setDead) {
             if (this.dying) {
                 return;
@@ -5503,7 +5503,7 @@ public class Actor2 implements Layer {
         }
         if (!this.canMove) {
             if (this.isPlayerSide) {
-                Camera.getInstance().sfxCount = constants[2];
+                Actor2.getPlayer().sfxCount = constants[2];
                 this.canAct = constants[5] != 0;
                 ActionSender.getInstance().sendAction((byte)constants[3]);
             }
@@ -5566,12 +5566,12 @@ public class Actor2 implements Layer {
         if (this.facing == constants[5]) {
             // The wall test uses attackOffsetX as the reach in the facing direction. On a hit,
             // posX is snapped so the reach ends at the tile edge.
-            if ((TileMap.tileFlags(this.posX + this.attackOffsetX, this.posY - constants[5]) & constants[3]) == constants[3] && this.posX <= TileMap.snapX(this.posX + this.attackOffsetX) + constants[38]) {
-                this.posX = TileMap.snapX(this.posX + this.attackOffsetX) - this.attackOffsetX;
+            if ((GameState.tileFlags(this.posX + this.attackOffsetX, this.posY - constants[5]) & constants[3]) == constants[3] && this.posX <= GameState.snap(this.posX + this.attackOffsetX) + constants[38]) {
+                this.posX = GameState.snap(this.posX + this.attackOffsetX) - this.attackOffsetX;
                 this.velocityX = constants[2];
             }
-        } else if ((TileMap.tileFlags(this.posX - this.attackOffsetX, this.posY - constants[5]) & constants[32]) == constants[32] && this.posX >= TileMap.snapX(this.posX - this.attackOffsetX) + constants[38]) {
-            this.posX = TileMap.snapX(this.posX + constants[56] - this.attackOffsetX) + this.attackOffsetX;
+        } else if ((GameState.tileFlags(this.posX - this.attackOffsetX, this.posY - constants[5]) & constants[32]) == constants[32] && this.posX >= GameState.snap(this.posX - this.attackOffsetX) + constants[38]) {
+            this.posX = GameState.snap(this.posX + constants[56] - this.attackOffsetX) + this.attackOffsetX;
             this.velocityX = constants[2];
         }
         if (this.velocityY == 0) {
@@ -5585,7 +5585,7 @@ public class Actor2 implements Layer {
         // animation updates below for this tick.
         if (this.isPlayerSide && !paused && isBlocked()) {
             ActionSender.getInstance().sendMove();
-            if (TileMap.isComplete()) {
+            if (GameState.hasPendingMap()) {
                 paused = constants[5] != 0;
                 ActionSender.getInstance().sendTeleport();
             } else {
@@ -5595,12 +5595,12 @@ public class Actor2 implements Layer {
             paused = constants[5] != 0;
             main.GameState.resetKeys();
             main.GameState.stopMovement();
-            PathWalker.reset();
+            main.GameState.clearPointer();
             return;
         }
         // Hitting a ceiling flag, or being above row zero, resets the airborne state and snaps
         // posY to the tile grid.
-        if (this.state != constants[12] && (TileMap.hasFlag(this.posX, this.posY - this.height + constants[56], constants[84]) || this.posY < 0)) {
+        if (this.state != constants[12] && (GameState.hasFlag(this.posX, this.posY - this.height + constants[56], constants[84]) || this.posY < 0)) {
             this.state = constants[3];
             this.hitStun = constants[2];
             this.restX = constants[2];
@@ -5609,7 +5609,7 @@ public class Actor2 implements Layer {
             if (this.posY < 0) {
                 this.posY = constants[2];
             }
-            this.posY = TileMap.snapY(this.posY + constants[31]);
+            this.posY = GameState.snap(this.posY + constants[31]);
             main.GameState.resetKeys();
         }
         if (this.pushback < 0) {
@@ -5641,9 +5641,9 @@ public class Actor2 implements Layer {
         if ((levelInfo = player.levelInfo) != null && levelInfo.flags == 0 && levelInfo.level < constants[27]) {
             return null;
         }
-        int len = TileMap.zones.size();
+        int len = GameState.zones.size();
         for (int i = constants[2]; i < len; i = (byte) (i + constants[5])) {
-            Zone point = (Zone) TileMap.zones.elementAt(i);
+            Zone point = (Zone) GameState.zones.elementAt(i);
             // An inactive painter at the same index stops the whole search. That check applies
             // only when Painter.all has at least as many entries as there are zones.
             if (Painter.all.size() >= len && !((Painter) Painter.all.elementAt(i)).active) {
@@ -5669,7 +5669,7 @@ public class Actor2 implements Layer {
         // The scan goes down in 24-pixel steps. Finding a flagged tile, or reaching the bottom of
         // the map, clears cnt. airTime is set only if neither is found.
         for (int i = constants[2]; i < constants[110]; i += 24) {
-            if ((TileMap.tileFlags(this.posX, this.posY + i) & constants[7]) == constants[7] || this.posY + i > TileMap.rows * TileMap.tileSize - constants[56]) {
+            if ((GameState.tileFlags(this.posX, this.posY + i) & constants[7]) == constants[7] || this.posY + i > GameState.rows * GameState.tileSize - constants[56]) {
                 cnt = constants[2];
                 break;
             }
@@ -5705,10 +5705,10 @@ public class Actor2 implements Layer {
     }
 
     public static boolean isOnScreen(Actor2 actor) {
-        int minX = Camera.x;
-        int maxX = Camera.x + main.GameState.screenWidth;
-        int minY = Camera.y + constants[10];
-        int maxY = Camera.y + Camera.height;
+        int minX = GameState2.cameraX;
+        int maxX = GameState2.cameraX + main.GameState.screenWidth;
+        int minY = GameState2.cameraY + constants[10];
+        int maxY = GameState2.cameraY + GameState2.viewHeight;
         // Bounds are inclusive. The top edge is moved down by constants[10], and an actor in state
         // constants[23] or hidden never counts as on screen.
         if (actor.state != constants[23] && !actor.hidden && minX <= actor.posX && actor.posX <= maxX && minY <= actor.posY && actor.posY <= maxY) {
@@ -5718,10 +5718,10 @@ public class Actor2 implements Layer {
     }
 
     public final boolean isOffscreenX() {
-        if (this.posX < Camera.x) {
+        if (this.posX < GameState2.cameraX) {
             return constants[5] != 0;
         }
-        if (this.posX > Camera.x + Camera.width) {
+        if (this.posX > GameState2.cameraX + GameState2.viewWidth) {
             return constants[5] != 0;
         }
         return constants[2] != 0;
@@ -5782,17 +5782,17 @@ public class Actor2 implements Layer {
         }
         // The flag is tested one pixel below the feet. Both that tile and the tile constants[7]
         // above posY are changed.
-        if (TileMap.hasFlag(this.posX, this.posY + constants[5], constants[156])) {
-            TileMap.setTileBroken(this.posX, this.posY + constants[5]);
-            TileMap.setTileBroken(this.posX, this.posY - constants[7]);
+        if (GameState.hasFlag(this.posX, this.posY + constants[5], constants[156])) {
+            GameState.setTileBroken(this.posX, this.posY + constants[5]);
+            GameState.setTileBroken(this.posX, this.posY - constants[7]);
         }
-        if (TileMap.hasFlag(this.posX - TileMap.tileSize, this.posY + constants[5], constants[157])) {
-            TileMap.setTileOpened(this.posX - TileMap.tileSize, this.posY + constants[5]);
-            TileMap.setTileOpened(this.posX - TileMap.tileSize, this.posY - constants[7]);
+        if (GameState.hasFlag(this.posX - GameState.tileSize, this.posY + constants[5], constants[157])) {
+            GameState.setTileOpened(this.posX - GameState.tileSize, this.posY + constants[5]);
+            GameState.setTileOpened(this.posX - GameState.tileSize, this.posY - constants[7]);
         }
-        if (TileMap.hasFlag(this.posX + TileMap.tileSize, this.posY + constants[5], constants[157])) {
-            TileMap.setTileOpened(this.posX + TileMap.tileSize, this.posY + constants[5]);
-            TileMap.setTileOpened(this.posX + TileMap.tileSize, this.posY - constants[7]);
+        if (GameState.hasFlag(this.posX + GameState.tileSize, this.posY + constants[5], constants[157])) {
+            GameState.setTileOpened(this.posX + GameState.tileSize, this.posY + constants[5]);
+            GameState.setTileOpened(this.posX + GameState.tileSize, this.posY - constants[7]);
         }
     }
 

@@ -455,7 +455,7 @@ public final class AnimatedActor extends unnamed.Actor {
             // parts[i].takeDamage.
             for (int i = CONSTS[1]; i < parts.length; i++) {
                 parts[i].takeDamage(partOffsets[i], CONSTS[1], CONSTS[1] != 0, CONSTS[1] != 0);
-                Projectile.play(frameTable[CONSTS[18]][animIndex - CONSTS[0]], parts[i].posX, parts[i].posY, CONSTS[0]);
+                Projectile.spawnAt(frameTable[CONSTS[18]][animIndex - CONSTS[0]], parts[i].posX, parts[i].posY, CONSTS[0]);
             }
         }
     }

@@ -505,28 +505,28 @@ public final class AutoBot extends Thread {
             return constants[5] != 0;
         }
         if (cmd.equals("annguoi")) {
-            int flag = (Hider.hidePlayers ? constants[3] : constants[5]);
-            Hider.hidePlayers = (flag & 1) != 0;
+            int flag = (EntityCleaner.removeChar ? constants[3] : constants[5]);
+            EntityCleaner.removeChar = (flag & 1) != 0;
             ClientSettings.saveInt("RemoveChar", flag != 0 ? constants[5] : constants[3]);
-            GameState2.notifier.show("Ẩn người: " + (Hider.hidePlayers ? "Bật" : "Tắt"), constants[3]);
+            GameState2.notifier.show("Ẩn người: " + (EntityCleaner.removeChar ? "Bật" : "Tắt"), constants[3]);
             return constants[5] != 0;
         }
         if (cmd.equals("anquai")) {
             if (!AutoFarmer.enabled) {
-                int flag = (Hider.hideMonsters ? constants[3] : constants[5]);
-                Hider.hideMonsters = (flag & 1) != 0;
+                int flag = (EntityCleaner.removeMob ? constants[3] : constants[5]);
+                EntityCleaner.removeMob = (flag & 1) != 0;
                 ClientSettings.saveInt("RemoveMob", flag != 0 ? constants[5] : constants[3]);
-                GameState2.notifier.show("Ẩn quái: " + (Hider.hideMonsters ? "Bật" : "Tắt"), constants[3]);
+                GameState2.notifier.show("Ẩn quái: " + (EntityCleaner.removeMob ? "Bật" : "Tắt"), constants[3]);
             } else {
                 GameState2.notifier.show("Ẩn quái đã tắt đã đang bật tàn sát", constants[3]);
             }
             return constants[5] != 0;
         }
         if (cmd.equals("anitem")) {
-            int flag = (Hider.hideItems ? constants[3] : constants[5]);
-            Hider.hideItems = (flag & 1) != 0;
+            int flag = (EntityCleaner.removeItem ? constants[3] : constants[5]);
+            EntityCleaner.removeItem = (flag & 1) != 0;
             ClientSettings.saveInt("RemoveItem", flag != 0 ? constants[5] : constants[3]);
-            GameState2.notifier.show("Ẩn item: " + (Hider.hideItems ? "Bật" : "Tắt"), constants[3]);
+            GameState2.notifier.show("Ẩn item: " + (EntityCleaner.removeItem ? "Bật" : "Tắt"), constants[3]);
             return constants[5] != 0;
         }
         if (cmd.equals("gb")) {
@@ -897,7 +897,7 @@ public final class AutoBot extends Thread {
                 for (int i = constants[3]; i < GameState2.npcs.size(); i++) {
                     Npc n = (Npc) GameState2.npcs.elementAt(i);
                     if (Math.abs(Actor2.getPlayer().posX - n.posX) > constants[42]
-                            && n.npcDef.templateId == Actor2.getPlayer().mode2 + constants[17]) {
+                            && n.npcDef.count == Actor2.getPlayer().mode2 + constants[17]) {
                         AutoPlayer.walkTo(n.posX, Actor2.getPlayer().posY);
                         AutoActionThread.lastActionTime = System.currentTimeMillis();
                         break;
@@ -955,14 +955,14 @@ public final class AutoBot extends Thread {
         if (AutoCombat.autoMoveEnabled) {
             AutoCombat.autoMoveToTarget();
         }
-        if (Hider.hidePlayers) {
-            Hider.hidePlayersTick();
+        if (EntityCleaner.removeChar) {
+            EntityCleaner.removeInvalidActors();
         }
-        if (Hider.hideMonsters) {
-            Hider.hideMonstersTick();
+        if (EntityCleaner.removeMob) {
+            EntityCleaner.clearEffectQueue();
         }
-        if (Hider.hideItems) {
-            Hider.hideItemsTick();
+        if (EntityCleaner.removeItem) {
+            EntityCleaner.clearRemoveQueue();
         }
         if (AutoPlayer.autoMoveUpDown) {
             try {

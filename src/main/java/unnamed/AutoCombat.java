@@ -32,14 +32,14 @@ public final class AutoCombat {
          int slot = index;
          Record skill;
          long scaled;
-         long cooldown = (scaled = (long)((double)(skill = Actor2.getPlayer().armorItem).level * 1.2)) < 406L ? 406L : scaled;
+         long cooldown = (scaled = (long)((double)(skill = Actor2.getPlayer().armorItem).cooldown * 1.2)) < 406L ? 406L : scaled;
          if (skill.owner.skillId == constants[6] || skill.owner.skillId == constants[7] || skill.owner.skillId == constants[8] || skill.owner.skillId == constants[9] || skill.owner.skillId == constants[10]) {
-            cooldown = (long)skill.level + 500L;
+            cooldown = (long)skill.cooldown + 500L;
          }
 
          if (System.currentTimeMillis() - lastAttackTimes[slot] > cooldown) {
             if (GameState2.isVisible(Actor2.getPlayer().currentAction) && (double)MathUtil.abs(Actor2.getPlayer().currentAction.posX - Actor2.getPlayer().posX) < (double)Actor2.getPlayer().armorItem.score * 1.5D) {
-               Actor2.getPlayer().armorItem.duration = System.currentTimeMillis();
+               Actor2.getPlayer().armorItem.lastUseTime = System.currentTimeMillis();
 
                try {
                   ItemList mobs;
@@ -52,7 +52,7 @@ public final class AutoCombat {
             } else if (Actor2.getPlayer().target != null) {
                Actor2.getPlayer();
                if (Actor2.canTarget(Actor2.getPlayer().target) && (double)MathUtil.abs(Actor2.getPlayer().target.posX - Actor2.getPlayer().posX) < (double)Actor2.getPlayer().armorItem.score * 1.5D) {
-                  Actor2.getPlayer().armorItem.duration = System.currentTimeMillis();
+                  Actor2.getPlayer().armorItem.lastUseTime = System.currentTimeMillis();
 
                   try {
                      ItemList chars;

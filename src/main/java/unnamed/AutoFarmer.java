@@ -106,7 +106,7 @@ public final class AutoFarmer {
         }
         if (Actor2.getPlayer().currentAction != null && (Actor2.getPlayer().currentAction == null || !Actor2.getPlayer().currentAction.dead)) {
           if (Actor2.getPlayer().currentAction.hp <= 0 || (Actor2.getPlayer().currentAction.type == constants[1] || Actor2.getPlayer().currentAction.type == 0) || (targetName.length() <= 0 ? 1 == 0 : !Actor2.getPlayer().currentAction.getDefinition().name.equals(targetName))) {
-            GameState2.getInstance().sfxCount = constants[5];
+            Actor2.getPlayer().sfxCount = constants[5];
             Actor2.getPlayer().currentAction = null;
           }
         }
@@ -169,16 +169,16 @@ public final class AutoFarmer {
           Record nearestDrop = null;
           if (!GameState2.loaded) {
             for (int i = 0; i < GameState2.skills.length; i++) {
-              if (GameState2.skills[i] != null && !GameState2.skills[i].locked && GameState2.skills[i].owner.typeId != constants[9] && (GameState2.skills[i].owner.typeId != constants[10] && GameState2.skills[i].owner.typeId != constants[3]) && (GameState2.skills[i].owner.typeId != constants[11] && GameState2.skills[i].owner.typeId != constants[12])) {
+              if (GameState2.skills[i] != null && !GameState2.skills[i].locked && GameState2.skills[i].owner.skillId != constants[9] && (GameState2.skills[i].owner.skillId != constants[10] && GameState2.skills[i].owner.skillId != constants[3]) && (GameState2.skills[i].owner.skillId != constants[11] && GameState2.skills[i].owner.skillId != constants[12])) {
                 if (Actor2.getPlayer().getFrames() == null) {
-                  if (GameState2.skills[i].owner.category == constants[13]) {
+                  if (GameState2.skills[i].owner.slot == constants[13]) {
                     minimumMP = constants[1];
                   }
-                  else if (GameState2.skills[i].owner.category != constants[1]) {
-                    minimumMP = GameState2.skills[i].experience;
+                  else if (GameState2.skills[i].owner.slot != constants[1]) {
+                    minimumMP = GameState2.skills[i].cost;
                   }
                   else {
-                    minimumMP = GameState2.skills[i].experience * Actor2.getPlayer().maxMp / constants[6];
+                    minimumMP = GameState2.skills[i].cost * Actor2.getPlayer().maxMp / constants[6];
                   }
                   if (Actor2.getPlayer().displayMp >= minimumMP) {
                     if (nearestDrop == null) {
@@ -186,7 +186,7 @@ public final class AutoFarmer {
                     }
                     else {
                       // keep the one with the highest level
-                      if (nearestDrop.level < GameState2.skills[i].level) {
+                      if (nearestDrop.cooldown < GameState2.skills[i].cooldown) {
                         nearestDrop = GameState2.skills[i];
                       }
                     }
@@ -201,23 +201,23 @@ public final class AutoFarmer {
           }
           else {
             for (int i = 0; i < GameState2.dropsB.length; i++) {
-              if (GameState2.dropsB[i] != null && !GameState2.dropsB[i].locked && GameState2.dropsB[i].owner.typeId != constants[9] && (GameState2.dropsB[i].owner.typeId != constants[10] && GameState2.dropsB[i].owner.typeId != constants[3]) && (GameState2.dropsB[i].owner.typeId != constants[11] && GameState2.dropsB[i].owner.typeId != constants[12])) {
+              if (GameState2.dropsB[i] != null && !GameState2.dropsB[i].locked && GameState2.dropsB[i].owner.skillId != constants[9] && (GameState2.dropsB[i].owner.skillId != constants[10] && GameState2.dropsB[i].owner.skillId != constants[3]) && (GameState2.dropsB[i].owner.skillId != constants[11] && GameState2.dropsB[i].owner.skillId != constants[12])) {
                 if (Actor2.getPlayer().getFrames() == null) {
-                  if (GameState2.dropsB[i].owner.category == constants[13]) {
+                  if (GameState2.dropsB[i].owner.slot == constants[13]) {
                     minimumMP = constants[1];
                   }
-                  else if (GameState2.dropsB[i].owner.category != constants[1]) {
-                    minimumMP = GameState2.dropsB[i].experience;
+                  else if (GameState2.dropsB[i].owner.slot != constants[1]) {
+                    minimumMP = GameState2.dropsB[i].cost;
                   }
                   else {
-                    minimumMP = GameState2.dropsB[i].experience * Actor2.getPlayer().maxMp / constants[6];
+                    minimumMP = GameState2.dropsB[i].cost * Actor2.getPlayer().maxMp / constants[6];
                   }
                   if (Actor2.getPlayer().displayMp >= minimumMP) {
                     if (nearestDrop == null) {
                       nearestDrop = GameState2.dropsB[i];
                     }
                     else {
-                      if (nearestDrop.level < GameState2.dropsB[i].level) {
+                      if (nearestDrop.cooldown < GameState2.dropsB[i].cooldown) {
                         nearestDrop = GameState2.dropsB[i];
                       }
                     }

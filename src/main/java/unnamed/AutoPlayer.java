@@ -84,7 +84,7 @@ public class AutoPlayer {
 	}
 
 	public static boolean canAct() {
-		if (!Actor2.getPlayer().active2 && !ParticleField.compact && !Actor2.paused
+		if (!Actor2.getPlayer().active2 && !ParticleField.running && !Actor2.paused
 				&& !Actor2.inputLocked && !AnimationCache.loading
 				&& main.GameState.currentState != main.GameState.stateMain
 				&& main.GameState.currentState != main.GameState.stateReady
@@ -96,10 +96,10 @@ public class AutoPlayer {
 
 	public static void refreshMapData() {
 		if (main.GameState.screenWidth > 2 * ItemCombineScreen.pageSize) {
-			main.GameState.currentScreen = new ItemCombineScreen();
-			main.GameState.currentScreen.tabLabels[7] = new String[][]{{""}};
-			main.GameState.currentScreen.start();
-			main.GameState.currentScreen.resetState();
+			main.GameState.secondScreen = new ItemCombineScreen();
+			main.GameState.secondScreen.tabLabels[7] = new String[][]{{""}};
+			main.GameState.secondScreen.start();
+			main.GameState.secondScreen.resetState();
 		}
 		main.GameState.menu.reload();
 		main.GameState.menu.layout();
@@ -905,7 +905,7 @@ public class AutoPlayer {
 				Actor monster = (Actor) GameState2.monsters.elementAt(i);
 				if (Math.abs(monster.posX - Actor2.getPlayer().posX) > 350) {
 					actorsToRemove.addElement(monster);
-					Actor2.getPlayer().stopMoving(GameState2.actions[0]);
+					Actor2.getPlayer().stopMoving();
 					ActionSender.getInstance().sendAttack(actorsToRemove,
 							new ItemList(""), 1);
 				}

@@ -13,11 +13,11 @@ public final class AutoToggleThread extends Thread {
 	public final void run() { try { while(running) {
         // Sends 8 when nothing matches and aura type is 0; the check below sends 0 in the opposite
         // case.
-        if (!hasMatchingEntry() && Player.getPlayer().auraType == constants[0]) {
+        if (!hasMatchingEntry() && Actor2.getPlayer().auraType == constants[0]) {
             ActionSender.getInstance().sendCommand((byte)constants[2], (byte)constants[3]);
         }
 
-        if (hasMatchingEntry() && Player.getPlayer().auraType != constants[0]) {
+        if (hasMatchingEntry() && Actor2.getPlayer().auraType != constants[0]) {
             ActionSender.getInstance().sendCommand((byte)constants[2], (byte)constants[0]);
         }
 
@@ -33,14 +33,14 @@ public final class AutoToggleThread extends Thread {
 	 */
 	private static boolean hasMatchingEntry() {
 		for(int i = constants[0]; i < GameState2.actors.size(); ++i) {
-			final Player p = (Player)GameState2.actors.elementAt(i);
+			final Actor2 p = (Actor2)GameState2.actors.elementAt(i);
 			// An element that is not a Player, or has a null label, throws here and stops the
 			// calling thread.
 			if(p != null
 				&& p.auraType != constants[0]
 				&& p.health > constants[0]
 				&& p.label.toLowerCase().indexOf("đệ") == constants[1]
-				&& p.health != -Player.getPlayer().health)
+				&& p.health != -Actor2.getPlayer().health)
 			return constants[2] != 0;
 		}
 		return constants[0] != 0;

@@ -84,8 +84,8 @@ public final class ChatBox implements EventCallback {
 
 			Painter.drawPanel(graphics, offsetX, offsetY, width, height, constants[18], constants[1] != 0);
 			FontSet.primary.drawString(graphics, new StringBuffer(String.valueOf(prefix)).append(text).toString(), textField.x, textField.y - (GameState.touchMode ? constants[19] : constants[20]), constants[13]);
-			SpriteRenderer.drawButtons(graphics, cancelButton, hintButton, okButton);
-			textField.render(graphics);
+			SpriteRenderer.drawSoftKeys(graphics, cancelButton, hintButton, okButton);
+			textField.paint(graphics);
 		}
 
 	}
@@ -143,7 +143,7 @@ public final class ChatBox implements EventCallback {
 	public ChatBox() {
 		prefix = new StringBuffer(String.valueOf(GameStrings.chatLabel)).append(" ").toString();
 		textField = new Config();
-		textField.title = GameStrings.chatLabel;
+		textField.label = GameStrings.chatLabel;
 		textField.width = GameState.screenWidth - constants[14];
 		if (textField.width > constants[15]) {
 			textField.width = constants[15];
@@ -153,7 +153,7 @@ public final class ChatBox implements EventCallback {
 		// Centred with the same divisor layout uses for offsetX.
 		textField.x = GameState.screenWidth / constants[6] - textField.width / constants[6];
 		textField.enabled = constants[1] != 0;
-		textField.setMaxLength(constants[16]);
+		textField.setLimit(constants[16]);
 	}
 
 	public static ChatBox getInstance() {
@@ -213,7 +213,7 @@ public final class ChatBox implements EventCallback {
 		if (GameState.messageBox == null) {
 			enabled = constants[1] != 0;
 			if (GameState.touchMode) {
-				textField.reset();
+				textField.show();
 			}
 		}
 

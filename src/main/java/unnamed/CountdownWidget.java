@@ -25,7 +25,7 @@ public final class CountdownWidget implements EventCallback {
    public final void paint(ScaledGraphics gfx) {
       // Outside touch mode the box is 10 px taller to make room for the count line below the
       // message.
-      Painter.drawBox(gfx, this.x, this.y, this.width, this.lineOffset + (!main.GameState.touchMode?10:0), ~0 & 0xffffff, false);
+      Painter.drawPanel(gfx, this.x, this.y, this.width, this.lineOffset + (!main.GameState.touchMode?10:0), ~0 & 0xffffff, false);
       // Nothing is drawn until init() has run.
       if(this.labels != null) {
          ScrollingText.drawScrollingText(gfx, this.labels[ (0x6f ^ 0x5) & ~(0x1b ^ 0x75)], this.x + 5, this.y + this.lineOffset / 2 - (main.GameState.touchMode?4:6), this.width - 10, this.lineOffset, FontSet.messageStyle);

@@ -141,7 +141,7 @@ public final class DialogBox extends Effect implements EventCallback
       final int savedClipY = g.getOffsetY();
       g.translateScaled(constants[2], -scrollY);
       // Drawn only when posX and posY are both positive or the overlay is visible.
-      if ((startX > 0 && startY > 0) || GameState.overlay.visible)
+      if ((startX > 0 && startY > 0) || GameState.secondScreen.visible)
       {
          int lastParsedStyle = constants[22];
          for (int i = constants[2]; i < lines.length; i++)
@@ -257,7 +257,7 @@ public final class DialogBox extends Effect implements EventCallback
       if (DialogBox.scrollBar != null)
       {
          GameState2.getInstance().controlsEnabled = constants[2] != 0;
-         DialogBox.scrollBar.update();
+         DialogBox.scrollBar.advance();
       }
       else
       {
@@ -501,18 +501,18 @@ public final class DialogBox extends Effect implements EventCallback
       final int startX = posX, startY = posY, width = this.width + constants[6];
       final int height = this.height;
       if ((posX > 0 && posY > 0)
-            || GameState.overlay.visible)
+            || GameState.secondScreen.visible)
       {
          // box background
          Painter.drawPanel(g, startX, startY, width, height, constants[18], constants[2] != 0);
          if (owner != null)
          {
-            SpriteDrawer.drawSprite(g, owner.portrait, posX + constants[19],
+            SpriteDrawer.draw(g, owner.avatarId, posX + constants[19],
                   posY, constants[2], Colors.portrait);
          }
          if (iconId != 0)
          {
-            SpriteDrawer.drawSprite(g, iconId, posX + width / constants[6],
+            SpriteDrawer.draw(g, iconId, posX + width / constants[6],
                   posY + height - constants[15], constants[2], Colors.icon);
          }
          // With a scroll bar, text is clipped 16 px above the box bottom.

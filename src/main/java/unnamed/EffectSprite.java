@@ -46,7 +46,7 @@ public final class EffectSprite extends Effect {
         if (GameState2.effectDrawCount < constants[3]) {
             final int drawX = offsetX + animation.frames[frameIndex].offsetX;
             final int drawY = offsetY + animation.frames[frameIndex].offsetY;
-            SpriteDrawer.drawImage(g, animation.frames[frameIndex].spriteId, drawX, drawY, constants[0], constants[4]);
+            SpriteDrawer.draw(g, animation.frames[frameIndex].spriteId, drawX, drawY, constants[0], constants[4]);
         }
     }
     

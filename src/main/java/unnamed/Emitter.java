@@ -145,21 +145,21 @@ public final class Emitter {
         // The first trail pass draws only the newer half of the list.
         for (int i = particles.size() / constants[4]; i < particles.size(); i++) {
             Point2 point = (Point2) particles.elementAt(i);
-            SpriteDrawer.drawFrame(scaledGraphics, mapData.levels[point.weight], point.x, point.y, constants[0], constants[17]);
+            SpriteDrawer.draw(scaledGraphics, mapData.levels[point.weight], point.x, point.y, constants[0], constants[17]);
         }
         // grid must be non-empty, and matrix must have at least as many rows as grid.
         int animFrame = GameState.tick % mapData.grid.length;
-        SpriteDrawer.drawFrame(scaledGraphics, mapData.grid[animFrame][frame], x, y, blend, constants[17]);
+        SpriteDrawer.draw(scaledGraphics, mapData.grid[animFrame][frame], x, y, blend, constants[17]);
         for (int i = constants[0]; i < particles.size(); i++) {
             Point2 point = (Point2) particles.elementAt(i);
-            SpriteDrawer.drawFrame(scaledGraphics, mapData.offsets[point.weight], point.x, point.y, constants[0], constants[17]);
+            SpriteDrawer.draw(scaledGraphics, mapData.offsets[point.weight], point.x, point.y, constants[0], constants[17]);
         }
-        SpriteDrawer.drawFrame(scaledGraphics, mapData.matrix[animFrame][frame], x, y, blend, constants[17]);
+        SpriteDrawer.draw(scaledGraphics, mapData.matrix[animFrame][frame], x, y, blend, constants[17]);
         for (int i = constants[0]; i < particles.size(); i++) {
             Point2 point = (Point2) particles.elementAt(i);
             // Sparkles appear at random; the chance of each one is set by mapData.size.
             if (MathUtil.abs(Particle.random.nextInt(constants[18])) < mapData.size) {
-                SpriteDrawer.drawFrame(scaledGraphics, GameState.tick % constants[4] == 0 ? (int) mapData.xs[point.weight] : (int) mapData.rowData[point.weight], point.x, point.y, constants[0], constants[17]);
+                SpriteDrawer.draw(scaledGraphics, GameState.tick % constants[4] == 0 ? (int) mapData.xs[point.weight] : (int) mapData.rowData[point.weight], point.x, point.y, constants[0], constants[17]);
             }
         }
         scaledGraphics.setDrawColor(constants[19]);

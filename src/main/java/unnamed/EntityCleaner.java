@@ -17,14 +17,14 @@ public final class EntityCleaner {
        fusion = AutoBot.isFlagSet("Fusion");
     }
     public static void clearEffectQueue() {
-        for (int i = 0; i < GameState2.effectQueue.size(); ++i) {
-            GameState2.effectQueue.removeElementAt(i);
+        for (int i = 0; i < GameState2.monsters.size(); ++i) {
+            GameState2.monsters.removeElementAt(i);
             --i;
         }
     }
     public static void clearRemoveQueue() {
-        for (int i = 0; i < GameState2.removeQueue.size(); ++i) {
-            GameState2.removeQueue.removeElementAt(i);
+        for (int i = 0; i < GameState2.doors.size(); ++i) {
+            GameState2.doors.removeElementAt(i);
             --i;
         }
     }

@@ -25,7 +25,7 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback {
 	public static Vector removeQueue = new Vector();
 	/** Steps of the current task (TaskStep); the first active one is the target. */
 	public static Vector steps = new Vector();
-	/** The player's skills in key-bar order (owner = the skill template, level = cooldown ms, duration = last use). */
+	/** The player's skills in key-bar order (owner = the skill template, cooldown = ms between uses, lastUseTime = last use). */
 	public static Record[] skills = new Record[0];
 	/** The skills of the on-screen skill buttons, drawn at baseX + offsetXs[i], offsetYs[i]. */
 	public static Record[] dropsB = new Record[0];
@@ -36,6 +36,8 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback {
 	public static ModelPart[] modelParts = new ModelPart[0];
 	public static CameraTarget[] itemFrames = new CameraTarget[0];
 	public static MapData[] maps = new MapData[0];
+	/** Class templates (parts = the skills of the class). */
+	public static ItemData2[] itemTemplates = new ItemData2[0];
 	public static int[] itemIds = new int[0];
 	public static int[] itemKinds = new int[0];
 	public static int inventoryCount;
@@ -43,6 +45,8 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback {
 	public static int questNpcId = -1;
 	public static SpeechBubble speechBubble;
 	public static Notifier notifier = new Notifier();
+	/** Texts moving away from a world position for 20 frames (heals, gains): text, {x, y, ticks left, speed, color}. */
+	public static Vector flyTexts = new Vector();
 	public static main.Navigator navigator;
 	/** The chat history panel (its visible flag hides the skill buttons). */
 	public static ChatPanel chatPanel = new ChatPanel();
@@ -223,6 +227,29 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback {
 		setCamera(targetX, targetY);
 	}
 
+	/** Shows text moving speed pixels down (negative: up) per frame from a world position; color 0 is white, any other yellow. */
+	public static void showText(String text, int x, int y, int speed, int color) {
+		flyTexts.addElement(new Object[] { text, new int[] { x, y, 20, speed, color } });
+	}
+
+	private static void paintFlyTexts(ScaledGraphics g) {
+		for (int i = flyTexts.size() - 1; i >= 0; i--) {
+			Object[] entry = (Object[]) flyTexts.elementAt(i);
+			int[] place = (int[]) entry[1];
+			(place[4] == 0 ? FontSet.normal : FontSet.highlight).drawString(g, (String) entry[0], place[0], place[1], 2, FontSet.shadow);
+		}
+	}
+
+	private static void updateFlyTexts() {
+		for (int i = flyTexts.size() - 1; i >= 0; i--) {
+			int[] place = (int[]) ((Object[]) flyTexts.elementAt(i))[1];
+			place[1] += place[3];
+			if (--place[2] <= 0) {
+				flyTexts.removeElementAt(i);
+			}
+		}
+	}
+
 	/** Drops the player's current target so that a new one is chosen. */
 	public static void resetTargeting() {
 		Actor2.getPlayer().target = null;
@@ -294,8 +321,16 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback {
 		for (int i = 0; i < actors.size(); i++) {
 			((Actor2) actors.elementAt(i)).render(g);
 		}
+		Actor2 player = Actor2.getPlayer();
+		if (player != null && !actors.contains(player)) {
+			player.render(g);
+		}
 		EffectRegistry.renderPhaseTwo(g);
 		EffectRegistry.renderPhaseThree(g);
+		for (int i = 0; i < Painter.all.size(); i++) {
+			((Painter) Painter.all.elementAt(i)).paint(g);
+		}
+		paintFlyTexts(g);
 		if (speechBubble != null) {
 			speechBubble.paint(g);
 		}
@@ -310,6 +345,10 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback {
 	public void onTick() {
 		if (paused) {
 			return;
+		}
+		Actor2 player = Actor2.getPlayer();
+		if (player != null && !actors.contains(player)) {
+			player.update3();
 		}
 		for (int i = 0; i < actors.size(); i++) {
 			((Actor2) actors.elementAt(i)).update3();
@@ -327,12 +366,12 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback {
 		if (countdown != null) {
 			countdown.tick();
 		}
-		Actor2 player = Actor2.getPlayer();
 		if (player != null) {
 			targetX = player.posX - offsetX + lookAhead * player.facing;
 			targetY = player.posY - offsetY;
 		}
 		update();
+		updateFlyTexts();
 		notifier.update();
 		if (navigator != null) {
 			navigator.update();
@@ -368,11 +407,11 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback {
 	public void castSkill(Record skill, boolean now) {
 		Actor2 player = Actor2.getPlayer();
 		player.armorItem = skill;
-		ActionSender.getInstance().sendPing(skill.owner.typeId);
+		ActionSender.getInstance().sendPing(skill.owner.skillId);
 		if (now && player.target != null) {
 			ActionSender.getInstance().sendAttack();
 		}
-		skill.duration = System.currentTimeMillis();
+		skill.lastUseTime = System.currentTimeMillis();
 	}
 
 	public void follow(Layer target) {

@@ -4,7 +4,7 @@ import java.util.Hashtable;
 import javax.microedition.lcdui.Image;
 
 /**
- * Loads images: loadImage reads a PNG from the jar (kept for the next call; null when missing);
+ * Loads images: loadImage reads a PNG from the jar (kept for the next call; null when missing, looked up once);
  * loadEffect returns an image sent by the server, stored under its key (e.g. "aura_2_0") in
  * effectImages, or null while it has not arrived. Also the clock and the client platform code.
  */
@@ -13,14 +13,17 @@ public final class ImageLoader {
 	public static int platform = 1;
 	public static Hashtable images = new Hashtable();
 	public static Hashtable effectImages = new Hashtable();
+	/** Paths already found missing, so they are not looked up again. */
+	private static Hashtable missing = new Hashtable();
 
 	public static Image loadImage(String path) {
 		Image image = (Image) images.get(path);
-		if (image == null) {
+		if (image == null && missing.get(path) == null) {
 			try {
 				image = Image.createImage(path);
 				images.put(path, image);
 			} catch (Exception e) {
+				missing.put(path, path);
 				System.out.println("missing image " + path);
 			}
 		}

@@ -240,7 +240,7 @@ public final class InfoPanel implements EventCallback
         // screen.
         g.translateScaled(constants[1], -g.getOffsetY());
         g.setScaledClip(constants[1], constants[1], main.GameState.screenWidth, main.GameState.screenHeight);
-        SpriteRenderer.drawCommands(g, leftSlot, null, rightSlot);
+        SpriteRenderer.drawSoftKeys(g, leftSlot, null, rightSlot);
     }
 
     private void updateAnchor()

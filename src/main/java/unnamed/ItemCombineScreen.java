@@ -498,13 +498,13 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 
     private void drawItemInfo(ScaledGraphics g, Actor2 player) {
         // In icon mode the name is padded with spaces to leave room for the icon drawn next to it.
-        FontSet.titleFont.drawShadowed(g, (Game.iconMode != constants[2] ? "" : "       ") + player.name, anchorX + constants[37], constants[5], constants[1], FontSet.titleAccent);
+        FontSet.titleFont.drawString(g, (Game.iconMode != constants[2] ? "" : "       ") + player.name, anchorX + constants[37], constants[5], constants[1], FontSet.titleAccent);
         if (Game.iconMode == constants[2]) {
-            Renderer.draw(g, constants[206], anchorX + constants[57], constants[5], constants[1], constants[1]);
+            SpriteDrawer.draw(g, constants[206], anchorX + constants[57], constants[5], constants[1], constants[1]);
         }
         // The maxHp check also keeps the fill calculation from dividing by zero.
         if (player.maxHp > 0) {
-            FontSet.textFont.drawShadowed(g, GameStrings.labelHp, anchorX + constants[37], constants[8], constants[1], FontSet.textAccent);
+            FontSet.textFont.drawString(g, GameStrings.labelHp, anchorX + constants[37], constants[8], constants[1], FontSet.textAccent);
             g.drawImage(Game.barBackground, anchorX + constants[43], constants[75], constants[1]);
             // Multiplies before dividing so integer division keeps precision; hp 30 of 120 on an
             // 80-wide bar fills 20.
@@ -518,24 +518,24 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         g.setScaledClip(constants[1], constants[1], main.GameState.screenWidth, main.GameState.screenHeight);
         // The title line is shown only when points are positive; the points line is always drawn.
         if (player.points > 0L) {
-            FontSet.textFont.drawShadowed(g, player.useAltTitle ? player.getAltTitle() : player.title, anchorX + constants[37], constants[13], constants[1], FontSet.textAccent);
+            FontSet.textFont.drawString(g, player.useAltTitle ? player.getAltTitle() : player.title, anchorX + constants[37], constants[13], constants[1], FontSet.textAccent);
         }
-        FontSet.textFont.drawShadowed(g, new StringBuffer(String.valueOf(GameStrings.labelPoints)).append(": ").append(NumberFormatter.format(player.points)).toString(), anchorX + constants[37], constants[79], constants[1], FontSet.textAccent);
+        FontSet.textFont.drawString(g, new StringBuffer(String.valueOf(GameStrings.labelPoints)).append(": ").append(NumberFormatter.format(player.points)).toString(), anchorX + constants[37], constants[79], constants[1], FontSet.textAccent);
     }
 
     private static void drawFooter(ScaledGraphics g) {
-        FontSet.titleFont.drawString(g, GameStrings.labelsByType[GameConfig.typeIndex], constants[37], constants[5], constants[1]);
+        FontSet.titleFont.drawString(g, GameStrings.labelsByType[GameState.typeIndex], constants[37], constants[5], constants[1]);
         String s = "";
-        if (GameConfig.versionCode >= constants[207] && GameConfig.versionCode <= constants[208]) {
-            s = new StringBuffer(" ").append(GameStrings.labelSubVersion).append(GameConfig.subVersion).toString();
+        if (GameState.versionCode >= constants[207] && GameState.versionCode <= constants[208]) {
+            s = new StringBuffer(" ").append(GameStrings.labelSubVersion).append(GameState.subVersion).toString();
         }
-        FontSet.textFont.drawString(g, new StringBuffer(String.valueOf(GameConfig.versionName)).append(s).toString(), constants[37], constants[8], constants[1]);
+        FontSet.textFont.drawString(g, new StringBuffer(String.valueOf(GameState.versionName)).append(s).toString(), constants[37], constants[8], constants[1]);
         FontSet.titleFont.drawString(g, new StringBuffer(String.valueOf(GameStrings.labelRegion)).append(": ").toString(), constants[37], constants[13], constants[1]);
         // Out-of-range region indices show the unknown label instead of indexing past the array.
-        if (Game.getRegionIndex() < 0 || Game.getRegionIndex() > GameConfig.regionNames.length - constants[2]) {
+        if (Game.getRegionIndex() < 0 || Game.getRegionIndex() > GameState.regionNames.length - constants[2]) {
             FontSet.textFont.drawString(g, GameStrings.labelUnknown, constants[37], constants[79], constants[1]);
         } else {
-            FontSet.textFont.drawString(g, GameConfig.regionNames[Game.getRegionIndex()], constants[37], constants[79], constants[1]);
+            FontSet.textFont.drawString(g, GameState.regionNames[Game.getRegionIndex()], constants[37], constants[79], constants[1]);
         }
     }
 
@@ -673,14 +673,14 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                         main.GameState.drawIcon((left + (width / constants[3])), (top + constants[19]), g);
 
                     } else if (scrollOffset2 < 0) {
-                        FontSet.hintFont.drawText(g, GameStrings.pullDownHint, (this.left + (this.width / constants[3])), (this.top + constants[24]), constants[3]);
+                        FontSet.hintFont.drawString(g, GameStrings.pullDownHint, (this.left + (this.width / constants[3])), (this.top + constants[24]), constants[3]);
 
                     } else if (this.maxScroll >= 0) {
                         if (scrollOffset2 > (maxScroll + constants[170])) {
                             main.GameState.drawIcon((left + (width / constants[3])), ((top + height) - constants[19]), g);
 
                         } else if (scrollOffset2 > maxScroll) {
-                            FontSet.hintFont.drawText(g, GameStrings.pullUpHint, (left + (width / constants[3])), ((top + height) - constants[52]), constants[3]);
+                            FontSet.hintFont.drawString(g, GameStrings.pullUpHint, (left + (width / constants[3])), ((top + height) - constants[52]), constants[3]);
 
                         }
                     }
@@ -690,7 +690,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                 // An empty tab shows a centred message and returns, so scroll arrows are not
                 // drawn.
                 if ((Actor2.getPlayer().animations[pageIndex].length == 0) && (this.state != constants[73])) {
-                    FontSet.hintFont.drawText(g, GameStrings.noItemsForSaleText, (left + (width / constants[3])), ((top + (height / constants[3])) - constants[14]), constants[3]);
+                    FontSet.hintFont.drawString(g, GameStrings.noItemsForSaleText, (left + (width / constants[3])), ((top + (height / constants[3])) - constants[14]), constants[3]);
                     return;
                 }
             }
@@ -706,7 +706,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             if ((this.itemKind == constants[3]) && ((this.pageIndex == constants[5]) || (this.state == constants[73]))) {
                 items = Actor2.getPlayer().animations[constants[5]];
                 if (items.length == 0) {
-                    FontSet.hintFont.drawText(g, GameStrings.noItemsForSaleText, (left + (width / constants[3])), ((top + (height / constants[3])) - constants[14]), constants[3]);
+                    FontSet.hintFont.drawString(g, GameStrings.noItemsForSaleText, (left + (width / constants[3])), ((top + (height / constants[3])) - constants[14]), constants[3]);
                     return;
                 }
 
@@ -742,24 +742,24 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                         String extra = "";
                         if (compact.slots != null) {
                             for (int m = constants[1]; m < compact.slots.length; m++) {
-                                if (compact.slots[m].owner.index == constants[153]) {
+                                if (compact.slots[m].owner.id == constants[153]) {
                                     extra = (" [+" + compact.slots[m].index + "]");
                                 }
                             }
 
                         }
                         if ((compact.direction != 0) && (itemKind == constants[3]) && (pageIndex <= constants[4]) && !this.equals(main.GameState.selectedEntry)) {
-                            FontSet.baseFont.drawText(g, (compact.owner.displayName + extra), (itemColor + constants[6]), (itemY + constants[2]), constants[1]);
+                            FontSet.baseFont.drawString(g, (compact.owner.displayName + extra), (itemColor + constants[6]), (itemY + constants[2]), constants[1]);
 
                         } else {
-                            FontSet.nameFont.drawText(g, (compact.owner.displayName + extra), (itemColor + constants[6]), (itemY + constants[2]), constants[1]);
+                            FontSet.nameFont.drawString(g, (compact.owner.displayName + extra), (itemColor + constants[6]), (itemY + constants[2]), constants[1]);
                         }
 
                         String itemName = "";
                         if ((compact.slots != null) && (compact.slots.length > 0)) {
                             // The first slot's text is used unless its owner index is
                             // constants[154] or constants[155].
-                            if ((compact.slots[constants[1]] != null) && (compact.slots[constants[1]].owner.index != constants[154]) && (compact.slots[constants[1]].owner.index != constants[155])) {
+                            if ((compact.slots[constants[1]] != null) && (compact.slots[constants[1]].owner.id != constants[154]) && (compact.slots[constants[1]].owner.id != constants[155])) {
                                 itemName = (itemName + compact.slots[constants[1]].toKey());
                             }
 
@@ -773,13 +773,13 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                             }
 
                             if (!(this.itemKind == constants[3]) || ((this.itemKind == constants[3]) && (compact.mode <= constants[2]))) {
-                                renameFont.drawText(g, itemName, (itemColor + constants[6]), (itemY + constants[16]), constants[1]);
+                                renameFont.drawString(g, itemName, (itemColor + constants[6]), (itemY + constants[16]), constants[1]);
                             }
                         }
                         if (compact.maxHealth > 0) {
                             SpriteDrawer.draw(g, compact.ticks, ((itemColor + itemH) - constants[0]), (itemY + constants[12]), constants[1], constants[4]);
 
-                            FontSet.countFont.drawText(g, MathUtil.formatLong(compact.maxHealth), ((itemColor + itemH) - constants[24]), (itemY + constants[2]), constants[2]);
+                            FontSet.countFont.drawString(g, MathUtil.formatNumber(compact.maxHealth), ((itemColor + itemH) - constants[24]), (itemY + constants[2]), constants[2]);
 
                         }
                         // When speed and health are both positive they are stacked on two lines;
@@ -790,23 +790,23 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                                 if ((compact.speed > 0) && (compact.health > 0)) {
                                     if (compact.speed > 0) {
                                         g.drawScaledImage(bannerImage, ((itemColor + itemH) - constants[0]), (itemY + constants[0]), constants[4]);
-                                        FontSet.attackFont.drawText(g, MathUtil.formatLong(compact.speed), ((itemColor + itemH) - constants[24]), (itemY + constants[2]), constants[2]);
+                                        FontSet.attackFont.drawString(g, MathUtil.formatNumber(compact.speed), ((itemColor + itemH) - constants[24]), (itemY + constants[2]), constants[2]);
 
                                     }
                                     if (compact.health > 0) {
                                         g.drawScaledImage(diamondImage, ((itemColor + itemH) - constants[0]), (itemY + constants[0] + constants[16]), constants[4]);
-                                        FontSet.baseFont.drawText(g, MathUtil.formatLong(compact.health), ((itemColor + itemH) - constants[24]), (itemY + constants[18]), constants[2]);
+                                        FontSet.baseFont.drawString(g, MathUtil.formatNumber(compact.health), ((itemColor + itemH) - constants[24]), (itemY + constants[18]), constants[2]);
 
                                     }
                                 } else {
                                     if (compact.speed > 0) {
                                         g.drawScaledImage(bannerImage, ((itemColor + itemH) - constants[0]), (itemY + constants[0]), constants[4]);
-                                        FontSet.attackFont.drawText(g, MathUtil.formatLong(compact.speed), ((itemColor + itemH) - constants[24]), (itemY + constants[2]), constants[2]);
+                                        FontSet.attackFont.drawString(g, MathUtil.formatNumber(compact.speed), ((itemColor + itemH) - constants[24]), (itemY + constants[2]), constants[2]);
 
                                     }
                                     if (compact.health > 0) {
                                         g.drawScaledImage(diamondImage, ((itemColor + itemH) - constants[0]), (itemY + constants[0]), constants[4]);
-                                        FontSet.baseFont.drawText(g, MathUtil.formatLong(compact.health), ((itemColor + itemH) - constants[24]), (itemY + constants[2]), constants[2]);
+                                        FontSet.baseFont.drawString(g, MathUtil.formatNumber(compact.health), ((itemColor + itemH) - constants[24]), (itemY + constants[2]), constants[2]);
 
                                     }
                                 }
@@ -815,21 +815,21 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                                 if ((compact.speed > 0) && (compact.health > 0)) {
                                     if (compact.speed > 0) {
                                         g.drawScaledImage(bannerImage, ((itemColor + itemH) - constants[0]), (itemY + constants[0]), constants[4]);
-                                        FontSet.attackFont.drawText(g, MathUtil.formatShort(compact.speed), ((itemColor + itemH) - constants[24]), (itemY + constants[2]), constants[2]);
+                                        FontSet.attackFont.drawString(g, MathUtil.formatShort(compact.speed), ((itemColor + itemH) - constants[24]), (itemY + constants[2]), constants[2]);
                                     }
                                     if (compact.health > 0) {
                                         g.drawScaledImage(diamondImage, ((itemColor + itemH) - constants[0]), (itemY + constants[0] + constants[16]), constants[4]);
-                                        FontSet.baseFont.drawText(g, MathUtil.formatShort(compact.health), ((itemColor + itemH) - constants[24]), (itemY + constants[18]), constants[2]);
+                                        FontSet.baseFont.drawString(g, MathUtil.formatShort(compact.health), ((itemColor + itemH) - constants[24]), (itemY + constants[18]), constants[2]);
                                     }
                                 } else {
                                     if (compact.speed > 0) {
                                         g.drawScaledImage(bannerImage, ((itemColor + itemH) - constants[0]), (itemY + constants[0]), constants[4]);
-                                        FontSet.attackFont.drawText(g, MathUtil.formatShort(compact.speed), ((itemColor + itemH) - constants[24]), (itemY + constants[2]), constants[2]);
+                                        FontSet.attackFont.drawString(g, MathUtil.formatShort(compact.speed), ((itemColor + itemH) - constants[24]), (itemY + constants[2]), constants[2]);
 
                                     }
                                     if (compact.health > 0) {
                                         g.drawScaledImage(diamondImage, ((itemColor + itemH) - constants[0]), (itemY + constants[0]), constants[4]);
-                                        FontSet.baseFont.drawText(g, MathUtil.formatShort(compact.health), ((itemColor + itemH) - constants[24]), (itemY + constants[2]), constants[2]);
+                                        FontSet.baseFont.drawString(g, MathUtil.formatShort(compact.health), ((itemColor + itemH) - constants[24]), (itemY + constants[2]), constants[2]);
 
                                     }
                                 }
@@ -837,8 +837,8 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                         }
                         SpriteDrawer.draw(g, compact.owner.iconFrame, (drawX + constants[18]), (drawY + (drawH / constants[3])), constants[1], constants[4]);
 
-                        if (compact.gold > constants[2]) {
-                            FontSet.stackFont.drawText(g, ("x" + compact.gold), (drawX + constants[10]), ((drawY + drawH) - FontSet.stackFont.getLineHeight()), constants[2]);
+                        if (compact.amount > constants[2]) {
+                            FontSet.stackFont.drawString(g, ("x" + compact.amount), (drawX + constants[10]), ((drawY + drawH) - FontSet.stackFont.getHeight()), constants[2]);
                         }
                         // The blink icon shows only on ticks whose remainder by constants[14]
                         // exceeds constants[6], so it flashes on a fixed cycle.
@@ -856,27 +856,27 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                             if (compact != null && compact.mode != 0) {
                                 if (compact.mode == constants[2])
                                  {
-                                    FontSet.labelFont.drawText(g, GameStrings.sellingLabel, ((itemColor + itemH) - constants[6]), (itemY + constants[2]), constants[2]);
+                                    FontSet.labelFont.drawString(g, GameStrings.sellingLabel, ((itemColor + itemH) - constants[6]), (itemY + constants[2]), constants[2]);
 
                                     if (compact.speed != constants[147]) {
                                         g.drawScaledImage(bannerImage, ((itemColor + itemH) - constants[0]), (itemY + constants[75]), constants[4]);
-                                        FontSet.attackFont.drawText(g, MathUtil.formatShort(compact.speed), ((itemColor + itemH) - constants[24]), (itemY + constants[20]), constants[2]);
+                                        FontSet.attackFont.drawString(g, MathUtil.formatShort(compact.speed), ((itemColor + itemH) - constants[24]), (itemY + constants[20]), constants[2]);
 
                                     } else if (compact.health != constants[147]) {
                                         g.drawScaledImage(goldImage, ((itemColor + itemH) - constants[0]), (itemY + constants[73]), constants[4]);
-                                        FontSet.priceFont.drawText(g, MathUtil.formatShort(compact.health), ((itemColor + itemH) - constants[24]), (itemY + constants[16]), constants[2]);
+                                        FontSet.priceFont.drawString(g, MathUtil.formatShort(compact.health), ((itemColor + itemH) - constants[24]), (itemY + constants[16]), constants[2]);
 
                                     }
                                 } else if (compact.mode == constants[3])
                                  {
-                                    FontSet.countFont.drawText(g, GameStrings.soldLabel, ((itemColor + itemH) - constants[6]), (itemY + constants[2]), constants[2]);
+                                    FontSet.countFont.drawString(g, GameStrings.soldLabel, ((itemColor + itemH) - constants[6]), (itemY + constants[2]), constants[2]);
                                     if (compact.speed != constants[147]) {
                                         g.drawScaledImage(bannerImage, ((itemColor + itemH) - constants[0]), (itemY + constants[73]), constants[4]);
-                                        FontSet.attackFont.drawText(g, MathUtil.formatShort(compact.speed), ((itemColor + itemH) - constants[24]), (itemY + constants[16]), constants[2]);
+                                        FontSet.attackFont.drawString(g, MathUtil.formatShort(compact.speed), ((itemColor + itemH) - constants[24]), (itemY + constants[16]), constants[2]);
 
                                     } else if (compact.health != constants[147]) {
                                         g.drawScaledImage(goldImage, ((itemColor + itemH) - constants[0]), (itemY + constants[73]), constants[4]);
-                                        FontSet.priceFont.drawText(g, MathUtil.formatShort(compact.health), ((itemColor + itemH) - constants[24]), (itemY + constants[16]), constants[2]);
+                                        FontSet.priceFont.drawString(g, MathUtil.formatShort(compact.health), ((itemColor + itemH) - constants[24]), (itemY + constants[16]), constants[2]);
 
                                     }
                                 }
@@ -921,9 +921,9 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         if (state == constants[24]) {
             ActionSender.getInstance().sendCode(constants[147]);
         }
-        Camera.reset();
+        GameState2.reset();
         GameState2.fastMode = (constants[2] != 0);
-        GameConfig.loadState = ((byte) constants[147]);
+        GameState.loadState = ((byte) constants[147]);
         // The background is released and a collection requested before the list is rebuilt, so the
         // old image can be reclaimed first.
         background = null;
@@ -969,8 +969,8 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         // A player who is down or in these states, and able to combine, gets a revive action
         // queued, and hp is then set to constants[1].
         if ((((Actor2.getPlayer().hp <= 0) || (Actor2.getPlayer().state == constants[22])) || (Actor2.getPlayer().state == constants[6])) && Actor2.getPlayer().canCombine) {
-            Action revive = new Action(GameStrings.deathMenuOptions[constants[1]], constants[211], GameState2.current());
-            GameState2.current().pendingAction = revive;
+            Action revive = new Action(GameStrings.deathMenuOptions[constants[1]], constants[211], GameState2.getInstance());
+            GameState2.getInstance().pendingAction = revive;
             Actor2.getPlayer().hp = constants[1];
         }
     }
@@ -1020,12 +1020,12 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             // The purchased unit's first slot is changed in place: for these two owner indexes its
             // owner is swapped for an ownerTable entry and its index multiplied by constants[190].
             // The caller's unit keeps that change after the call returns.
-            if (currentSlot.owner.index == constants[51]) {
-                currentSlot.owner = GameState2.current().ownerTable[constants[7]];
+            if (currentSlot.owner.id == constants[51]) {
+                currentSlot.owner = GameState2.getInstance().ownerTable[constants[7]];
                 currentSlot.index *= constants[190];
             }
-            if (currentSlot.owner.index == constants[71]) {
-                currentSlot.owner = GameState2.current().ownerTable[constants[0]];
+            if (currentSlot.owner.id == constants[71]) {
+                currentSlot.owner = GameState2.getInstance().ownerTable[constants[0]];
                 currentSlot.index *= constants[190];
             }
             Unit same = null;
@@ -1034,12 +1034,12 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             // against; later matches are ignored.
             for (int j = constants[1]; j < Actor2.getPlayer().weapons.length; j++) {
                 Unit bodyPart = Actor2.getPlayer().weapons[j];
-                if (currentSlot.owner.index == constants[51]) {
-                    currentSlot.owner = GameState2.current().ownerTable[constants[7]];
+                if (currentSlot.owner.id == constants[51]) {
+                    currentSlot.owner = GameState2.getInstance().ownerTable[constants[7]];
                     currentSlot.index *= constants[190];
                 }
-                if (currentSlot.owner.index == constants[71]) {
-                    currentSlot.owner = GameState2.current().ownerTable[constants[0]];
+                if (currentSlot.owner.id == constants[71]) {
+                    currentSlot.owner = GameState2.getInstance().ownerTable[constants[0]];
                     currentSlot.index *= constants[190];
                 }
                 if ((bodyPart != null) && (bodyPart.slots != null) && (bodyPart.owner.category == purch.owner.category)) {
@@ -1180,7 +1180,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             {
                 if (menu.textField.getText() == "")
                 {
-                    Camera.notifier.showNotice(GameStrings.missingClanNameText, constants[1]);
+                    GameState2.notifier.show(GameStrings.missingClanNameText, constants[1]);
                     return;
                 }
                 if (owner3 == null)
@@ -1197,7 +1197,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                 {
                     if (menu.textField.getText() == "")
                     {
-                        Camera.notifier.showNotice(GameStrings.missingClanSloganText, constants[1]);
+                        GameState2.notifier.show(GameStrings.missingClanSloganText, constants[1]);
                         return;
                     }
                     ActionSender.getInstance().sendRequest((byte) constants[5], (byte) Actor2.getPlayer().profile.slot, menu.textField.getText());
@@ -1211,7 +1211,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                     {
                         password = Integer.parseInt(menu.textField.getText());
                         menu.enabled = constants[1] != 0;
-                        menu.textField.setCursorPosition(constants[1]);
+                        menu.textField.setCaret(constants[1]);
                         this.enterState();
                         // The length is checked on the raw text, so leading zeros count toward
                         // constants[7] even though the parsed int sent below drops them. The menu
@@ -1308,33 +1308,33 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                             {
                                 main.GameState.showMessage(GameStrings.wrongQuantityText);
                                 menu.enabled = constants[1] != 0;
-                                menu.textField.setCursorPosition(constants[1]);
+                                menu.textField.setCaret(constants[1]);
                                 return;
                             }
                             // The quantity must lie between 1 and selectedItem.gold, inclusive.
                             // With a gold of 5, only 1 to 5 are accepted, and every rejection
                             // closes the menu and resets the cursor.
-                            if (quantity <= 0 || quantity > selectedItem.gold)
+                            if (quantity <= 0 || quantity > selectedItem.amount)
                             {
                                 main.GameState.showMessage(GameStrings.wrongQuantityText);
                                 menu.enabled = constants[1] != 0;
-                                menu.textField.setCursorPosition(constants[1]);
+                                menu.textField.setCaret(constants[1]);
                                 return;
                             }
                             // The source item is flagged dead, and a copy carrying the chosen
                             // quantity joins the inventory before the request is sent.
-                            selectedItem.dead = constants[2] != 0;
+                            selectedItem.selected = constants[2] != 0;
                             final Unit offer = new Unit();
                             offer.owner = selectedItem.owner;
-                            offer.gold = quantity;
-                            offer.level = selectedItem.level;
+                            offer.amount = quantity;
+                            offer.index = selectedItem.index;
                             offer.slots = selectedItem.slots;
                             main.GameState.inventory.items.addElement(offer);
                             // The byte cast keeps only the low 8 bits of level, so values above
                             // 127 wrap.
-                            ActionSender.getInstance().sendTradeOffer((byte) constants[3], constants[147], (byte) offer.level, offer.gold);
+                            ActionSender.getInstance().sendTradeOffer((byte) constants[3], constants[147], (byte) offer.index, offer.amount);
                             menu.enabled = constants[1] != 0;
-                            menu.textField.setCursorPosition(constants[1]);
+                            menu.textField.setCaret(constants[1]);
                             return;
                         }
                         // This is a reference comparison, so it matches only when prefix is the
@@ -1350,7 +1350,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                             {
                                 main.GameState.showMessage(GameStrings.wrongAmountText);
                                 menu.enabled = constants[1] != 0;
-                                menu.textField.setCursorPosition(constants[1]);
+                                menu.textField.setCaret(constants[1]);
                                 return;
                             }
                             // The amount is checked only against maxMoney. It is kept in money
@@ -1359,18 +1359,18 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                             {
                                 main.GameState.showMessage(GameStrings.notEnoughMoneyText);
                                 menu.enabled = constants[1] != 0;
-                                menu.textField.setCursorPosition(constants[1]);
+                                menu.textField.setCaret(constants[1]);
                                 return;
                             }
                             money = amount;
                             ActionSender.getInstance().sendTradeOffer((byte) constants[3], constants[147], (byte) constants[147], amount);
                             menu.enabled = constants[1] != 0;
-                            menu.textField.setCursorPosition(constants[1]);
+                            menu.textField.setCaret(constants[1]);
                             return;
                         }
                         if (menu.prefix.equals(GameStrings.consignGoldLabel))
                         {
-                            ActionSender.getInstance().sendSellOrder((byte) constants[1], selectedItem.defense, (byte) constants[1], Integer.parseInt(menu.textField.getText()), constants[2]);
+                            ActionSender.getInstance().sendSellOrder((byte) constants[1], selectedItem.index, (byte) constants[1], Integer.parseInt(menu.textField.getText()), constants[2]);
                             menu.enabled = constants[1] != 0;
                             return;
                         }
@@ -1378,7 +1378,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                         // selectedItem.attack instead of constants[2].
                         if (menu.prefix.equals(new StringBuffer(String.valueOf(GameStrings.consignGoldLabel)).append(" ").toString()))
                         {
-                            ActionSender.getInstance().sendSellOrder((byte) constants[1], selectedItem.defense, (byte) constants[1], Integer.parseInt(menu.textField.getText()), (byte) selectedItem.attack);
+                            ActionSender.getInstance().sendSellOrder((byte) constants[1], selectedItem.index, (byte) constants[1], Integer.parseInt(menu.textField.getText()), (byte) selectedItem.attack);
                             menu.enabled = constants[1] != 0;
                             return;
                         }
@@ -1402,7 +1402,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                         if (menu.prefix.equals(new StringBuffer(String.valueOf(GameStrings.enterQuantityLabel)).append(" ").toString()))
                         {
                             selectedItem.attack = Integer.parseInt(menu.textField.getText());
-                            if (selectedItem.attack > selectedItem.gold)
+                            if (selectedItem.attack > selectedItem.amount)
                             {
                                 main.GameState.showMessage(GameStrings.wrongQuantityText);
                                 return;
@@ -1417,7 +1417,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                             if (menu.prefix.equals(new StringBuffer(String.valueOf(GameStrings.enterQuantityLabel)).append("  ").toString()))
                             {
                                 selectedItem.attack = Integer.parseInt(menu.textField.getText());
-                                if (selectedItem.attack > selectedItem.gold)
+                                if (selectedItem.attack > selectedItem.amount)
                                 {
                                     main.GameState.showMessage(GameStrings.wrongQuantityText);
                                     return;
@@ -1517,16 +1517,16 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
       if (main.GameState.activeScreen.kindCode != constants[147]) {
          if (this.equals(main.GameState.activeScreen)) {
             // world view: camera, monsters, effects and the cell markers
-            Camera.update();
-            Camera.drawBackground(g);
-            g.translate(-Camera.offsetX, -Camera.offsetY);
+            GameState2.update();
+            GameState2.drawBackground(g);
+            g.translate(-GameState2.cameraX, -GameState2.cameraY);
             int i;
             // Monsters are drawn only in display modes below constants[4], and only those whose
             // zone id equals groupId. A monster's label is drawn above its head using headOffset.
             if (this.displayMode < constants[4]) {
-               for (i = constants[1]; i < Camera.monsters.size(); i++) {
+               for (i = constants[1]; i < GameState2.monsters.size(); i++) {
                   Monster monster;
-                  if ((monster = (Monster) Camera.monsters.elementAt(i)).zone.id == this.groupId) {
+                  if ((monster = (Monster) GameState2.monsters.elementAt(i)).zone.id == this.groupId) {
                      monster.draw(g);
                      if (monster.label != null) {
                         monster.label.draw(g, monster.x, monster.y - monster.headOffset, monster.labelStyle);
@@ -1554,9 +1554,9 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                // Only chat mode adds the itemSlotB image at each cell's own position and size.
                // cellPositions and cellSizes need at least as many entries as cellStates.
                for (int cell = constants[1]; cell < this.cellStates.length; cell++) {
-                  Renderer.drawImage(g, this.markerImageId, this.centerX, this.centerY, constants[1], constants[4]);
+                  SpriteDrawer.draw(g, this.markerImageId, this.centerX, this.centerY, constants[1], constants[4]);
                   if (this.isChatMode) {
-                     Renderer.drawImage(g, this.itemSlotB, this.cellPositions[cell], this.cellSizes[cell], constants[1], constants[4]);
+                     SpriteDrawer.draw(g, this.itemSlotB, this.cellPositions[cell], this.cellSizes[cell], constants[1], constants[4]);
                   }
                }
                return;
@@ -1565,36 +1565,36 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             // idle image is shown at the centre.
             if (this.displayMode == constants[2]) {
                if (!this.isChatMode) {
-                  Renderer.drawImage(g, this.idleImageId, this.centerX, this.centerY, constants[1], constants[4]);
+                  SpriteDrawer.draw(g, this.idleImageId, this.centerX, this.centerY, constants[1], constants[4]);
                   return;
                }
                // Every pass draws the same two cells, picked by the fixed indices constants[1] and
                // constants[2]. The loop count only sets how many times they are repeated. Both
                // arrays must be longer than constants[2].
                for (int cell = constants[1]; cell < this.cellStates.length; cell++) {
-                  Renderer.drawImage(g, this.markerImageId, this.cellPositions[constants[1]], this.cellSizes[constants[1]], constants[1], constants[4]);
-                  Renderer.drawImage(g, this.itemSlotB, this.cellPositions[constants[2]], this.cellSizes[constants[2]], constants[1], constants[4]);
+                  SpriteDrawer.draw(g, this.markerImageId, this.cellPositions[constants[1]], this.cellSizes[constants[1]], constants[1], constants[4]);
+                  SpriteDrawer.draw(g, this.itemSlotB, this.cellPositions[constants[2]], this.cellSizes[constants[2]], constants[1], constants[4]);
                }
                return;
             }
             if (this.displayMode == constants[3]) {
                if (!this.isChatMode) {
-                  Renderer.drawImage(g, this.idleImageId, this.centerX, this.centerY, constants[1], constants[4]);
+                  SpriteDrawer.draw(g, this.idleImageId, this.centerX, this.centerY, constants[1], constants[4]);
                   return;
                }
                for (int cell = constants[1]; cell < this.cellStates.length; cell++) {
-                  Renderer.drawImage(g, this.markerImageId, this.cellPositions[cell], this.cellSizes[cell], constants[1], constants[4]);
+                  SpriteDrawer.draw(g, this.markerImageId, this.cellPositions[cell], this.cellSizes[cell], constants[1], constants[4]);
                }
                return;
             }
             if (this.displayMode == constants[4]) {
                if (!this.isChatMode) {
-                  Renderer.drawImage(g, this.idleImageId, this.centerX, this.centerY, constants[1], constants[4]);
+                  SpriteDrawer.draw(g, this.idleImageId, this.centerX, this.centerY, constants[1], constants[4]);
                   return;
                }
                // In chat mode this mode shows a single marker at the centre and no per-cell
                // images.
-               Renderer.drawImage(g, this.markerImageId, this.centerX, this.centerY, constants[1], constants[4]);
+               SpriteDrawer.draw(g, this.markerImageId, this.centerX, this.centerY, constants[1], constants[4]);
             }
             return;
          }
@@ -1608,15 +1608,15 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
          switch (this.state) {
             case 0:
                if (this.index == 0) {
-                  Renderer.drawImage(g, Actor2.getPlayer().getSkillValue(), this.anchorX + constants[52], constants[170], constants[1], constants[54]);
+                  SpriteDrawer.draw(g, Actor2.getPlayer().getSkillValue(), this.anchorX + constants[52], constants[170], constants[1], constants[54]);
                   this.drawContents(g);
                }
                if (this.index == constants[2]) {
-                  Renderer.drawImage(g, Actor2.getPlayer().getSkillValue(), this.anchorX + constants[52], constants[170], constants[1], constants[54]);
+                  SpriteDrawer.draw(g, Actor2.getPlayer().getSkillValue(), this.anchorX + constants[52], constants[170], constants[1], constants[54]);
                   this.drawStats(g);
                }
                if (this.index == constants[3]) {
-                  Renderer.drawImage(g, Actor2.getPlayer().getSkillValue(), this.anchorX + constants[52], constants[170], constants[1], constants[54]);
+                  SpriteDrawer.draw(g, Actor2.getPlayer().getSkillValue(), this.anchorX + constants[52], constants[170], constants[1], constants[54]);
                   FontSet.bigFont.drawString(g, "Top " + Actor2.getPlayer().rank,
                         this.anchorX + constants[173] + (this.panelWidth - constants[170]) / constants[3], constants[3],
                         constants[3]);
@@ -1642,13 +1642,13 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                      // With no mount, only the placeholder text is shown. hasBackground then
                      // chooses between the mount's stat lines and its progress view.
                      if (Actor2.getPlayer().mountSprite == null) {
-                        Renderer.drawImage(g, Actor2.getPlayer().getSkillValue(), constants[52], constants[170], constants[1], constants[54]);
+                        SpriteDrawer.draw(g, Actor2.getPlayer().getSkillValue(), constants[52], constants[170], constants[1], constants[54]);
                         FontSet.boldFont.drawString(g, GameStrings.noMountText, (this.width - constants[170]) / constants[3] + constants[170],
                               constants[50], constants[3]);
                      } else if (!this.hasBackground) {
                         ItemInfo2 mount;
                         if ((mount = Actor2.getPlayer().mountSprite) != null) {
-                           Renderer.drawImage(g, Actor2.getPlayer().getSkillValue(), constants[52], constants[170], constants[1], constants[54]);
+                           SpriteDrawer.draw(g, Actor2.getPlayer().getSkillValue(), constants[52], constants[170], constants[1], constants[54]);
                            FontSet.boldFont.drawString(g, mount.name, constants[37], constants[5], constants[1], FontSet.titleStyle);
                            FontSet.plainFont.drawString(g, GameStrings.firstStatLabel + ": " + mount.firstStat,
                                  constants[37], constants[8], constants[1], FontSet.textStyle);
@@ -1662,7 +1662,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                         // currentEntry takes precedence. The fallback is never null here, because
                         // a null mountSprite is handled by the first branch.
                         ItemInfo2 mount = this.currentEntry != null ? this.currentEntry : Actor2.getPlayer().mountSprite;
-                        Renderer.drawImage(g, Actor2.getPlayer().getSkillValue(), constants[52], constants[170], constants[1], constants[54]);
+                        SpriteDrawer.draw(g, Actor2.getPlayer().getSkillValue(), constants[52], constants[170], constants[1], constants[54]);
                         FontSet.boldFont.drawString(g, mount.name, constants[37], constants[5], constants[1], FontSet.titleStyle);
                         FontSet.plainFont.drawString(g, GameStrings.progressLabel + ": " + mount.progress + "/" + mount.progressMax,
                               constants[37], constants[8], constants[1], FontSet.textStyle);
@@ -1671,12 +1671,12 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                         ScrollingText.drawScrollingText(g, mount.description, constants[37], constants[79], this.width - constants[67], this.rowHeight2, FontSet.plainFont);
                      }
                   } else {
-                     Renderer.drawImage(g, Actor2.getPlayer().getSkillValue(), this.anchorX + constants[52], constants[170], constants[1], constants[54]);
+                     SpriteDrawer.draw(g, Actor2.getPlayer().getSkillValue(), this.anchorX + constants[52], constants[170], constants[1], constants[54]);
                      this.drawFooter(g);
                   }
                }
                if (this.index == constants[5]) {
-                  Renderer.drawImage(g, Actor2.getPlayer().getSkillValue(), this.anchorX + constants[52], constants[170], constants[1], constants[54]);
+                  SpriteDrawer.draw(g, Actor2.getPlayer().getSkillValue(), this.anchorX + constants[52], constants[170], constants[1], constants[54]);
                   this.drawFooter(g);
                }
                break;
@@ -1685,9 +1685,9 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                // own header and contents. Every other entry uses lastTarget's icon, so lastTarget
                // must not be null then.
                if (this.index == this.currentPage.length - constants[2] && main.GameState.secondScreen == null) {
-                  Renderer.drawImage(g, Actor2.getPlayer().getSkillValue(), this.anchorX + constants[52], constants[170], constants[1], constants[54]);
+                  SpriteDrawer.draw(g, Actor2.getPlayer().getSkillValue(), this.anchorX + constants[52], constants[170], constants[1], constants[54]);
                } else {
-                  Renderer.drawImage(g, Actor2.getPlayer().lastTarget.iconId, this.anchorX + constants[52], constants[170], constants[1], constants[54]);
+                  SpriteDrawer.draw(g, Actor2.getPlayer().lastTarget.avatarId, this.anchorX + constants[52], constants[170], constants[1], constants[54]);
                }
                if (this.index == this.currentPage.length - constants[2] && main.GameState.secondScreen == null) {
                   this.drawContents(g);
@@ -1723,7 +1723,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                            this.anchorX + constants[57], constants[5], constants[1]);
                   }
                   FontSet.boldFont.drawString(g, item.data.name, this.anchorX + constants[57], constants[10], constants[1]);
-                  String text = GameStrings.priceLabel + " " + MathUtil.formatPrice((long) item.data.price);
+                  String text = GameStrings.priceLabel + " " + MathUtil.formatNumber((long) item.data.price);
                   // shown in the warning font when the player cannot afford it
                   if (item.data.price > Actor2.getPlayer().money) {
                      FontSet.plainFont.drawString(g, text, this.anchorX + constants[57], constants[76], constants[1]);
@@ -1736,46 +1736,46 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             case 2:
                if (this.index == 0) {
                   // Uses the constants entry itself as the image id, not the player's skill value.
-                  Renderer.drawImage(g, constants[175], this.anchorX + constants[52], constants[170], constants[1], constants[54]);
+                  SpriteDrawer.draw(g, constants[175], this.anchorX + constants[52], constants[170], constants[1], constants[54]);
                   String text = GameStrings.collectedLabel + ": " + this.totalItemCount + "/"
                         + Actor2.getPlayer().collection.length + " " + GameStrings.collectedSuffix;
                   FontSet.boldFont.drawString(g, GameStrings.collectionTitle, constants[37], constants[5], constants[1]);
                   FontSet.plainFont.drawString(g, text, constants[37], constants[8], constants[1]);
                }
                if (this.index == constants[2]) {
-                  Renderer.drawImage(g, Actor2.getPlayer().getSkillValue(), this.anchorX + constants[52], constants[170], constants[1], constants[54]);
+                  SpriteDrawer.draw(g, Actor2.getPlayer().getSkillValue(), this.anchorX + constants[52], constants[170], constants[1], constants[54]);
                   this.drawStats(g);
                }
                break;
             case 3:
-               Renderer.drawImage(g, constants[176], this.anchorX + constants[52], constants[170], constants[1], constants[54]);
-               FontSet.boldFont.drawString(g, GameStrings.infoTitleLabel + " " + GameConfig.infoTitle,
+               SpriteDrawer.draw(g, constants[176], this.anchorX + constants[52], constants[170], constants[1], constants[54]);
+               FontSet.boldFont.drawString(g, GameStrings.infoTitleLabel + " " + GameState.infoTitle,
                      constants[37], constants[5], constants[1], FontSet.titleStyle);
-               FontSet.plainFont.drawString(g, GameConfig.infoText, constants[37], constants[8], constants[1], FontSet.textStyle);
-               FontSet.boldFont.drawString(g, "" + GameConfig.infoTitle, constants[52], constants[13],
+               FontSet.plainFont.drawString(g, GameState.infoText, constants[37], constants[8], constants[1], FontSet.textStyle);
+               FontSet.boldFont.drawString(g, "" + GameState.infoTitle, constants[52], constants[13],
                      constants[3]);
                break;
             case 4:
-               Renderer.drawImage(g, Actor2.getPlayer().getSkillValue(), this.anchorX + constants[52], constants[170], constants[1], constants[54]);
+               SpriteDrawer.draw(g, Actor2.getPlayer().getSkillValue(), this.anchorX + constants[52], constants[170], constants[1], constants[54]);
                this.paintCursor(g);
                break;
             case 7:
             case 17:
-               Renderer.drawImage(g, Actor2.getPlayer().getSkillValue(), this.anchorX + constants[52], constants[170], constants[1], constants[54]);
+               SpriteDrawer.draw(g, Actor2.getPlayer().getSkillValue(), this.anchorX + constants[52], constants[170], constants[1], constants[54]);
                this.drawContents(g);
                break;
             case 8:
-               Renderer.drawImage(g, Actor2.getPlayer().getSkillValue(), this.anchorX + constants[52], constants[170], constants[1], constants[54]);
+               SpriteDrawer.draw(g, Actor2.getPlayer().getSkillValue(), this.anchorX + constants[52], constants[170], constants[1], constants[54]);
                this.drawContents(g);
                break;
             case 9:
-               Renderer.drawImage(g, Actor2.getPlayer().getSkillValue(), this.anchorX + constants[52], constants[170], constants[1], constants[54]);
+               SpriteDrawer.draw(g, Actor2.getPlayer().getSkillValue(), this.anchorX + constants[52], constants[170], constants[1], constants[54]);
                this.drawContents(g);
                break;
             case 10:
                // With owner2 null this tab draws no header at all.
                if (this.owner2 != null) {
-                  Renderer.drawImage(g, this.owner2.getSkillValue(), this.anchorX + constants[52], constants[170], constants[1], constants[54]);
+                  SpriteDrawer.draw(g, this.owner2.getSkillValue(), this.anchorX + constants[52], constants[170], constants[1], constants[54]);
                   this.drawItemInfo(g, this.owner2);
                }
                break;
@@ -1783,12 +1783,12 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             case 16:
             case 23:
             case 24:
-               Renderer.drawImage(g, Actor2.getPlayer().getSkillValue(), this.anchorX + constants[52], constants[170], constants[1], constants[54]);
+               SpriteDrawer.draw(g, Actor2.getPlayer().getSkillValue(), this.anchorX + constants[52], constants[170], constants[1], constants[54]);
                this.drawContents(g);
                break;
             case 12:
                if (this.index == 0) {
-                  Renderer.drawImage(g, constants[172], this.anchorX + constants[52], constants[170], constants[1], constants[54]);
+                  SpriteDrawer.draw(g, constants[172], this.anchorX + constants[52], constants[170], constants[1], constants[54]);
                   if (this.extraLines != null) {
                      for (int line = constants[1]; line < this.extraLines.length; line++) {
                         FontSet.bigFont.drawString(g, this.extraLines[line],
@@ -1798,14 +1798,14 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                   }
                }
                if (this.index == constants[2]) {
-                  Renderer.drawImage(g, Actor2.getPlayer().getSkillValue(), this.anchorX + constants[52], constants[170], constants[1], constants[54]);
+                  SpriteDrawer.draw(g, Actor2.getPlayer().getSkillValue(), this.anchorX + constants[52], constants[170], constants[1], constants[54]);
                   this.drawContents(g);
                }
                break;
             case 13:
                if (this.index == 0 || this.index == constants[2]) {
                   if (this.equals(main.GameState.activeScreen)) {
-                     Renderer.drawImage(g, Actor2.getPlayer().getSkillValue(), this.anchorX + constants[52], constants[170], constants[1], constants[54]);
+                     SpriteDrawer.draw(g, Actor2.getPlayer().getSkillValue(), this.anchorX + constants[52], constants[170], constants[1], constants[54]);
                      FontSet.plainFont.drawString(g, GameStrings.infoHeader, constants[37], constants[5], constants[1], FontSet.textStyle);
                      FontSet.plainFont.drawString(g, GameStrings.infoFirstLine, constants[37], constants[8], constants[1], FontSet.textStyle);
                      FontSet.plainFont.drawString(g, GameStrings.infoSecondLine, constants[37], constants[13], constants[1], FontSet.textStyle);
@@ -1814,38 +1814,38 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                   // This panel may show the info lines as the active screen and owner2's details
                   // as the second screen. With owner2 null, the second-screen part is skipped.
                   if (this.equals(main.GameState.secondScreen) && this.owner2 != null) {
-                     Renderer.drawImage(g, this.owner2.getSkillValue(), this.anchorX + constants[52], constants[170], constants[1], constants[54]);
+                     SpriteDrawer.draw(g, this.owner2.getSkillValue(), this.anchorX + constants[52], constants[170], constants[1], constants[54]);
                      this.drawItemInfo(g, this.owner2);
                   }
                }
                if (this.index == constants[3] && this.owner2 != null) {
-                  Renderer.drawImage(g, this.owner2.getSkillValue(), this.anchorX + constants[52], constants[170], constants[1], constants[54]);
+                  SpriteDrawer.draw(g, this.owner2.getSkillValue(), this.anchorX + constants[52], constants[170], constants[1], constants[54]);
                   this.drawItemInfo(g, this.owner2);
                }
                break;
             case 14:
-               Renderer.drawImage(g, Actor2.getPlayer().getSkillValue(), this.anchorX + constants[52], constants[170], constants[1], constants[54]);
+               SpriteDrawer.draw(g, Actor2.getPlayer().getSkillValue(), this.anchorX + constants[52], constants[170], constants[1], constants[54]);
                this.paintCursor(g);
                break;
             case 15:
-               Renderer.drawImage(g, Actor2.getPlayer().getSkillValue(), this.anchorX + constants[52], constants[170], constants[1], constants[54]);
+               SpriteDrawer.draw(g, Actor2.getPlayer().getSkillValue(), this.anchorX + constants[52], constants[170], constants[1], constants[54]);
                this.drawContents(g);
                break;
             case 18:
-               Renderer.drawImage(g, Actor2.getPlayer().getSkillValue(), this.anchorX + constants[52], constants[170], constants[1], constants[54]);
+               SpriteDrawer.draw(g, Actor2.getPlayer().getSkillValue(), this.anchorX + constants[52], constants[170], constants[1], constants[54]);
                this.drawContents(g);
                break;
             case 19:
-               Renderer.drawImage(g, Actor2.getPlayer().getSkillValue(), this.anchorX + constants[52], constants[170], constants[1], constants[54]);
+               SpriteDrawer.draw(g, Actor2.getPlayer().getSkillValue(), this.anchorX + constants[52], constants[170], constants[1], constants[54]);
                this.drawFooter(g);
                break;
             case 20:
-               Renderer.drawImage(g, Actor2.getPlayer().getSkillValue(), this.anchorX + constants[52], constants[170], constants[1], constants[54]);
+               SpriteDrawer.draw(g, Actor2.getPlayer().getSkillValue(), this.anchorX + constants[52], constants[170], constants[1], constants[54]);
                this.drawFooter(g);
                break;
             case 21:
                if (this.index == 0) {
-                  Renderer.drawImage(g, Actor2.getSecondPlayer().getSkillValue(), this.anchorX + constants[52], constants[170], constants[1], constants[54]);
+                  SpriteDrawer.draw(g, Actor2.getSecondPlayer().getSkillValue(), this.anchorX + constants[52], constants[170], constants[1], constants[54]);
                   FontSet.plainFont.drawString(g, GameStrings.moneyLabel + ": " + TextUtil.formatAmount(Actor2.getSecondPlayer().money),
                         this.anchorX + constants[37], constants[5], constants[1], FontSet.textStyle);
                   // The title line appears only when the second player has money above zero.
@@ -1860,11 +1860,11 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                   }
                   if (Actor2.getSecondPlayer().maxExperience > 0) {
                      FontSet.plainFont.drawString(g, GameStrings.experienceLabel, this.anchorX + constants[37], constants[79], constants[1], FontSet.textStyle);
-                     g.drawImage(Camera.barFrameImage, this.anchorX + constants[33], constants[174], constants[1]);
+                     g.drawImage(GameState2.barFrameImage, this.anchorX + constants[33], constants[174], constants[1]);
                      // the fill image is clipped to the share of experience gained
-                     int fillWidth = Actor2.getSecondPlayer().experience * ScaledGraphics.getScaledImageWidth(Camera.barFillImage) / Actor2.getSecondPlayer().maxExperience;
+                     int fillWidth = Actor2.getSecondPlayer().experience * ScaledGraphics.getScaledImageWidth(GameState2.barFillImage) / Actor2.getSecondPlayer().maxExperience;
                      g.clipRect(this.anchorX + constants[33], constants[174], fillWidth, constants[50]);
-                     g.drawImage(Camera.barFillImage, this.anchorX + constants[33], constants[174], constants[1]);
+                     g.drawImage(GameState2.barFillImage, this.anchorX + constants[33], constants[174], constants[1]);
                   }
                   // This resets the clip to the whole screen, which also drops the panel clip set
                   // before the first switch. The panel clip therefore no longer applies to
@@ -1872,7 +1872,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                   g.clipRect(constants[1], constants[1], main.GameState.screenWidth, main.GameState.screenHeight);
                }
                if (this.index == constants[2]) {
-                  Renderer.drawImage(g, Actor2.getSecondPlayer().getSkillValue(), this.anchorX + constants[52], constants[170], constants[1], constants[54]);
+                  SpriteDrawer.draw(g, Actor2.getSecondPlayer().getSkillValue(), this.anchorX + constants[52], constants[170], constants[1], constants[54]);
                   FontSet.boldFont.drawString(g, "HP: " + Actor2.getSecondPlayer().hp + "/" + Actor2.getSecondPlayer().maxHp,
                         this.anchorX + constants[37], constants[5], constants[1], FontSet.titleStyle);
                   FontSet.boldFont.drawString(g, "MP: " + Actor2.getSecondPlayer().mp + "/" + Actor2.getSecondPlayer().maxMp,
@@ -1887,21 +1887,21 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                         this.anchorX + constants[37], constants[79], constants[1], FontSet.textStyle);
                }
                if (this.index == constants[3]) {
-                  Renderer.drawImage(g, Actor2.getPlayer().getSkillValue(), this.anchorX + constants[52], constants[170], constants[1], constants[54]);
+                  SpriteDrawer.draw(g, Actor2.getPlayer().getSkillValue(), this.anchorX + constants[52], constants[170], constants[1], constants[54]);
                   this.drawStats(g);
                }
                break;
             case 22:
-               Renderer.drawImage(g, Actor2.getPlayer().getSkillValue(), this.anchorX + constants[52], constants[170], constants[1], constants[54]);
+               SpriteDrawer.draw(g, Actor2.getPlayer().getSkillValue(), this.anchorX + constants[52], constants[170], constants[1], constants[54]);
                this.drawFooter(g);
                break;
             case 25:
-               Renderer.drawImage(g, Actor2.getPlayer().getSkillValue(), this.anchorX + constants[52], constants[170], constants[1], constants[54]);
+               SpriteDrawer.draw(g, Actor2.getPlayer().getSkillValue(), this.anchorX + constants[52], constants[170], constants[1], constants[54]);
                this.drawContents(g);
                break;
             case 26:
-               Renderer.drawImage(g, constants[176], this.anchorX + constants[52], constants[170], constants[1], constants[54]);
-               Renderer.drawImage(g, Actor2.getPlayer().getSkillValue(), this.anchorX + constants[52], constants[170], constants[1], constants[54]);
+               SpriteDrawer.draw(g, constants[176], this.anchorX + constants[52], constants[170], constants[1], constants[54]);
+               SpriteDrawer.draw(g, Actor2.getPlayer().getSkillValue(), this.anchorX + constants[52], constants[170], constants[1], constants[54]);
                this.drawContents(g);
                break;
             default:
@@ -2062,9 +2062,9 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 
          // The camera foreground goes over the tab bodies but under the detail popup and its
          // preview.
-         Camera.drawForeground(g);
-         if (this.detailText != null && this.detailText.content != null) {
-            this.detailText.draw(g);
+         GameState2.drawForeground(g);
+         if (this.detailText != null && this.detailText.lines != null) {
+            this.detailText.paintDialog(g);
             // The preview is anchored at the detail popup's position. State constants[24] and page
             // constants[4] of state 0 adjust it. In compact mode only x moves, otherwise it moves
             // to a separate offset when a part preview or player preview will be drawn.
@@ -2087,28 +2087,28 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             // backImage, and a backImage equal to constants[147] means none.
             if (this.itemStats != null) {
                // preview built from three layered part frames
-               ClientSettings firstPart = Camera.partSets[this.itemStats[constants[1]]];
-               ClientSettings secondPart = Camera.partSets[this.itemStats[constants[2]]];
-               ClientSettings thirdPart = Camera.partSets[this.itemStats[constants[3]]];
-               Renderer.drawImage(g, firstPart.frames[Player.partOffsets[constants[1]][constants[1]][constants[1]]].imageId,
-                     drawX + Player.partOffsets[constants[1]][constants[1]][constants[2]]
-                           + firstPart.frames[Player.partOffsets[constants[1]][constants[1]][constants[1]]].offsetX,
-                     drawY - Player.partOffsets[constants[1]][constants[1]][constants[3]]
-                           + firstPart.frames[Player.partOffsets[constants[1]][constants[1]][constants[1]]].offsetY, constants[1], constants[1]);
-               Renderer.drawImage(g, secondPart.frames[Player.partOffsets[constants[1]][constants[2]][constants[1]]].imageId,
-                     drawX + Player.partOffsets[constants[1]][constants[2]][constants[2]]
-                           + secondPart.frames[Player.partOffsets[constants[1]][constants[2]][constants[1]]].offsetX,
-                     drawY - Player.partOffsets[constants[1]][constants[2]][constants[3]]
-                           + secondPart.frames[Player.partOffsets[constants[1]][constants[2]][constants[1]]].offsetY, constants[1], constants[1]);
-               Renderer.drawImage(g, thirdPart.frames[Player.partOffsets[constants[1]][constants[3]][constants[1]]].imageId,
-                     drawX + Player.partOffsets[constants[1]][constants[3]][constants[2]]
-                           + thirdPart.frames[Player.partOffsets[constants[1]][constants[3]][constants[1]]].offsetX,
-                     drawY - Player.partOffsets[constants[1]][constants[3]][constants[3]]
-                           + thirdPart.frames[Player.partOffsets[constants[1]][constants[3]][constants[1]]].offsetY, constants[1], constants[1]);
+               ModelPart firstPart = GameState2.modelParts[this.itemStats[constants[1]]];
+               ModelPart secondPart = GameState2.modelParts[this.itemStats[constants[2]]];
+               ModelPart thirdPart = GameState2.modelParts[this.itemStats[constants[3]]];
+               SpriteDrawer.draw(g, firstPart.frames[Player.partFrames[constants[1]][constants[1]][constants[1]]].imageId,
+                     drawX + Player.partFrames[constants[1]][constants[1]][constants[2]]
+                           + firstPart.frames[Player.partFrames[constants[1]][constants[1]][constants[1]]].offsetX,
+                     drawY - Player.partFrames[constants[1]][constants[1]][constants[3]]
+                           + firstPart.frames[Player.partFrames[constants[1]][constants[1]][constants[1]]].offsetY, constants[1], constants[1]);
+               SpriteDrawer.draw(g, secondPart.frames[Player.partFrames[constants[1]][constants[2]][constants[1]]].imageId,
+                     drawX + Player.partFrames[constants[1]][constants[2]][constants[2]]
+                           + secondPart.frames[Player.partFrames[constants[1]][constants[2]][constants[1]]].offsetX,
+                     drawY - Player.partFrames[constants[1]][constants[2]][constants[3]]
+                           + secondPart.frames[Player.partFrames[constants[1]][constants[2]][constants[1]]].offsetY, constants[1], constants[1]);
+               SpriteDrawer.draw(g, thirdPart.frames[Player.partFrames[constants[1]][constants[3]][constants[1]]].imageId,
+                     drawX + Player.partFrames[constants[1]][constants[3]][constants[2]]
+                           + thirdPart.frames[Player.partFrames[constants[1]][constants[3]][constants[1]]].offsetX,
+                     drawY - Player.partFrames[constants[1]][constants[3]][constants[3]]
+                           + thirdPart.frames[Player.partFrames[constants[1]][constants[3]][constants[1]]].offsetY, constants[1], constants[1]);
             } else if (this.cachedData != null) {
                this.cachedData.draw(g, drawX + constants[6], drawY + constants[52], constants[2], constants[1], constants[2] != 0);
             } else if (this.backImage != constants[147]) {
-               Renderer.drawImage(g, this.backImage, drawX, drawY, constants[1], constants[4]);
+               SpriteDrawer.draw(g, this.backImage, drawX, drawY, constants[1], constants[4]);
             }
 
             // Items of category constants[6] show no modifier. A positive effect shows the buff
@@ -2209,22 +2209,22 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 		// receiving side. It gets its own tab pages and layout before its owner is set.
 		if (main.GameState.screenWidth > (constants[3] * pageSize))
 		{
-			(main.GameState.combineScreen = new ItemCombineScreen()).state = constants[20];
+			(main.GameState.secondScreen = new ItemCombineScreen()).state = constants[20];
 			String[][] receivePage = new String[constants[2]][];
 			receivePage[constants[1]] = GameStrings.receiveItemTabWords;
-			main.GameState.combineScreen.tabLabels[this.state] = receivePage;
+			main.GameState.secondScreen.tabLabels[this.state] = receivePage;
 
-			main.GameState.combineScreen.initLayout(constants[2]);
-			main.GameState.combineScreen.recalcLayout((constants[1] != 0));
+			main.GameState.secondScreen.initLayout(constants[2]);
+			main.GameState.secondScreen.recalcLayout((constants[1] != 0));
 			String[][] givePage = new String[constants[3]][];
 			givePage[constants[1]] = GameStrings.inventoryTabWords;
 			givePage[constants[2]] = GameStrings.giveItemTabWords;
-			main.GameState.currentScreen.tabLabels[this.state] = givePage;
+			main.GameState.combineScreen.tabLabels[this.state] = givePage;
 
-			main.GameState.combineScreen.resetState();
-			main.GameState.combineScreen.owner2 = owner;
+			main.GameState.secondScreen.resetState();
+			main.GameState.secondScreen.owner2 = owner;
 		}
-		if (equals(main.GameState.currentScreen))
+		if (equals(main.GameState.combineScreen))
 		{
 			initLayout(constants[1]);
 		}
@@ -2409,7 +2409,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 				// above limits when this runs.
 				Npc npc = (Npc) GameState2.actors.elementAt(i);
 				Actor2 actor = npc;
-				if (npc.info.id == actorId)
+				if (npc.npcDef.count == actorId)
 				{
 					actor.showChat(message);
 				}
@@ -2516,11 +2516,11 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 
 				// On the combine or trade screens the item can only be offered to that screen. The
 				// Remove and Sale entries are also left out there.
-				if (main.GameState.currentScreen.state == constants[18])
+				if (main.GameState.combineScreen.state == constants[18])
 				{
 					cmds.addElement(new Action(GameStrings.useForCombineLabel, this, constants[253], selectedItem));
 				}
-				else if (main.GameState.currentScreen.state == constants[20])
+				else if (main.GameState.combineScreen.state == constants[20])
 				{
 					cmds.addElement(new Action(GameStrings.useForTradeLabel, this, constants[254], selectedItem));
 				}
@@ -2550,9 +2550,9 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 
 		if (selectedItem != null)
 		{
-			Actor2.getPlayer().setLabel(selectedItem.boundsX, selectedItem.boundsY, selectedItem.boundsW, selectedItem.boundsH);
+			Actor2.getPlayer().setLabel(selectedItem.x, selectedItem.y, selectedItem.footprintWidth, selectedItem.footprintHeight);
 
-			if ((main.GameState.currentScreen.state != constants[18]) && (main.GameState.currentScreen.state != constants[20]))
+			if ((main.GameState.combineScreen.state != constants[18]) && (main.GameState.combineScreen.state != constants[20]))
 			{
 				if ((busyTimer == 0))
 				{
@@ -2648,7 +2648,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 				menu = new ChatBox();
 				menu.textField.x = main.GameState.screenHeight - constants[76] - ChatBox.getInstance().textField.height;
 				menu.layout();
-				menu.callback = main.GameState.currentScreen;
+				menu.callback = main.GameState.combineScreen;
 				return;
 			}
 			break;
@@ -2661,9 +2661,9 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 				menu = new ChatBox();
 				menu.textField.x = main.GameState.screenHeight - constants[76] - ChatBox.getInstance().textField.height;
 				menu.layout();
-				menu.callback = main.GameState.currentScreen;
+				menu.callback = main.GameState.combineScreen;
 			}
-			menu.textField.setInputMode(constants[2]);
+			menu.textField.setMode(constants[2]);
 			menu.textField.setText("");
 			menu.prefix = GameStrings.enterSecurityCodeLabel;
 			menu.textField.label = GameStrings.enterSecurityCodeLabel;
@@ -2681,7 +2681,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 			// is only printed.
 			if (GameStrings.locale == constants[3])
 			{
-				String url = new StringBuffer("http://topup.example/coda/?username=").append(main.GameState.localPlayer.description.getName()).toString();
+				String url = new StringBuffer("http://topup.example/coda/?username=").append(main.GameState.loginScreen.accountField.getText()).toString();
 				this.leaveScreen();
 				try
 				{
@@ -2797,7 +2797,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 	 */
 	public final void resetInputMode()
 	{
-		menu.textField.setInputMode(constants[1]);
+		menu.textField.setMode(constants[1]);
 	}
 
 
@@ -2938,7 +2938,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 				return;
 			}
 
-			selectedItem = (Unit) main.GameState.currentScreen.combineList.elementAt(selectedIndex);
+			selectedItem = (Unit) main.GameState.combineScreen.combineList.elementAt(selectedIndex);
 
 			ItemList cmds = new ItemList("");
 			cmds.addElement(new Action(GameStrings.takeOutLabel, this, constants[252], selectedItem));
@@ -3007,7 +3007,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                     // Each hint line steps down by constants[22]. The block starts above the
                     // anchor by its total height over the same divisor, so more lines shift the
                     // whole block up.
-                    FontSet.regularFont.drawText(graphics, hintLines[i], left + width / constants[3], (top + height / constants[3]) - (hintLines.length * constants[22]) / constants[3] + i * constants[22] + constants[6], constants[3]);
+                    FontSet.regularFont.drawString(graphics, hintLines[i], left + width / constants[3], (top + height / constants[3]) - (hintLines.length * constants[22]) / constants[3] + i * constants[22] + constants[6], constants[3]);
                 }
 
             }
@@ -3040,13 +3040,13 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                     // appears only in the inactive case.
                     if (i == selectedIndex && combineState == constants[2] || !main.GameState.touchMode && i == selectedIndex)
                     {
-                        graphics.drawImage(Camera.selectedIcon, (left + width / constants[3]), (rowY + rowInnerH / constants[3] + constants[2]), Colors.labelColor);
-                        FontSet.boldFont.drawText(graphics, GameStrings.upgradeLabel, left + width / constants[3], rowY + rowInnerH / constants[3] - constants[5], constants[3]);
+                        graphics.drawImage(GameState2.selectedIcon, (left + width / constants[3]), (rowY + rowInnerH / constants[3] + constants[2]), Colors.labelColor);
+                        FontSet.boldFont.drawString(graphics, GameStrings.upgradeLabel, left + width / constants[3], rowY + rowInnerH / constants[3] - constants[5], constants[3]);
                     }
                     else
                     {
-                        graphics.drawImage(Camera.idleIcon, (left + width / constants[3]), (rowY + rowInnerH / constants[3] + constants[2]), Colors.labelColor);
-                        FontSet.regularFont.drawText(graphics, GameStrings.upgradeLabel, left + width / constants[3], rowY + rowInnerH / constants[3] - constants[5], constants[3]);
+                        graphics.drawImage(GameState2.idleIcon, (left + width / constants[3]), (rowY + rowInnerH / constants[3] + constants[2]), Colors.labelColor);
+                        FontSet.regularFont.drawString(graphics, GameStrings.upgradeLabel, left + width / constants[3], rowY + rowInnerH / constants[3] - constants[5], constants[3]);
                     }
                 }
                 continue;
@@ -3087,7 +3087,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                     }
 
                 }
-                FontSet.smallFont.drawText(graphics, new StringBuffer(String.valueOf(item.owner.slot)).append(suffix).toString(), textX + constants[6], rowY + constants[2], constants[1]);
+                FontSet.smallFont.drawString(graphics, new StringBuffer(String.valueOf(item.owner.slot)).append(suffix).toString(), textX + constants[6], rowY + constants[2], constants[1]);
                 String slotText = "";
                 if (item.slots != null)
                 {
@@ -3109,11 +3109,11 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                         }
 
                     }
-                    font.drawText(graphics, slotText, textX + constants[6], rowY + constants[16], constants[1]);
+                    font.drawString(graphics, slotText, textX + constants[6], rowY + constants[16], constants[1]);
                 }
                 // The icon moves left when gold passes the threshold, leaving room for the "x"
                 // count drawn below.
-                Renderer.drawIcon(graphics, item.owner.level, leftX + constants[73] - (item.gold > constants[2] ? constants[11] : constants[1]), rowTop + innerH / constants[3], constants[1], constants[4]);
+                SpriteDrawer.draw(graphics, item.owner.level, leftX + constants[73] - (item.amount > constants[2] ? constants[11] : constants[1]), rowTop + innerH / constants[3], constants[1], constants[4]);
                 if (item.slots != null)
                 {
                     for (int slot = constants[1]; slot < item.slots.length; slot++)
@@ -3128,9 +3128,9 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                     }
 
                 }
-                if (item.gold > constants[2])
+                if (item.amount > constants[2])
                 {
-                    FontSet.tinyFont.drawText(graphics, new StringBuffer("x").append(item.gold).toString(), (leftX + constants[55]) - constants[24], rowTop + constants[7], constants[1]);
+                    FontSet.tinyFont.drawString(graphics, new StringBuffer("x").append(item.amount).toString(), (leftX + constants[55]) - constants[24], rowTop + constants[7], constants[1]);
                 }
 
             }
@@ -3205,10 +3205,10 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 							s3 = new StringBuffer(s3).append(",").append(ii.slots[i].describe()).toString();
 						}
 					}
-					datafont1.drawText(graphics, s3, j + constants[6], k + constants[16], constants[1]);
+					datafont1.drawString(graphics, s3, j + constants[6], k + constants[16], constants[1]);
 				}
 
-				Renderer.drawIcon(graphics, ii.owner.level, leftX + constants[73] - (ii.gold > constants[2] ? constants[11] : constants[1]), rowY + iconY / constants[3], constants[1], constants[4]);
+				SpriteDrawer.draw(graphics, ii.owner.level, leftX + constants[73] - (ii.amount > constants[2] ? constants[11] : constants[1]), rowY + iconY / constants[3], constants[1], constants[4]);
 				if (ii.slots != null)
 				{
 					for (i = constants[1]; i < ii.slots.length; i++)
@@ -3216,8 +3216,8 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 					for (i = constants[1]; i < ii.slots.length; i++)
 						drawWave(graphics, ii.slots[i].attribute.id, ii.slots[i].value, leftX, rowY, iconY);
 				}
-				if (ii.gold > constants[2])
-					FontSet.tinyFont.drawText(graphics, new StringBuffer("x").append(ii.gold).toString(), (leftX + constants[55]) - constants[24], rowY + constants[7], constants[1]);
+				if (ii.amount > constants[2])
+					FontSet.tinyFont.drawString(graphics, new StringBuffer("x").append(ii.amount).toString(), (leftX + constants[55]) - constants[24], rowY + constants[7], constants[1]);
 			}
 		}
 		drawScrollArrows(graphics);
@@ -3371,8 +3371,8 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 			temp = new StringBuffer(String.valueOf(temp)).append("\n|2|").append( GameStrings.levelLabel).append(": ").append(currentRecord.count).toString();
 			temp = new StringBuffer(String.valueOf(temp)).append("\n|5|").append( NumberFormatter.replaceAll(itemData.description, "#", new StringBuffer(String.valueOf(currentRecord.kind)).toString())).toString();
 			// The "%" is appended only when itemData.slot equals constants[2].
-			temp = new StringBuffer( String.valueOf(temp)).append("\n|5|").append( GameStrings.kiCostPrefix).append( currentRecord.experience).append( itemData.slot == constants[2] ? "%" : "").toString();
-			temp = new StringBuffer(String.valueOf(temp)).append("\n|5|").append( GameStrings.speedLabel).append( ": ").append( currentRecord.level).append( GameStrings.millisecondWord).toString();
+			temp = new StringBuffer( String.valueOf(temp)).append("\n|5|").append( GameStrings.kiCostPrefix).append( currentRecord.cost).append( itemData.slot == constants[2] ? "%" : "").toString();
+			temp = new StringBuffer(String.valueOf(temp)).append("\n|5|").append( GameStrings.speedLabel).append( ": ").append( currentRecord.cooldown).append( GameStrings.millisecondWord).toString();
 			temp = new StringBuffer(String.valueOf(temp)).append("\n--").toString();
 			// At maximum level the next-level lines and nextRecord are skipped.
 			if (currentRecord.count == itemData.quantity)
@@ -3388,8 +3388,8 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 			temp = new StringBuffer(String.valueOf(temp)).append("\n|2|").append(GameStrings.notLearnedText).toString();
 			temp = new StringBuffer(String.valueOf(temp)).append("\n|1|").append(GameStrings.learnRequirePrefix).append(MathUtil.formatNumber(nextRecord.timestamp)).append(" ").append(GameStrings.potentialWord).toString();
 			temp = new StringBuffer( String.valueOf(temp)).append("\n|4|").append( NumberFormatter.replaceAll(itemData.description, "#",new StringBuffer(String.valueOf(nextRecord.kind)).toString())).toString();
-			temp = new StringBuffer( String.valueOf(temp)).append("\n|4|").append( GameStrings.kiCostPrefix).append( nextRecord.experience).append( itemData.slot == constants[2] ? "%" : "").toString();
-			temp = new StringBuffer( String.valueOf(temp)).append("\n|4|").append( GameStrings.speedLabel).append( ": ").append( nextRecord.level).append( GameStrings.millisecondWord).toString();
+			temp = new StringBuffer( String.valueOf(temp)).append("\n|4|").append( GameStrings.kiCostPrefix).append( nextRecord.cost).append( itemData.slot == constants[2] ? "%" : "").toString();
+			temp = new StringBuffer( String.valueOf(temp)).append("\n|4|").append( GameStrings.speedLabel).append( ": ").append( nextRecord.cooldown).append( GameStrings.millisecondWord).toString();
 		}
 		// No selected item or cached stats from a previous showItemInfo remain.
 		selectedItem = null;
@@ -3436,7 +3436,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         g.translateScaled(constants[1], -scrollOffset2);
         g.setDrawColor(constants[1]);
         if (chatLog.size() == 0)
-            FontSet.large.drawText(g, GameStrings.noMessageText, left + width / constants[3],
+            FontSet.large.drawString(g, GameStrings.noMessageText, left + width / constants[3],
                     top + height / constants[3] - FontSet.small.getHeight() / constants[3] + constants[10], constants[3]);
         int i = constants[1];
         while (i < listCount) {
@@ -3446,8 +3446,8 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                 g.setDrawColor(constants[160]);
                 g.fillBox(_x, _y, _w, _h);
                 g.drawScaledImage(i == selectedIndex ? GameState2.arrowSelected : GameState2.arrow, left + width - constants[6], _y + constants[3], Colors.highlight);
-                (i == selectedIndex ? FontSet.bright : FontSet.normal).drawText(g, GameStrings.okLabel, left + width - constants[51], _y + constants[0], constants[3]);
-                FontSet.tiny.drawText(g, canGoBack ? GameStrings.hideWorldChatText : GameStrings.showWorldChatText, left + constants[6], _y + _h / constants[3] - constants[5], constants[1]);
+                (i == selectedIndex ? FontSet.bright : FontSet.normal).drawString(g, GameStrings.okLabel, left + width - constants[51], _y + constants[0], constants[3]);
+                FontSet.tiny.drawString(g, canGoBack ? GameStrings.hideWorldChatText : GameStrings.showWorldChatText, left + constants[6], _y + _h / constants[3] - constants[5], constants[1]);
             } else {
                 g.setDrawColor(i == selectedIndex ? constants[162] : constants[160]);
                 g.fillBox(_ox, _oy, _ow, _oh);
@@ -3456,7 +3456,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                 // Row 0 is the header with the OK button, so entry rows are offset by one into
                 // actionsList.
                 SaveSlot slot = (SaveSlot) chatLog.elementAt(i - constants[2]);
-                ModelPart model = GameState2.models[slot.owner.mode];
+                ModelPart model = GameState2.modelParts[slot.owner.mode];
                 SpriteDrawer.draw(g, model.frames[Actor2.frameTable[constants[1]][constants[1]][constants[1]]].image,
                         left + model.frames[Actor2.frameTable[constants[1]][constants[1]][constants[1]]].offsetX,
                         _y + constants[4] + model.frames[Actor2.frameTable[constants[1]][constants[1]][constants[1]]].offsetY,
@@ -3464,11 +3464,11 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                 // The translation is still active, so scrollY is added back to keep the clip on
                 // the visible viewport.
                 g.setScaledClip(left, top + scrollOffset2, width, height);
-                FontSet.bright.drawText(g, slot.owner.label, _ox + constants[6], _oy, constants[1]);
+                FontSet.bright.drawString(g, slot.owner.label, _ox + constants[6], _oy, constants[1]);
                 if (!slot.locked)
-                    FontSet.outline.drawText(g, MathUtil.split(slot.name, "|", constants[1])[constants[3]], _ox + constants[6], _oy + constants[16], constants[1]);
+                    FontSet.outline.drawString(g, MathUtil.split(slot.name, "|", constants[1])[constants[3]], _ox + constants[6], _oy + constants[16], constants[1]);
                 else
-                    FontSet.shadow.drawText(g, MathUtil.split(slot.name, "|", constants[1])[constants[3]], _ox + constants[6], _oy + constants[16], constants[1]);
+                    FontSet.shadow.drawString(g, MathUtil.split(slot.name, "|", constants[1])[constants[3]], _ox + constants[6], _oy + constants[16], constants[1]);
             }
             i++;
         }
@@ -3685,7 +3685,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         g.translateScaled(constants[1], -scrollOffset2);
         g.setDrawColor(constants[1]);
         if (listCount == 0) {
-            FontSet.large.drawText(g, GameStrings.noQuestText, left + width / constants[3],
+            FontSet.large.drawString(g, GameStrings.noQuestText, left + width / constants[3],
                     top + height / constants[3] - FontSet.small.getHeight() / constants[3], constants[3]);
             return;
         }
@@ -3705,31 +3705,31 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             g.fillBox(_x, _y, _w, _h);
             if (quest != null) {
                 if (!quest.visible) {
-                    FontSet.small.drawText(g, quest.name, _x + constants[6], _y, constants[1]);
+                    FontSet.small.drawString(g, quest.name, _x + constants[6], _y, constants[1]);
                     FontSet.wide
-                            .drawText(g, (new StringBuffer(String.valueOf(quest.index)))
+                            .drawString(g, (new StringBuffer(String.valueOf(quest.index)))
                                     .append(" ")
                                     .append(GameStrings.rubyWord).toString(), _x + _w - constants[6],
                                     _y, constants[2]);
-                    FontSet.shadow.drawText(g, quest.label, _x + constants[6], _y + constants[16], constants[1]);
+                    FontSet.shadow.drawString(g, quest.label, _x + constants[6], _y + constants[16], constants[1]);
                 } else if (quest.visible && !quest.enabled) {
-                    FontSet.small.drawText(g, quest.name, _x + constants[6], _y, constants[1]);
+                    FontSet.small.drawString(g, quest.name, _x + constants[6], _y, constants[1]);
                     FontSet.outline
-                            .drawText(g, (new StringBuffer(String.valueOf(GameStrings.questRewardPrefix)))
+                            .drawString(g, (new StringBuffer(String.valueOf(GameStrings.questRewardPrefix)))
                                     .append(quest.index)
                                     .append(" ")
                                     .append(GameStrings.rubyWord).toString(),
                                     _x + constants[6], _y + constants[16], constants[1]);
                     if (i == selectedIndex) {
                         g.drawScaledImage(GameState2.arrowSelected, _x + _w - constants[50], _y + _h / constants[3], Colors.dim);
-                        FontSet.bright.drawText(g, GameStrings.receiveLabel, _x + _w - constants[50], _y + constants[7], constants[3]);
+                        FontSet.bright.drawString(g, GameStrings.receiveLabel, _x + _w - constants[50], _y + constants[7], constants[3]);
                     } else {
                         g.drawScaledImage(GameState2.arrow, _x + _w - constants[50], _y + _h / constants[3], Colors.dim);
-                        FontSet.normal.drawText(g, GameStrings.receiveLabel, _x + _w - constants[50], _y + constants[7], constants[3]);
+                        FontSet.normal.drawString(g, GameStrings.receiveLabel, _x + _w - constants[50], _y + constants[7], constants[3]);
                     }
                 } else if (quest.visible && quest.enabled) {
-                    FontSet.wide.drawText(g, quest.name, _x + constants[6], _y, constants[1]);
-                    FontSet.wide.drawText(g, quest.label, _x + constants[6], _y + constants[16], constants[1]);
+                    FontSet.wide.drawString(g, quest.name, _x + constants[6], _y, constants[1]);
+                    FontSet.wide.drawString(g, quest.label, _x + constants[6], _y + constants[16], constants[1]);
                 }
             }
         }
@@ -3739,9 +3739,9 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
     private static int lookupIndexByKey() {
         // gridCounts and markerXs are parallel rows for the current level index. If no entry
         // matches, the same value that marks no selection is returned.
-        for (int i = constants[1]; i < gridCounts[GameConfig.levelIndex].length; i++) {
-            if (GameConfig.currentLevel == gridCounts[GameConfig.levelIndex][i])
-                return markerXs[GameConfig.levelIndex][i];
+        for (int i = constants[1]; i < gridCounts[GameState.levelIndex].length; i++) {
+            if (GameState.currentLevel == gridCounts[GameState.levelIndex][i])
+                return markerXs[GameState.levelIndex][i];
         }
         return constants[147];
     }
@@ -3750,7 +3750,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         // Each line carries a "|n|" style prefix that layoutText interprets. "--" separates the
         // description from the stats.
         String tooltip = "|0|" + item.caption;
-        String[] lines = FontSet.wide.wrapText(item.hint, width - constants[37]);
+        String[] lines = FontSet.wide.wrap(item.hint, width - constants[37]);
         for (int i = constants[1]; i < lines.length; i++)
             tooltip += "\n|2|" + lines[i];
         tooltip += "\n--";
@@ -3777,11 +3777,11 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             if (_y - scrollOffset2 <= top + height && _y - scrollOffset2 >= top - rowHeight2) {
                 g.setDrawColor(i == selectedIndex ? constants[162] : constants[160]);
                 g.fillScaledRect(_x, _y, _w, _h);
-                FontSet.normal.drawText(g, labels3[i], left + width / constants[3], _y + constants[7], constants[3]);
+                FontSet.normal.drawString(g, labels3[i], left + width / constants[3], _y + constants[7], constants[3]);
                 if (labels3[i].equals(GameStrings.notificationLabel)) {
                     // blink the icon while any notification is unread
                     for (int j = constants[1]; j < blinkItems.size(); j++) {
-                        if (!((GameState3) blinkItems.elementAt(j)).marked) {
+                        if (!((GameState3) blinkItems.elementAt(j)).enabled) {
                             if (main.GameState.tick % constants[50] > constants[14])
                                 g.drawScaledImage(blinkIcon, _x + constants[14], _y + constants[14], constants[4]);
                             break;
@@ -3815,11 +3815,11 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
     private static int lookupEntryIndex() {
         if (Actor2.getPlayer().currentItem == null)
             return constants[147];
-        for (int i = constants[1]; i < gridCounts[GameConfig.levelIndex].length; i++) {
+        for (int i = constants[1]; i < gridCounts[GameState.levelIndex].length; i++) {
             // The player's current item is mapped through itemIds before matching. A null item
             // returns the not-found value.
-            if (GameState2.itemIds[Actor2.getPlayer().currentItem.id] == gridCounts[GameConfig.levelIndex][i])
-                return indexTable2[GameConfig.levelIndex][i];
+            if (GameState2.itemIds[Actor2.getPlayer().currentItem.id] == gridCounts[GameState.levelIndex][i])
+                return indexTable2[GameState.levelIndex][i];
         }
         return constants[147];
     }
@@ -3839,7 +3839,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             // A non-numeric amount shows an error and re-enables the input menu. The confirm
             // dialog appears only after a successful parse, and mode 0 chooses which action code
             // "yes" sends.
-            selectedItem.count = Integer.parseInt(menu.textField.getText());
+            selectedItem.amount = Integer.parseInt(menu.textField.getText());
         } catch (Exception e) {
             main.GameState.showMessage(GameStrings.wrongAmountText);
             menu.enabled = constants[1] != 0;
@@ -3985,7 +3985,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         this.active = constants[2] != 0;
         resetRowStates();
         this.owner = new Action("", this, constants[151], null);
-        this.owner.image = ImageLoader.load("/mainImage/myTexture2dbtX.png");
+        this.owner.image = ImageLoader.loadImage("/mainImage/myTexture2dbtX.png");
         this.owner.visible = constants[2] != 0;
     }
 
@@ -4043,7 +4043,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                     }
                 }
                 gfx.fillScaledRect(cellX, cellY, constants[55], barHeight);
-                if (item != null && item.marked
+                if (item != null && item.selected
                         && main.GameState.screen.state == constants[18])
                 {
                     gfx.setDrawColor(i == this.selectedIndex ? constants[184] : constants[185]);
@@ -4084,7 +4084,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                                     label = new StringBuffer(String.valueOf(label)).append(",")
                                             .append(item.slots[k].describe()).toString();
                             }
-                        font.draw(gfx, label, iconX + constants[6], rowY + constants[16], constants[1]);
+                        font.drawString(gfx, label, iconX + constants[6], rowY + constants[16], constants[1]);
                     }
                     SpriteDrawer.draw(gfx, item.owner.iconId, cellX + constants[73],
                             cellY + barHeight / constants[3], constants[1], constants[4]);
@@ -4099,8 +4099,8 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                                     barHeight);
                     }
                     // The "xN" count is shown only when gold is above constants[2].
-                    if (item.gold > constants[2])
-                        FontSet.small.draw(gfx, new StringBuffer("x").append(item.gold).toString(),
+                    if (item.amount > constants[2])
+                        FontSet.small.drawString(gfx, new StringBuffer("x").append(item.amount).toString(),
                                 cellX + constants[55],
                                 cellY + barHeight - FontSet.small.getHeight(), constants[2]);
                 }
@@ -4249,11 +4249,11 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             this.activePanel = currentCategory();
             // With no panel or no buttons, startX stays constants[1] and actionMode keeps its
             // earlier value unless the check below resets it.
-            if (this.activePanel != null && this.activePanel.buttons != null)
+            if (this.activePanel != null && this.activePanel.details != null)
             {
                 // In other rows the panel's buttons are constants[166] wide and aligned to the
                 // right edge.
-                startX = this.left + this.width - constants[3] - this.activePanel.buttons.length * constants[166];
+                startX = this.left + this.width - constants[3] - this.activePanel.details.length * constants[166];
                 this.actionMode = (main.GameState.pointerX - startX) / constants[166];
             }
         }
@@ -4381,7 +4381,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                   // consts[3]. It needs at least itemCount minus consts[3] elements.
                   if (Icon.isLoaded(this.entries[row - constants[3]].iconId)) {
                      if (Icon.get((byte) this.entries[row - constants[3]].iconId).images != null) {
-                        SpriteDrawer.drawImage(g, Icon.get((byte) this.entries[row - constants[3]].iconId).images[constants[1]],
+                        SpriteDrawer.draw(g, Icon.get((byte) this.entries[row - constants[3]].iconId).images[constants[1]],
                               iconX + constants[18], iconY + iconHeight / constants[3], Anchor.center);
                      }
                   } else {
@@ -4412,9 +4412,9 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                      : (Unit) this.items.elementAt(row - constants[3]);
                // The item's spriteId must be a valid index into GameData.sprites.
                SpriteSet sprite = GameData.sprites[item.spriteId];
-               SpriteDrawer.drawFrame(g, sprite.frames[Player.animFrames[constants[1]][constants[1]][constants[1]]].frameId,
-                     iconX + sprite.frames[Player.animFrames[constants[1]][constants[1]][constants[1]]].offsetX,
-                     iconY + constants[4] + sprite.frames[Player.animFrames[constants[1]][constants[1]][constants[1]]].offsetY, constants[1],
+               SpriteDrawer.draw(g, sprite.frames[Player.partFrames[constants[1]][constants[1]][constants[1]]].frameId,
+                     iconX + sprite.frames[Player.partFrames[constants[1]][constants[1]][constants[1]]].offsetX,
+                     iconY + constants[4] + sprite.frames[Player.partFrames[constants[1]][constants[1]][constants[1]]].offsetY, constants[1],
                      constants[1]);
                // the name's font depends on the item's quality
                FontSet font = FontSet.plain;
@@ -4428,7 +4428,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                font.drawString(g, item.name, textX + constants[6], rowY, constants[1]);
                FontSet.small.drawString(g, new StringBuffer(String.valueOf(GameStrings.valueLabel)).append(": ").append(item.value).toString(),
                      textX + constants[6], rowY + constants[16], constants[1]);
-               SpriteDrawer.drawFrame(g, constants[197], textX + textWidth - constants[0], rowY + constants[18], constants[1], constants[4]);
+               SpriteDrawer.draw(g, constants[197], textX + textWidth - constants[0], rowY + constants[18], constants[1], constants[4]);
                FontSet.title.drawString(g, new StringBuffer().append(item.amount).toString(), textX + textWidth - constants[24], rowY + constants[7],
                      constants[2]);
             } else if (this.rowMode && ListRow.rows.size() != 0) {
@@ -4514,10 +4514,10 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
          SpriteSet sprite = GameData.sprites[member.player.bodyId];
          // Member sprites are skipped when the display mode equals consts[0], and only the text is
          // drawn.
-         if (Settings.displayMode != constants[0]) {
-            SpriteDrawer.drawFrame(g, sprite.frames[Player.animFrames[constants[1]][constants[1]][constants[1]]].frameId,
-                  iconX + sprite.frames[Player.animFrames[constants[1]][constants[1]][constants[1]]].offsetX,
-                  iconY + constants[4] + sprite.frames[Player.animFrames[constants[1]][constants[1]][constants[1]]].offsetY, constants[1],
+         if (ClientSettings.displayMode != constants[0]) {
+            SpriteDrawer.draw(g, sprite.frames[Player.partFrames[constants[1]][constants[1]][constants[1]]].frameId,
+                  iconX + sprite.frames[Player.partFrames[constants[1]][constants[1]][constants[1]]].offsetX,
+                  iconY + constants[4] + sprite.frames[Player.partFrames[constants[1]][constants[1]][constants[1]]].offsetY, constants[1],
                   constants[1]);
          }
          // The clip is set again after the sprite, in translated coordinates. Adding scrollOffset
@@ -4588,7 +4588,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
       this.loading = constants[1] != 0;
       this.closed = constants[2] != 0;
       Cache.clear();
-      main.GameState.overlay = null;
+      main.GameState.secondScreen = null;
       main.GameState.resetInput();
       main.GameState.refresh();
       this.holdTicks = this.repeatTicks = constants[1];
@@ -4650,7 +4650,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
       if (main.GameState.screenHeight > constants[3] * lineHeight) {
          // The overlay gets a single page with one empty line under state consts[0], and it is
          // prepared before it is activated.
-         String[][][] overlayLabels = (main.GameState.overlay = new ItemCombineScreen()).tabLabels;
+         String[][][] overlayLabels = (main.GameState.secondScreen = new ItemCombineScreen()).tabLabels;
          int overlayState = constants[0];
          String[][] pages = new String[constants[2]][];
          int firstPage = constants[1];
@@ -4658,8 +4658,8 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
          lines[constants[1]] = "";
          pages[firstPage] = lines;
          overlayLabels[overlayState] = pages;
-         main.GameState.overlay.prepare();
-         main.GameState.overlay.activate();
+         main.GameState.secondScreen.prepare();
+         main.GameState.secondScreen.activate();
       }
       this.pendingOption = (byte) constants[147];
       this.needsRefresh = constants[2] != 0;
@@ -4895,12 +4895,12 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
               // A replacement popup is created only after enough ticks have passed. Its tab label
               // table gets a single empty label before start() and resetState() run on it.
               if (main.GameState.screenWidth > constants[3] * pageSize) {
-                main.GameState.popupScreen = new ItemCombineScreen();
-                main.GameState.popupScreen.tabLabels[constants[0]] = new String[constants[2]][];
-                main.GameState.popupScreen.tabLabels[constants[0]][constants[1]] = new String[constants[2]];
-                main.GameState.popupScreen.tabLabels[constants[0]][constants[1]][constants[1]] = "";
-                main.GameState.popupScreen.start();
-                main.GameState.popupScreen.resetState();
+                main.GameState.secondScreen = new ItemCombineScreen();
+                main.GameState.secondScreen.tabLabels[constants[0]] = new String[constants[2]][];
+                main.GameState.secondScreen.tabLabels[constants[0]][constants[1]] = new String[constants[2]];
+                main.GameState.secondScreen.tabLabels[constants[0]][constants[1]][constants[1]] = "";
+                main.GameState.secondScreen.start();
+                main.GameState.secondScreen.resetState();
               } 
               // Setting phase to the end value stops the cycle logic above, and exitRequested asks
               // the owner to close this screen.
@@ -4927,12 +4927,12 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
               if (this.stageTimer < constants[169]) {
                 this.stageTimer = constants[169];
                 if (main.GameState.screenWidth > constants[3] * pageSize) {
-                  main.GameState.popupScreen = new ItemCombineScreen();
-                  main.GameState.popupScreen.tabLabels[constants[0]] = new String[constants[2]][];
-                  main.GameState.popupScreen.tabLabels[constants[0]][constants[1]] = new String[constants[2]];
-                  main.GameState.popupScreen.tabLabels[constants[0]][constants[1]][constants[1]] = "";
-                  main.GameState.popupScreen.start();
-                  main.GameState.popupScreen.resetState();
+                  main.GameState.secondScreen = new ItemCombineScreen();
+                  main.GameState.secondScreen.tabLabels[constants[0]] = new String[constants[2]][];
+                  main.GameState.secondScreen.tabLabels[constants[0]][constants[1]] = new String[constants[2]];
+                  main.GameState.secondScreen.tabLabels[constants[0]][constants[1]][constants[1]] = "";
+                  main.GameState.secondScreen.start();
+                  main.GameState.secondScreen.resetState();
                 } 
                 this.phase = (byte)constants[147];
                 this.exitRequested = constants[2] != 0;
@@ -4993,22 +4993,22 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         // action in each.
         switch (this.selectedIndex) {
           case 0:
-            Settings.putInt("lowGraphic", constants[1]);
+            ClientSettings.saveInt("lowGraphic", constants[1]);
             main.GameState.showMessage(GameStrings.restartNotice);
             break;
           case 1:
-            Settings.putInt("lowGraphic", constants[2]);
+            ClientSettings.saveInt("lowGraphic", constants[2]);
             main.GameState.showMessage(GameStrings.restartNotice);
             break;
           case 2:
-            Settings.putInt("serverchat", constants[1]);
+            ClientSettings.saveInt("serverchat", constants[1]);
             // The stored setting and the in-memory flag are changed together, then enterState()
             // rebuilds the view with the new value.
             GameState.serverChatHidden = (constants[2] != 0);
             enterState();
             break;
           case 3:
-            Settings.putInt("serverchat", constants[2]);
+            ClientSettings.saveInt("serverchat", constants[2]);
             GameState.serverChatHidden = (constants[1] != 0);
             enterState();
             break;
@@ -5037,7 +5037,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
               labels[constants[3]] = GameStrings.virtualKeyboardOffLabel;
               GameState.analogMode = constants[1];
             } 
-            Settings.putInt("analog", GameState.analogMode);
+            ClientSettings.saveInt("analog", GameState.analogMode);
             GameState.applyControls();
             break;
         } 
@@ -5046,17 +5046,17 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 
     /** Handles the chat box buttons and pending key input while the chat box is shown. */
     public final void runPendingActions() {
-      if (this.menu != null && this.menu.visible) {
+      if (this.menu != null && this.menu.enabled) {
         // A button fires on its key or on a pointer press over it.
         if (this.menu.okButton != null && (main.GameState.keyPressed[constants[18]] || Pointer.isPressed(this.menu.okButton)) && this.menu.okButton != null)
           this.menu.okButton.press(); 
         if (this.menu.cancelButton != null && (main.GameState.keyPressed[constants[20]] || Pointer.isPressed(this.menu.cancelButton)) && this.menu.cancelButton != null)
           this.menu.cancelButton.press(); 
-        if (this.menu.clearButton != null && (main.GameState.keyPressed[constants[6]] || Pointer.isPressed(this.menu.clearButton)) && this.menu.clearButton != null)
-          this.menu.clearButton.press(); 
+        if (this.menu.hintButton != null && (main.GameState.keyPressed[constants[6]] || Pointer.isPressed(this.menu.hintButton)) && this.menu.hintButton != null)
+          this.menu.hintButton.press(); 
         // A pending key goes to the chat box once and is then cleared so it is not handled again.
-        if (this.menu.visible && main.GameState.pendingKey != 0) {
-          this.menu.handleKey(main.GameState.pendingKey);
+        if (this.menu.enabled && main.GameState.pendingKey != 0) {
+          this.menu.textField.handleKey(main.GameState.pendingKey);
           main.GameState.pendingKey = constants[1];
         } 
         // Keys and pointer are reset only while the chat box is shown, so input handled here does
@@ -5135,9 +5135,9 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         this.menu = new ChatBox();
         // The input is placed above the bottom margin using the height from the shared ChatBox
         // instance.
-        this.menu.input.y = main.GameState.screenHeight - constants[76] - ChatBox.getInstance().input.height;
+        this.menu.textField.y = main.GameState.screenHeight - constants[76] - ChatBox.getInstance().textField.height;
         this.menu.layout();
-        this.menu.listener = main.GameState.gameScreen;
+        this.menu.callback = main.GameState.gameScreen;
       } 
       if (Actor2.getPlayer().party == null) {
         this.statusText = GameStrings.offlineLabel;
@@ -5232,19 +5232,19 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             } 
             if (this.menu == null) {
               this.menu = new ChatBox();
-              this.menu.input.y = main.GameState.screenHeight - constants[76] - ChatBox.getInstance().input.height;
+              this.menu.textField.y = main.GameState.screenHeight - constants[76] - ChatBox.getInstance().textField.height;
               this.menu.layout();
-              this.menu.listener = main.GameState.gameScreen;
+              this.menu.callback = main.GameState.gameScreen;
             } 
-            this.menu.title = GameStrings.chatTitle;
-            this.menu.input.buttonLabel = GameStrings.sendLabel;
+            this.menu.prefix = GameStrings.chatTitle;
+            this.menu.okButton.label = GameStrings.sendLabel;
             // The chat box is reused between openings, so its text is cleared each time. In touch
             // mode the input opens at once.
             this.menu.text = "";
-            this.menu.visible = constants[2] != 0;
-            this.menu.input.setSelection(constants[1]);
+            this.menu.enabled = constants[2] != 0;
+            this.menu.textField.setCaret(constants[1]);
             if (main.GameState.touchMode)
-              this.menu.input.open(); 
+              this.menu.textField.show(); 
             return;
           case 7:
             buildItemList();
@@ -5295,17 +5295,17 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             } 
             if (this.menu == null) {
               this.menu = new ChatBox();
-              this.menu.input.y = main.GameState.screenHeight - constants[76] - ChatBox.getInstance().input.height;
+              this.menu.textField.y = main.GameState.screenHeight - constants[76] - ChatBox.getInstance().textField.height;
               this.menu.layout();
-              this.menu.listener = main.GameState.gameScreen;
+              this.menu.callback = main.GameState.gameScreen;
             } 
-            this.menu.title = GameStrings.chatTitle;
-            this.menu.input.buttonLabel = GameStrings.sendLabel;
+            this.menu.prefix = GameStrings.chatTitle;
+            this.menu.okButton.label = GameStrings.sendLabel;
             this.menu.text = "";
-            this.menu.visible = constants[2] != 0;
-            this.menu.input.setSelection(constants[1]);
+            this.menu.enabled = constants[2] != 0;
+            this.menu.textField.setCaret(constants[1]);
             if (main.GameState.touchMode)
-              this.menu.input.open(); 
+              this.menu.textField.show(); 
             return;
           case 6:
             buildItemList();
@@ -5465,19 +5465,19 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
      * commands, not offered items.
      */
     private void handleSelection() {
-        if (this.pageIndex == 0 && this.equals(main.GameState.playerScreen)) {
+        if (this.pageIndex == 0 && this.equals(main.GameState.combineScreen)) {
             this.showActionMenu();
             return;
         }
-        if (this.pageIndex == 0 && this.equals(main.GameState.partnerScreen) || this.pageIndex == constants[3]) {
+        if (this.pageIndex == 0 && this.equals(main.GameState.secondScreen) || this.pageIndex == constants[3]) {
             ItemList actions;
             int py;
             // Partner rows are read from the partner's itemList and all others from the player's,
             // whichever screen received the selection.
-            if (this.equals(main.GameState.partnerScreen))
-                this.selectedItem = (Unit) main.GameState.partnerScreen.itemList.elementAt(this.selectedIndex);
+            if (this.equals(main.GameState.secondScreen))
+                this.selectedItem = (Unit) main.GameState.secondScreen.itemList.elementAt(this.selectedIndex);
             else
-                this.selectedItem = (Unit) main.GameState.playerScreen.itemList.elementAt(this.selectedIndex);
+                this.selectedItem = (Unit) main.GameState.combineScreen.itemList.elementAt(this.selectedIndex);
             (actions = new ItemList("")).addElement(new Action(GameStrings.closeLabel, this, constants[228], this.selectedItem));
             // An empty row clears the detail text instead of opening the popup.
             if (this.selectedItem != null) {
@@ -5495,18 +5495,18 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                 // playerScreen, even when this instance is the partner screen.
                 if (this.menu == null) {
                     this.menu = new ChatBox();
-                    this.menu.textField.countdown = main.GameState.screenHeight - constants[76] - ChatBox.getInstance().textField.lines;
+                    this.menu.textField.y = main.GameState.screenHeight - constants[76] - ChatBox.getInstance().textField.height;
                     this.menu.layout();
-                    this.menu.listener = main.GameState.playerScreen;
+                    this.menu.callback = main.GameState.combineScreen;
                 }
                 this.menu.prefix = GameStrings.enterTradeMoneyText;
-                this.menu.textField.owner = GameStrings.enterMoneyLabel;
+                this.menu.textField.label = GameStrings.enterMoneyLabel;
                 this.menu.text = "";
                 this.menu.enabled = constants[2] != 0;
-                this.menu.textField.setConstraints(constants[2]);
-                this.menu.textField.setMaxSize(constants[12]);
+                this.menu.textField.setMode(constants[2]);
+                this.menu.textField.setLimit(constants[12]);
                 if (main.GameState.touchMode)
-                    this.menu.textField.layout();
+                    this.menu.textField.show();
             } else if (this.selectedIndex == this.itemCount - constants[3]) {
                 if (this.animating)
                     this.animating = constants[1] != 0;
@@ -5533,7 +5533,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                 // While inactive, offered items cannot be opened.
                 if (this.inactive)
                     return;
-                this.selectedItem = (Unit) main.GameState.playerScreen.offerList.elementAt(this.selectedIndex);
+                this.selectedItem = (Unit) main.GameState.combineScreen.offerList.elementAt(this.selectedIndex);
                 (actions = new ItemList("")).addElement(new Action(GameStrings.closeLabel, this, constants[228], this.selectedItem));
                 if (this.selectedItem != null) {
                     py = (this.selectedIndex + constants[2]) * this.itemHeight - this.scrollOffset2 + this.top;
@@ -5558,9 +5558,9 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         int px;
         int tagHeight;
         int ty;
-        if (!main.GameState.playerScreen.initialized)
+        if (!main.GameState.combineScreen.initialized)
             return;
-        if (ParticleField.active)
+        if (ParticleField.running)
             return;
         if (this.owner3 != null && this.owner3.scrollable) {
             InfoPanel panel;
@@ -5634,8 +5634,8 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                 this.actionDelay = constants[3];
         // On the player screen with no partner, a tap outside the panel closes it unless a drag is
         // in progress (cleared).
-        if (this.equals(main.GameState.playerScreen)
-                && main.GameState.partnerScreen == null
+        if (this.equals(main.GameState.combineScreen)
+                && main.GameState.secondScreen == null
                 && main.GameState.pointerPressed
                 && !main.GameState.isPointerIn(this.anchorX, constants[1], this.rowCount, this.anchorOffset)
                 && !this.cleared) {
@@ -5688,7 +5688,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             // Page setup runs only on an actual page change. The selection is restored afterwards
             // because setup such as initScrollBounds overwrites selectedIndex.
             if (prevGoods != this.pageIndex) {
-                Camera.notifyChange();
+                GameState2.refresh();
                 switch (this.state) {
                     case 0:
                         if (this.pageIndex == 0) {
@@ -5735,9 +5735,9 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                         break;
                     case 13:
                         if (this.pageIndex == 0) {
-                            if (this.equals(main.GameState.playerScreen)) {
+                            if (this.equals(main.GameState.combineScreen)) {
                                 this.initLayout();
-                            } else if (this.equals(main.GameState.partnerScreen)) {
+                            } else if (this.equals(main.GameState.secondScreen)) {
                                 this.recalcLayout(constants[1] != 0);
                             }
                         }
@@ -5856,7 +5856,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                             // A press on the button notifies the camera, sets actionDelay and
                             // clears the pointer so the press is consumed.
                             if (main.GameState.pointerPressed) {
-                                Camera.notifyChange();
+                                GameState2.refresh();
                                 this.actionDelay = constants[3];
                                 main.GameState.clearPointer();
                             }
@@ -5912,10 +5912,10 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                 break;
             case 13:
                 if (this.pageIndex == 0) {
-                    if (this.equals(main.GameState.playerScreen)) {
+                    if (this.equals(main.GameState.combineScreen)) {
                         this.handleScrollInput();
                     }
-                    if (this.equals(main.GameState.partnerScreen)) {
+                    if (this.equals(main.GameState.secondScreen)) {
                         this.handleScrollInput();
                     }
                 }
@@ -6077,11 +6077,11 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 	private void paintInfo(ScaledGraphics g) {
 		int iconOffset = main.GameState.screenHeight > constants[159] ? constants[50] : constants[24];
 		if (showMapIcon) {
-			Camera.getInstance();
-			if (!Camera.isBusy()) {
-				Camera.getInstance();
-				if (!Camera.isLocked()) {
-					g.drawImage(this.mapIconState == constants[2] ? Camera.mapIconActive : Camera.mapIconIdle, this.left + this.width / constants[3], this.top + this.height - iconOffset, constants[4]);
+			GameState2.getInstance();
+			if (!GameState2.isBusy()) {
+				GameState2.getInstance();
+				if (!GameState2.isLocked()) {
+					g.drawImage(this.mapIconState == constants[2] ? GameState2.mapIconActive : GameState2.mapIconIdle, this.left + this.width / constants[3], this.top + this.height - iconOffset, constants[4]);
 					FontSet.caption.drawString(g, GameStrings.mapLabel, this.left + this.width / constants[3], this.top + this.height - (iconOffset + constants[6]), constants[3]);
 				}
 			}
@@ -6199,10 +6199,10 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 				this.lineCount += constants[2];
 			}
 		} else {
-			Camera.getInstance();
-			int mapId = Camera.getQuestMapId();
-			Camera.getInstance();
-			int npcId = Camera.getQuestNpcId();
+			GameState2.getInstance();
+			int mapId = GameState2.getQuestMapId();
+			GameState2.getInstance();
+			int npcId = GameState2.getQuestNpcId();
 			// A hint naming an NPC and a place is built only when both ids differ from
 			// constants[209]. Otherwise a fixed hint word is shown.
 			if (mapId != constants[209] && npcId != constants[209]) {
@@ -6221,7 +6221,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 				line = GameStrings.questFindParts[constants[4]];
 			}
 			
-			String[] lines = FontSet.done.wrapText(line, constants[210]);
+			String[] lines = FontSet.done.wrap(line, constants[210]);
 			
 			for (int i = constants[1]; i < lines.length; ++i) {
 				if (i == 0) {
@@ -6259,10 +6259,10 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 				g.setDrawColor(row == this.selectedIndex ? constants[165] : constants[164]);
 				g.fillScaledRect(this.left, this.top + row * this.rowHeight2, constants[10], this.rowHeight2 - constants[2]);
 				TradeOffer offer = (TradeOffer)this.choiceList.elementAt(row);
-				ClientSettings sprites = Camera.spriteSets[offer.owner.mode];
-				// The owner's sprite is skipped while ImageLoader.loadState equals constants[0].
-				if (ImageLoader.loadState != constants[0]) {
-					Renderer.drawSprite(g, sprites.frames[Actor2.frameTable[constants[1]][constants[1]][constants[1]]].sprite, this.left + sprites.frames[Actor2.frameTable[constants[1]][constants[1]][constants[1]]].offsetX, this.top + row * this.rowHeight2 + constants[4] + sprites.frames[Actor2.frameTable[constants[1]][constants[1]][constants[1]]].offsetY, constants[1], constants[1]);
+				ModelPart sprites = GameState2.modelParts[offer.owner.mode];
+				// The owner's sprite is skipped while GameState.loadState equals constants[0].
+				if (GameState.loadState != constants[0]) {
+					SpriteDrawer.draw(g, sprites.frames[Actor2.frameTable[constants[1]][constants[1]][constants[1]]].sprite, this.left + sprites.frames[Actor2.frameTable[constants[1]][constants[1]][constants[1]]].offsetX, this.top + row * this.rowHeight2 + constants[4] + sprites.frames[Actor2.frameTable[constants[1]][constants[1]][constants[1]]].offsetY, constants[1], constants[1]);
 				}
 				
 				// Coordinates here are already shifted by -scrollOffset2. Adding scrollOffset2 to
@@ -6290,7 +6290,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 		g.translateScaled(-this.mapScrollX, -this.mapScrollY);
 		g.drawScaledImage(mapImage, this.left, this.top, constants[1]);
 		int mode = Actor2.getPlayer().mode;
-		Renderer.drawSprite(g, Camera.spriteSets[mode].frames[Actor2.frameTable[constants[1]][constants[1]][constants[1]]].sprite, this.playerX, this.playerY + constants[6], constants[1], constants[4]);
+		SpriteDrawer.draw(g, GameState2.modelParts[mode].frames[Actor2.frameTable[constants[1]][constants[1]][constants[1]]].sprite, this.playerX, this.playerY + constants[6], constants[1], constants[4]);
 		// The label anchor changes when the player is near either horizontal edge of the map.
 		int playerAnchor = constants[3];
 		if (this.playerX <= constants[166]) {
@@ -6301,11 +6301,11 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 			playerAnchor = constants[2];
 		}
 		
-		FontSet.label.drawLabel(g, WorldMap.playerLabel, this.playerX, this.playerY - constants[18], playerAnchor, FontSet.normal);
+		FontSet.label.drawString(g, WorldMap.playerLabel, this.playerX, this.playerY - constants[18], playerAnchor, FontSet.normal);
 		int targetMarker = constants[147];
-		if (Camera.getQuestMapId() != constants[147]) {
+		if (GameState2.getQuestMapId() != constants[147]) {
 			for (int i = constants[1]; i < gridCounts[WorldMap.regionIndex].length; ++i) {
-				if (gridCounts[WorldMap.regionIndex][i] == Camera.getQuestMapId()) {
+				if (gridCounts[WorldMap.regionIndex][i] == GameState2.getQuestMapId()) {
 					targetMarker = i;
 					break;
 				}
@@ -6338,7 +6338,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 						labelAnchor = constants[2];
 					}
 					
-					FontSet.label.drawLabel(g, WorldMap.placeNames[gridCounts[WorldMap.regionIndex][i]], markerX, markerY - constants[18], labelAnchor, FontSet.normal);
+					FontSet.label.drawString(g, WorldMap.placeNames[gridCounts[WorldMap.regionIndex][i]], markerX, markerY - constants[18], labelAnchor, FontSet.normal);
 					// Only the first marker whose hit box contains the cursor gets a label.
 					break;
 				}
@@ -6358,7 +6358,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 					}
 					
 					g.drawImage(cursorImage, markerX, markerY, Colors.RIGHT);
-					FontSet.label.drawLabel(g, WorldMap.placeNames[gridCounts[WorldMap.regionIndex][i]], markerX, markerY - constants[18], labelAnchor, FontSet.normal);
+					FontSet.label.drawString(g, WorldMap.placeNames[gridCounts[WorldMap.regionIndex][i]], markerX, markerY - constants[18], labelAnchor, FontSet.normal);
 					break;
 				}
 			}
@@ -6393,7 +6393,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 	 */
 	private void updateLayout2() {
 		this.rowHeight2 = constants[10];
-		this.itemCount = Camera.getInstance().entries.length;
+		this.itemCount = GameState2.getInstance().entries.length;
 		// This is negative when all rows fit inside the height.
 		this.maxScroll = this.itemCount * this.rowHeight2 - this.height;
 		this.scrollOffset2 = this.scrollTarget = constants[1];
@@ -6452,10 +6452,10 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 				g.fillScaledRect(labelX, labelY, labelWidth, labelHeight);
 				g.setDrawColor(row == this.selectedIndex ? constants[165] : constants[164]);
 				g.fillScaledRect(iconX, iconY, constants[10], iconHeight);
-				Renderer.drawSprite(g, Actor2.getPlayer().spriteFrames[this.pageIndex][row], iconX + constants[18], iconY + iconHeight / constants[3], constants[1], constants[4]);
+				SpriteDrawer.draw(g, Actor2.getPlayer().spriteFrames[this.pageIndex][row], iconX + constants[18], iconY + iconHeight / constants[3], constants[1], constants[4]);
 				// Labels wrap to width constants[182]. Each wrapped line is placed constants[16]
 				// further down inside its row.
-				String[] lines = FontSet.normal.wrapText(Actor2.getPlayer().labels[this.pageIndex][row], constants[182]);
+				String[] lines = FontSet.normal.wrap(Actor2.getPlayer().labels[this.pageIndex][row], constants[182]);
 				
 				for (int i = constants[1]; i < lines.length; ++i) {
 					FontSet.normal.drawString(g, lines[i], labelX + constants[6], labelY + constants[2] + i * constants[16], constants[1]);
@@ -6528,7 +6528,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                 this.menu.text = "";
                 this.menu.enabled = constants[2] != 0;
                 this.menu.textField.setMode(constants[2]);
-                this.menu.textField.setMaxLength(constants[12]);
+                this.menu.textField.setLimit(constants[12]);
                 // The field is configured whether or not a popup is open, but it is shown only
                 // when popupOpen is set.
                 if (main.GameState.touchMode) {
@@ -6551,7 +6551,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                 this.menu.text = "";
                 this.menu.enabled = constants[2] != 0;
                 this.menu.textField.setMode(constants[2]);
-                this.menu.textField.setMaxLength(constants[12]);
+                this.menu.textField.setLimit(constants[12]);
                 if (main.GameState.touchMode) {
                     this.menu.textField.show();
                 }
@@ -6648,19 +6648,19 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                                         // at levels[current.level] plus info. An unlearned upgrade
                                         // offers to learn levels[constants[1]].
                                         if (current != null) {
-                                            if (current.level == upgrade.maxLevel) {
-                                                menuItems.addElement(new Action(GameStrings.infoLabel, view, constants[222], current.data));
+                                            if (current.count == upgrade.quantity) {
+                                                menuItems.addElement(new Action(GameStrings.infoLabel, view, constants[222], current));
                                                 menuItems.addElement(new Action(GameStrings.closeLabel, constants[3]));
                                             } else {
                                                 // The current level is used directly as the index of
                                                 // the next step, so levels needs an entry for every
                                                 // level below maxLevel.
-                                                next = upgrade.levels[current.level];
+                                                next = upgrade.parts[current.count];
                                                 menuItems.addElement(new Action(GameStrings.upgradeLabel, view, constants[223], next));
-                                                menuItems.addElement(new Action(GameStrings.infoLabel, view, constants[222], current.data));
+                                                menuItems.addElement(new Action(GameStrings.infoLabel, view, constants[222], current));
                                             }
                                         } else {
-                                            next = upgrade.levels[constants[1]];
+                                            next = upgrade.parts[constants[1]];
                                             menuItems.addElement(new Action(GameStrings.learnLabel, view, constants[224], next));
                                         }
                                         // The popup is anchored (selectedIndex + constants[2])
@@ -7194,23 +7194,23 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                                             // it or actionMode is constants[147]. Type
                                             // constants[3] with extra data sends a response byte
                                             // chosen by actionMode.
-                                            if (view.selectedMessage.type == 0) {
+                                            if (view.selectedMessage.state == 0) {
                                                 ItemList menuItems;
                                                 (menuItems = new ItemList(""))
                                                         .addElement(new Action(GameStrings.closeLabel, view, constants[228], view.selectedMessage));
                                                 main.GameState.popupMenu.show(menuItems, view.anchorX,
                                                         (view.selectedIndex + constants[2]) * view.rowHeight2 - view.scrollOffset2 + view.top);
                                                 view.showEntryDetails(view.selectedMessage);
-                                            } else if (view.selectedMessage.type == constants[2]) {
-                                                if (view.selectedMessage.senderId != Actor2.getPlayer().health
+                                            } else if (view.selectedMessage.state == constants[2]) {
+                                                if (view.selectedMessage.index != Actor2.getPlayer().health
                                                         && view.actionMode != constants[147]) {
-                                                    ActionSender.getInstance().sendRemove(view.selectedMessage.id);
+                                                    ActionSender.getInstance().sendRemove(view.selectedMessage.messageId);
                                                 }
-                                            } else if (view.selectedMessage.type == constants[3] && view.selectedMessage.extra != null) {
+                                            } else if (view.selectedMessage.state == constants[3] && view.selectedMessage.details != null) {
                                                 if (view.actionMode == 0) {
-                                                    ActionSender.getInstance().sendResponse(view.selectedMessage.id, (byte) constants[2]);
+                                                    ActionSender.getInstance().sendResponse(view.selectedMessage.messageId, (byte) constants[2]);
                                                 } else if (view.actionMode == constants[2]) {
-                                                    ActionSender.getInstance().sendResponse(view.selectedMessage.id, (byte) constants[1]);
+                                                    ActionSender.getInstance().sendResponse(view.selectedMessage.messageId, (byte) constants[1]);
                                                 }
                                             }
                                         }
@@ -7335,7 +7335,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                                 // move-to-top. Mode constants[3] offers to collect the money.
                                 if (screen.state == constants[73]) {
                                     screen.selectedItem = Actor2.getPlayer().animations[constants[5]][screen.selectedIndex];
-                                    new StringBuffer("curr item id= ").append(Actor2.getPlayer().animations[constants[5]][screen.selectedIndex].defense);
+                                    new StringBuffer("curr item id= ").append(Actor2.getPlayer().animations[constants[5]][screen.selectedIndex].index);
                                 } else {
                                     screen.selectedItem = Actor2.getPlayer().animations[screen.pageIndex][screen.selectedIndex];
                                 }
@@ -7355,8 +7355,8 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                             // The player's bounds are copied from the item before the popup opens.
                             // When no item was found, the detail text is cleared instead.
                             if (screen.selectedItem != null) {
-                                Actor2.getPlayer().setBounds(screen.selectedItem.boundLeft, screen.selectedItem.boundTop,
-                                        screen.selectedItem.boundWidth, screen.selectedItem.boundHeight);
+                                Actor2.getPlayer().setBounds(screen.selectedItem.x, screen.selectedItem.y,
+                                        screen.selectedItem.footprintWidth, screen.selectedItem.footprintHeight);
                                 main.GameState.popupMenu.show(menuItems, screen.anchorX,
                                         (screen.selectedIndex + constants[2]) * screen.rowHeight2 - screen.scrollOffset2 + screen.top);
                                 screen.showItemInfo(screen.selectedItem);
@@ -7402,7 +7402,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                         // constants[2], and stores the matching number under "viewchat".
                         if (selectedIndex == 0) {
                             screen.showChat = screen.showChat ? (constants[1] & 1) != 0 : (constants[2] & 1) != 0;
-                            ModelPart.setSetting("viewchat", screen.showChat ? constants[2] : constants[1]);
+                            ClientSettings.saveInt("viewchat", screen.showChat ? constants[2] : constants[1]);
                             if (main.GameState.touchMode) {
                                 screen.selectedIndex = constants[147];
                             }
@@ -7521,15 +7521,15 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                         ItemCombineScreen screen = this;
                         if (selectedIndex != constants[147]) {
                             screen.selectedItemIndex = screen.selectedIndex;
-                            ((GameState3) ItemCombineScreen.blinkItems.elementAt(screen.selectedItemIndex)).marked = constants[2] != 0;
-                            ModelPart.setSetting(new StringBuffer(String.valueOf(((GameState3) ItemCombineScreen.blinkItems.elementAt(screen.selectedItemIndex)).targetY)).toString(),
+                            ((GameState3) ItemCombineScreen.blinkItems.elementAt(screen.selectedItemIndex)).enabled = constants[2] != 0;
+                            ClientSettings.saveInt(new StringBuffer(String.valueOf(((GameState3) ItemCombineScreen.blinkItems.elementAt(screen.selectedItemIndex)).targetY)).toString(),
                                     constants[2]);
                             ItemCombineScreen view = screen;
                             String description = ((GameState3) ItemCombineScreen.blinkItems.elementAt(view.selectedItemIndex)).targetX;
                             // The wrapped lines go into the static descriptionLines, which every
                             // instance shares. The wrap width is the screen width less
                             // constants[166].
-                            descriptionLines = FontSet.font.wrapText(description, view.width - constants[166]);
+                            descriptionLines = FontSet.font.wrap(description, view.width - constants[166]);
                             view.itemCount = descriptionLines.length;
                             view.rowHeight2 = constants[8];
                             view.selectedIndex = main.GameState.touchMode ? constants[147] : constants[1];
@@ -7581,10 +7581,10 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
     public int pageIndex2;
 
     private void drawStats(ScaledGraphics g) {
-        FontSet.info.drawOutlined(g, new StringBuffer(String.valueOf(GameStrings.hpLabel)).append(": ").append(Actor2.getInstance().hp).append(" / ").append(Actor2.getInstance().maxHp).toString(), anchorX + constants[37], constants[3], constants[1], FontSet.outline);
-        FontSet.info.drawOutlined(g, new StringBuffer(String.valueOf(GameStrings.kiLabel)).append(": ").append(Actor2.getInstance().mp).append(" / ").append(Actor2.getInstance().maxMp).toString(), anchorX + constants[37], constants[22], constants[1], FontSet.outline);
-        FontSet.info.drawOutlined(g, new StringBuffer(String.valueOf(GameStrings.attackLabel)).append(": ").append(Actor2.getInstance().attack).toString(), anchorX + constants[37], constants[72], constants[1], FontSet.outline);
-        FontSet.info.drawOutlined(g, new StringBuffer(String.valueOf(GameStrings.armorLabel)).append(": ").append(Actor2.getInstance().defense).append(", ").append(GameStrings.criticalLabel).append(": ").append(Actor2.getInstance().critRate).append("%").toString(), anchorX + constants[37], constants[79], constants[1], FontSet.outline);
+        FontSet.info.drawString(g, new StringBuffer(String.valueOf(GameStrings.hpLabel)).append(": ").append(Actor2.getInstance().hp).append(" / ").append(Actor2.getInstance().maxHp).toString(), anchorX + constants[37], constants[3], constants[1], FontSet.outline);
+        FontSet.info.drawString(g, new StringBuffer(String.valueOf(GameStrings.kiLabel)).append(": ").append(Actor2.getInstance().mp).append(" / ").append(Actor2.getInstance().maxMp).toString(), anchorX + constants[37], constants[22], constants[1], FontSet.outline);
+        FontSet.info.drawString(g, new StringBuffer(String.valueOf(GameStrings.attackLabel)).append(": ").append(Actor2.getInstance().attack).toString(), anchorX + constants[37], constants[72], constants[1], FontSet.outline);
+        FontSet.info.drawString(g, new StringBuffer(String.valueOf(GameStrings.armorLabel)).append(": ").append(Actor2.getInstance().defense).append(", ").append(GameStrings.criticalLabel).append(": ").append(Actor2.getInstance().critRate).append("%").toString(), anchorX + constants[37], constants[79], constants[1], FontSet.outline);
     }
 
     private void drawNames(ScaledGraphics g) {
@@ -7644,7 +7644,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         showTimer = constants[50];
         closing = constants[2] != 0;
         layoutDirty = constants[1] != 0;
-        Camera.reset();
+        GameState2.reset();
         // Stats are backed up only when the combine state is active.
         if (isCombineState()) {
             Actor2.getInstance().backupStats();
@@ -7728,13 +7728,13 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
     }
 
     private static void drawFooter2(ScaledGraphics g) {
-        FontSet.title.drawOutlined(g, new StringBuffer(String.valueOf(GameStrings.versionLabel)).append(" 2.1.4").toString(), constants[37], constants[5], constants[1], FontSet.regular);
-        FontSet.info.drawOutlined(g, new StringBuffer(String.valueOf(GameStrings.powerLabel)).append(": ").append(Actor2.getInstance().power).toString(), constants[37], constants[8], constants[1], FontSet.outline);
+        FontSet.title.drawString(g, new StringBuffer(String.valueOf(GameStrings.versionLabel)).append(" 2.1.4").toString(), constants[37], constants[5], constants[1], FontSet.regular);
+        FontSet.info.drawString(g, new StringBuffer(String.valueOf(GameStrings.powerLabel)).append(": ").append(Actor2.getInstance().power).toString(), constants[37], constants[8], constants[1], FontSet.outline);
         // serverIndex must be a valid index into serverNames.
-        FontSet.info.drawOutlined(g, new StringBuffer(String.valueOf(GameStrings.serverLabel)).append(" ").append(NetStatus.serverNames[NetStatus.serverIndex]).append(":").toString(), constants[37], constants[13], constants[1], FontSet.outline);
+        FontSet.info.drawString(g, new StringBuffer(String.valueOf(GameStrings.serverLabel)).append(" ").append(NetStatus.serverNames[NetStatus.serverIndex]).append(":").toString(), constants[37], constants[13], constants[1], FontSet.outline);
         // An empty account name shows the guest label. getName() must not return null. When
         // hideAccount is set, a fixed string replaces the name.
-        FontSet.info.drawOutlined(g, AutoBot.hideAccount ? "Mod by Lan Pham" : (main.GameState.session.account.getName().equals("") ? GameStrings.guestLabel : main.GameState.session.account.getName()), constants[37], constants[26], constants[1], FontSet.outline);
+        FontSet.info.drawString(g, AutoBot.hideAccount ? "Mod by Lan Pham" : (main.GameState.loginScreen.accountField.getText().equals("") ? GameStrings.guestLabel : main.GameState.loginScreen.accountField.getText()), constants[37], constants[26], constants[1], FontSet.outline);
     }
 
     public final void resetScroll2() {
@@ -7794,7 +7794,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         }
         if (event == constants[252]) {
             Unit item;
-            (item = (Unit) data).dead = constants[1] != 0;
+            (item = (Unit) data).selected = constants[1] != 0;
             // This acts on the shared main.GameState.combineScreen, not on this object, so the
             // handler works when another screen instance is the listener.
             main.GameState.combineScreen.combineList.removeElement(item);
@@ -7813,7 +7813,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                     return;
                 }
             }
-            item.dead = constants[2] != 0;
+            item.selected = constants[2] != 0;
             main.GameState.combineScreen.combineList.addElement(item);
             if (main.GameState.combineScreen.pageIndex == 0) {
                 main.GameState.combineScreen.updateScrollBounds();
@@ -7837,7 +7837,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                 }
             }
             // Stacked items ask for a quantity before they are offered.
-            if (item.count > constants[2]) {
+            if (item.amount > constants[2]) {
 				// self is just this. The dialog is created and configured through it the same way
 				// as the direct menu uses below.
 				ItemCombineScreen self = this;
@@ -7859,24 +7859,24 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                 self.menu.enabled = constants[2] != 0;
                 self.menu.textField.setLimit(constants[2]);
                 if (main.GameState.touchMode) {
-                    self.menu.textField.layout();
+                    self.menu.textField.show();
                 }
                 // Stacked items stop here without being marked, added or sent. The quantity
                 // dialog's callback carries the offer on from there.
                 return;
             }
-            item.dead = constants[2] != 0;
+            item.selected = constants[2] != 0;
             Unit copy2;
             (copy2 = new Unit()).owner = item.owner;
             copy2.variant = item.variant;
             copy2.slots = item.slots;
             main.GameState.combineScreen.secondaryList.addElement(copy2);
             // The slot is sent as a byte, so only slot values that fit in a byte arrive unchanged.
-            ActionSender.getInstance().sendTradeOffer((byte) constants[3], constants[147], (byte) copy2.slots, copy2.count);
+            ActionSender.getInstance().sendTradeOffer((byte) constants[3], constants[147], (byte) copy2.slots, copy2.amount);
         }
         if (event == constants[271]) {
             Unit item;
-            (item = (Unit) data).dead = constants[1] != 0;
+            (item = (Unit) data).selected = constants[1] != 0;
             // The list removes by the object given. Data must be the same instance that was added
             // to secondaryList.
             main.GameState.combineScreen.secondaryList.removeElement(item);
@@ -7919,7 +7919,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             menu.enabled = constants[2] != 0;
             menu.textField.setLimit(constants[1]);
             if (main.GameState.touchMode) {
-                menu.textField.layout();
+                menu.textField.show();
             }
         }
         if (event == constants[190]) {
@@ -8103,13 +8103,13 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         }
         if (event == constants[222]) {
             if (main.GameState.touchMode) {
-                Camera.clear();
+                GameState2.clear();
                 // The camera is cleared in both cases. keyboardVisible only chooses which opening
                 // variant receives the input.
-                Camera.openWithKeyboard((Input) data);
+                GameState2.openWithKeyboard((Input) data);
             } else {
-                Camera.clear();
-                Camera.open((Input) data);
+                GameState2.clear();
+                GameState2.open((Input) data);
             }
         }
         if (event == constants[224]) {
@@ -8136,21 +8136,21 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                 menu.callback = ((main.GameState.altMenu == null) ? main.GameState.combineScreen : main.GameState.altMenu);
             }
             menu.textField.setLimit(constants[2]);
-            menu.textField.activate("");
+            menu.textField.setText(""); menu.textField.show();
             // selectedItem must be set before this event fires; its count picks the single-item or
             // the quantity prompt.
-            if (selectedItem.count == constants[2]) {
+            if (selectedItem.amount == constants[2]) {
                 menu.prefix = GameStrings.singleItemPrompt;
                 menu.textField.label = GameStrings.singleItemLabel;
             } else {
                 menu.prefix = new StringBuffer(String.valueOf(GameStrings.enterQuantityLabel)).append(" ").toString();
                 menu.textField.label = GameStrings.enterQuantityLabel;
             }
-            menu.textField.setHeight(constants[12]);
+            menu.textField.height = constants[12];
             menu.text = "";
             menu.enabled = constants[2] != 0;
             if (main.GameState.touchMode) {
-                menu.textField.layout();
+                menu.textField.show();
             }
         }
         if (event == constants[243]) {
@@ -8161,8 +8161,8 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                 menu.callback = ((main.GameState.altMenu == null) ? main.GameState.combineScreen : main.GameState.altMenu);
             }
             menu.textField.setLimit(constants[2]);
-            menu.textField.activate("");
-            if (selectedItem.count == constants[2]) {
+            menu.textField.setText(""); menu.textField.show();
+            if (selectedItem.amount == constants[2]) {
                 menu.prefix = GameStrings.singleItemAltPrompt;
                 menu.textField.label = GameStrings.singleItemLabel;
             } else {
@@ -8172,40 +8172,40 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             menu.text = "";
             menu.enabled = constants[2] != 0;
             if (main.GameState.touchMode) {
-                menu.textField.layout();
+                menu.textField.show();
             }
         }
         if (event == constants[245]) {
             Unit item = (Unit) data;
-            ActionSender.getInstance().sendSellOrder((byte) constants[2], item.level, (byte) constants[147], constants[147], constants[147]);
+            ActionSender.getInstance().sendSellOrder((byte) constants[2], item.index, (byte) constants[147], constants[147], constants[147]);
             AutoBot.reset();
         }
         if (event == constants[247]) {
             Unit item = (Unit) data;
-            ActionSender.getInstance().sendSellOrder((byte) constants[3], item.level, (byte) constants[147], constants[147], constants[147]);
+            ActionSender.getInstance().sendSellOrder((byte) constants[3], item.index, (byte) constants[147], constants[147], constants[147]);
             AutoBot.reset();
         }
         if (event == constants[240]) {
             Unit item = (Unit) data;
-            ActionSender.getInstance().sendSellOrder((byte) constants[4], item.level, (byte) constants[1], item.speed, constants[147]);
+            ActionSender.getInstance().sendSellOrder((byte) constants[4], item.index, (byte) constants[1], item.speed, constants[147]);
             AutoBot.reset();
         }
         if (event == constants[241]) {
             Unit item = (Unit) data;
-            ActionSender.getInstance().sendSellOrder((byte) constants[4], item.level, (byte) constants[2], item.health, constants[147]);
+            ActionSender.getInstance().sendSellOrder((byte) constants[4], item.index, (byte) constants[2], item.health, constants[147]);
             AutoBot.reset();
         }
         if (event == constants[246]) {
             Unit item = (Unit) data;
-            ActionSender.getInstance().sendSellOrder((byte) constants[6], item.level, (byte) constants[147], constants[147], constants[147]);
+            ActionSender.getInstance().sendSellOrder((byte) constants[6], item.index, (byte) constants[147], constants[147], constants[147]);
             AutoBot.reset();
         }
         if (event == constants[274]) {
             // Settings are saved first, then the stored account and password are blanked together
             // with the login fields. The next login screen therefore shows both empty.
-            Saver.getInstance().save();
-            ClientSettings.set("acc", "");
-            ClientSettings.set("pass", "");
+            ClientSettings.save();
+            ClientSettings.saveString("acc", "");
+            ClientSettings.saveString("pass", "");
             main.GameState.loginScreen.accountField.setText("");
             main.GameState.loginScreen.passwordField.setText("");
             main.GameState.loginScreen.remember = (constants[1] != 0);
@@ -8221,14 +8221,14 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             main.GameState.combineScreen.leaveScreen();
         }
         if (event == constants[264]) {
-            Saver.getInstance().save();
+            ClientSettings.save();
         }
         if (event == constants[276]) {
-            ActionSender.getInstance().sendSellOrder((byte) constants[1], selectedItem.level, (byte) constants[2], selectedItem.title, constants[2]);
+            ActionSender.getInstance().sendSellOrder((byte) constants[1], selectedItem.index, (byte) constants[2], selectedItem.title, constants[2]);
             main.GameState.closeMenu();
         }
         if (event == constants[277]) {
-            ActionSender.getInstance().sendSellOrder((byte) constants[1], selectedItem.level, (byte) constants[2], selectedItem.title, (byte) selectedItem.quantity);
+            ActionSender.getInstance().sendSellOrder((byte) constants[1], selectedItem.index, (byte) constants[2], selectedItem.title, (byte) selectedItem.quantity);
             main.GameState.closeMenu();
         }
         if (event == constants[278]) {
@@ -8285,7 +8285,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             if (y - scrollOffset2 <= top + height && y - scrollOffset2 >= top - rowHeight2) {
                 g.setDrawColor((i == selectedIndex) ? constants[162] : constants[160]);
                 g.fillScaledRect(x, y, w, h);
-                FontSet.font.drawText(g, friend.label, left + width / constants[3], y + constants[7], constants[3]);
+                FontSet.font.drawString(g, friend.label, left + width / constants[3], y + constants[7], constants[3]);
                 // Unmarked entries blink. The icon shows only while frameCount modulo
                 // constants[50] exceeds constants[14].
                 if (!friend.marked && main.GameState.tick % constants[50] > constants[14]) {
@@ -8468,7 +8468,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                         }
                         // The rarity icon shifts left by constants[11] when gold exceeds
                         // constants[2], the same threshold that adds the "x" count below.
-                        Icons.drawRarity(g, item.owner.rarity, x + constants[73] - (item.gold <= constants[2] ? constants[1] : constants[11]), ty + iconHeight / constants[3], constants[1], constants[4]);
+                        Icons.drawRarity(g, item.owner.rarity, x + constants[73] - (item.amount <= constants[2] ? constants[1] : constants[11]), ty + iconHeight / constants[3], constants[1], constants[4]);
                         if (item.slots != null) {
                             for (int k = constants[1]; k < item.slots.length; k++) {
                                 drawBadge(g, item.slots[k].kind.code, x, ty, iconHeight);
@@ -8477,8 +8477,8 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                                 drawWave(g, item.slots[k].kind.code, item.slots[k].value, x, ty, iconHeight);
                             }
                         }
-                        if (item.gold > constants[2]) {
-                            FontSet.tiny.drawString(g, (new StringBuffer()).append("x").append(item.gold).toString(), x + constants[55] - constants[24], ty + constants[7], constants[1]);
+                        if (item.amount > constants[2]) {
+                            FontSet.tiny.drawString(g, (new StringBuffer()).append("x").append(item.amount).toString(), x + constants[55] - constants[24], ty + constants[7], constants[1]);
                         }
                     }
                 }
@@ -8700,26 +8700,26 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 			if (row == 0) {
 				SpriteDrawer.draw(graphics, constants[189], rowLeft + constants[5], rowTop + constants[5], constants[1], constants[1]);
 				String hpText = new StringBuffer(String.valueOf(GameStrings.hpLabel)).append(" ").append(GameStrings.baseWord).append(": ").append(LevelInfo.formatFraction((long)Actor2.getPlayer().hp)).toString();
-				FontSet.titleFont.drawText(graphics, hpText, textX + constants[6], rowY + constants[4], constants[1]);
-				FontSet.bodyFont.drawText(graphics, new StringBuffer(String.valueOf(LevelInfo.formatFraction((long)(Actor2.getPlayer().hp + constants[190])))).append(" ").append(GameStrings.potentialWord).append(": ").append(GameStrings.increaseWord).append(" ").append(Actor2.getPlayer().hpGain).toString(), textX + constants[6], rowY + constants[24], constants[1]);
+				FontSet.titleFont.drawString(graphics, hpText, textX + constants[6], rowY + constants[4], constants[1]);
+				FontSet.bodyFont.drawString(graphics, new StringBuffer(String.valueOf(LevelInfo.formatFraction((long)(Actor2.getPlayer().hp + constants[190])))).append(" ").append(GameStrings.potentialWord).append(": ").append(GameStrings.increaseWord).append(" ").append(Actor2.getPlayer().hpGain).toString(), textX + constants[6], rowY + constants[24], constants[1]);
 			}
 			if (row == constants[2]) {
 				SpriteDrawer.draw(graphics, constants[191], rowLeft + constants[5], rowTop + constants[5], constants[1], constants[1]);
 				String kiText = new StringBuffer(String.valueOf(GameStrings.kiLabel)).append(" ").append(GameStrings.baseWord).append(": ").append(LevelInfo.formatFraction((long)Actor2.getPlayer().ki)).toString();
-				FontSet.titleFont.drawText(graphics, kiText, textX + constants[6], rowY + constants[4], constants[1]);
-				FontSet.bodyFont.drawText(graphics, new StringBuffer(String.valueOf(LevelInfo.formatFraction((long)(Actor2.getPlayer().ki + constants[190])))).append(" ").append(GameStrings.potentialWord).append(": ").append(GameStrings.increaseWord).append(" ").append(Actor2.getPlayer().kiGain).toString(), textX + constants[6], rowY + constants[24], constants[1]);
+				FontSet.titleFont.drawString(graphics, kiText, textX + constants[6], rowY + constants[4], constants[1]);
+				FontSet.bodyFont.drawString(graphics, new StringBuffer(String.valueOf(LevelInfo.formatFraction((long)(Actor2.getPlayer().ki + constants[190])))).append(" ").append(GameStrings.potentialWord).append(": ").append(GameStrings.increaseWord).append(" ").append(Actor2.getPlayer().kiGain).toString(), textX + constants[6], rowY + constants[24], constants[1]);
 			}
 			if (row == constants[3]) {
 				SpriteDrawer.draw(graphics, constants[192], rowLeft + constants[5], rowTop + constants[5], constants[1], constants[1]);
 				String atkText = new StringBuffer(String.valueOf(GameStrings.attackLabel)).append(" ").append(GameStrings.baseWord).append(": ").append(LevelInfo.formatFraction((long)Actor2.getPlayer().attack)).toString();
-				FontSet.titleFont.drawText(graphics, atkText, textX + constants[6], rowY + constants[4], constants[1]);
-				FontSet.bodyFont.drawText(graphics, new StringBuffer(String.valueOf(LevelInfo.formatFraction((long)(Actor2.getPlayer().attack * constants[33])))).append(" ").append(GameStrings.potentialWord).append(": ").append(GameStrings.increaseWord).append(" ").append(Actor2.getPlayer().attackGain).toString(), textX + constants[6], rowY + constants[24], constants[1]);
+				FontSet.titleFont.drawString(graphics, atkText, textX + constants[6], rowY + constants[4], constants[1]);
+				FontSet.bodyFont.drawString(graphics, new StringBuffer(String.valueOf(LevelInfo.formatFraction((long)(Actor2.getPlayer().attack * constants[33])))).append(" ").append(GameStrings.potentialWord).append(": ").append(GameStrings.increaseWord).append(" ").append(Actor2.getPlayer().attackGain).toString(), textX + constants[6], rowY + constants[24], constants[1]);
 			}
 			if (row == constants[4]) {
 				SpriteDrawer.draw(graphics, constants[193], rowLeft + constants[5], rowTop + constants[5], constants[1], constants[1]);
 				String armorText = new StringBuffer(String.valueOf(GameStrings.armorLabel)).append(" ").append(GameStrings.baseWord).append(": ").append(LevelInfo.formatFraction((long)Actor2.getPlayer().armor)).toString();
-				FontSet.titleFont.drawText(graphics, armorText, textX + constants[6], rowY + constants[4], constants[1]);
-				FontSet.bodyFont.drawText(graphics, new StringBuffer(String.valueOf(LevelInfo.formatFraction((long)(constants[194] + Actor2.getPlayer().armor * constants[195])))).append(" ").append(GameStrings.potentialWord).append(": ").append(GameStrings.increaseWord).append(" ").append(Actor2.getPlayer().armorGain).toString(), textX + constants[6], rowY + constants[24], constants[1]);
+				FontSet.titleFont.drawString(graphics, armorText, textX + constants[6], rowY + constants[4], constants[1]);
+				FontSet.bodyFont.drawString(graphics, new StringBuffer(String.valueOf(LevelInfo.formatFraction((long)(constants[194] + Actor2.getPlayer().armor * constants[195])))).append(" ").append(GameStrings.potentialWord).append(": ").append(GameStrings.increaseWord).append(" ").append(Actor2.getPlayer().armorGain).toString(), textX + constants[6], rowY + constants[24], constants[1]);
 			}
 			if (row == constants[5]) {
 				SpriteDrawer.draw(graphics, constants[196], rowLeft + constants[5], rowTop + constants[5], constants[1], constants[1]);
@@ -8742,20 +8742,20 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 					critTier = constants[0];
 				}
 				long costValue = costTable[critTier];
-				FontSet.titleFont.drawText(graphics, critText, textX + constants[6], rowY + constants[4], constants[1]);
-				FontSet.bodyFont.drawText(graphics, new StringBuffer(String.valueOf(LevelInfo.formatFraction(costValue))).append(" ").append(GameStrings.potentialWord).append(": ").append(GameStrings.increaseWord).append(" ").append(Actor2.getPlayer().criticalGain).toString(), textX + constants[6], rowY + constants[24], constants[1]);
+				FontSet.titleFont.drawString(graphics, critText, textX + constants[6], rowY + constants[4], constants[1]);
+				FontSet.bodyFont.drawString(graphics, new StringBuffer(String.valueOf(LevelInfo.formatFraction(costValue))).append(" ").append(GameStrings.potentialWord).append(": ").append(GameStrings.increaseWord).append(" ").append(Actor2.getPlayer().criticalGain).toString(), textX + constants[6], rowY + constants[24], constants[1]);
 			}
 			if (row == constants[6]) {
 				if (helpText != null) {
 					SpriteDrawer.draw(graphics, cursorDelay, rowLeft + constants[5], rowTop + constants[5], constants[1], constants[1]);
 					// The help text is wrapped to a fixed width, and each wrapped line is drawn
 					// one line step lower than the one before.
-					String[] combineLines = FontSet.wrapper.wrapText(helpText, constants[48]);
+					String[] combineLines = FontSet.wrapper.wrap(helpText, constants[48]);
 					for (int i = constants[1]; i < combineLines.length; i++) {
-						FontSet.bodyFont.drawText(graphics, combineLines[i], textX + constants[6], rowY + constants[4] + i * constants[18], constants[1]);
+						FontSet.bodyFont.drawString(graphics, combineLines[i], textX + constants[6], rowY + constants[4] + i * constants[18], constants[1]);
 					}
 				} else {
-					FontSet.bodyFont.drawText(graphics, "", textX + constants[6], rowY + constants[12], constants[1]);
+					FontSet.bodyFont.drawString(graphics, "", textX + constants[6], rowY + constants[12], constants[1]);
 				}
 			}
 			if (row >= constants[7]) {
@@ -8768,24 +8768,24 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 				// A non-null entry means the item is owned, and its count is the current level
 				// shown on the right.
 				if ((iRef = Actor2.getPlayer().findEntry(item)) != null) {
-					FontSet.titleFont.drawText(graphics, item.title, textX + constants[6], rowY + constants[4], constants[1]);
-					FontSet.rightAlignFont.drawText(graphics, new StringBuffer(String.valueOf(GameStrings.levelShortLabel)).append(": ").append(iRef.count).toString(), textX + rightX - constants[6], rowY + constants[4], constants[2]);
+					FontSet.titleFont.drawString(graphics, item.title, textX + constants[6], rowY + constants[4], constants[1]);
+					FontSet.rightAlignFont.drawString(graphics, new StringBuffer(String.valueOf(GameStrings.levelShortLabel)).append(": ").append(iRef.count).toString(), textX + rightX - constants[6], rowY + constants[4], constants[2]);
 					// Once the owned count reaches item.quantity the item is at its top level and
 					// no further requirement is shown.
 					if (iRef.count == item.quantity) {
-						FontSet.bodyFont.drawText(graphics, GameStrings.maxLevelText, textX + constants[6], rowY + constants[24], constants[1]);
+						FontSet.bodyFont.drawString(graphics, GameStrings.maxLevelText, textX + constants[6], rowY + constants[24], constants[1]);
 					} else {
 						// parts[count] holds the requirement for the next level, so parts must
 						// have at least quantity entries for this lookup to stay in range.
 						Record nextPart = item.parts[iRef.count];
-						FontSet.bodyFont.drawText(graphics, new StringBuffer().append(GameStrings.levelShortLabel).append(" ").append(iRef.count + constants[2]).append(" ").append(GameStrings.needWord).append(" ").append(MathUtil.format(nextPart.timestamp)).append(" ").append(GameStrings.potentialWord).toString(), textX + constants[6], rowY + constants[24], constants[1]);
+						FontSet.bodyFont.drawString(graphics, new StringBuffer().append(GameStrings.levelShortLabel).append(" ").append(iRef.count + constants[2]).append(" ").append(GameStrings.needWord).append(" ").append(MathUtil.formatNumber(nextPart.timestamp)).append(" ").append(GameStrings.potentialWord).toString(), textX + constants[6], rowY + constants[24], constants[1]);
 					}
 				} else {
 					// An item the player has no entry for shows the requirement for its first
 					// level, so every item needs a non-empty parts array.
 					Record firstPart = item.parts[constants[1]];
-					FontSet.plainFont.drawText(graphics, item.title, textX + constants[6], rowY + constants[4], constants[1]);
-					FontSet.bodyFont.drawText(graphics, new StringBuffer().append(GameStrings.needLabel).append(" ").append(MathUtil.format(firstPart.timestamp)).append(" ").append(GameStrings.potentialToLearnWord).toString(), textX + constants[6], rowY + constants[24], constants[1]);
+					FontSet.plainFont.drawString(graphics, item.title, textX + constants[6], rowY + constants[4], constants[1]);
+					FontSet.bodyFont.drawString(graphics, new StringBuffer().append(GameStrings.needLabel).append(" ").append(MathUtil.formatNumber(firstPart.timestamp)).append(" ").append(GameStrings.potentialToLearnWord).toString(), textX + constants[6], rowY + constants[24], constants[1]);
 				}
 			}
 		}

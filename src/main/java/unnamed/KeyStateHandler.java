@@ -109,6 +109,6 @@ public abstract class KeyStateHandler
     g.translateScaled(-g.getOffsetX(), -g.getOffsetY());
     g.setScaledClip(lookupTable[0], lookupTable[0], GameState.screenWidth, 
       GameState.screenHeight);
-    SpriteRenderer.drawKeys(g, this.primary, this.secondary, this.tertiary);
+    SpriteRenderer.drawSoftKeys(g, this.primary, this.secondary, this.tertiary);
   }
 }

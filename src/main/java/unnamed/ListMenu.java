@@ -24,7 +24,7 @@ public final class ListMenu extends SoftKeyScreen implements EventCallback {
         if ((ImageLoader.platform == 5 && this.items.length == 1) || (ImageLoader.platform == 3 && this.items.length == 1)) {
             this.inputField = new ChatBox();
             this.inputField.prefix = this.title;
-            this.inputField.textField.inputMode = this.items[0].inputMode;
+            this.inputField.textField.setMode(this.items[0].mode);
             this.inputField.text = "";
             this.inputField.enabled = true;
             this.inputField.textField.setCaret(0);
@@ -64,7 +64,7 @@ public final class ListMenu extends SoftKeyScreen implements EventCallback {
         // Keys go only to the first focused field.
         for (int n = 0; n < this.items.length; ++n) {
             if (this.items[n].focused) {
-                this.items[n].keyPressed(key);
+                this.items[n].handleKey(key);
                 break;
             }
         }
@@ -120,7 +120,7 @@ public final class ListMenu extends SoftKeyScreen implements EventCallback {
         this2.menuY = main.GameState.screenHeight - this2.menuHeight - 40 - (this2.textLines.length - 1) * 20;
         for (int n = 0; n < this2.items.length; ++n) {
             this2.items[n] = new Config();
-            this2.items[n].caption = "";
+            this2.items[n].label = "";
             this2.items[n].x = this2.itemX + 10;
             this2.items[n].y = this2.menuY + 35 + (this2.textLines.length - 1) * 20 + n * 35;
             this2.items[n].width = this2.menuWidth - 20;

@@ -17,8 +17,9 @@ public final class LoginScreen extends SoftKeyScreen implements EventCallback {
 	public boolean remember = true;
 
 	public LoginScreen() {
-		accountField.caption = GameStrings.accountLabel;
-		passwordField.caption = GameStrings.passwordLabel;
+		accountField.label = GameStrings.accountLabel;
+		passwordField.label = GameStrings.passwordLabel;
+		passwordField.setMode(2);
 		leftCommand = new Action(GameStrings.serverLabel, this, SERVER_LIST, null);
 		centerCommand = new Action(GameStrings.loginLabel, this, LOGIN, null);
 	}
@@ -85,7 +86,7 @@ public final class LoginScreen extends SoftKeyScreen implements EventCallback {
 	}
 
 	public void handleKey(int key) {
-		(accountField.focused ? accountField : passwordField).keyPressed(key);
+		(accountField.focused ? accountField : passwordField).handleKey(key);
 	}
 
 	public void handleInput() {

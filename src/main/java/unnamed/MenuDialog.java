@@ -344,8 +344,8 @@ public final class MenuDialog implements EventCallback, StatusListener {
         g.setDrawColor(constants[141]);
         g.setScaledClip(left, top, width, height);
         g.translateScaled(constants[1], -scrollOffset2);
-        Unit[] units = Actor2.getCharacter().weapons;
-        Record[] records = Actor2.getCharacter().records;
+        Unit[] units = Actor2.getPlayer().weapons;
+        Record[] records = Actor2.getPlayer().records;
         for (int i = constants[1]; i < units.length + records.length; ++i) {
             boolean equip = i < units.length;
             Unit weapon = equip ? units[i] : null;
@@ -432,7 +432,7 @@ public final class MenuDialog implements EventCallback, StatusListener {
                 }
                 // The icon shifts left by constants[11] when a count greater than constants[2] is
                 // drawn beside it.
-                SpriteDrawer.drawIcon(g, weapon.owner.iconId,
+                SpriteDrawer.draw(g, weapon.owner.iconId,
                         textX + constants[73] - (weapon.amount > constants[2] ? constants[11] : constants[1]),
                         textY + textBoxW / constants[3],
                         constants[1], constants[4]);
@@ -466,14 +466,14 @@ public final class MenuDialog implements EventCallback, StatusListener {
                     FontSet.small.drawString(g, GameStrings.countLabel + ": " + wpClass.count,
                             iconX + constants[6], iconY + constants[16],
                             constants[1]);
-                    SpriteDrawer.drawIcon(g, wpClass.owner.iconId,
+                    SpriteDrawer.draw(g, wpClass.owner.iconId,
                             textX + constants[73], textY + textBoxW / constants[3],
                             constants[1], constants[4]);
                 } else {
                     FontSet.small.drawString(g, wpClass.name,
                             iconX + constants[6], iconY + constants[6],
                             constants[1]);
-                    SpriteDrawer.drawIcon(g, GameState2.itemTemplates[constants[186]].parts[constants[1]].iconId,
+                    SpriteDrawer.draw(g, GameState2.itemTemplates[constants[186]].parts[constants[1]].iconId,
                             textX + constants[73], textY + textBoxW / constants[3],
                             constants[1], constants[4]);
                 }

@@ -30,7 +30,7 @@ public final class MonsterHunter extends Thread {
 				Door door = null;
 				for (int i = MonsterHunter.constants[3]; i < GameState2.doors.size(); ++i) {
 					Door door2;
-					if ((door2 = (Door)GameState2.doors.elementAt(i)) != null && (door2.template.category == MonsterHunter.constants[4] || door2.template.category == MonsterHunter.constants[5]) && door2.posX >= MonsterHunter.constants[3] && door2.posX <= GameState.maxX && door2.posY >= MonsterHunter.constants[3] && door2.state != MonsterHunter.constants[6]) {
+					if ((door2 = (Door)GameState2.doors.elementAt(i)) != null && (door2.template.category == MonsterHunter.constants[4] || door2.template.category == MonsterHunter.constants[5]) && door2.posX >= MonsterHunter.constants[3] && door2.posX <= GameState.mapWidth && door2.posY >= MonsterHunter.constants[3] && door2.state != MonsterHunter.constants[6]) {
 						door = door2;
 						break;
 					}
@@ -41,7 +41,7 @@ public final class MonsterHunter extends Thread {
 					if (door != null) {
 						for (int j = MonsterHunter.constants[3]; j < GameState2.doors.size(); ++j) {
 							Door door4;
-							if ((door4 = (Door)GameState2.doors.elementAt(j)) != null && (door4.template.category == MonsterHunter.constants[4] || door4.template.category == MonsterHunter.constants[5]) && door4.posX >= MonsterHunter.constants[3] && door4.posX <= GameState.maxX && door4.posY >= MonsterHunter.constants[3] && door4.state != MonsterHunter.constants[6] && distanceTo(door4) < distanceTo(door)) {
+							if ((door4 = (Door)GameState2.doors.elementAt(j)) != null && (door4.template.category == MonsterHunter.constants[4] || door4.template.category == MonsterHunter.constants[5]) && door4.posX >= MonsterHunter.constants[3] && door4.posX <= GameState.mapWidth && door4.posY >= MonsterHunter.constants[3] && door4.state != MonsterHunter.constants[6] && distanceTo(door4) < distanceTo(door)) {
 								door = door4;
 							}
 						}

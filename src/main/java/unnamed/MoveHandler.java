@@ -18,17 +18,17 @@ public final class MoveHandler implements EventCallback {
                 if (endY > startY + intConstants[3])
                     y = (startY + endY) / intConstants[7];
                 GameState2.getInstance().idleTicks = intConstants[12];
-                Actor2.getInstance().currentFrame = new Frame2(x, y);
+                Actor2.getPlayer().currentFrame = new Frame2(x, y);
                 // Facing is -1 when the actor stands right of the target and 1 otherwise,
                 // including when it stands exactly on it.
-                Actor2.getInstance().facing = (Actor2.getInstance().posX - Actor2.getInstance().currentFrame.x) > 0 ? intConstants[15] : intConstants[5];
+                Actor2.getPlayer().facing = (Actor2.getPlayer().posX - Actor2.getPlayer().currentFrame.x) > 0 ? intConstants[15] : intConstants[5];
                 ActionSender.getInstance().sendMove();
                 break;
             // Case 2 picks the first that applies: attack the current target, interact with a hit,
             // or walk to the area.
             case 2:
                 GameState2.getInstance().idleTicks = intConstants[12];
-                if (Actor2.getInstance().getTarget() != null) {
+                if (Actor2.getPlayer().getTarget() != null) {
                     // The move is sent before the attack or interact, so the server receives the
                     // position first.
                     ActionSender.getInstance().sendMove();
@@ -37,7 +37,7 @@ public final class MoveHandler implements EventCallback {
                     Actor2.paused = (intConstants[5] != 0);
                     break;
                 }
-                if (Actor2.getInstance().findHit() != null) {
+                if (Actor2.getPlayer().findHit() != null) {
                     ActionSender.getInstance().sendMove();
                     ActionSender.getInstance().sendInteract();
                     Actor2.gameOver = (intConstants[5] != 0);
@@ -51,9 +51,9 @@ public final class MoveHandler implements EventCallback {
                 // switch scope.
                 x = (startX + endX) / intConstants[7];
                 y = endY;
-                Actor2.getInstance().currentFrame = new Frame2(x, y);
-                Actor2.getInstance().facing = (Actor2.getInstance().posX - Actor2.getInstance().currentFrame.x) > 0 ? intConstants[15] : intConstants[5];
-                Actor2.getInstance().headLabel = new Action(null, this, intConstants[7], null);
+                Actor2.getPlayer().currentFrame = new Frame2(x, y);
+                Actor2.getPlayer().facing = (Actor2.getPlayer().posX - Actor2.getPlayer().currentFrame.x) > 0 ? intConstants[15] : intConstants[5];
+                Actor2.getPlayer().headLabel = new Action(null, this, intConstants[7], null);
                 break;
         }
     }
@@ -74,7 +74,7 @@ public final class MoveHandler implements EventCallback {
         if (GameState.mapId != intConstants[0] && GameState.mapId != intConstants[1] && GameState.mapId != intConstants[2] || this.startX < 0 || this.startX > intConstants[3]) {
             // On these three maps, user handlers are dropped unless mode2 matches the value
             // required for that map.
-            if ((GameState.mapId == 0 && Actor2.getInstance().mode2 != 0 || GameState.mapId == intConstants[4] && Actor2.getInstance().mode2 != intConstants[5] || GameState.mapId == intConstants[6] && Actor2.getInstance().mode2 != intConstants[7]) && user)
+            if ((GameState.mapId == 0 && Actor2.getPlayer().mode2 != 0 || GameState.mapId == intConstants[4] && Actor2.getPlayer().mode2 != intConstants[5] || GameState.mapId == intConstants[6] && Actor2.getPlayer().mode2 != intConstants[7]) && user)
                 return;
             if (!GameState.isEventMap() && GameState.mapId != intConstants[8]) {
                 // A plain handler gets a label at its top-left corner whose action carries code 1,

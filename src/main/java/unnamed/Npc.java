@@ -279,14 +279,14 @@ public class Npc extends Actor2 {
 							graphics.drawScaledImage(GameState.shadowImage, posX, posY, constantTable[5]);
 						}
 						if (npcDef.count == constantTable[5]) {
-							SpriteDrawer.drawSprite(graphics, constantTable[21], posX, posY,
+							SpriteDrawer.draw(graphics, constantTable[21], posX, posY,
 									constantTable[1], constantTable[22]);
 							// The target marker is drawn only while the player targets this Npc
 							// and no dialog is queued.
 							if (getPlayer().lastTarget != null
 									&& getPlayer().lastTarget.equals(this)
 									&& DialogBox.nextDialog == null) {
-								graphics.drawRegion(Images.targetMarker, constantTable[1], constantTable[1],
+								graphics.drawScaledRegion(Images.targetMarker, constantTable[1], constantTable[1],
 										constantTable[11], constantTable[15],
 										constantTable[1], posX,
 										posY - height + constantTable[0],
@@ -297,14 +297,14 @@ public class Npc extends Actor2 {
 							if (npcDef.count != constantTable[20]
 									&& npcDef.count != constantTable[9]) {
 								if (npcDef.count == constantTable[15]) {
-									SpriteDrawer.drawSprite(graphics,
+									SpriteDrawer.draw(graphics,
 											constantTable[34],
 											posX, posY + constantTable[13],
 											constantTable[1], constantTable[22]);
 									if (getPlayer().lastTarget != null
 											&& getPlayer().lastTarget.equals(this)
 											&& DialogBox.nextDialog == null) {
-										graphics.drawRegion(Images.targetMarker, constantTable[1],
+										graphics.drawScaledRegion(Images.targetMarker, constantTable[1],
 												constantTable[1], constantTable[11],
 												constantTable[15], constantTable[1],
 												posX,
@@ -331,7 +331,7 @@ public class Npc extends Actor2 {
 									ModelPart model3 = GameState2.modelParts[flags];
 									if (facing == constantTable[2]) {
 										SpriteDrawer
-												.drawSprite(graphics,
+												.draw(graphics,
 														model.frames[Actor2.frameTable[animId][constantTable[1]][constantTable[1]]].spriteId,
 														posX
 																+ Actor2.frameTable[animId][constantTable[1]][constantTable[2]]
@@ -342,7 +342,7 @@ public class Npc extends Actor2 {
 														constantTable[1],
 														constantTable[1]);
 										SpriteDrawer
-												.drawSprite(graphics,
+												.draw(graphics,
 														model2.frames[Actor2.frameTable[animId][constantTable[2]][constantTable[1]]].spriteId,
 														posX
 																+ Actor2.frameTable[animId][constantTable[2]][constantTable[2]]
@@ -353,7 +353,7 @@ public class Npc extends Actor2 {
 														constantTable[1],
 														constantTable[1]);
 										SpriteDrawer
-												.drawSprite(graphics,
+												.draw(graphics,
 														model3.frames[Actor2.frameTable[animId][constantTable[4]][constantTable[1]]].spriteId,
 														posX
 																+ Actor2.frameTable[animId][constantTable[4]][constantTable[2]]
@@ -367,7 +367,7 @@ public class Npc extends Actor2 {
 										// For facing other than 1, the x offsets are subtracted
 										// and the last two arguments change from 0,0 to 2,24.
 										SpriteDrawer
-												.drawSprite(graphics,
+												.draw(graphics,
 														model.frames[Actor2.frameTable[animId][constantTable[1]][constantTable[1]]].spriteId,
 														posX
 																- Actor2.frameTable[animId][constantTable[1]][constantTable[2]]
@@ -378,7 +378,7 @@ public class Npc extends Actor2 {
 														constantTable[4],
 														constantTable[35]);
 										SpriteDrawer
-												.drawSprite(graphics,
+												.draw(graphics,
 														model2.frames[Actor2.frameTable[animId][constantTable[2]][constantTable[1]]].spriteId,
 														posX
 																- Actor2.frameTable[animId][constantTable[2]][constantTable[2]]
@@ -389,7 +389,7 @@ public class Npc extends Actor2 {
 														constantTable[4],
 														constantTable[35]);
 										SpriteDrawer
-												.drawSprite(graphics,
+												.draw(graphics,
 														model3.frames[Actor2.frameTable[animId][constantTable[4]][constantTable[1]]].spriteId,
 														posX
 																- Actor2.frameTable[animId][constantTable[4]][constantTable[2]]
@@ -410,7 +410,7 @@ public class Npc extends Actor2 {
 										if (getPlayer().lastTarget != null
 												&& getPlayer().lastTarget.equals(this)) {
 											if (DialogBox.nextDialog == null) {
-												graphics.drawRegion(
+												graphics.drawScaledRegion(
 														Images.targetMarker,
 														constantTable[1],
 														constantTable[1],
@@ -484,7 +484,7 @@ public class Npc extends Actor2 {
 										offset = ScaledGraphics
 												.getScaledImageHeight(SpriteDrawer.sprites[spriteIds[spriteIndex]].image);
 									}
-									SpriteDrawer.drawSprite(graphics,
+									SpriteDrawer.draw(graphics,
 											spriteIds[spriteIndex],
 											posX + MathUtil.randomRange(constantTable[3],
 													constantTable[2]),
@@ -493,7 +493,7 @@ public class Npc extends Actor2 {
 									if (getPlayer().lastTarget != null
 											&& getPlayer().lastTarget.equals(this)) {
 										if (DialogBox.nextDialog == null) {
-											graphics.drawRegion(Images.targetMarker, constantTable[1],
+											graphics.drawScaledRegion(Images.targetMarker, constantTable[1],
 													constantTable[1], constantTable[11],
 													constantTable[15], constantTable[1],
 													posX,
@@ -510,7 +510,7 @@ public class Npc extends Actor2 {
 												constantTable[4], FontSet.timerColor);
 									} else {
 										FontSet.smallFont
-												.drawColoredString(graphics,
+												.drawString(graphics,
 														LevelInfo.formatClock(countdown),
 														posX,
 														(((posY - height - constantTable[33])
@@ -524,7 +524,7 @@ public class Npc extends Actor2 {
 						// effectSprite frames are indexed by actionState, which must stay within
 						// frames.length. Frames advance on every 2nd frameCount and wrap to 0.
 						if (actionState >= 0 && super.effectSprite != null && bonusFlag == 0) {
-							SpriteDrawer.drawSprite(graphics,
+							SpriteDrawer.draw(graphics,
 									super.effectSprite.frames[super.actionState].spriteId,
 									posX + super.effectSprite.frames[super.actionState].offsetX,
 									posY + super.effectSprite.frames[super.actionState].offsetY

@@ -159,23 +159,23 @@ public final class Particle extends Effect {
 		// Points are appended, so from size / 2 onward are the newer half, drawn with levels.
 		for (int i = this.trail.size() / constants[3]; i < this.trail.size(); ++i) {
 			Point2 point = (Point2)this.trail.elementAt(i);
-			SpriteDrawer.drawImage(g, this.def.levels[point.weight], point.x, point.y, constants[39], constants[5]);
+			SpriteDrawer.draw(g, this.def.levels[point.weight], point.x, point.y, constants[39], constants[5]);
 		}
 		// The same row is used for grid and matrix, so matrix needs at least as many rows as grid.
 		int anim = main.GameState.tick % this.def.grid.length;
-		SpriteDrawer.drawImage(g, this.def.grid[anim][rotation], this.posX, this.posY, blend, constants[5]);
+		SpriteDrawer.draw(g, this.def.grid[anim][rotation], this.posX, this.posY, blend, constants[5]);
 		Point2 point2;
 		for (int j = constants[39]; j < this.trail.size(); ++j) {
 			point2 = (Point2)this.trail.elementAt(j);
-			SpriteDrawer.drawImage(g, this.def.offsets[point2.weight], point2.x, point2.y, constants[39], constants[5]);
+			SpriteDrawer.draw(g, this.def.offsets[point2.weight], point2.x, point2.y, constants[39], constants[5]);
 		}
-		SpriteDrawer.drawImage(g, this.def.matrix[anim][rotation], this.posX, this.posY, blend, constants[5]);
+		SpriteDrawer.draw(g, this.def.matrix[anim][rotation], this.posX, this.posY, blend, constants[5]);
 		for (int k = constants[39]; k < this.trail.size(); ++k) {
 			point2 = (Point2)this.trail.elementAt(k);
 			// nextInt(100) is 0..99, so each point sparkles with def.size percent chance. xs is
 			// used on even ticks, rowData on odd ones.
 			if (MathUtil.abs(Particle.random.nextInt(constants[54])) < this.def.size) {
-				SpriteDrawer.drawImage(g, ((main.GameState.tick % constants[3] == 0) ? ((int)this.def.xs[point2.weight]) : ((int)this.def.rowData[point2.weight])), point2.x, point2.y, constants[39], constants[5]);
+				SpriteDrawer.draw(g, ((main.GameState.tick % constants[3] == 0) ? ((int)this.def.xs[point2.weight]) : ((int)this.def.rowData[point2.weight])), point2.x, point2.y, constants[39], constants[5]);
 			}
 		}
 	}

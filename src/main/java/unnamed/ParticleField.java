@@ -57,7 +57,7 @@ public class ParticleField {
             return;
         }
         // The 150-wide box starts 75 left of centerX, so it is centred.
-        SpriteRenderer.draw(GameState.centerX - ParticleField.loc[3], ParticleField.loc[4], ParticleField.loc[5], ParticleField.loc[6], g);
+        SpriteRenderer.drawPanel(GameState.centerX - ParticleField.loc[3], ParticleField.loc[4], ParticleField.loc[5], ParticleField.loc[6], g);
         if (ParticleField.small) {
             // Placed 10 left of half the text width back from centre; the text starts 5 right of
             // centre.

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
  * Player keeps its textures and frame tables in static fields that are built once, when the class
  * is first initialized. baseFrame is the only per-instance state.
  */
-public class Player implements Layer
+public class Player
 {
     private static Image mount20Image;
     private static Image dragonWingImage;
@@ -1022,4 +1022,15 @@ public class Player implements Layer
         enabled = constants[5] != 0;
     }
 
+
+    /**
+     * Player is the static half of Actor2 and reads the first 71 entries of the same table
+     * (Actor2.initTable): 0 is currentId, 1 the frame count, 3 parts per frame, 4 ints per part.
+     */
+    private static void initConstants() {
+        constants = new int[] {30000, 33, 0, 4, 3, 1, -13, 2, 34, -8, 10, -9, 16, 45, 35, 17, 46, -10, 11, -12,
+                49, 32, -11, 15, 47, -7, 5, 6, 7, 36, -5, 25, 8, -18, 22, 48, 9, -3, 12, 26, 37, 27, -14, 21, 31, 14,
+                -15, 29, 13, 19, -6, 20, 18, -16, 28, 23, 24, 30, -2, 50, 52, 1000, 40, 100, 800, 600, 500, 55, 60,
+                542, 543};
+    }
 }

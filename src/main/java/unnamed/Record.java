@@ -7,8 +7,12 @@ public final class Record {
     public String name;
     public ItemData2 owner;
     private static int[] constants;
-    public int level, experience, health, count;
-    public long timestamp, duration;
+    /** cooldown: milliseconds between uses; cost: KI per use; count: the skill level (point). */
+    public int cooldown, cost, health, count;
+    /** timestamp: potential needed to learn; lastUseTime: when it was last used (ms). */
+    public long timestamp, lastUseTime;
+    /** Set when a use was refused because the cooldown has not run out. */
+    public boolean cooldownBlocked;
     /**
      * Set from a shared constant when each instance is created.
      */

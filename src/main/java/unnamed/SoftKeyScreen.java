@@ -44,7 +44,7 @@ public class SoftKeyScreen {
             if(main.GameState.messageBox.tertiary != null && main.GameState.isPointerIn(main.GameState.screenWidth - softKeyWidth, main.GameState.screenHeight - softKeyHeight - values[4], softKeyWidth, softKeyHeight + values[8])) {
                pressedSoftKey = values[9];
                // The chat box's enter command shares the popup's right key area.
-               if((command == main.GameState.messageBox.tertiary || command == ChatBox.getInstance().enterCommand) && main.GameState.touchMode && main.GameState.pointerPressed) {
+               if((command == main.GameState.messageBox.tertiary || command == ChatBox.getInstance().okButton) && main.GameState.touchMode && main.GameState.pointerPressed) {
                   return values[3] != 0;
                }
             }
@@ -134,8 +134,8 @@ public class SoftKeyScreen {
          // While chatting, the left and right keys cancel or submit the chat box instead of
          // running this screen's commands.
          if(ChatBox.getInstance().enabled) {
-            if(ChatBox.getInstance().cancelCommand != null) {
-               ChatBox.getInstance().cancelCommand.perform();
+            if(ChatBox.getInstance().cancelButton != null) {
+               ChatBox.getInstance().cancelButton.perform();
             }
          } else if(this.leftCommand != null) {
             this.leftCommand.perform();
@@ -147,8 +147,8 @@ public class SoftKeyScreen {
          pressedSoftKey = values[2];
          main.GameState.pointerPressed = values[5] != 0;
          if(ChatBox.getInstance().enabled) {
-            if(ChatBox.getInstance().enterCommand != null) {
-               ChatBox.getInstance().enterCommand.perform();
+            if(ChatBox.getInstance().okButton != null) {
+               ChatBox.getInstance().okButton.perform();
             }
          } else if(this.rightCommand != null) {
             this.rightCommand.perform();

@@ -16,13 +16,13 @@ public final class SpeedCommands {
 	public static void beginInput(final String runSpeedLabel, final String caption) {
 		ChatBox.getInstance().okButton.label = GameStrings.closeLabel;
 		ChatBox.getInstance().prefix = runSpeedLabel;
-		ChatBox.getInstance().textField.caption = caption;
+		ChatBox.getInstance().textField.label = caption;
 		ChatBox.getInstance().text = "";
 		if (main.GameState.messageBox == null) {
 			ChatBox.getInstance().enabled = (SpeedCommands.constants[1] != 0);
 			ChatBox.getInstance().textField.setMode(SpeedCommands.constants[1]);
 			if (main.GameState.touchMode) {
-				ChatBox.getInstance().textField.layout();
+				ChatBox.getInstance().textField.show();
 			}
 		}
 	}
@@ -41,7 +41,7 @@ public final class SpeedCommands {
 	}
 	private static void resetChat() {
 		ChatBox.getInstance().prefix = "Chat ";
-		ChatBox.getInstance().textField.caption = "Chat";
+		ChatBox.getInstance().textField.label = "Chat";
 		ChatBox.getInstance().textField.setMode(SpeedCommands.constants[0]);
 	}
 	public static boolean applyInput(final String s) {

@@ -16,7 +16,7 @@ public final class TargetWatcher extends Thread
   {
     try
     {
-      int i = Player.getPlayer().target.health;
+      int i = Actor2.getPlayer().target.health;
       while (running)
       {
         // Once the target is gone, send it again (switching equipment if needed)
@@ -25,13 +25,13 @@ public final class TargetWatcher extends Thread
           int j = i;
           try
           {
-            if ((Player.getPlayer().weapons[lookupTable[2]] != null) && 
-              (Player.getPlayer().weapons[lookupTable[2]].template.name
+            if ((Actor2.getPlayer().weapons[lookupTable[2]] != null) && 
+              (Actor2.getPlayer().weapons[lookupTable[2]].owner.displayName
               .contains("Yardrat")))
             {
               ActionSender.getInstance().sendTarget(j);
             }
-            else if (Player.getPlayer().weapons[lookupTable[2]] == null)
+            else if (Actor2.getPlayer().weapons[lookupTable[2]] == null)
             {
               ActionSender.getInstance().sendPair(
                 (byte)
@@ -89,8 +89,8 @@ public final class TargetWatcher extends Thread
   // Index of the first body part whose name contains "Yardrat", or -1
   private static int findTargetIndex()
   {
-    for (int i = lookupTable[0]; i < Player.getPlayer().bodyParts.length; i++)
-      if (Player.getPlayer().bodyParts[i].template.name
+    for (int i = lookupTable[0]; i < Actor2.getPlayer().bodyParts.length; i++)
+      if (Actor2.getPlayer().bodyParts[i].owner.displayName
         .contains("Yardrat"))
         return i;
     return lookupTable[1];

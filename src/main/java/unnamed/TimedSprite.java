@@ -27,7 +27,7 @@ public final class TimedSprite extends Npc implements EventCallback {
 
     public final void update3() {
         // The label follows debugFlag on each call unless active4 overrides it further down.
-        this.label3.enabled = debugFlag;
+        this.label3.active = debugFlag;
         this.now2 = System.currentTimeMillis();
         // Counts down at most one second per call, whatever the frame rate. A call after a long
         // pause still removes only one second.
@@ -114,7 +114,7 @@ public final class TimedSprite extends Npc implements EventCallback {
         }
 
         if (this.active4) {
-            this.label3.enabled = constants6[1] != 0;
+            this.label3.active = constants6[1] != 0;
             // Spawns at the top item, index remaining - 1, so remaining must be at least 1 and
             // within the offset arrays.
             Projectile.spawnAt(
@@ -135,7 +135,7 @@ public final class TimedSprite extends Npc implements EventCallback {
             // The stop test is an exact match, so minimum must be below remaining when active4 is
             // set.
             if (this.remaining == this.minimum) {
-                this.label3.enabled = constants6[0] != 0;
+                this.label3.active = constants6[0] != 0;
                 this.dirty = constants6[0] != 0;
                 this.active4 = constants6[1] != 0;
             }

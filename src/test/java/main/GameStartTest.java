@@ -1,6 +1,8 @@
 package main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.midlet.MIDlet;
@@ -41,5 +43,26 @@ public class GameStartTest {
 		int[] pixel = new int[1];
 		image.getRGB(pixel, 0, 1, 2, 2, 1, 1);
 		assertEquals(0x000000, pixel[0] & 0xFFFFFF);
+	}
+
+	/** Device key codes become game key indices; a press stays until handled, a hold until release. */
+	@Test
+	public void keysAndPointerReachTheControllerState() {
+		GameState.onKeyPressed(-6);
+		GameState.onKeyPressed(-3);
+		GameState.onKeyReleased(-6);
+		assertTrue(GameState.keyPressed[12] && !GameState.keyHeld[12]);
+		assertTrue(GameState.keyPressed[4] && GameState.keyHeld[4]);
+		GameState.resetKeys();
+		assertFalse(GameState.keyPressed[12] || GameState.keyPressed[4]);
+
+		GameState.onPointerPressed(10, 20);
+		GameState.onPointerDragged(30, 40);
+		GameState.onPointerReleased(35, 45);
+		assertEquals(10, GameState.dragStartX);
+		assertEquals(45, GameState.pointerY);
+		assertTrue(GameState.pointerReleased && !GameState.pointerDown);
+		assertTrue(GameState.isPointerIn(30, 40, 5, 5));
+		assertEquals(30, GameState.trail[1].x);
 	}
 }
