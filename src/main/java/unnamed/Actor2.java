@@ -537,7 +537,7 @@ public class Actor2 implements Layer {
     private static Image dragonTexture20;
     private static Image dragonSceneTexture;
     private Actor linkedMount;
-    private Effect2 topSprite;
+    private Frame topSprite;
     public ItemInfo2 mountSprite;
     private int animFrame2;
     private ItemList buffList;
@@ -579,7 +579,7 @@ public class Actor2 implements Layer {
     private Actor2 cachedTarget;
     public Unit[][] animations;
     private boolean hurtFlagA;
-    private Effect2 bottomSprite;
+    private Frame bottomSprite;
     private int facingTag;
     public short defense;
     private boolean focused;
@@ -641,7 +641,7 @@ public class Actor2 implements Layer {
                 bob = constants[2];
             }
             SpriteDrawer.draw(graphics, sprite.flags, sprite.index, sprite.row, sprite.column + constants[4] + bob, stride, depth,
-                    (sprite.bias == constants[5]) ? constants[2] : constants[7], Colors.base);
+                    (sprite.bias == constants[5]) ? constants[2] : constants[7], Anchors.TOP_LEFT);
         }
         final Actor2 actor = this;
         // The body or effect is drawn only while drawY lies strictly between viewX and viewX +
@@ -650,7 +650,7 @@ public class Actor2 implements Layer {
             if (actor.isPlayerSide) {
                 if (actor.isAttacking || actor.chasing || actor.hasMelee) {
                     if (actor.baseFrame >= baseFrameStart) {
-                        Effect2 effect;
+                        Frame effect;
                         // The effect name is effectPrefix, then the offset of baseFrame from
                         // baseFrameStart, then "_0". With baseFrame = baseFrameStart + 3 the name
                         // is effectPrefix + "3_0". A null result means no effect is drawn.
@@ -658,7 +658,7 @@ public class Actor2 implements Layer {
                             .append("_0").toString())) != null) {
                             // Only animClock / constants[7] wraps over the effect's frames, so
                             // every frame is held for constants[7] clock steps.
-                            effect.draw(actor.animClock / constants[7] % effect.frameCount, actor.drawY, actor.drawX + actor.yOffset, actor.attackCooldown, constants[4], graphics);
+                            effect.draw(graphics, actor.animClock / constants[7] % effect.frameCount, actor.drawY, actor.drawX + actor.yOffset, actor.attackCooldown, constants[4]);
                         }
                     }
                     else if (!actor.climbing) {
@@ -688,10 +688,10 @@ public class Actor2 implements Layer {
             }
             else if (!actor.isPlayerSide) {
                 if (actor.baseFrame >= baseFrameStart) {
-                    Effect2 effect;
+                    Frame effect;
                     if ((effect = ImageLoader.loadEffect(new StringBuffer(String.valueOf(actor.effectPrefix)).append(actor.baseFrame - baseFrameStart)
                         .append("_0").toString())) != null) {
-                        effect.draw(actor.animClock / constants[7] % effect.frameCount, actor.drawY, actor.drawX + actor.yOffset, actor.attackCooldown, constants[4], graphics);
+                        effect.draw(graphics, actor.animClock / constants[7] % effect.frameCount, actor.drawY, actor.drawX + actor.yOffset, actor.attackCooldown, constants[4]);
                     }
                 }
                 else if (!actor.climbing) {
@@ -723,7 +723,7 @@ public class Actor2 implements Layer {
         }
         // At or below the floor limit minus constants[35], only the body is drawn. This is the
         // same test isBlocked() uses first.
-        if (Stage.hasFloorLimit() && this.posY >= Stage.floorLimit - constants[35]) {
+        if (GameState.hasFloorLimit() && this.posY >= GameState.floorLimit - constants[35]) {
             return;
         }
         if (this.active2) {
@@ -778,20 +778,20 @@ public class Actor2 implements Layer {
             }
         }
         final Actor2 actor3 = this;
-        Effect2 aura;
+        Frame aura;
         // The inner aura uses the "_0" sprite for direction and is drawn before paintEffects. The
         // "_1" sprite is drawn last, at the end of render.
         if ((!this.isPlayerSide || allyFlag) && actor3.direction >= 0 && (actor3.state == constants[5] || actor3.state == constants[27]) && !main.GameState.menu.isOpen
                 && ImageLoader.currentTimeMillis() - actor3.nextAttackTime > 0L
                 && (aura = ImageLoader.loadEffect(new StringBuffer(String.valueOf(actor3.auraPrefix)).append(actor3.direction).append("_0").toString())) != null) {
-            aura.draw(main.GameState.tick / constants[3] % aura.frameCount, actor3.posX, actor3.posY, (actor3.facing == constants[5]) ? constants[2] : constants[7], constants[1], graphics);
+            aura.draw(graphics, main.GameState.tick / constants[3] % aura.frameCount, actor3.posX, actor3.posY, (actor3.facing == constants[5]) ? constants[2] : constants[7], constants[1]);
         }
         this.paintEffects(graphics);
         // The top sprite is loaded once on the first pass and drawn on later passes. If loading
         // returns null, it is retried on every tick.
         if (this.defense != constants[72]) {
             if (this.topSprite != null) {
-                this.topSprite.draw(main.GameState.tick / constants[3] % this.topSprite.frameCount, this.posX, this.posY + constants[4], (this.facing == constants[5]) ? constants[2] : constants[7], constants[1], graphics);
+                this.topSprite.draw(graphics, main.GameState.tick / constants[3] % this.topSprite.frameCount, this.posX, this.posY + constants[4], (this.facing == constants[5]) ? constants[2] : constants[7], constants[1]);
             }
             else {
                 this.topSprite = ImageLoader.loadEffect(new StringBuffer(String.valueOf(this.effPrefix)).append(this.defense).append("_0").toString());
@@ -907,7 +907,7 @@ public class Actor2 implements Layer {
             final Actor2 actor5 = this;
             if (this.defense != constants[72]) {
                 if (actor5.bottomSprite != null) {
-                    actor5.bottomSprite.draw(main.GameState.tick / constants[3] % actor5.bottomSprite.frameCount, actor5.posX, actor5.posY + constants[32], (actor5.facing == constants[5]) ? constants[2] : constants[7], constants[1], graphics);
+                    actor5.bottomSprite.draw(graphics, main.GameState.tick / constants[3] % actor5.bottomSprite.frameCount, actor5.posX, actor5.posY + constants[32], (actor5.facing == constants[5]) ? constants[2] : constants[7], constants[1]);
                 }
                 else {
                     actor5.bottomSprite = ImageLoader.loadEffect(new StringBuffer(String.valueOf(actor5.effPrefix)).append(actor5.defense).append("_1").toString());
@@ -1024,13 +1024,13 @@ public class Actor2 implements Layer {
                         EffectSprite.spawn(constants[5], actor12.posX - constants[32], actor12.posY);
                         actor12.knockBack(constants[5]);
                     }
-                    Effect2 outerAura;
+                    Frame outerAura;
                     // The outer aura "_1" is drawn only after the deadline has passed. It is
                     // placed constants[7] lower than the inner one.
                     if (ImageLoader.currentTimeMillis() - actor12.nextAttackTime > 0L && (outerAura = ImageLoader.loadEffect(new StringBuffer(String.valueOf(actor12.auraPrefix)).append(actor12.direction)
                             .append("_1").toString())) != null) {
-                        outerAura.draw(main.GameState.tick / constants[3] % outerAura.frameCount, actor12.posX, actor12.posY + constants[7],
-                                (actor12.facing == constants[5]) ? constants[2] : constants[7], constants[1], graphics);
+                        outerAura.draw(graphics, main.GameState.tick / constants[3] % outerAura.frameCount, actor12.posX, actor12.posY + constants[7],
+                                (actor12.facing == constants[5]) ? constants[2] : constants[7], constants[1]);
                     }
                 }
             }
@@ -1104,7 +1104,7 @@ public class Actor2 implements Layer {
      * Without an armour item, the defence comes from constants[2].
      */
     private int getDefense() {
-        return (this.armorItem != null) ? this.armorItem.defense : constants[2];
+        return (this.armorItem != null) ? this.armorItem.score : constants[2];
     }
 
     /**
@@ -1112,7 +1112,7 @@ public class Actor2 implements Layer {
      * set, the zones are skipped and the no-zone result is returned.
      */
     private boolean isBlocked() {
-        if (Stage.hasFloorLimit() && this.posY >= Stage.floorLimit - constants[35]) {
+        if (GameState.hasFloorLimit() && this.posY >= GameState.floorLimit - constants[35]) {
             return constants[5] != 0;
         }
         if (!this.active2 && !this.active3) {
@@ -1125,7 +1125,7 @@ public class Actor2 implements Layer {
                 MoveHandler zone = (MoveHandler) GameState.moveHandlers.elementAt(k);
                 // On map constants[24] or with a floor limit, the first zone spanning posX with
                 // posY at or above startY + endY ends the scan early.
-                if ((GameState.mapId == constants[24] || Stage.hasFloorLimit()) && this.posY <= zone.startY + zone.endY && this.posX > zone.startX && this.posX < zone.endX) {
+                if ((GameState.mapId == constants[24] || GameState.hasFloorLimit()) && this.posY <= zone.startY + zone.endY && this.posX > zone.startX && this.posX < zone.endX) {
                     break;
                 }
                 // Only a zone that is not visible can block, and only when the point lies inside
@@ -1137,7 +1137,7 @@ public class Actor2 implements Layer {
             }
             // After an early stop, a floor limit with a nonzero bonusFlag gives the no-zone result
             // instead.
-            if (Stage.hasFloorLimit() && this.bonusFlag != 0) {
+            if (GameState.hasFloorLimit() && this.bonusFlag != 0) {
                 return constants[2] != 0;
             }
             return constants[5] != 0;
@@ -1278,7 +1278,7 @@ public class Actor2 implements Layer {
     }
 
     public final boolean hasActiveSkill() {
-        if (armorItem != null && armorItem.effect.isActive()) {
+        if (armorItem != null && armorItem.owner.isKindTwo()) {
             return constants[5] != 0;
         }
         return constants[2] != 0;
@@ -1400,7 +1400,7 @@ public class Actor2 implements Layer {
         GameState2.getInstance().menuIndex = constants[2];
         // getPlayer().armorItem must not be null here. The second argument depends on whether the
         // tile under the player is solid.
-        getPlayer().applyItem(GameState2.itemTemplates[getPlayer().armorItem.id], GameState.hasFlag(getPlayer().posX, getPlayer().posY, constants[7]) ? constants[2] : constants[5]);
+        getPlayer().applyItem(GameState2.itemTemplates[getPlayer().armorItem.owner.skillId], GameState.hasFlag(getPlayer().posX, getPlayer().posY, constants[7]) ? constants[2] : constants[5]);
     }
 
     private static boolean hasCategory(int category) {
@@ -1697,7 +1697,7 @@ public class Actor2 implements Layer {
     public final void drawPart(ScaledGraphics g, short[] frames, int x, int y, int facing, boolean compact) {
         int offsetX = constants[2];
         int offsetY = constants[2];
-        int anchor = Colors.defaultAnchor;
+        int anchor = Anchors.TOP_LEFT;
         // Facing constants[5] draws unflipped and negates the horizontal offset. Any other facing
         // flips the sprite and adds the offset.
         int flip = facing == constants[5] ? constants[2] : constants[7];
@@ -2567,10 +2567,10 @@ public class Actor2 implements Layer {
 			if (getPlayer().armorItem == null) {
 				return constants[2] != 0;
 			} else {
-				if (getPlayer().armorItem.owner.group == constants[7]) {
+				if (getPlayer().armorItem.owner.kind == constants[7]) {
 					return constants[2] != 0;
 				} else {
-					if (getPlayer().armorItem.owner.group == constants[3] && npc.state != constants[45] && npc.state != constants[26]) {
+					if (getPlayer().armorItem.owner.kind == constants[3] && npc.state != constants[45] && npc.state != constants[26]) {
 						return constants[2] != 0;
 					} else {
 						// allyId and altId are matched against the other actor's health field, as
@@ -2688,7 +2688,7 @@ public class Actor2 implements Layer {
 				// otherwise nothing is drawn at all.
 				if (isAttacking || chasing || hasMelee) {
 					if (actionCode >= baseFrameStart) {
-						Effect2 effects;
+						Frame effects;
 						// An action code at or above baseFrameStart is drawn as an effect named by the
 						// prefix, the code offset and "_1". A missing effect is skipped silently.
 						effects = ImageLoader.loadEffect((new StringBuffer(String.valueOf(effectPrefix))).append(actionCode - baseFrameStart).append("_1")
@@ -2697,7 +2697,7 @@ public class Actor2 implements Layer {
 
 							// animClock is divided by constants[7] before wrapping over the
 							// effect's frames, so each effect frame holds for several clock steps.
-							effects.render(animClock / constants[7] % effects.frameCount, drawY, drawX + yOffset, attackCooldown, constants[4], g);
+							effects.draw(g, animClock / constants[7] % effects.frameCount, drawY, drawX + yOffset, attackCooldown, constants[4]);
 						}
 					} else {
 						if (climbing) {
@@ -2741,11 +2741,11 @@ public class Actor2 implements Layer {
 				}
 			} else if (!isPlayerSide) {
 				if (actionCode >= baseFrameStart) {
-					Effect2 effects;
+					Frame effects;
 					effects = ImageLoader.loadEffect((new StringBuffer(String.valueOf(effectPrefix))).append(actionCode - baseFrameStart).append("_1")
 							.toString());
 					if (effects != null) {
-						effects.render(animClock / constants[7] % effects.frameCount, drawY, drawX + yOffset, attackCooldown, constants[4], g);
+						effects.draw(g, animClock / constants[7] % effects.frameCount, drawY, drawX + yOffset, attackCooldown, constants[4]);
 					}
 
 				} else {
@@ -3053,7 +3053,7 @@ public class Actor2 implements Layer {
         }
         // Integer division: when maxHp / constants[10] rounds down to 0, this template is refused
         // only while hp is 0 or less.
-        if (isPlayerSide && armorItem.template.id == constants[36] && hp <= maxHp / constants[10]) {
+        if (isPlayerSide && armorItem.owner.skillId == constants[36] && hp <= maxHp / constants[10]) {
             return;
         }
         if (isPlayerSide) {
@@ -3068,7 +3068,7 @@ public class Actor2 implements Layer {
             if (target != null && (target.state == constants[45] || target.state == constants[26])) {
                 clearBehavior();
             }
-            if (armorItem.template.id == constants[55]) {
+            if (armorItem.owner.skillId == constants[55]) {
                 if (target != null && target.comboCount != 0) {
                     return;
                 }
@@ -3107,9 +3107,9 @@ public class Actor2 implements Layer {
             // The cooldown restarts here, before the cost is taken. Nothing below makes the cast
             // fail for lack of actionPoints.
             armorItem.lastUseTime = currentTimeMillis;
-            if (armorItem.template.costType == constants[7]) {
+            if (armorItem.owner.slot == constants[7]) {
                 actionPoints = constants[5];
-            } else if (armorItem.template.costType != constants[5]) {
+            } else if (armorItem.owner.slot != constants[5]) {
                 actionPoints -= armorItem.cost;
             } else {
                 // Multiplying before dividing keeps precision. With cost 3, maxMp 250 and a
@@ -3125,15 +3125,15 @@ public class Actor2 implements Layer {
             }
         }
         if (isPlayerSide) {
-            if (armorItem.template.id == constants[28]) {
+            if (armorItem.owner.skillId == constants[28]) {
                 Sound.play();
             }
-            if (armorItem.template.id == constants[27]) {
+            if (armorItem.owner.skillId == constants[27]) {
                 ActionSender.getInstance().sendAction((byte) constants[2]);
                 GameState2.getInstance().transformPending = constants[5] != 0;
                 Sound.play();
             }
-            if (armorItem.template.id == constants[32]) {
+            if (armorItem.owner.skillId == constants[32]) {
                 if (!buffActive) {
                     Sound.play();
                     ActionSender.getInstance().sendAction((byte) constants[5]);
@@ -3146,7 +3146,7 @@ public class Actor2 implements Layer {
                     Sound.play();
                 }
             }
-            if (armorItem.template.id == constants[48]) {
+            if (armorItem.owner.skillId == constants[48]) {
                 // Cooldown and cost were already applied above, so refusing here still uses up the
                 // cast.
                 if (kind != 0) {
@@ -3162,19 +3162,19 @@ public class Actor2 implements Layer {
                 frozen = constants[5] != 0;
                 return;
             }
-            if (armorItem.template.id == constants[45]) {
+            if (armorItem.owner.skillId == constants[45]) {
                 Sound.play();
                 ActionSender.getInstance().sendAction((byte) constants[28]);
                 setFlag(constants[5] != 0);
             }
-            if (armorItem.template.id == constants[43]) {
+            if (armorItem.owner.skillId == constants[43]) {
                 ActionSender.getInstance().sendAction((byte) constants[10]);
                 return;
             }
-            if (armorItem.template.id == constants[38]) {
+            if (armorItem.owner.skillId == constants[38]) {
                 ActionSender.getInstance().sendAction((byte) constants[32]);
             }
-            if (armorItem.template.id == constants[49]) {
+            if (armorItem.owner.skillId == constants[49]) {
                 ActionSender.getInstance().sendAction((byte) constants[36]);
                 return;
             }
@@ -3182,13 +3182,13 @@ public class Actor2 implements Layer {
         // For this kind, every skill id in the range is replaced by one fixed entry before the
         // other range checks run.
         if (kind == constants[5] && skill.id >= constants[14] && skill.id <= constants[74]) {
-            skill = GameState2.skills[constants[114]];
+            skill = GameState2.hitboxes[constants[114]];
         }
         // The id is shifted down into GameState2.skills. The actor jumps to the target's position,
         // then to currentAction's position; if both are set, currentAction wins because it is
         // assigned last.
         if (skill.id >= constants[115] && skill.id <= constants[116]) {
-            skill = GameState2.skills[skill.id - constants[117]];
+            skill = GameState2.hitboxes[skill.id - constants[117]];
             if (target != null) {
                 posX = target.posX;
                 posY = target.posY;
@@ -3205,7 +3205,7 @@ public class Actor2 implements Layer {
         // Same shift with a different offset. The effect is placed height / constants[7] below
         // posY, using the height computed by the last draw.
         if (skill.id >= constants[94] && skill.id <= constants[76]) {
-            skill = GameState2.skills[skill.id - constants[118]];
+            skill = GameState2.hitboxes[skill.id - constants[118]];
             EffectRegistry.addEffect(new Effect3(constants[55], posX, posY + height / constants[7], constants[4], constants[7], constants[5]));
         }
         // Receives the remapped skill, not necessarily the one passed in.
@@ -3244,11 +3244,11 @@ public class Actor2 implements Layer {
      * or empty line only skips the message; the flag updates still run.
      */
     public static void applyTask(boolean showMessage) {
-        NumberFormatter task;
+        LevelInfo task;
         String line;
-        if ((line = (task = getPlayer().levelInfo).lines[task.index]) != null && !line.equals("")) {
+        if ((line = (task = getPlayer().levelInfo).hints[task.level]) != null && !line.equals("")) {
             if (line.startsWith("#")) {
-                String text = NumberFormatter.replaceAll(line, "#", "");
+                String text = MathUtil.replaceAll(line, "#", "");
                 Monster2 speaker = new Monster2(constants[26], constants[2], constants[71], constants[71], constants[26],
                         GameState2.notifier.portraits[getPlayer().mode2][constants[7]]);
                 Monster2 message = speaker;
@@ -3264,8 +3264,8 @@ public class Actor2 implements Layer {
             }
         }
         GameState2.taskActive = constants[5] != 0;
-        new StringBuffer("TASKx ").append(getPlayer().levelInfo.progress);
-        if (getPlayer().levelInfo.progress <= constants[7]) {
+        new StringBuffer("TASKx ").append(getPlayer().levelInfo.flags);
+        if (getPlayer().levelInfo.flags <= constants[7]) {
             getPlayer().taskStarted = constants[2] != 0;
         } else {
             getPlayer().taskStarted = constants[5] != 0;
@@ -3273,43 +3273,43 @@ public class Actor2 implements Layer {
         GameState2.getInstance().secondaryMenu = null;
         // These blocks run in sequence, so later ones override earlier ones. Progress 0 clears
         // taskActive, which was set above; progress constants[5] sets it again.
-        if (task.progress == 0) {
+        if (task.flags == 0) {
             Focus.active = constants[2] != 0;
             GameState2.getInstance().activeMenu = null;
             GameState2.taskActive = constants[2] != 0;
             GameState2.getInstance().secondaryMenu = null;
-            if (task.index < constants[3]) {
+            if (task.level < constants[3]) {
                 TimedSprite.debugFlag = constants[2] != 0;
                 GameState2.tutorialStep = constants[72];
             }
-            if (task.index == constants[3]) {
+            if (task.level == constants[3]) {
                 GameState2.tutorialStep = constants[5];
                 TimedSprite.debugFlag = constants[5] != 0;
             }
-            if (task.index >= constants[26]) {
+            if (task.level >= constants[26]) {
                 GameState2.getInstance().activeMenu = GameState2.getInstance().mainMenu;
             }
         }
-        if (task.progress == constants[5]) {
+        if (task.flags == constants[5]) {
             GameState2.taskActive = constants[5] != 0;
         }
-        if (task.progress > 0) {
+        if (task.flags > 0) {
             GameState2.getInstance().activeMenu = GameState2.getInstance().mainMenu;
             GameState2.getInstance().secondaryMenu = GameState2.getInstance().taskMenu;
         }
-        if (task.progress >= 0) {
+        if (task.flags >= 0) {
             ItemCombineScreen.enabled = constants[5] != 0;
         } else {
             ItemCombineScreen.enabled = constants[2] != 0;
         }
-        if (task.progress < constants[38]) {
+        if (task.flags < constants[38]) {
             main.GameState.menu.words = GameStrings.mainTabNames;
         } else {
             main.GameState.menu.words = GameStrings.mainTabNamesWithClan;
         }
         // Must follow the words choice above, since this slot receives whichever list was picked.
         main.GameState.menu.items[constants[2]] = main.GameState.menu.words;
-        if (currentUnit.levelInfo.progress > constants[10]) {
+        if (currentUnit.levelInfo.flags > constants[10]) {
             ClientSettings.saveString("fake", "aa");
         }
     }
@@ -3414,7 +3414,7 @@ public class Actor2 implements Layer {
         }
         int anchor = constants[7];
         int transform = constants[56];
-        int shadowAnchor = Colors.secondary;
+        int shadowAnchor = Anchors.CENTER;
         // Horizontal offsets are mirrored when facing the other way
         int dirSign = constants[72];
         // Anchor, transform, shadow anchor and dirSign must switch together, or parts and offsets
@@ -3429,7 +3429,7 @@ public class Actor2 implements Layer {
         // on ticks where tick % constants[3] is 0, which makes it blink.
         if (state == constants[45]) {
             if (main.GameState.tick % constants[3] > 0) {
-                graphics.drawImage(Door.icon, x, y - height - constants[18], constants[4]);
+                graphics.drawScaledImage(Door.icon, x, y - height - constants[18], constants[4]);
             }
             int stoneOffset = constants[2];
             // These body modes get an extra vertical offset for the overlay.
@@ -3440,7 +3440,7 @@ public class Actor2 implements Layer {
             }
             SpriteDrawer.draw(graphics, constants[148], x,
                     y - frameTable[pose][constants[7]][constants[7]] + head.frames[frameTable[pose][constants[7]][constants[2]]].offsetY - constants[7] + stoneOffset,
-                    anchor, Colors.primary);
+                    anchor, Anchors.TOP_LEFT);
             SpriteDrawer.draw(graphics, constants[149], x, y - height - constants[32], constants[2], constants[1]);
             // hasCategory swaps in an alternate body sprite. The eye overlay below still uses the
             // original body frame for its position.
@@ -3487,7 +3487,7 @@ public class Actor2 implements Layer {
         // frame.
         if (state == constants[5] && health > 0 && !selected && !isInactive() && !frozen && aiTarget == null && pose != constants[55] && cooldownKey < 0
                 && ((main.GameState.tick + health) % constants[57] == 0 || idle)) {
-            graphics.drawImage(mode2 == constants[5] ? namekTexture : earthTexture, x + dirSign * constants[58],
+            graphics.drawScaledImage(mode2 == constants[5] ? namekTexture : earthTexture, x + dirSign * constants[58],
                     y - constants[21] + (mode2 == constants[5] ? constants[10] : constants[18]) - pose, shadowAnchor);
         }
         if (bloodEffect != null) {
@@ -3548,10 +3548,10 @@ public class Actor2 implements Layer {
             armorItem.cooldownBlocked = constants[5] != 0;
             return;
         }
-        if (armorItem.template.id == constants[10]) {
+        if (armorItem.owner.skillId == constants[10]) {
             setFlag(constants[2] != 0);
         }
-        if (armorItem.template.id == constants[18]) {
+        if (armorItem.owner.skillId == constants[18]) {
             setFlag(constants[5] != 0);
         }
     }
@@ -3618,7 +3618,7 @@ public class Actor2 implements Layer {
      int nearBottom = getPlayer().posY + constants[57];
      // NPCs whose type equals constants[27] use a box with half sizes constants[51] and
      // constants[10] instead of constants[152] and constants[57].
-     if (this.lastTarget != null && this.lastTarget.npcDef.type == constants[27])
+     if (this.lastTarget != null && this.lastTarget.npcDef.count == constants[27])
      {
        nearLeft = getPlayer().posX - constants[51];
        nearRight = getPlayer().posX + constants[51];
@@ -3642,7 +3642,7 @@ public class Actor2 implements Layer {
            nearRight = getPlayer().posX + constants[152];
            nearTop = getPlayer().posY - constants[57];
            nearBottom = getPlayer().posY + constants[57];
-           if (npc.npcDef.type == constants[27])
+           if (npc.npcDef.count == constants[27])
            {
              nearLeft = getPlayer().posX - constants[51];
              nearRight = getPlayer().posX + constants[51];
@@ -3680,7 +3680,7 @@ public class Actor2 implements Layer {
            nearRight = getPlayer().posX + constants[152];
            nearTop = getPlayer().posY - constants[57];
            nearBottom = getPlayer().posY + constants[57];
-           if (npc.npcDef.type == constants[27])
+           if (npc.npcDef.count == constants[27])
            {
              nearLeft = getPlayer().posX - constants[51];
              nearRight = getPlayer().posX + constants[51];
@@ -3749,12 +3749,12 @@ public class Actor2 implements Layer {
          }
        }
      }
-     // Horizontal reach grows with getDefense() and vertical reach with getVerticalReach(), and
+     // Horizontal reach grows with getDefense() and vertical reach with getArmorHealth(), and
      // each is padded by a constant.
      int reachLeft = getPlayer().posX - getPlayer().getDefense() - constants[10];
      int reachRight = getPlayer().posX + getPlayer().getDefense() + constants[10];
-     int reachTop = getPlayer().posY - getPlayer().getVerticalReach() - extraReach - constants[51];
-     int reachBottom = getPlayer().posY + getPlayer().getVerticalReach() + constants[51];
+     int reachTop = getPlayer().posY - getPlayer().getArmorHealth() - extraReach - constants[51];
+     int reachBottom = getPlayer().posY + getPlayer().getArmorHealth() + constants[51];
      // The bottom edge is capped at constants[57] below the player, whatever the vertical reach.
      if (reachBottom > getPlayer().posY + constants[57])
        reachBottom = getPlayer().posY + constants[57];
@@ -5304,15 +5304,15 @@ public class Actor2 implements Layer {
             // canMove branches also write. It is not clamped here, so hp and displayMp can exceed
             // their maximum until the next pass through the clamp above.
             if (isPlayerSide && (now = System.currentTimeMillis()) - lastPaintTime >= 1000L) {
-                new StringBuffer("%= ").append(armorItem.percent);
+                new StringBuffer("%= ").append(armorItem.kind);
 
                 lastPaintTime = now;
-                hp += maxHp * armorItem.percent / constants[63];
-                displayMp += maxMp * armorItem.percent / constants[63];
+                hp += maxHp * armorItem.kind / constants[63];
+                displayMp += maxMp * armorItem.kind / constants[63];
 
                 if (hp < maxHp) {
                     GameState2.showText(new StringBuffer("+")
-                            .append(maxHp * armorItem.percent / constants[63])
+                            .append(maxHp * armorItem.kind / constants[63])
                             .append(" ")
                             .append(GameStrings.hpLabel)
                             .toString(), posX, posY - height - constants[51],
@@ -5320,7 +5320,7 @@ public class Actor2 implements Layer {
                 }
                 if (displayMp < maxMp) {
                     GameState2.showText(new StringBuffer("+")
-                            .append(maxMp * armorItem.percent / constants[63])
+                            .append(maxMp * armorItem.kind / constants[63])
                             .append(" ")
                             .append(GameStrings.kiLabel)
                             .toString(), posX, posY - height - constants[51],
@@ -5680,7 +5680,7 @@ public class Actor2 implements Layer {
     }
 
     public final boolean isArmorActive() {
-        if (this.armorItem != null && this.armorItem.owner.isActive()) {
+        if (this.armorItem != null && this.armorItem.owner.isKindTwo()) {
             return constants[5] != 0;
         }
         return constants[2] != 0;
@@ -5828,7 +5828,7 @@ public class Actor2 implements Layer {
     public final boolean canUseArmorSkill() {
         // The skill is unavailable while attacking, without armor, or when the armor owner's type
         // is neither of the two allowed types.
-        if (this.attacking || this.armorItem == null || (this.armorItem.owner.type != constants[10] && this.armorItem.owner.type != constants[18])) {
+        if (this.attacking || this.armorItem == null || (this.armorItem.owner.skillId != constants[10] && this.armorItem.owner.skillId != constants[18])) {
             return constants[2] != 0;
         }
         return constants[5] != 0;
@@ -5853,4 +5853,7 @@ public class Actor2 implements Layer {
     public final boolean isDone() {
         return this.dying;
     }
+
+    /** The bag: item stacks of the player, filled by AnimationCache (message BAG). */
+    public Unit[] bodyParts = new Unit[0];
 }

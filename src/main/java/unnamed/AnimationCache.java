@@ -1,12 +1,81 @@
 package unnamed;
 
+import java.io.DataInputStream;
+import java.io.IOException;
 import java.util.Hashtable;
+import javax.microedition.lcdui.Image;
 
 /**
  * The handler of server messages (installed on both sessions by GameMidlet) and the holder of
- * animation frame tables that arrive in reply to ActionSender.requestAnimation.
+ * animation frame tables that arrive in reply to ActionSender.requestAnimation. onMessage reads
+ * each message and fills the state the game reads: the player, the map, the lists of characters,
+ * monsters, NPCs and items, and the templates.
  */
 public final class AnimationCache implements MessageHandler {
+	/*
+	 * Server -> client messages. Payload fields in order, as java.io.DataOutputStream writes them.
+	 * The stand-in server (stubs/src/main/java/stubs/GameServer.java) has the same table; replies
+	 * reuse the number of the request they answer.
+	 *
+	 * MOVE 1             int charId, short x, short y                 another character walked
+	 * CHANGE_MAP 2       UTF reason, short x, short y                 the gate was refused: stand at x, y
+	 * REVIVE 8           int charId, int hp, short x, short y         a character got up again
+	 * ATTACK 10          int attackerId, byte n x (int mobId, int hp, int damage),
+	 *                    byte n x (int charId, int hp, int damage)    a skill hit monsters and characters
+	 * PICK_ITEM 18       int itemId, int charId                       an item left the map into a bag
+	 * ANIMATION 59       short kind, short width, short height, byte frameCount,
+	 *                    byte rows x (byte n x byte frame), int length, byte[length] PNG
+	 *                                                                 a monster kind's frames and sheet
+	 * LOGIN 70           byte ok, UTF text                            ok 0: refused, text says why
+	 * ITEM_TEMPLATES 71  short n x (short id, byte category, UTF name, byte gender, short iconId)
+	 * SKILL_TEMPLATES 72 byte n x (short skillId, UTF name, byte levels x
+	 *                    (short id, int cooldown, int cost, int damage))
+	 * NPC_TEMPLATES 73   byte n x UTF name                            (index = template id)
+	 * MOB_TEMPLATES 74   byte n x (UTF name, byte speed)              (index = monster kind)
+	 * PLAYER 75          int charId, UTF name, byte race, byte level, int hp, int maxHp, int mp,
+	 *                    int maxMp, int gold, byte n x short skill id  the character of the account
+	 * MAP 76             short mapId, UTF name, byte zone, byte columns, byte rows,
+	 *                    columns*rows x (byte tile, short flags), byte n x (short x1, short y1,
+	 *                    short x2, short y2, UTF name) gates, short playerX, short playerY
+	 * NPC 77             byte npcId, byte templateId, short x, short y, short avatarId
+	 * MOB 78             int mobId, byte kind, short x, short y, int hp, int maxHp
+	 * CHARACTER 79       int charId, UTF name, byte race, short x, short y, int hp, int maxHp
+	 * CHARACTER_LEAVE 80 int charId
+	 * ITEM 81            int itemId, short templateId, short x, short y, int ownerId (-1: anyone)
+	 * BAG 82             byte n x (short templateId, int amount)
+	 * MOB_ATTACK 84      int mobId, int charId, int hp, int damage    a monster hit a character
+	 * DIE 85             int charId                                   a character's hp reached 0
+	 * NOTICE 86          UTF text
+	 * BEAN_TREE -34      short x, short y, byte beans, byte maxBeans, int seconds   the bean tree
+	 */
+	static final byte MOVE = 1;
+	static final byte CHANGE_MAP = 2;
+	static final byte REVIVE = 8;
+	static final byte ATTACK = 10;
+	static final byte PICK_ITEM = 18;
+	static final byte ANIMATION = 59;
+	static final byte LOGIN = 70;
+	static final byte ITEM_TEMPLATES = 71;
+	static final byte SKILL_TEMPLATES = 72;
+	static final byte NPC_TEMPLATES = 73;
+	static final byte MOB_TEMPLATES = 74;
+	static final byte PLAYER = 75;
+	static final byte MAP = 76;
+	static final byte NPC = 77;
+	static final byte MOB = 78;
+	static final byte CHARACTER = 79;
+	static final byte CHARACTER_LEAVE = 80;
+	static final byte ITEM = 81;
+	static final byte BAG = 82;
+	static final byte MOB_ATTACK = 84;
+	static final byte DIE = 85;
+	static final byte NOTICE = 86;
+	static final byte BEAN_TREE = -34;
+
+	/** Actor2 states: standing, and lying dead (the revive menu is offered). */
+	private static final int STANDING = 1;
+	private static final int DEAD = 14;
+
 	private static AnimationCache instance;
 	/** animation id (as a String) to its int[][] frame table */
 	public static Hashtable frameCache = new Hashtable();
@@ -25,7 +94,367 @@ public final class AnimationCache implements MessageHandler {
 	}
 
 	public final void onMessage(Packet packet) {
-		System.out.println(new StringBuffer("message ").append(packet.command).toString());
+		try {
+			read(packet.command, packet.getInput());
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		packet.close();
+	}
+
+	private void read(byte command, DataInputStream in) throws IOException {
+		Actor2 player = Actor2.getPlayer();
+		switch (command) {
+		case LOGIN:
+			if (in.readByte() == 0) {
+				main.GameState.loginScreen.showLogin();
+				main.GameState.showMessage(in.readUTF());
+			} else {
+				loading = true;
+			}
+			break;
+		case ITEM_TEMPLATES:
+			for (int n = in.readShort(), i = 0; i < n; i++) {
+				ItemTemplate template = new ItemTemplate();
+				template.id = in.readShort();
+				template.category = in.readByte();
+				template.displayName = in.readUTF();
+				template.gender = in.readByte();
+				template.iconId = in.readShort();
+				ItemRegistry.register(template);
+			}
+			break;
+		case SKILL_TEMPLATES:
+			for (int n = in.readByte(), i = 0; i < n; i++) {
+				ItemData2 template = new ItemData2();
+				template.skillId = in.readShort();
+				template.title = in.readUTF();
+				template.parts = new Record[in.readByte()];
+				template.quantity = template.parts.length;
+				for (int level = 0; level < template.parts.length; level++) {
+					Record skill = new Record();
+					skill.owner = template;
+					skill.name = template.title;
+					skill.flags = in.readShort();
+					skill.count = level + 1;
+					skill.cooldown = in.readInt();
+					skill.cost = in.readInt();
+					skill.health = in.readInt();
+					template.parts[level] = skill;
+					SkillRegistry.addSkill(skill);
+				}
+			}
+			break;
+		case NPC_TEMPLATES:
+			Npc.npcDefs = new StringTable[in.readByte()];
+			for (int i = 0; i < Npc.npcDefs.length; i++) {
+				Npc.npcDefs[i] = new StringTable();
+				Npc.npcDefs[i].count = i;
+				Npc.npcDefs[i].text = in.readUTF();
+			}
+			break;
+		case MOB_TEMPLATES:
+			Actor.actors = new ItemInfo[in.readByte()];
+			for (int i = 0; i < Actor.actors.length; i++) {
+				Actor.actors[i] = new ItemInfo();
+				Actor.actors[i].kind = (byte) i;
+				Actor.actors[i].name = in.readUTF();
+				Actor.actors[i].speed = in.readByte();
+			}
+			break;
+		case PLAYER:
+			player.health = in.readInt();
+			player.label = in.readUTF();
+			player.mode2 = in.readByte();
+			player.level = in.readByte();
+			player.hp = in.readInt();
+			player.maxHp = in.readInt();
+			player.mp = player.displayMp = in.readInt();
+			player.maxMp = in.readInt();
+			player.gold = in.readInt();
+			GameState2.skills = new Record[in.readByte()];
+			for (int i = 0; i < GameState2.skills.length; i++) {
+				GameState2.skills[i] = SkillRegistry.getSkill(in.readShort());
+			}
+			player.armorItem = GameState2.skills.length > 0 ? GameState2.skills[0] : null;
+			break;
+		case BAG:
+			player.bodyParts = new Unit[in.readByte()];
+			for (int i = 0; i < player.bodyParts.length; i++) {
+				Unit unit = new Unit();
+				unit.owner = ItemRegistry.findTemplate(in.readShort());
+				unit.amount = in.readInt();
+				unit.index = i;
+				player.bodyParts[i] = unit;
+			}
+			break;
+		case MAP:
+			readMap(in, player);
+			break;
+		case NPC:
+			int npcId = in.readByte();
+			int templateId = in.readByte();
+			int npcX = in.readShort();
+			int npcY = in.readShort();
+			GameState2.npcs.addElement(new Npc(npcId, STANDING, npcX, npcY, templateId, in.readShort()));
+			break;
+		case BEAN_TREE:
+			readBeanTree(in);
+			break;
+		case MOB:
+			int mobId = in.readInt();
+			int kind = in.readByte();
+			short mobX = in.readShort();
+			short mobY = in.readShort();
+			int mobHp = in.readInt();
+			AnimatedActor mob = new AnimatedActor(mobId, mobX, mobY, kind, mobHp, in.readInt());
+			mob.hp = mobHp;
+			removeMob(mobId);
+			GameState2.monsters.addElement(mob);
+			break;
+		case CHARACTER:
+			Actor2 character = new Actor2();
+			character.health = in.readInt();
+			character.label = in.readUTF();
+			character.mode2 = in.readByte();
+			character.posX = in.readShort();
+			character.posY = in.readShort();
+			character.hp = in.readInt();
+			character.maxHp = in.readInt();
+			character.state = STANDING;
+			GameState2.actors.addElement(character);
+			break;
+		case CHARACTER_LEAVE:
+			GameState2.actors.removeElement(GameState2.findActor(in.readInt()));
+			break;
+		case ITEM:
+			Door item = new Door();
+			item.id = in.readInt();
+			item.template = ItemRegistry.findTemplate(in.readShort());
+			item.posX = in.readShort();
+			item.posY = in.readShort();
+			item.kind = in.readInt();
+			GameState2.doors.addElement(item);
+			break;
+		case PICK_ITEM:
+			Door picked = findItem(in.readInt());
+			GameState2.doors.removeElement(picked);
+			GameState2.trapList.removeElement(picked);
+			if (in.readInt() == player.health && picked != null) {
+				GameState2.notifier.show(picked.template.displayName, 0);
+			}
+			break;
+		case MOVE:
+			Actor2 walker = GameState2.findActor(in.readInt());
+			int walkX = in.readShort();
+			int walkY = in.readShort();
+			if (walker != null) {
+				walker.moveTo(walkX, walkY, 0);
+			}
+			break;
+		case CHANGE_MAP:
+			GameState2.notifier.show(in.readUTF(), 0);
+			player.posX = in.readShort();
+			player.posY = in.readShort();
+			player.currentFrame = null;
+			Actor2.changingMap = false;
+			Actor2.inputLocked = false;
+			break;
+		case ATTACK:
+			in.readInt();
+			for (int n = in.readByte(), i = 0; i < n; i++) {
+				Actor hit = findMob(in.readInt());
+				int hp = in.readInt();
+				int damage = in.readInt();
+				if (hit != null) {
+					hit.hp = hit.barValue = hp;
+					GameState2.showText("-" + damage, hit.posX, hit.posY - hit.height, -1, 1);
+					if (hp <= 0) {
+						hit.dead = true;
+						hit.state = 0;
+						GameState2.monsters.removeElement(hit);
+					}
+				}
+			}
+			for (int n = in.readByte(), i = 0; i < n; i++) {
+				Actor2 hit = findCharacter(in.readInt());
+				int hp = in.readInt();
+				int damage = in.readInt();
+				if (hit != null) {
+					hit.hp = hp;
+					GameState2.showText("-" + damage, hit.posX, hit.posY - 40, -1, 1);
+				}
+			}
+			break;
+		case MOB_ATTACK:
+			Actor attacker = findMob(in.readInt());
+			Actor2 victim = findCharacter(in.readInt());
+			int hpLeft = in.readInt();
+			int hitDamage = in.readInt();
+			if (victim != null) {
+				victim.hp = hpLeft;
+				GameState2.showText("-" + hitDamage, victim.posX, victim.posY - 40, -1, 0);
+				if (attacker != null) {
+					attacker.target = victim;
+				}
+			}
+			break;
+		case DIE:
+			Actor2 dead = findCharacter(in.readInt());
+			if (dead != null) {
+				dead.hp = 0;
+				dead.state = DEAD;
+				if (dead == player) {
+					player.currentFrame = null;
+					GameState2.getInstance().markDeath(player.posX, player.posY);
+					GameState2.getInstance().showRevive();
+				}
+			}
+			break;
+		case REVIVE:
+			Actor2 revived = findCharacter(in.readInt());
+			int reviveHp = in.readInt();
+			int reviveX = in.readShort();
+			int reviveY = in.readShort();
+			if (revived != null) {
+				revived.hp = reviveHp;
+				revived.posX = reviveX;
+				revived.posY = reviveY;
+				revived.state = STANDING;
+				if (revived == player) {
+					main.GameState.menu.close();
+				}
+			}
+			break;
+		case ANIMATION:
+			readAnimation(in);
+			break;
+		case NOTICE:
+			GameState2.notifier.show(in.readUTF(), 0);
+			break;
+		default:
+			System.out.println(new StringBuffer("message ").append(command).toString());
+		}
+	}
+
+	/** A new map: its tiles and gates, the player on it, the lists of the old map emptied. */
+	private static void readMap(DataInputStream in, Actor2 player) throws IOException {
+		loading = true;
+		int mapId = in.readShort();
+		String name = in.readUTF();
+		GameState.currentZone = in.readByte();
+		int columns = in.readByte();
+		int rows = in.readByte();
+		int[] tiles = new int[columns * rows];
+		int[] flags = new int[columns * rows];
+		for (int i = 0; i < tiles.length; i++) {
+			tiles[i] = in.readByte();
+			flags[i] = in.readShort();
+		}
+		GameState2.actors.removeAllElements();
+		GameState2.monsters.removeAllElements();
+		GameState2.npcs.removeAllElements();
+		GameState2.doors.removeAllElements();
+		GameState2.trapList.removeAllElements();
+		Painter.all.removeAllElements();
+		GameState.setMap(mapId, columns, rows, tiles, flags);
+		GameState.currentMapName = name;
+		for (int n = in.readByte(), i = 0; i < n; i++) {
+			short x1 = in.readShort();
+			short y1 = in.readShort();
+			short x2 = in.readShort();
+			short y2 = in.readShort();
+			GameState.moveHandlers.addElement(new MoveHandler(x1, y1, x2, y2, false, false, in.readUTF()));
+		}
+		player.posX = in.readShort();
+		player.posY = in.readShort();
+		player.state = STANDING;
+		player.currentFrame = null;
+		player.target = null;
+		Actor2.changingMap = false;
+		Actor2.inputLocked = false;
+		GameState2.loaded = true;
+		loading = false;
+		if (main.GameState.currentScreen != GameState2.getInstance()) {
+			GameState2.getInstance().enterScreen();
+		}
+	}
+
+	/** The bean tree of the home map: how many beans are ripe and the seconds until the next crop. */
+	private static void readBeanTree(DataInputStream in) throws IOException {
+		int x = in.readShort();
+		int y = in.readShort();
+		TimedSprite tree = null;
+		for (int i = 0; i < GameState2.npcs.size(); i++) {
+			if (GameState2.npcs.elementAt(i) instanceof TimedSprite) {
+				tree = (TimedSprite) GameState2.npcs.elementAt(i);
+			}
+		}
+		if (tree == null) {
+			tree = new TimedSprite(1, STANDING, x, y, 1, 0);
+			GameState2.npcs.addElement(tree);
+		}
+		tree.remaining = in.readByte();
+		tree.maxStock = in.readByte();
+		tree.elapsed = in.readInt();
+		tree.interactable = tree.remaining > 0;
+		tree.caption = tree.remaining + "/" + tree.maxStock;
+		tree.offsetX = new int[tree.maxStock];
+		tree.offsetY2 = new int[tree.maxStock];
+		for (int i = 0; i < tree.maxStock; i++) {
+			tree.offsetX[i] = (i % 3) * 8;
+			tree.offsetY2[i] = -20 - (i / 3) * 8;
+		}
+	}
+
+	/** A monster kind's frame table (into frameCache) and its sprite sheet. */
+	private static void readAnimation(DataInputStream in) throws IOException {
+		int kind = in.readShort();
+		Frame frame = new Frame();
+		frame.width = in.readShort();
+		frame.height = in.readShort();
+		frame.frameCount = in.readByte();
+		int[][] table = new int[in.readByte()][];
+		for (int row = 0; row < table.length; row++) {
+			table[row] = new int[in.readByte()];
+			for (int i = 0; i < table[row].length; i++) {
+				table[row][i] = in.readByte();
+			}
+		}
+		byte[] png = new byte[in.readInt()];
+		in.readFully(png);
+		frame.image = Image.createImage(png, 0, png.length);
+		frameCache.put(String.valueOf(kind), table);
+		Actor.actors[kind].frame = frame;
+	}
+
+	private static Actor findMob(int id) {
+		for (int i = 0; i < GameState2.monsters.size(); i++) {
+			Actor mob = (Actor) GameState2.monsters.elementAt(i);
+			if (mob.id == id) {
+				return mob;
+			}
+		}
+		return null;
+	}
+
+	private static void removeMob(int id) {
+		GameState2.monsters.removeElement(findMob(id));
+	}
+
+	private static Door findItem(int id) {
+		for (int i = 0; i < GameState2.doors.size(); i++) {
+			Door item = (Door) GameState2.doors.elementAt(i);
+			if (item.id == id) {
+				return item;
+			}
+		}
+		return null;
+	}
+
+	/** The player or another character on the map. */
+	private static Actor2 findCharacter(int id) {
+		return Actor2.getPlayer().health == id ? Actor2.getPlayer() : GameState2.findActor(id);
 	}
 
 	public final void onDisconnect(boolean primary) {

@@ -101,8 +101,7 @@ public class AutoPlayer {
 			main.GameState.secondScreen.start();
 			main.GameState.secondScreen.resetState();
 		}
-		main.GameState.menu.reload();
-		main.GameState.menu.layout();
+		main.GameState.menu.open(main.GameState.menu.items);
 	}
 
 	public static void initWayMaps() {
@@ -1007,7 +1006,7 @@ public class AutoPlayer {
 	public static int parseIndex(int index) {
 		int result;
 		try {
-			result = Integer.parseInt(main.GameState.menu.values[index]);
+			result = Integer.parseInt(menuValues[index]);
 		} catch (NumberFormatException e) {
 			result = index - 8;
 		}
@@ -1064,14 +1063,13 @@ public class AutoPlayer {
 				count = npcWayIdsG.length;
 				ids = npcWayIdsG;
 			}
-			main.GameState.menu.labels = new String[count];
-			main.GameState.menu.values = new String[count];
+			menuLabels = new String[count];
+			menuValues = new String[count];
 			for (int i = 0; i < count; i++) {
-				main.GameState.menu.labels[i] = GameState.mapNames[ids[i]];
-				main.GameState.menu.values[i] = String.valueOf(ids[i]);
+				menuLabels[i] = GameState.mapNames[ids[i]];
+				menuValues[i] = String.valueOf(ids[i]);
 			}
-			main.GameState.menu.clear();
-			main.GameState.menu.layout();
+			showChoices();
 		} else {
 			ActionSender actionSender = ActionSender.getInstance();
 			int param = index;
@@ -1088,6 +1086,24 @@ public class AutoPlayer {
 		}
 	}
 
+	/** The xmap menu: one label per choice, and the map id (or group text) that chooseOption parses for it. */
+	public static String[] menuLabels;
+	public static String[] menuValues;
+	private static final EventCallback choiceListener = new EventCallback() {
+		public void handleEvent(int index, Object data) {
+			chooseOption(index);
+		}
+	};
+
+	/** Opens the menu with one action per menuLabels entry; picking entry i calls chooseOption(i). */
+	public static void showChoices() {
+		ItemList choices = new ItemList("vXmap");
+		for (int i = 0; i < menuLabels.length; i++) {
+			choices.addElement(new Action(menuLabels[i], choiceListener, i, null));
+		}
+		main.GameState.menu.open(choices);
+	}
+
 	public static Unit findItemById(short itemId) {
 		for (int i = 0; i < Actor2.getPlayer().bodyParts.length; i++) {
 			Unit item = Actor2.getPlayer().bodyParts[i];
@@ -1100,8 +1116,7 @@ public class AutoPlayer {
 
 	public static void disableAutoPath() {
 		autoMode = false;
-		main.GameState.menu.clear();
-		main.GameState.menu.layout();
+		main.GameState.menu.close();
 	}
 
 	public static void drawItemInfo(ScaledGraphics gfx, Unit item, String suffix,

@@ -508,12 +508,12 @@ public final class DialogBox extends Effect implements EventCallback
          if (owner != null)
          {
             SpriteDrawer.draw(g, owner.avatarId, posX + constants[19],
-                  posY, constants[2], Colors.portrait);
+                  posY, constants[2], Anchors.CENTER);
          }
          if (iconId != 0)
          {
             SpriteDrawer.draw(g, iconId, posX + width / constants[6],
-                  posY + height - constants[15], constants[2], Colors.icon);
+                  posY + height - constants[15], constants[2], Anchors.CENTER);
          }
          // With a scroll bar, text is clipped 16 px above the box bottom.
          if (DialogBox.scrollBar != null)

@@ -70,7 +70,7 @@ public final class GameMenu implements EventCallback {
             case 6:
                 // Auto kill cannot be turned on while monsters are hidden. Only a message is shown
                 // and the mob menu stays closed.
-                if (!DisplayFlags.hideMonsters) {
+                if (!EntityCleaner.removeMob) {
                     showMobMenu();
                     break;
                 } else {
@@ -174,9 +174,9 @@ public final class GameMenu implements EventCallback {
                 break;
             case 20:
                 ItemList itemList4 = new ItemList("vMenu");
-                itemList4.addElement(new Action("Ẩn Người\n" + (DisplayFlags.hidePlayers ? "Bật" : "Tắt"), this, 21, null));
-                itemList4.addElement(new Action("Ẩn Quái\n" + (DisplayFlags.hideMonsters ? "Bật" : "Tắt"), this, 22, null));
-                itemList4.addElement(new Action("Ẩn Item\n" + (DisplayFlags.hideItems ? "Bật" : "Tắt"), this, 23, null));
+                itemList4.addElement(new Action("Ẩn Người\n" + (EntityCleaner.removeChar ? "Bật" : "Tắt"), this, 21, null));
+                itemList4.addElement(new Action("Ẩn Quái\n" + (EntityCleaner.removeMob ? "Bật" : "Tắt"), this, 22, null));
+                itemList4.addElement(new Action("Ẩn Item\n" + (EntityCleaner.removeItem ? "Bật" : "Tắt"), this, 23, null));
                 main.GameState.menu.open(itemList4);
                 break;
             case 21:
@@ -193,28 +193,28 @@ public final class GameMenu implements EventCallback {
                 break;
             case 24:
                 ItemList itemList5 = new ItemList("vMenu");
-                itemList5.addElement(new Action("Hào Quang\n" + (DisplayFlags.showAura ? "Bật" : "Tắt"), this, 25, null));
-                itemList5.addElement(new Action("Bom\n& QCKK\n" + (DisplayFlags.showBomb ? "Bật" : "Tắt"), this, 26, null));
-                itemList5.addElement(new Action("Hợp Thể\n" + (DisplayFlags.showFusion ? "Bật" : "Tắt"), this, 27, null));
+                itemList5.addElement(new Action("Hào Quang\n" + (EntityCleaner.superEffect ? "Bật" : "Tắt"), this, 25, null));
+                itemList5.addElement(new Action("Bom\n& QCKK\n" + (EntityCleaner.bombQuick ? "Bật" : "Tắt"), this, 26, null));
+                itemList5.addElement(new Action("Hợp Thể\n" + (EntityCleaner.fusion ? "Bật" : "Tắt"), this, 27, null));
                 main.GameState.menu.open(itemList5);
                 break;
             case 25:
-                int i12 = DisplayFlags.showAura ? 0 : 1;
-                DisplayFlags.showAura = (i12 & 1) != 0;
+                int i12 = EntityCleaner.superEffect ? 0 : 1;
+                EntityCleaner.superEffect = (i12 & 1) != 0;
                 ClientSettings.saveInt("SuperEff", i12 != 0 ? 1 : 0);
-                GameState2.notifier.show("Xóa hào quang: " + (DisplayFlags.showAura ? "Bật" : "Tắt"), 0);
+                GameState2.notifier.show("Xóa hào quang: " + (EntityCleaner.superEffect ? "Bật" : "Tắt"), 0);
                 break;
             case 26:
-                int i13 = DisplayFlags.showBomb ? 0 : 1;
-                DisplayFlags.showBomb = (i13 & 1) != 0;
+                int i13 = EntityCleaner.bombQuick ? 0 : 1;
+                EntityCleaner.bombQuick = (i13 & 1) != 0;
                 ClientSettings.saveInt("BombQCKK", i13 != 0 ? 1 : 0);
-                GameState2.notifier.show("Xóa hiệu ứng bom và qckk: " + (DisplayFlags.showBomb ? "Bật" : "Tắt"), 0);
+                GameState2.notifier.show("Xóa hiệu ứng bom và qckk: " + (EntityCleaner.bombQuick ? "Bật" : "Tắt"), 0);
                 break;
             case 27:
-                int i14 = DisplayFlags.showFusion ? 0 : 1;
-                DisplayFlags.showFusion = (i14 & 1) != 0;
+                int i14 = EntityCleaner.fusion ? 0 : 1;
+                EntityCleaner.fusion = (i14 & 1) != 0;
                 ClientSettings.saveInt("Fusion", i14 != 0 ? 1 : 0);
-                GameState2.notifier.show("Xóa hiệu ứng hợp thể: " + (DisplayFlags.showFusion ? "Bật" : "Tắt"), 0);
+                GameState2.notifier.show("Xóa hiệu ứng hợp thể: " + (EntityCleaner.fusion ? "Bật" : "Tắt"), 0);
                 break;
             case 28:
                 showCharMenu();

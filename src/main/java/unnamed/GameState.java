@@ -26,6 +26,8 @@ public final class GameState {
 	public static Vector moveHandlers = new Vector();
 	public static Vector touchHandlers = new Vector();
 	public static Vector zones = new Vector();
+	/** The y below which actors are out of play on this map (-1: none). */
+	public static int floorLimit = -1;
 	/** Maps whose ids are at least this are event maps. */
 	public static int firstEventMapId = 100;
 	public static Image shadowImage;
@@ -129,6 +131,10 @@ public final class GameState {
 	/** A closed gate tile (flag 512) under the pixel is opened. */
 	public static void setTileOpened(int x, int y) {
 		clearFlag(x, y, 512);
+	}
+
+	public static boolean hasFloorLimit() {
+		return floorLimit >= 0;
 	}
 
 	public static boolean isEventMap() {

@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.util.Vector;
-import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -12,6 +11,11 @@ import javax.microedition.lcdui.Image;
  */
 public final class GameState2 extends SoftKeyScreen implements EventCallback {
 	private static GameState2 screen;
+	/** Command id of the soft key offered after death (set as centerCommand): opens the revive choices. */
+	private static final int SHOW_REVIVE = 11038;
+	/** Command ids of the revive choices (listener-less Actions also reach handleEvent, with other ids). */
+	private static final int GO_HOME = 8801;
+	private static final int REVIVE_WITH_GEM = 8802;
 
 	// the world
 	public static Vector actors = new Vector();
@@ -21,8 +25,6 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback {
 	/** Doors picked as targets by the automatic play, nearest first. */
 	public static Vector trapList = new Vector();
 	public static Vector activeEffects = new Vector();
-	public static Vector effectQueue = new Vector();
-	public static Vector removeQueue = new Vector();
 	/** Steps of the current task (TaskStep); the first active one is the target. */
 	public static Vector steps = new Vector();
 	/** The player's skills in key-bar order (owner = the skill template, cooldown = ms between uses, lastUseTime = last use). */
@@ -86,21 +88,23 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback {
 	public static int[] offsetYs = new int[0];
 
 	// images
-	public static Image markerStart = makeImage(10, 10, 0x00C000);
-	public static Image markerEnd = makeImage(10, 10, 0xC00000);
-	public static Image arrow = makeImage(6, 10, 0xA0A0A0);
-	public static Image arrowSelected = makeImage(6, 10, 0xFFFF40);
-	public static Image rowImage = makeImage(120, 24, 0x303050);
-	public static Image captchaBackdrop = makeImage(120, 40, 0x202020);
-	public static Image cursorImage = makeImage(8, 8, 0xFFFFFF);
-	public static Image buttonImage = makeImage(60, 20, 0x404080);
-	public static Image buttonPressedImage = makeImage(60, 20, 0x8080C0);
-	public static Image barFrameImage = makeImage(80, 6, 0x202020);
-	public static Image barFillImage = makeImage(80, 6, 0x40C0FF);
-	public static Image mapIconActive = makeImage(12, 12, 0xFFFF40);
-	public static Image mapIconIdle = makeImage(12, 12, 0x808080);
-	public static Image selectedIcon = makeImage(8, 8, 0x40FF40);
-	public static Image idleIcon = makeImage(8, 8, 0x808080);
+	public static Image markerStart = ImageLoader.loadImage("/mainImage/markerStart.png");
+	public static Image markerEnd = ImageLoader.loadImage("/mainImage/markerEnd.png");
+	public static Image arrow = ImageLoader.loadImage("/mainImage/arrow.png");
+	public static Image arrowSelected = ImageLoader.loadImage("/mainImage/arrowSelected.png");
+	public static Image rowImage = ImageLoader.loadImage("/mainImage/rowImage.png");
+	public static Image captchaBackdrop = ImageLoader.loadImage("/mainImage/captchaBackdrop.png");
+	public static Image cursorImage = ImageLoader.loadImage("/mainImage/cursorImage.png");
+	public static Image buttonImage = ImageLoader.loadImage("/mainImage/buttonImage.png");
+	public static Image buttonPressedImage = ImageLoader.loadImage("/mainImage/buttonPressedImage.png");
+	public static Image barFrameImage = ImageLoader.loadImage("/mainImage/barFrameImage.png");
+	public static Image barFillImage = ImageLoader.loadImage("/mainImage/barFillImage.png");
+	public static Image mapIconActive = ImageLoader.loadImage("/mainImage/mapIconActive.png");
+	public static Image mapIconIdle = ImageLoader.loadImage("/mainImage/mapIconIdle.png");
+	public static Image selectedIcon = ImageLoader.loadImage("/mainImage/selectedIcon.png");
+	public static Image idleIcon = ImageLoader.loadImage("/mainImage/idleIcon.png");
+	/** Drawn over the targeted npc: a strip of 9x6 frames. */
+	public static Image targetMarker = ImageLoader.loadImage("/mainImage/targetMarker.png");
 
 	// state of the screen instance
 	public boolean running;
@@ -111,7 +115,6 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback {
 	public Object prompt;
 	public Object activePopup;
 	public Object openDialog;
-	public Action pendingAction;
 	public Action activeMenu;
 	public Action mainMenu;
 	public Action secondaryMenu;
@@ -144,15 +147,13 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback {
 		return screen;
 	}
 
-	private static Image makeImage(int width, int height, int color) {
-		Image image = Image.createImage(width, height);
-		Graphics g = image.getGraphics();
-		g.setColor(color);
-		g.fillRect(0, 0, width, height);
-		return image;
-	}
 
 	public void enterScreen() {
+		if (!running) {
+			// the stored control choice is applied the first time the game screen shows
+			GameState.analogMode = MathUtil.max(0, ClientSettings.readInt("analog"));
+			GameState.applyControls();
+		}
 		running = true;
 		viewWidth = main.GameState.screenWidth;
 		viewHeight = main.GameState.screenHeight;
@@ -198,7 +199,7 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback {
 	public static Actor2 findActor(int id) {
 		for (int i = 0; i < actors.size(); i++) {
 			Actor2 actor = (Actor2) actors.elementAt(i);
-			if (actor.charId == id) {
+			if (actor.health == id) {
 				return actor;
 			}
 		}
@@ -255,8 +256,9 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback {
 		Actor2.getPlayer().target = null;
 	}
 
+	/** Drops the texts still queued to fly over the world. */
 	public static void clearQueue() {
-		effectQueue.removeAllElements();
+		flyTexts.removeAllElements();
 	}
 
 	/** Shakes the view for a few frames. */
@@ -432,18 +434,21 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback {
 		deathCountdown = 30;
 	}
 
-	/** Offers the choices after death: go home (1) or revive on the spot with a gem (2). */
+	/** Offers the choices after death: go home or revive on the spot with a gem. */
 	public void showRevive() {
 		ItemList choices = new ItemList("revive");
-		choices.addElement(new Action(GameStrings.deathMenuOptions[0], this, 1, null));
-		choices.addElement(new Action(GameStrings.deathMenuOptions[GameStrings.deathMenuOptions.length - 1], this, 2, null));
+		choices.addElement(new Action(GameStrings.deathMenuOptions[0], this, GO_HOME, null));
+		choices.addElement(new Action(GameStrings.deathMenuOptions[GameStrings.deathMenuOptions.length - 1], this, REVIVE_WITH_GEM, null));
 		main.GameState.menu.open(choices);
 	}
 
 	public void handleEvent(int type, Object data) {
-		if (type == 1) {
+		if (type == SHOW_REVIVE) {
+			centerCommand = null;
+			showRevive();
+		} else if (type == GO_HOME) {
 			ActionSender.getInstance().returnHome();
-		} else if (type == 2) {
+		} else if (type == REVIVE_WITH_GEM) {
 			ActionSender.getInstance().reviveWithGem();
 		}
 	}

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Loads images: loadImage reads a PNG from the jar (kept for the next call; null when missing, looked up once);
- * loadEffect returns an image sent by the server, stored under its key (e.g. "aura_2_0") in
+ * loadEffect returns a frame sheet (Frame) sent by the server, stored under its key (e.g. "aura_2_0") in
  * effectImages, or null while it has not arrived. Also the clock and the client platform code.
  */
 public final class ImageLoader {
@@ -30,8 +30,8 @@ public final class ImageLoader {
 		return image;
 	}
 
-	public static Image loadEffect(String key) {
-		return (Image) effectImages.get(key);
+	public static Frame loadEffect(String key) {
+		return (Frame) effectImages.get(key);
 	}
 
 	public static long currentTimeMillis() {

@@ -315,6 +315,8 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         ticketImage = ImageLoader.loadImage("/mainImage/ticket12.png");
         boxImage = ImageLoader.loadImage("/mainImage/myTexture2dup.png");
         cursorImage = ImageLoader.loadImage("/mainImage/myTexture2ddown.png");
+        // The scroll arrows draw this down arrow turned by the region transform.
+        arrowImage = cursorImage;
         fileB = "";
         // The flag comes from a table entry rather than a literal: it is true exactly when
         // constants[2] is nonzero.
@@ -442,7 +444,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             itemCount = (footerList == null ? entryList.size() : footerList.size()) + constants[3];
             footer = new StringBuffer(String.valueOf(GameStrings.titleMembers)).append(" ").append(currentEntry != null ? currentEntry.name : Actor2.getPlayer().group.name).toString();
         } else if (canSwitch) {
-            itemCount = Monster.list.size() + constants[3];
+            itemCount = Actor.actors.size() + constants[3];
             footer = GameStrings.titleMonsters;
             statusText = "";
         }
@@ -505,13 +507,13 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         // The maxHp check also keeps the fill calculation from dividing by zero.
         if (player.maxHp > 0) {
             FontSet.textFont.drawString(g, GameStrings.labelHp, anchorX + constants[37], constants[8], constants[1], FontSet.textAccent);
-            g.drawImage(Game.barBackground, anchorX + constants[43], constants[75], constants[1]);
+            g.drawScaledImage(GameState2.barFrameImage, anchorX + constants[43], constants[75], constants[1]);
             // Multiplies before dividing so integer division keeps precision; hp 30 of 120 on an
             // 80-wide bar fills 20.
-            int i = player.hp * ScaledGraphics.getImageWidth(Game.barFill) / player.maxHp;
+            int i = player.hp * ScaledGraphics.getImageWidth(GameState2.barFillImage) / player.maxHp;
             // Clip the fill image to the share of the bar that is filled.
             g.setScaledClip(constants[43], anchorX + constants[75], i, constants[50]);
-            g.drawImage(Game.barFill, anchorX + constants[43], constants[75], constants[1]);
+            g.drawScaledImage(GameState2.barFillImage, anchorX + constants[43], constants[75], constants[1]);
         }
         // Resets the clip to the whole screen so the bar clip does not cut off the text drawn
         // after it.
@@ -520,7 +522,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         if (player.points > 0L) {
             FontSet.textFont.drawString(g, player.useAltTitle ? player.getAltTitle() : player.title, anchorX + constants[37], constants[13], constants[1], FontSet.textAccent);
         }
-        FontSet.textFont.drawString(g, new StringBuffer(String.valueOf(GameStrings.labelPoints)).append(": ").append(NumberFormatter.format(player.points)).toString(), anchorX + constants[37], constants[79], constants[1], FontSet.textAccent);
+        FontSet.textFont.drawString(g, new StringBuffer(String.valueOf(GameStrings.labelPoints)).append(": ").append(MathUtil.formatNumber(player.points)).toString(), anchorX + constants[37], constants[79], constants[1], FontSet.textAccent);
     }
 
     private static void drawFooter(ScaledGraphics g) {
@@ -532,10 +534,10 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         FontSet.textFont.drawString(g, new StringBuffer(String.valueOf(GameState.versionName)).append(s).toString(), constants[37], constants[8], constants[1]);
         FontSet.titleFont.drawString(g, new StringBuffer(String.valueOf(GameStrings.labelRegion)).append(": ").toString(), constants[37], constants[13], constants[1]);
         // Out-of-range region indices show the unknown label instead of indexing past the array.
-        if (Game.getRegionIndex() < 0 || Game.getRegionIndex() > GameState.regionNames.length - constants[2]) {
+        if (GameState.levelIndex < 0 || GameState.levelIndex > GameState.regionNames.length - constants[2]) {
             FontSet.textFont.drawString(g, GameStrings.labelUnknown, constants[37], constants[79], constants[1]);
         } else {
-            FontSet.textFont.drawString(g, GameState.regionNames[Game.getRegionIndex()], constants[37], constants[79], constants[1]);
+            FontSet.textFont.drawString(g, GameState.regionNames[GameState.levelIndex], constants[37], constants[79], constants[1]);
         }
     }
 
@@ -743,7 +745,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                         if (compact.slots != null) {
                             for (int m = constants[1]; m < compact.slots.length; m++) {
                                 if (compact.slots[m].owner.id == constants[153]) {
-                                    extra = (" [+" + compact.slots[m].index + "]");
+                                    extra = (" [+" + compact.slots[m].value + "]");
                                 }
                             }
 
@@ -760,7 +762,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                             // The first slot's text is used unless its owner index is
                             // constants[154] or constants[155].
                             if ((compact.slots[constants[1]] != null) && (compact.slots[constants[1]].owner.id != constants[154]) && (compact.slots[constants[1]].owner.id != constants[155])) {
-                                itemName = (itemName + compact.slots[constants[1]].toKey());
+                                itemName = (itemName + compact.slots[constants[1]].getText());
                             }
 
                             FontSet renameFont = FontSet.textFont;
@@ -835,7 +837,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                                 }
                             }
                         }
-                        SpriteDrawer.draw(g, compact.owner.iconFrame, (drawX + constants[18]), (drawY + (drawH / constants[3])), constants[1], constants[4]);
+                        SpriteDrawer.draw(g, compact.owner.iconId, (drawX + constants[18]), (drawY + (drawH / constants[3])), constants[1], constants[4]);
 
                         if (compact.amount > constants[2]) {
                             FontSet.stackFont.drawString(g, ("x" + compact.amount), (drawX + constants[10]), ((drawY + drawH) - FontSet.stackFont.getHeight()), constants[2]);
@@ -970,7 +972,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         // queued, and hp is then set to constants[1].
         if ((((Actor2.getPlayer().hp <= 0) || (Actor2.getPlayer().state == constants[22])) || (Actor2.getPlayer().state == constants[6])) && Actor2.getPlayer().canCombine) {
             Action revive = new Action(GameStrings.deathMenuOptions[constants[1]], constants[211], GameState2.getInstance());
-            GameState2.getInstance().pendingAction = revive;
+            GameState2.getInstance().centerCommand = revive;
             Actor2.getPlayer().hp = constants[1];
         }
     }
@@ -1022,11 +1024,11 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             // The caller's unit keeps that change after the call returns.
             if (currentSlot.owner.id == constants[51]) {
                 currentSlot.owner = GameState2.getInstance().ownerTable[constants[7]];
-                currentSlot.index *= constants[190];
+                currentSlot.value *= constants[190];
             }
             if (currentSlot.owner.id == constants[71]) {
                 currentSlot.owner = GameState2.getInstance().ownerTable[constants[0]];
-                currentSlot.index *= constants[190];
+                currentSlot.value *= constants[190];
             }
             Unit same = null;
             int sameSlot = 0;
@@ -1036,11 +1038,11 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                 Unit bodyPart = Actor2.getPlayer().weapons[j];
                 if (currentSlot.owner.id == constants[51]) {
                     currentSlot.owner = GameState2.getInstance().ownerTable[constants[7]];
-                    currentSlot.index *= constants[190];
+                    currentSlot.value *= constants[190];
                 }
                 if (currentSlot.owner.id == constants[71]) {
                     currentSlot.owner = GameState2.getInstance().ownerTable[constants[0]];
-                    currentSlot.index *= constants[190];
+                    currentSlot.value *= constants[190];
                 }
                 if ((bodyPart != null) && (bodyPart.slots != null) && (bodyPart.owner.category == purch.owner.category)) {
                     same = bodyPart;
@@ -1049,14 +1051,14 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             }
             // With no owned item of that category, the full slot index is the cost.
             if (same == null) {
-                return currentSlot.index;
+                return currentSlot.value;
             }
             if ((same != null) && (same.slots != null)) {
                 // The result is the difference of first-slot indexes. A slot of 50 against an
                 // owned 30 gives 20; it is negative when the owned item's index is larger.
-                sameSlot = (currentSlot.index - same.slots[constants[1]].index);
+                sameSlot = (currentSlot.value - same.slots[constants[1]].index);
             } else {
-                sameSlot = currentSlot.index;
+                sameSlot = currentSlot.value;
             }
             return sameSlot;
         }
@@ -1519,7 +1521,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             // world view: camera, monsters, effects and the cell markers
             GameState2.update();
             GameState2.drawBackground(g);
-            g.translate(-GameState2.cameraX, -GameState2.cameraY);
+            g.translateScaled(-GameState2.cameraX, -GameState2.cameraY);
             int i;
             // Monsters are drawn only in display modes below constants[4], and only those whose
             // zone id equals groupId. A monster's label is drawn above its head using headOffset.
@@ -1599,7 +1601,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             return;
          }
       } else {
-         PanelDecor.drawFrame(this.anchorX, constants[1], this.panelWidth, this.height, g);
+         SpriteRenderer.drawPanel(this.anchorX, constants[1], this.panelWidth, this.height, g);
          // The clip holds for the header switch below and is removed only by a full-screen
          // clipRect call.
          g.clipRect(this.anchorX + constants[2], constants[1], this.panelWidth - constants[3], this.clipHeight - constants[3]);
@@ -1624,12 +1626,12 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                         this.anchorX + constants[173] + (this.panelWidth - constants[170]) / constants[3], constants[22],
                         constants[3]);
                   // the score line wobbles sideways during part of the tick cycle
-                  FontSet.bigFont.drawString(g, "" + TextUtil.formatAmount(Actor2.getPlayer().rankScore),
+                  FontSet.bigFont.drawString(g, "" + MathUtil.formatNumber(Actor2.getPlayer().rankScore),
                         this.anchorX + (main.GameState.tick % constants[50] > constants[14]
                               ? main.GameState.tick % constants[5] / constants[3] : constants[1]) + constants[173]
                               + (this.panelWidth - constants[170]) / constants[3], constants[72], constants[3]);
                   FontSet.plainFont.drawString(g,
-                        GameStrings.scoreLabel + ": " + TextUtil.formatAmount(Actor2.getPlayer().score),
+                        GameStrings.scoreLabel + ": " + MathUtil.formatNumber(Actor2.getPlayer().score),
                         this.anchorX + (main.GameState.tick % constants[50] > constants[14]
                               ? main.GameState.tick % constants[5] / constants[3] : constants[1]) + constants[173]
                               + (this.panelWidth - constants[170]) / constants[3], constants[79], constants[3]);
@@ -1846,7 +1848,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             case 21:
                if (this.index == 0) {
                   SpriteDrawer.draw(g, Actor2.getSecondPlayer().getSkillValue(), this.anchorX + constants[52], constants[170], constants[1], constants[54]);
-                  FontSet.plainFont.drawString(g, GameStrings.moneyLabel + ": " + TextUtil.formatAmount(Actor2.getSecondPlayer().money),
+                  FontSet.plainFont.drawString(g, GameStrings.moneyLabel + ": " + MathUtil.formatNumber(Actor2.getSecondPlayer().money),
                         this.anchorX + constants[37], constants[5], constants[1], FontSet.textStyle);
                   // The title line appears only when the second player has money above zero.
                   // showsTitle chooses the computed title over the stored text.
@@ -1860,11 +1862,11 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                   }
                   if (Actor2.getSecondPlayer().maxExperience > 0) {
                      FontSet.plainFont.drawString(g, GameStrings.experienceLabel, this.anchorX + constants[37], constants[79], constants[1], FontSet.textStyle);
-                     g.drawImage(GameState2.barFrameImage, this.anchorX + constants[33], constants[174], constants[1]);
+                     g.drawScaledImage(GameState2.barFrameImage, this.anchorX + constants[33], constants[174], constants[1]);
                      // the fill image is clipped to the share of experience gained
                      int fillWidth = Actor2.getSecondPlayer().experience * ScaledGraphics.getScaledImageWidth(GameState2.barFillImage) / Actor2.getSecondPlayer().maxExperience;
                      g.clipRect(this.anchorX + constants[33], constants[174], fillWidth, constants[50]);
-                     g.drawImage(GameState2.barFillImage, this.anchorX + constants[33], constants[174], constants[1]);
+                     g.drawScaledImage(GameState2.barFillImage, this.anchorX + constants[33], constants[174], constants[1]);
                   }
                   // This resets the clip to the whole screen, which also drops the panel clip set
                   // before the first switch. The panel clip therefore no longer applies to
@@ -2130,7 +2132,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
          // The command owner appears only once the slide has reached its target, so it is not
          // drawn while the panel is still moving.
          if (this.slideX == this.slideTargetX) {
-            this.owner.draw(g);
+            this.owner.paint(g);
          }
 
          // Drawn last so the scrolling panel covers everything else. It is skipped unless it is
@@ -2891,7 +2893,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 
 
 	/**
-	 * kindKeys and kindValues are parallel tables per Item.kind. The result is the constants[147]
+	 * kindKeys and kindValues are parallel tables per GameState.levelIndex. The result is the constants[147]
 	 * marker when the player has no description or no key matches.
 	 */
 	private static int findSelectedIndex()
@@ -2900,11 +2902,11 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 		{
 			return constants[147];
 		}
-		for (int i = constants[1]; i < gridCounts[Item.kind].length; i++)
+		for (int i = constants[1]; i < gridCounts[GameState.levelIndex].length; i++)
 		{
-			if (GameState2.itemKinds[ ((Actor2.getPlayer().description).id)] == gridCounts[Item.kind][i])
+			if (GameState2.itemKinds[ ((Actor2.getPlayer().description).id)] == gridCounts[GameState.levelIndex][i])
 			{
-				return markerXs[Item.kind][i];
+				return markerXs[GameState.levelIndex][i];
 			}
 		}
 		return constants[147];
@@ -3040,12 +3042,12 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                     // appears only in the inactive case.
                     if (i == selectedIndex && combineState == constants[2] || !main.GameState.touchMode && i == selectedIndex)
                     {
-                        graphics.drawImage(GameState2.selectedIcon, (left + width / constants[3]), (rowY + rowInnerH / constants[3] + constants[2]), Colors.labelColor);
+                        graphics.drawScaledImage(GameState2.selectedIcon, (left + width / constants[3]), (rowY + rowInnerH / constants[3] + constants[2]), Anchors.CENTER);
                         FontSet.boldFont.drawString(graphics, GameStrings.upgradeLabel, left + width / constants[3], rowY + rowInnerH / constants[3] - constants[5], constants[3]);
                     }
                     else
                     {
-                        graphics.drawImage(GameState2.idleIcon, (left + width / constants[3]), (rowY + rowInnerH / constants[3] + constants[2]), Colors.labelColor);
+                        graphics.drawScaledImage(GameState2.idleIcon, (left + width / constants[3]), (rowY + rowInnerH / constants[3] + constants[2]), Anchors.CENTER);
                         FontSet.regularFont.drawString(graphics, GameStrings.upgradeLabel, left + width / constants[3], rowY + rowInnerH / constants[3] - constants[5], constants[3]);
                     }
                 }
@@ -3062,7 +3064,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                 // typeToStringId returns constants[147], the colour set above stays.
                 for (int slot = constants[1]; slot < item.slots.length; slot++)
                 {
-                    if (item.slots[slot].attribute.id == constants[153] && item.slots[slot].value > 0)
+                    if (item.slots[slot].owner.id == constants[153] && item.slots[slot].value > 0)
                     {
                         byte byteCode;
                         if (typeToStringId(byteCode = mapIndexToByte(item.slots[slot].value)) != constants[147])
@@ -3082,7 +3084,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                     for (int slot = constants[1]; slot < item.slots.length; slot++)
                     {
                         // Only the last matching slot's value ends up in the suffix.
-                        if (item.slots[slot].attribute.id == constants[153])
+                        if (item.slots[slot].owner.id == constants[153])
                             suffix = new StringBuffer(" [+").append(item.slots[slot].value).append("]").toString();
                     }
 
@@ -3092,20 +3094,20 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                 if (item.slots != null)
                 {
                     // Star-count slots are left out of the stats line, whether first or later.
-                    if (item.slots.length > 0 && item.slots[constants[1]] != null && (item.slots[constants[1]].attribute.id != constants[154] && item.slots[constants[1]].attribute.id != constants[155]))
-                        slotText = new StringBuffer(String.valueOf(slotText)).append(item.slots[constants[1]].describe()).toString();
+                    if (item.slots.length > 0 && item.slots[constants[1]] != null && (item.slots[constants[1]].owner.id != constants[154] && item.slots[constants[1]].owner.id != constants[155]))
+                        slotText = new StringBuffer(String.valueOf(slotText)).append(item.slots[constants[1]].getText()).toString();
                     FontSet font = FontSet.defaultFont;
                     // A negative state, unless the title equals constants[6], switches to the
                     // alternate font.
-                    if (item.state < 0 && item.owner.title != constants[6])
+                    if (item.state < 0 && item.owner.category != constants[6])
                         font = FontSet.altFont;
                     if (item.slots.length > constants[2])
                     {
                         for (int slot = constants[2]; slot < item.slots.length; slot++)
                         {
-                            if (item.slots[slot] == null || item.slots[slot].attribute.id == constants[154] || item.slots[slot].attribute.id == constants[155])
+                            if (item.slots[slot] == null || item.slots[slot].owner.id == constants[154] || item.slots[slot].owner.id == constants[155])
                                 continue;
-                            slotText = new StringBuffer(String.valueOf(slotText)).append(",").append(item.slots[slot].describe()).toString();
+                            slotText = new StringBuffer(String.valueOf(slotText)).append(",").append(item.slots[slot].getText()).toString();
                         }
 
                     }
@@ -3113,18 +3115,18 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                 }
                 // The icon moves left when gold passes the threshold, leaving room for the "x"
                 // count drawn below.
-                SpriteDrawer.draw(graphics, item.owner.level, leftX + constants[73] - (item.amount > constants[2] ? constants[11] : constants[1]), rowTop + innerH / constants[3], constants[1], constants[4]);
+                SpriteDrawer.draw(graphics, item.owner.iconId, leftX + constants[73] - (item.amount > constants[2] ? constants[11] : constants[1]), rowTop + innerH / constants[3], constants[1], constants[4]);
                 if (item.slots != null)
                 {
                     for (int slot = constants[1]; slot < item.slots.length; slot++)
                     {
-                        drawBadge(graphics, item.slots[slot].attribute.id, leftX, rowTop, innerH);
+                        drawBadge(graphics, item.slots[slot].owner.id, leftX, rowTop, innerH);
                     }
 
                     // Waves run after every badge, so they paint over badges.
                     for (int slot = constants[1]; slot < item.slots.length; slot++)
                     {
-                        drawWave(graphics, item.slots[slot].attribute.id, item.slots[slot].value, leftX, rowTop, innerH);
+                        drawWave(graphics, item.slots[slot].owner.id, item.slots[slot].value, leftX, rowTop, innerH);
                     }
 
                 }
@@ -3172,7 +3174,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 				for (i = constants[1]; i < ii.slots.length; i++)
 				{
 					byte byteCode;
-					if (ii.slots[i].attribute.id == constants[153] && ii.slots[i].value > 0
+					if (ii.slots[i].owner.id == constants[153] && ii.slots[i].value > 0
 							&& typeToStringId(byteCode = mapIndexToByte(ii.slots[i].value)) != constants[147])
 						graphics.setDrawColor(typeToStringId(byteCode));
 				}
@@ -3184,8 +3186,8 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 				{
 					for (i = constants[1]; i < ii.slots.length; i++)
 					{
-						if (ii.slots[i].attribute.id == constants[153])
-							suffix = new StringBuffer(" [+").append(ii.slots[i].describe()).append("]").toString();
+						if (ii.slots[i].owner.id == constants[153])
+							suffix = new StringBuffer(" [+").append(ii.slots[i].getText()).append("]").toString();
 					}
 				}
 				AutoPlayer.drawItemInfo(graphics, ii, suffix, j, k);
@@ -3193,28 +3195,28 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 				if (ii.slots != null)
 				{
 					if (ii.slots.length > 0)
-						if (ii.slots[constants[1]] != null) s3 = new StringBuffer(s3).append(ii.slots[constants[1]].describe()).toString();
+						if (ii.slots[constants[1]] != null) s3 = new StringBuffer(s3).append(ii.slots[constants[1]].getText()).toString();
 					FontSet datafont1 = FontSet.defaultFont;
-					if (ii.state < 0 && ii.owner.title != constants[6]) datafont1 = FontSet.altFont;
+					if (ii.state < 0 && ii.owner.category != constants[6]) datafont1 = FontSet.altFont;
 					if (ii.slots.length > constants[2])
 					{
 						for (i = constants[2]; i < ii.slots.length; i++)
 						{
-							if (ii.slots[i] == null || ii.slots[i].attribute.id == constants[154] || ii.slots[i].attribute.id == constants[155])
+							if (ii.slots[i] == null || ii.slots[i].owner.id == constants[154] || ii.slots[i].owner.id == constants[155])
 								continue;
-							s3 = new StringBuffer(s3).append(",").append(ii.slots[i].describe()).toString();
+							s3 = new StringBuffer(s3).append(",").append(ii.slots[i].getText()).toString();
 						}
 					}
 					datafont1.drawString(graphics, s3, j + constants[6], k + constants[16], constants[1]);
 				}
 
-				SpriteDrawer.draw(graphics, ii.owner.level, leftX + constants[73] - (ii.amount > constants[2] ? constants[11] : constants[1]), rowY + iconY / constants[3], constants[1], constants[4]);
+				SpriteDrawer.draw(graphics, ii.owner.iconId, leftX + constants[73] - (ii.amount > constants[2] ? constants[11] : constants[1]), rowY + iconY / constants[3], constants[1], constants[4]);
 				if (ii.slots != null)
 				{
 					for (i = constants[1]; i < ii.slots.length; i++)
-						drawBadge(graphics, ii.slots[i].attribute.id, leftX, rowY, iconY);
+						drawBadge(graphics, ii.slots[i].owner.id, leftX, rowY, iconY);
 					for (i = constants[1]; i < ii.slots.length; i++)
-						drawWave(graphics, ii.slots[i].attribute.id, ii.slots[i].value, leftX, rowY, iconY);
+						drawWave(graphics, ii.slots[i].owner.id, ii.slots[i].value, leftX, rowY, iconY);
 				}
 				if (ii.amount > constants[2])
 					FontSet.tinyFont.drawString(graphics, new StringBuffer("x").append(ii.amount).toString(), (leftX + constants[55]) - constants[24], rowY + constants[7], constants[1]);
@@ -3234,19 +3236,19 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         String string2 = "";
         // A race note is added only when the item's quantity differs from the player's mode2.
         // Values other than the three checked add nothing.
-        if (item.owner.quantity != Actor2.getPlayer().mode2)
+        if (item.owner.gender != Actor2.getPlayer().mode2)
         {
-            if (item.owner.quantity == 0)
+            if (item.owner.gender == 0)
                 string2 = new StringBuffer(String.valueOf(string2)).append("\n|7|1|").append(GameStrings.earthOnlyText).toString();
-            else if (item.owner.quantity == constants[2])
+            else if (item.owner.gender == constants[2])
                 string2 = new StringBuffer(String.valueOf(string2)).append("\n|7|1|").append(GameStrings.namekOnlyText).toString();
-            else if (item.owner.quantity == constants[3])
+            else if (item.owner.gender == constants[3])
                 string2 = new StringBuffer(String.valueOf(string2)).append("\n|7|1|").append(GameStrings.saiyanOnlyText).toString();
         }
         String string3 = "";
         if (item.slots != null)
             for (int i = constants[1]; i < item.slots.length; i++)
-                if (item.slots[i].attribute.id == constants[153])
+                if (item.slots[i].owner.id == constants[153])
                     string3 = new StringBuffer(" [+").append(item.slots[i].value).append("]").toString();
         String string4 = new StringBuffer(String.valueOf(string2)).append("|0|1|").append(item.owner.slot).append(string3).toString();
         String clothName="";
@@ -3254,12 +3256,12 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             for (int i = constants[1]; i < item.slots.length; i++)
             {
                 // attribute keys starting with "$" are shown as a plain on/off line
-                int j = item.slots[i].attribute.key.startsWith("$") ? constants[2] : constants[1];
+                int j = item.slots[i].owner.text.startsWith("$") ? constants[2] : constants[1];
                 if (j != 0)
                 {
                     // The "$" is stripped to form the shown name. Values other than the two
                     // checked add no line.
-                    clothName = NumberFormatter.replaceAll(item.slots[i].attribute.key, "$", "");
+                    clothName = MathUtil.replaceAll(item.slots[i].owner.text, "$", "");
                     if (item.slots[i].value == constants[2])
                         string4 = new StringBuffer(String.valueOf(string4)).append("\n|1|1|").append(clothName).toString();
                     if (item.slots[i].value == 0)
@@ -3268,19 +3270,19 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                 else
                 {
                     String slotDescribe;
-                    if (!(slotDescribe = item.slots[i].describe()).equals(""))
+                    if (!(slotDescribe = item.slots[i].getText()).equals(""))
                     {
 
-                        if (item.slots[i].attribute.id != constants[153])
+                        if (item.slots[i].owner.id != constants[153])
                         {
-                            if (item.slots[i].attribute.id == constants[154])
+                            if (item.slots[i].owner.id == constants[154])
                             {
                                 // Star counts are stored on detailText instead of being listed.
                                 // The byte cast wraps values past 127, so 300 becomes 44.
                                 detailText.partialCount = (byte) item.slots[i].value;
                                 new StringBuffer("STAR SLOT= ").append(detailText.partialCount);
                             }
-                            else if (item.slots[i].attribute.id == constants[155])
+                            else if (item.slots[i].owner.id == constants[155])
                             {
                                 detailText.fullCount = (byte) item.slots[i].value;
                                 new StringBuffer("STAR SLOT= ").append(detailText.fullCount);
@@ -3296,10 +3298,10 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         String nextName = "";
         // The power line appears only above constants[2]. When the player's timestamp is below the
         // requirement, both values are listed under a different tag.
-        if (selectedItem.owner.description > constants[2])
+        if (selectedItem.owner.powerRequired > constants[2])
         {
-            nextName = new StringBuffer(String.valueOf(GameStrings.powerRequiredLabel)).append(": ").append(selectedItem.owner.description).toString();
-            if (selectedItem.owner.description > Actor2.getPlayer().timestamp)
+            nextName = new StringBuffer(String.valueOf(GameStrings.powerRequiredLabel)).append(": ").append(selectedItem.owner.powerRequired).toString();
+            if (selectedItem.owner.powerRequired > Actor2.getPlayer().timestamp)
             {
                 // Every branch rebuilds nextName from string4, so the race and stat lines carry
                 // over.
@@ -3317,10 +3319,10 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         }
         selectedItem.state = getCost(selectedItem);
         nextName = new StringBuffer(String.valueOf(nextName)).append("\n--").toString();
-        nextName = new StringBuffer(String.valueOf(nextName)).append("\n|6|").append(item.owner.kind).toString();
+        nextName = new StringBuffer(String.valueOf(nextName)).append("\n|6|").append(item.owner.description).toString();
         if (!item.name.equals(""))
         {
-            if (!item.owner.kind.equals(""))
+            if (!item.owner.description.equals(""))
                 nextName = new StringBuffer(String.valueOf(nextName)).append("\n--").toString();
             nextName = new StringBuffer(String.valueOf(nextName)).append("\n|2|").append(item.name).toString();
         }
@@ -3330,7 +3332,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         layoutText(detailText, nextName);
         // The detail image follows the item's level. itemStats and cachedData are dropped so
         // nothing from an earlier view stays.
-        backImage = item.owner.level;
+        backImage = item.owner.iconId;
         itemStats = null;
         cachedData = null;
     }
@@ -3369,7 +3371,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 		if (currentRecord != null)
 		{
 			temp = new StringBuffer(String.valueOf(temp)).append("\n|2|").append( GameStrings.levelLabel).append(": ").append(currentRecord.count).toString();
-			temp = new StringBuffer(String.valueOf(temp)).append("\n|5|").append( NumberFormatter.replaceAll(itemData.description, "#", new StringBuffer(String.valueOf(currentRecord.kind)).toString())).toString();
+			temp = new StringBuffer(String.valueOf(temp)).append("\n|5|").append( MathUtil.replaceAll(itemData.description, "#", new StringBuffer(String.valueOf(currentRecord.kind)).toString())).toString();
 			// The "%" is appended only when itemData.slot equals constants[2].
 			temp = new StringBuffer( String.valueOf(temp)).append("\n|5|").append( GameStrings.kiCostPrefix).append( currentRecord.cost).append( itemData.slot == constants[2] ? "%" : "").toString();
 			temp = new StringBuffer(String.valueOf(temp)).append("\n|5|").append( GameStrings.speedLabel).append( ": ").append( currentRecord.cooldown).append( GameStrings.millisecondWord).toString();
@@ -3380,14 +3382,14 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 			else
 			{
 				temp = new StringBuffer(String.valueOf(temp)).append("\n|1|").append(GameStrings.nextLevelPrefix).append(MathUtil.formatNumber(nextRecord.timestamp)).append(" ").append(GameStrings.potentialWord).toString();
-					temp = new StringBuffer(String.valueOf(temp)).append("\n|4|").append( NumberFormatter.replaceAll(itemData.description, "#", new StringBuffer(String.valueOf(nextRecord.kind)).toString())).toString();
+					temp = new StringBuffer(String.valueOf(temp)).append("\n|4|").append( MathUtil.replaceAll(itemData.description, "#", new StringBuffer(String.valueOf(nextRecord.kind)).toString())).toString();
 			}
 		}
 		else
 		{
 			temp = new StringBuffer(String.valueOf(temp)).append("\n|2|").append(GameStrings.notLearnedText).toString();
 			temp = new StringBuffer(String.valueOf(temp)).append("\n|1|").append(GameStrings.learnRequirePrefix).append(MathUtil.formatNumber(nextRecord.timestamp)).append(" ").append(GameStrings.potentialWord).toString();
-			temp = new StringBuffer( String.valueOf(temp)).append("\n|4|").append( NumberFormatter.replaceAll(itemData.description, "#",new StringBuffer(String.valueOf(nextRecord.kind)).toString())).toString();
+			temp = new StringBuffer( String.valueOf(temp)).append("\n|4|").append( MathUtil.replaceAll(itemData.description, "#",new StringBuffer(String.valueOf(nextRecord.kind)).toString())).toString();
 			temp = new StringBuffer( String.valueOf(temp)).append("\n|4|").append( GameStrings.kiCostPrefix).append( nextRecord.cost).append( itemData.slot == constants[2] ? "%" : "").toString();
 			temp = new StringBuffer( String.valueOf(temp)).append("\n|4|").append( GameStrings.speedLabel).append( ": ").append( nextRecord.cooldown).append( GameStrings.millisecondWord).toString();
 		}
@@ -3445,7 +3447,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             if (i == 0) {
                 g.setDrawColor(constants[160]);
                 g.fillBox(_x, _y, _w, _h);
-                g.drawScaledImage(i == selectedIndex ? GameState2.arrowSelected : GameState2.arrow, left + width - constants[6], _y + constants[3], Colors.highlight);
+                g.drawScaledImage(i == selectedIndex ? GameState2.arrowSelected : GameState2.arrow, left + width - constants[6], _y + constants[3], Anchors.CENTER);
                 (i == selectedIndex ? FontSet.bright : FontSet.normal).drawString(g, GameStrings.okLabel, left + width - constants[51], _y + constants[0], constants[3]);
                 FontSet.tiny.drawString(g, canGoBack ? GameStrings.hideWorldChatText : GameStrings.showWorldChatText, left + constants[6], _y + _h / constants[3] - constants[5], constants[1]);
             } else {
@@ -3721,10 +3723,10 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                                     .append(GameStrings.rubyWord).toString(),
                                     _x + constants[6], _y + constants[16], constants[1]);
                     if (i == selectedIndex) {
-                        g.drawScaledImage(GameState2.arrowSelected, _x + _w - constants[50], _y + _h / constants[3], Colors.dim);
+                        g.drawScaledImage(GameState2.arrowSelected, _x + _w - constants[50], _y + _h / constants[3], Anchors.CENTER);
                         FontSet.bright.drawString(g, GameStrings.receiveLabel, _x + _w - constants[50], _y + constants[7], constants[3]);
                     } else {
-                        g.drawScaledImage(GameState2.arrow, _x + _w - constants[50], _y + _h / constants[3], Colors.dim);
+                        g.drawScaledImage(GameState2.arrow, _x + _w - constants[50], _y + _h / constants[3], Anchors.CENTER);
                         FontSet.normal.drawString(g, GameStrings.receiveLabel, _x + _w - constants[50], _y + constants[7], constants[3]);
                     }
                 } else if (quest.visible && quest.enabled) {
@@ -3749,20 +3751,20 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
     private void showDetails(ItemInfo2 item) {
         // Each line carries a "|n|" style prefix that layoutText interprets. "--" separates the
         // description from the stats.
-        String tooltip = "|0|" + item.caption;
+        String tooltip = "|0|" + item.name;
         String[] lines = FontSet.wide.wrap(item.hint, width - constants[37]);
         for (int i = constants[1]; i < lines.length; i++)
             tooltip += "\n|2|" + lines[i];
         tooltip += "\n--";
         tooltip += "\n|7|" + GameStrings.clanLeaderLabel + ": " + item.description;
         tooltip += "\n|1|" + GameStrings.powerPointsLabel + ": " + item.title;
-        tooltip += "\n|4|" + GameStrings.memberLabel + ": " + item.limit + "/" + item.width;
-        tooltip += "\n|4|" + GameStrings.levelShortLabel + ": " + item.speed;
-        tooltip += "\n|4|" + GameStrings.clanBirthdayLabel + ": " + LevelInfo.formatDate(item.count);
+        tooltip += "\n|4|" + GameStrings.memberLabel + ": " + item.memberCount + "/" + item.memberMax;
+        tooltip += "\n|4|" + GameStrings.levelShortLabel + ": " + item.level;
+        tooltip += "\n|4|" + GameStrings.clanBirthdayLabel + ": " + LevelInfo.formatDate(item.createdTime);
         this.tooltip = new DialogBox();
         layoutText(this.tooltip, tooltip);
         // posY is narrowed to a byte before the lookup, so values outside the byte range wrap.
-        assetLabel = ShopItem.lookup((byte) item.posY).values[constants[1]];
+        assetLabel = ShopItem.lookup((byte) item.iconId).values[constants[1]];
         // The pending item is cleared, so a later confirmNumberInput without a new selection
         // dereferences null.
         selectedItem = null;
@@ -4036,7 +4038,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                         // The last slot with kind constants[153] whose mapped type has an entry in
                         // typeToStringId sets the bar colour. Types with no entry give
                         // constants[147] and leave the colour unchanged.
-                        if (item.slots[k].kind.id == constants[153] && item.slots[k].value > 0
+                        if (item.slots[k].owner.id == constants[153] && item.slots[k].value > 0
                                 && typeToStringId(
                                         secondIndex = mapIndexToByte(item.slots[k].value)) != constants[147])
                             gfx.setDrawColor(typeToStringId(secondIndex));
@@ -4057,7 +4059,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                         // If several slots have kind constants[153], the last one sets the " [+n]"
                         // suffix.
                         for (secondIndex = constants[1]; secondIndex < item.slots.length; secondIndex++)
-                            if (item.slots[secondIndex].kind.id == constants[153])
+                            if (item.slots[secondIndex].owner.id == constants[153])
                                 suffix = new StringBuffer(" [+").append(item.slots[secondIndex].value)
                                         .append("]").toString();
                     }
@@ -4066,23 +4068,23 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                     if (item.slots != null)
                     {
                         if (item.slots.length > 0 && item.slots[constants[1]] != null
-                                && item.slots[constants[1]].kind.id != constants[154]
-                                && item.slots[constants[1]].kind.id != constants[155])
+                                && item.slots[constants[1]].owner.id != constants[154]
+                                && item.slots[constants[1]].owner.id != constants[155])
                             label = new StringBuffer(String.valueOf(label))
-                                    .append(item.slots[constants[1]].describe()).toString();
+                                    .append(item.slots[constants[1]].getText()).toString();
                         FontSet font = FontSet.plain;
                         // The warning font is used only for a negative state whose owner type is
                         // not constants[6].
-                        if (item.state < 0 && item.owner.type != constants[6])
+                        if (item.state < 0 && item.owner.category != constants[6])
                             font = FontSet.warning;
                         if (item.slots.length > constants[2])
                             for (int k = constants[2]; k < constants[3]; k++)
                             {
                                 if (item.slots[k] != null
-                                        && item.slots[k].kind.id != constants[154]
-                                        && item.slots[k].kind.id != constants[155])
+                                        && item.slots[k].owner.id != constants[154]
+                                        && item.slots[k].owner.id != constants[155])
                                     label = new StringBuffer(String.valueOf(label)).append(",")
-                                            .append(item.slots[k].describe()).toString();
+                                            .append(item.slots[k].getText()).toString();
                             }
                         font.drawString(gfx, label, iconX + constants[6], rowY + constants[16], constants[1]);
                     }
@@ -4093,9 +4095,9 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                         // All badges are drawn in one pass and all waves in a second, so every
                         // wave is painted over every badge.
                         for (int k = constants[1]; k < item.slots.length; k++)
-                            drawBadge(gfx, item.slots[k].kind.id, cellX, cellY, barHeight);
+                            drawBadge(gfx, item.slots[k].owner.id, cellX, cellY, barHeight);
                         for (int k = constants[1]; k < item.slots.length; k++)
-                            drawWave(gfx, item.slots[k].kind.id, item.slots[k].value, cellX, cellY,
+                            drawWave(gfx, item.slots[k].owner.id, item.slots[k].value, cellX, cellY,
                                     barHeight);
                     }
                     // The "xN" count is shown only when gold is above constants[2].
@@ -4180,10 +4182,10 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
     // Returns the value paired with the session's level in the table of its category
     private static int lookupSlotValue()
     {
-        for (int i = constants[1]; i < gridCounts[GameSession.category].length; i++)
+        for (int i = constants[1]; i < gridCounts[GameState.levelIndex].length; i++)
         {
-            if (GameSession.level == gridCounts[GameSession.category][i])
-                return indexTable2[GameSession.category][i];
+            if (GameState.currentLevel == gridCounts[GameState.levelIndex][i])
+                return indexTable2[GameState.levelIndex][i];
         }
         // constants[147] is returned when the level is missing from the category's key row.
         // slotKeys and slotValues are parallel, and the first match wins.
@@ -4379,18 +4381,18 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                   g.fillScaledRect(iconX, iconY, constants[10], iconHeight);
                   // Data rows come after the header rows, so entries is indexed from row minus
                   // consts[3]. It needs at least itemCount minus consts[3] elements.
-                  if (Icon.isLoaded(this.entries[row - constants[3]].iconId)) {
-                     if (Icon.get((byte) this.entries[row - constants[3]].iconId).images != null) {
-                        SpriteDrawer.draw(g, Icon.get((byte) this.entries[row - constants[3]].iconId).images[constants[1]],
-                              iconX + constants[18], iconY + iconHeight / constants[3], Anchor.center);
+                  if (ShopItem.isLoaded(this.entries[row - constants[3]].iconId)) {
+                     if (ShopItem.lookup((byte) this.entries[row - constants[3]].iconId).images != null) {
+                        SpriteDrawer.draw(g, ShopItem.lookup((byte) this.entries[row - constants[3]].iconId).images[constants[1]],
+                              iconX + constants[18], iconY + iconHeight / constants[3], Anchors.CENTER);
                      }
                   } else {
                      // While the icon is not loaded, only a request is made and no image is drawn.
                      // The request repeats on each frame until the icon arrives.
                      Icon icon;
                      (icon = new Icon()).id = this.entries[row - constants[3]].iconId;
-                     if (!Icon.isLoaded(icon.id)) {
-                        Icon.request(icon);
+                     if (!ShopItem.isLoaded(icon.id)) {
+                        ShopItem.request(icon);
                      }
                   }
                   FontSet.highlight.drawString(g, this.entries[row - constants[3]].title, textX + constants[6], rowY, constants[1]);
@@ -4411,7 +4413,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                Unit item = this.filteredItems != null ? (Unit) this.filteredItems.elementAt(row - constants[3])
                      : (Unit) this.items.elementAt(row - constants[3]);
                // The item's spriteId must be a valid index into GameData.sprites.
-               SpriteSet sprite = GameData.sprites[item.spriteId];
+               ModelPart sprite = GameState2.modelParts[item.spriteId];
                SpriteDrawer.draw(g, sprite.frames[Player.partFrames[constants[1]][constants[1]][constants[1]]].frameId,
                      iconX + sprite.frames[Player.partFrames[constants[1]][constants[1]][constants[1]]].offsetX,
                      iconY + constants[4] + sprite.frames[Player.partFrames[constants[1]][constants[1]][constants[1]]].offsetY, constants[1],
@@ -4444,11 +4446,11 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                   int buttonsX = this.left + this.width - constants[3] - listRow.buttons.length * constants[166];
                   for (int button = constants[1]; button < listRow.buttons.length; button++) {
                      if (button == this.selectedColumn && row == this.selectedIndex) {
-                        g.drawImage(GameData.selectedButton, buttonsX + button * constants[166] + constants[50], rowY + boxHeight / constants[3], Anchor.center);
+                        g.drawScaledImage(GameState2.buttonPressedImage, buttonsX + button * constants[166] + constants[50], rowY + boxHeight / constants[3], Anchors.CENTER);
                         FontSet.highlight.drawString(g, listRow.buttons[button], buttonsX + button * constants[166] + constants[50], rowY + constants[7],
                               constants[3]);
                      } else {
-                        g.drawImage(GameData.buttonImage, buttonsX + button * constants[166] + constants[50], rowY + boxHeight / constants[3], Anchor.center);
+                        g.drawScaledImage(GameState2.buttonImage, buttonsX + button * constants[166] + constants[50], rowY + boxHeight / constants[3], Anchors.CENTER);
                         FontSet.plain.drawString(g, listRow.buttons[button], buttonsX + button * constants[166] + constants[50], rowY + constants[7],
                               constants[3]);
                      }
@@ -4511,7 +4513,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
          g.setDrawColor(i == this.selectedIndex ? constants[165] : constants[164]);
          g.fillScaledRect(iconX, iconY, constants[10], iconHeight);
          Member member = (Member) this.memberList.elementAt(i);
-         SpriteSet sprite = GameData.sprites[member.player.bodyId];
+         ModelPart sprite = GameState2.modelParts[member.player.bodyId];
          // Member sprites are skipped when the display mode equals consts[0], and only the text is
          // drawn.
          if (ClientSettings.displayMode != constants[0]) {
@@ -4597,8 +4599,8 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
       // A pending player notification becomes a command on the current screen once the timer has
       // run out or the player is in one of two states. The timer is then reset to consts[1].
       if ((Actor2.getPlayer().timer <= 0 || Actor2.getPlayer().state == constants[22] || Actor2.getPlayer().state == constants[6]) && Actor2.getPlayer().notifyPending) {
-         ScreenCommand closeCommand = new ScreenCommand(GameStrings.commandTexts[constants[1]], constants[211], GameData.currentScreen());
-         GameData.currentScreen().command = closeCommand;
+         Action closeCommand = new Action(GameStrings.commandTexts[constants[1]], constants[211], GameState2.getInstance());
+         GameState2.getInstance().centerCommand = closeCommand;
          Actor2.getPlayer().timer = constants[1];
       }
    }
@@ -4618,8 +4620,8 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
       data.extra = extra;
       data.value = value;
       // The confirm command carries the request data, and the cancel command carries null.
-      main.GameState.showConfirm(message, new ScreenCommand(GameStrings.confirmLabel, this, constants[269], data),
-            new ScreenCommand(GameStrings.cancelLabel, this, constants[226], null));
+      main.GameState.showConfirm(message, new Action(GameStrings.confirmLabel, this, constants[269], data),
+            new Action(GameStrings.cancelLabel, this, constants[226], null));
    }
 
    public final void openOptions() {
@@ -4827,7 +4829,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             if (this.phase != constants[147]) {
               if (this.effectKind == constants[4]) {
                 if (main.GameState.tick % constants[14] == 0) {
-                  Effects.add(new Effect3(constants[9], this.centerX - constants[14], this.centerY + constants[52], constants[5], constants[2], constants[2]));
+                  EffectRegistry.addEffect(new Effect3(constants[9], this.centerX - constants[14], this.centerY + constants[52], constants[5], constants[2], constants[2]));
                   this.remainingCycles -= constants[2];
                 }
               } else {
@@ -4881,7 +4883,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         } else if (this.finishing) {
           if (this.phase == constants[2]) {
             if (this.stageTimer == constants[14])
-              Effects.add(new Effect3(constants[51], this.centerX - constants[4], this.centerY + constants[52], constants[5], constants[2], constants[2])); 
+              EffectRegistry.addEffect(new Effect3(constants[51], this.centerX - constants[4], this.centerY + constants[52], constants[5], constants[2], constants[2])); 
             this.stageTimer -= constants[2];
             if (this.stageTimer < 0)
               this.stageTimer = constants[1];
@@ -4913,9 +4915,9 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             // table value, which is the value it was set to when the last cycle ended.
             if (this.stageTimer == constants[14]) {
               if (this.effectKind == constants[3]) {
-                Effects.add(new Effect3(constants[50], this.centerX - constants[4], this.centerY + constants[24], constants[5], constants[3], constants[2]));
+                EffectRegistry.addEffect(new Effect3(constants[50], this.centerX - constants[4], this.centerY + constants[24], constants[5], constants[3], constants[2]));
               } else {
-                Effects.add(new Effect3(constants[9], this.centerX - constants[14], this.centerY + constants[52], constants[5], constants[2], constants[2]));
+                EffectRegistry.addEffect(new Effect3(constants[9], this.centerX - constants[14], this.centerY + constants[52], constants[5], constants[2], constants[2]));
               } 
               sendMessage(this.ownerId, GameStrings.finishMessage);
               this.done = constants[1] != 0;
@@ -5049,11 +5051,11 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
       if (this.menu != null && this.menu.enabled) {
         // A button fires on its key or on a pointer press over it.
         if (this.menu.okButton != null && (main.GameState.keyPressed[constants[18]] || Pointer.isPressed(this.menu.okButton)) && this.menu.okButton != null)
-          this.menu.okButton.press(); 
+          this.menu.okButton.perform(); 
         if (this.menu.cancelButton != null && (main.GameState.keyPressed[constants[20]] || Pointer.isPressed(this.menu.cancelButton)) && this.menu.cancelButton != null)
-          this.menu.cancelButton.press(); 
+          this.menu.cancelButton.perform(); 
         if (this.menu.hintButton != null && (main.GameState.keyPressed[constants[6]] || Pointer.isPressed(this.menu.hintButton)) && this.menu.hintButton != null)
-          this.menu.hintButton.press(); 
+          this.menu.hintButton.perform(); 
         // A pending key goes to the chat box once and is then cleared so it is not handled again.
         if (this.menu.enabled && main.GameState.pendingKey != 0) {
           this.menu.textField.handleKey(main.GameState.pendingKey);
@@ -5611,7 +5613,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         if (!this.active)
             return;
         // A pending owner action is performed and ends the frame, ahead of any key handling.
-        if (this.owner.isPending()) {
+        if (this.owner.isPressed()) {
             this.owner.perform();
             return;
         }
@@ -6081,7 +6083,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 			if (!GameState2.isBusy()) {
 				GameState2.getInstance();
 				if (!GameState2.isLocked()) {
-					g.drawImage(this.mapIconState == constants[2] ? GameState2.mapIconActive : GameState2.mapIconIdle, this.left + this.width / constants[3], this.top + this.height - iconOffset, constants[4]);
+					g.drawScaledImage(this.mapIconState == constants[2] ? GameState2.mapIconActive : GameState2.mapIconIdle, this.left + this.width / constants[3], this.top + this.height - iconOffset, constants[4]);
 					FontSet.caption.drawString(g, GameStrings.mapLabel, this.left + this.width / constants[3], this.top + this.height - (iconOffset + constants[6]), constants[3]);
 				}
 			}
@@ -6093,11 +6095,11 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 		g.setScaledClip(this.left, this.top, this.width, this.height - constants[76]);
 		if (this.scroller != null) {
 			if (this.scroller.offset > 0) {
-				g.drawRegion(Action.arrowImage, constants[1], constants[1], constants[12], constants[7], constants[2], this.left + this.width - constants[18], this.top + constants[4], constants[1]);
+				g.drawScaledRegion(arrowImage, constants[1], constants[1], constants[12], constants[7], constants[2], this.left + this.width - constants[18], this.top + constants[4], constants[1]);
 			}
 			
 			if (this.scroller.offset < this.scroller.maxOffset) {
-				g.drawRegion(Action.arrowImage, constants[1], constants[1], constants[12], constants[7], constants[1], this.left + this.width - constants[18], this.top + this.height - constants[173], constants[1]);
+				g.drawScaledRegion(arrowImage, constants[1], constants[1], constants[12], constants[7], constants[1], this.left + this.width - constants[18], this.top + this.height - constants[173], constants[1]);
 			}
 			
 			// Translation happens only once the scroller exists, so the very first paint draws the
@@ -6215,7 +6217,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 						return;
 					}
 					
-					line = new StringBuffer(String.valueOf(GameStrings.questFindParts[constants[1]])).append(GameData.npcDefs[npcId].name).append(GameStrings.questFindParts[constants[2]]).append(WorldMap.placeNames[mapId]).append(GameStrings.questFindParts[constants[3]]).toString();
+					line = new StringBuffer(String.valueOf(GameStrings.questFindParts[constants[1]])).append(GameData.npcDefs[npcId].name).append(GameStrings.questFindParts[constants[2]]).append(GameState.mapNames[mapId]).append(GameStrings.questFindParts[constants[3]]).toString();
 				}
 			} else {
 				line = GameStrings.questFindParts[constants[4]];
@@ -6301,11 +6303,11 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 			playerAnchor = constants[2];
 		}
 		
-		FontSet.label.drawString(g, WorldMap.playerLabel, this.playerX, this.playerY - constants[18], playerAnchor, FontSet.normal);
+		FontSet.label.drawString(g, GameStrings.youLabel, this.playerX, this.playerY - constants[18], playerAnchor, FontSet.normal);
 		int targetMarker = constants[147];
 		if (GameState2.getQuestMapId() != constants[147]) {
-			for (int i = constants[1]; i < gridCounts[WorldMap.regionIndex].length; ++i) {
-				if (gridCounts[WorldMap.regionIndex][i] == GameState2.getQuestMapId()) {
+			for (int i = constants[1]; i < gridCounts[GameState.levelIndex].length; ++i) {
+				if (gridCounts[GameState.levelIndex][i] == GameState2.getQuestMapId()) {
 					targetMarker = i;
 					break;
 				}
@@ -6316,18 +6318,18 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 			// The target marker is skipped on one frame out of every constants[5] frames, which
 			// makes it blink.
 			if (main.GameState.tick % constants[5] > 0) {
-				g.drawImage(Door.markerImage, this.left + markerXs[WorldMap.regionIndex][targetMarker], this.top + indexTable2[WorldMap.regionIndex][targetMarker], constants[4]);
+				g.drawImage(Door.markerImage, this.left + markerXs[GameState.levelIndex][targetMarker], this.top + indexTable2[GameState.levelIndex][targetMarker], constants[4]);
 			}
 		}
 		
 		// With keys the label follows the cursor image. With touch it follows the last pointer
 		// position and is hidden while dragging.
 		if (!main.GameState.touchMode) {
-			g.drawImage(cursorImage, this.cursorX, this.cursorY, Colors.RIGHT);
+			g.drawScaledImage(cursorImage, this.cursorX, this.cursorY, Anchors.RIGHT);
 			
-			for (int i = constants[1]; i < markerXs[WorldMap.regionIndex].length; ++i) {
-				int markerX = markerXs[WorldMap.regionIndex][i] + this.left;
-				int markerY = indexTable2[WorldMap.regionIndex][i] + this.top;
+			for (int i = constants[1]; i < markerXs[GameState.levelIndex].length; ++i) {
+				int markerX = markerXs[GameState.levelIndex][i] + this.left;
+				int markerY = indexTable2[GameState.levelIndex][i] + this.top;
 				if (MathUtil.contains(markerX - constants[24], markerY - constants[24], constants[19], constants[19], this.cursorX, this.cursorY)) {
 					int labelAnchor = constants[3];
 					if (markerX <= constants[50]) {
@@ -6338,15 +6340,15 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 						labelAnchor = constants[2];
 					}
 					
-					FontSet.label.drawString(g, WorldMap.placeNames[gridCounts[WorldMap.regionIndex][i]], markerX, markerY - constants[18], labelAnchor, FontSet.normal);
+					FontSet.label.drawString(g, GameState.mapNames[gridCounts[GameState.levelIndex][i]], markerX, markerY - constants[18], labelAnchor, FontSet.normal);
 					// Only the first marker whose hit box contains the cursor gets a label.
 					break;
 				}
 			}
 		} else if (!this.dragging) {
-			for (int i = constants[1]; i < markerXs[WorldMap.regionIndex].length; ++i) {
-				int markerX = markerXs[WorldMap.regionIndex][i] + this.left;
-				int markerY = indexTable2[WorldMap.regionIndex][i] + this.top;
+			for (int i = constants[1]; i < markerXs[GameState.levelIndex].length; ++i) {
+				int markerX = markerXs[GameState.levelIndex][i] + this.left;
+				int markerY = indexTable2[GameState.levelIndex][i] + this.top;
 				if (MathUtil.contains(markerX - constants[24], markerY - constants[24], constants[19], constants[19], this.pointerX, this.pointerY)) {
 					int labelAnchor = constants[3];
 					if (markerX <= constants[19]) {
@@ -6357,8 +6359,8 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 						labelAnchor = constants[2];
 					}
 					
-					g.drawImage(cursorImage, markerX, markerY, Colors.RIGHT);
-					FontSet.label.drawString(g, WorldMap.placeNames[gridCounts[WorldMap.regionIndex][i]], markerX, markerY - constants[18], labelAnchor, FontSet.normal);
+					g.drawScaledImage(cursorImage, markerX, markerY, Anchors.RIGHT);
+					FontSet.label.drawString(g, GameState.mapNames[gridCounts[GameState.levelIndex][i]], markerX, markerY - constants[18], labelAnchor, FontSet.normal);
 					break;
 				}
 			}
@@ -6369,20 +6371,20 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 		g.translateScaled(-g.getOffsetX(), -g.getOffsetY());
 		// arrows point towards the quest target when it lies outside the visible map area
 		if (targetMarker != constants[147]) {
-			if (markerXs[WorldMap.regionIndex][targetMarker] + this.left < this.mapScrollX) {
-				g.drawRegion(Action.arrowImage, constants[1], constants[1], constants[12], constants[7], constants[6], this.left + constants[6], this.top + this.height / constants[3] - constants[5], constants[1]);
+			if (markerXs[GameState.levelIndex][targetMarker] + this.left < this.mapScrollX) {
+				g.drawScaledRegion(arrowImage, constants[1], constants[1], constants[12], constants[7], constants[6], this.left + constants[6], this.top + this.height / constants[3] - constants[5], constants[1]);
 			}
 			
-			if (this.mapScrollX + this.width < markerXs[WorldMap.regionIndex][targetMarker] + this.left) {
-				g.drawRegion(Action.arrowImage, constants[1], constants[1], constants[12], constants[7], constants[7], this.left + this.width - constants[6], this.top + this.height / constants[3] - constants[5], Colors.RIGHT);
+			if (this.mapScrollX + this.width < markerXs[GameState.levelIndex][targetMarker] + this.left) {
+				g.drawScaledRegion(arrowImage, constants[1], constants[1], constants[12], constants[7], constants[7], this.left + this.width - constants[6], this.top + this.height / constants[3] - constants[5], Anchors.RIGHT);
 			}
 			
-			if (indexTable2[WorldMap.regionIndex][targetMarker] < this.mapScrollY) {
-				g.drawRegion(Action.arrowImage, constants[1], constants[1], constants[12], constants[7], constants[2], this.left + this.width / constants[3], this.top + constants[6], Colors.TOP);
+			if (indexTable2[GameState.levelIndex][targetMarker] < this.mapScrollY) {
+				g.drawScaledRegion(arrowImage, constants[1], constants[1], constants[12], constants[7], constants[2], this.left + this.width / constants[3], this.top + constants[6], Anchors.TOP);
 			}
 			
-			if (indexTable2[WorldMap.regionIndex][targetMarker] > this.mapScrollY + this.height) {
-				g.drawRegion(Action.arrowImage, constants[1], constants[1], constants[12], constants[7], constants[1], this.left + this.width / constants[3], this.top + this.height - constants[6], Colors.BOTTOM);
+			if (indexTable2[GameState.levelIndex][targetMarker] > this.mapScrollY + this.height) {
+				g.drawScaledRegion(arrowImage, constants[1], constants[1], constants[12], constants[7], constants[1], this.left + this.width / constants[3], this.top + this.height - constants[6], Anchors.BOTTOM);
 			}
 		}
 		
@@ -7808,7 +7810,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             // The early return leaves the item unmarked and unadded.
             for (int i = constants[1]; i < main.GameState.combineScreen.combineList.size(); ++i) {
                 if (((Unit) main.GameState.combineScreen.combineList.elementAt(
-						i)).owner.itemId == item.owner.itemId) {
+						i)).owner.id == item.owner.id) {
                     main.GameState.showMessage(GameStrings.alreadyHaveItemText);
                     return;
                 }
@@ -7948,7 +7950,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             final Unit item;
             // Data may be null here; the null test guards the itemId read. Only items whose itemId
             // equals constants[272] or constants[97] cause a state re-entry.
-            if ((item = (Unit) data) != null && (item.owner.itemId == constants[272] || item.owner.itemId == constants[97])) {
+            if ((item = (Unit) data) != null && (item.owner.id == constants[272] || item.owner.id == constants[97])) {
                 main.GameState.combineScreen.enterState();
             }
         }
@@ -7970,7 +7972,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             ActionSender.getInstance().useItem((byte) constants[1], (byte) (flag != 0 ? constants[1] : constants[2]), (byte) (flag != 0 ? selectedIndex : index), (short) constants[147]);
             // Unlike the earlier check, this one has no null test, so data must never be null for
             // this event.
-            if (item.owner.itemId == constants[272] || item.owner.itemId == constants[97]) {
+            if (item.owner.id == constants[272] || item.owner.id == constants[97]) {
                 main.GameState.combineScreen.enterState();
             }
         }
@@ -8015,12 +8017,12 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         }
         if (event == constants[238]) {
             Unit item = (Unit) data;
-            ActionSender.getInstance().sendCommand((byte) constants[1], item.owner.itemId);
+            ActionSender.getInstance().sendCommand((byte) constants[1], item.owner.id);
         }
         if (event == constants[239]) {
             main.GameState.inputHandler.reset();
             Unit item = (Unit) data;
-            ActionSender.getInstance().sendCommand((byte) constants[2], item.owner.itemId);
+            ActionSender.getInstance().sendCommand((byte) constants[2], item.owner.id);
         }
         if (event == constants[242]) {
             main.GameState.closeMenu();
@@ -8035,17 +8037,17 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         }
         if (event == constants[237]) {
             Unit item = (Unit) data;
-            ActionSender.getInstance().sendCommand((byte) constants[4], item.owner.itemId);
+            ActionSender.getInstance().sendCommand((byte) constants[4], item.owner.id);
         }
         if (event == constants[233]) {
             Unit item = (Unit) data;
-            ActionSender.getInstance().sendCommand((byte) constants[4], item.owner.itemId);
+            ActionSender.getInstance().sendCommand((byte) constants[4], item.owner.id);
         }
         ItemInfo2 message;
         if (event == constants[225]) {
             if ((message = (ItemInfo2) data) != null) {
                 main.GameState.closeMenu();
-                ActionSender.getInstance().sendChannelChat(constants[3], null, message.posX);
+                ActionSender.getInstance().sendChannelChat(constants[3], null, message.id);
             }
         }
         ItemInfo2 message2;
@@ -8053,7 +8055,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             if ((message2 = (ItemInfo2) data) != null) {
                 AutoBot.reset();
                 statusText = GameStrings.waitingText;
-                ActionSender.getInstance().sendOfferReply(message2.posX);
+                ActionSender.getInstance().sendOfferReply(message2.id);
             }
         }
         if (event == constants[226]) {
@@ -8248,12 +8250,12 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         // the combine screen it also appears when itemKind is constants[3] and the current page's
         // max count exceeds constants[2].
         if ((scrollOffset2 > constants[10] && itemCount > 0) || (equals(main.GameState.combineScreen) && itemKind == constants[3] && maxCounts[pageIndex] > constants[2])) {
-            g.drawScaledRegion(Action.arrowImage, constants[1], constants[1], constants[12], constants[7], constants[2], left + width - constants[18], top + constants[4], constants[1]);
+            g.drawScaledRegion(arrowImage, constants[1], constants[1], constants[12], constants[7], constants[2], left + width - constants[18], top + constants[4], constants[1]);
         }
         // The down arrow uses the same rule, but against maxScroll and at the bottom edge of the
         // panel.
         if ((scrollOffset2 < maxScroll && itemCount > 0) || (equals(main.GameState.combineScreen) && itemKind == constants[3] && maxCounts[pageIndex] > constants[2])) {
-            g.drawScaledRegion(Action.arrowImage, constants[1], constants[1], constants[12], constants[7], constants[1], left + width - constants[18], top + height - constants[11], constants[1]);
+            g.drawScaledRegion(arrowImage, constants[1], constants[1], constants[12], constants[7], constants[1], left + width - constants[18], top + height - constants[11], constants[1]);
         }
     }
 
@@ -8364,7 +8366,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                     } else if (active) {
                         g.setDrawColor(constants[160]);
                         g.fillBox(x, y, width, rowHeight);
-                        g.drawScaledImage(rowIndex != selectedIndex ? Sprites.button : Sprites.buttonPressed, left + width - constants[6], y + constants[3], Anchors.buttonAnchor);
+                        g.drawScaledImage(rowIndex != selectedIndex ? GameState2.buttonImage : GameState2.buttonPressedImage, left + width - constants[6], y + constants[3], Anchors.CENTER);
                         (rowIndex != selectedIndex ? FontSet.normal : FontSet.selected).drawString(g, GameStrings.confirmButton, left + width - constants[51], y + constants[0], constants[3]);
                         FontSet.large.drawString(g, (new StringBuffer()).append(GameStrings.resultCaption).append(GameStrings.onSuffix).toString(), left + constants[6], (y + rowHeight / constants[3]) - constants[5], constants[1]);
                     } else {
@@ -8385,11 +8387,11 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                     // While animating, the source row shows only its background.
                     if (!animating) {
                         if (!inactive) {
-                            g.drawScaledImage(rowIndex != selectedIndex ? Sprites.button : Sprites.buttonPressed, left + width - constants[6], y + constants[3], Anchors.buttonAnchor);
+                            g.drawScaledImage(rowIndex != selectedIndex ? GameState2.buttonImage : GameState2.buttonPressedImage, left + width - constants[6], y + constants[3], Anchors.CENTER);
                             (rowIndex != selectedIndex ? FontSet.normal : FontSet.selected).drawString(g, GameStrings.selectLabel, left + width - constants[51], y + constants[0], constants[3]);
                             FontSet.large.drawString(g, (new StringBuffer()).append(GameStrings.sourceCaption).append(GameStrings.offSuffix).toString(), left + constants[6], (y + rowHeight / constants[3]) - constants[5], constants[1]);
                         } else {
-                            g.drawScaledImage(rowIndex != selectedIndex ? Sprites.button : Sprites.buttonPressed, left + width - constants[6], y + constants[3], Anchors.buttonAnchor);
+                            g.drawScaledImage(rowIndex != selectedIndex ? GameState2.buttonImage : GameState2.buttonPressedImage, left + width - constants[6], y + constants[3], Anchors.CENTER);
                             (rowIndex != selectedIndex ? FontSet.normal : FontSet.selected).drawString(g, GameStrings.cancelLabel, left + width - constants[51], y + constants[0], constants[3]);
                             FontSet.large.drawString(g, (new StringBuffer()).append(GameStrings.sourceCaption).append(GameStrings.onSuffix).toString(), left + constants[6], (y + rowHeight / constants[3]) - constants[5], constants[1]);
                         }
@@ -8403,7 +8405,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                     g.fillBox(x, ty, constants[55], iconHeight);
                     g.drawScaledImage(bannerImage, x + constants[73], ty + iconHeight / constants[3], constants[4]);
                     // The money row shows money for the primary list and cost for the other.
-                    FontSet.medium.drawString(g, (new StringBuffer()).append(Numbers.format((long) (primary ? money : cost))).append(" ").append(GameStrings.currencyName).toString(), bgX + constants[6], y + constants[16], constants[1]);
+                    FontSet.medium.drawString(g, (new StringBuffer()).append(MathUtil.formatNumber((long) (primary ? money : cost))).append(" ").append(GameStrings.currencyName).toString(), bgX + constants[6], y + constants[16], constants[1]);
                     FontSet.small.drawString(g, GameStrings.moneyLabel, bgX + constants[6], y, constants[1]);
                 } else {
                     // An empty list returns from the whole method, so later rows and
@@ -8425,7 +8427,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                             // The last slot of kind constants[153] with a positive value whose
                             // mapped type is not constants[147] sets the icon color; other slots
                             // leave iconColor in place.
-                            if (item.slots[k].kind.code == constants[153] && item.slots[k].value > 0 && typeToStringId(bonusType = mapIndexToByte(item.slots[k].value)) != constants[147]) {
+                            if (item.slots[k].owner.id == constants[153] && item.slots[k].value > 0 && typeToStringId(bonusType = mapIndexToByte(item.slots[k].value)) != constants[147]) {
                                 int slotColor = inactive ? constants[161] : typeToStringId(bonusType);
                                 g.setDrawColor(slotColor);
                             }
@@ -8436,20 +8438,20 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                         String s = "";
                         if (item.slots != null) {
                             for (int k = constants[1]; k < item.slots.length; k++) {
-                                if (item.slots[k].kind.code == constants[153]) {
+                                if (item.slots[k].owner.id == constants[153]) {
                                     // Each matching slot overwrites s, so only the last one shows,
                                     // for example " [+3]" for a value of 3.
                                     s = (new StringBuffer()).append(" [+").append(item.slots[k].value).append("]").toString();
                                 }
                             }
                         }
-                        FontSet.medium.drawString(g, (new StringBuffer()).append(item.owner.title).append(s).toString(), bgX + constants[6], y + constants[2], constants[1]);
+                        FontSet.medium.drawString(g, (new StringBuffer()).append(item.owner.displayName).append(s).toString(), bgX + constants[6], y + constants[2], constants[1]);
                         String s2 = "";
                         if (item.slots != null) {
                             // The first slot is always described; later slots are appended after
                             // commas unless their kind is constants[154] or constants[155].
                             if (item.slots.length > 0 && item.slots[constants[1]] != null) {
-                                s2 = (new StringBuffer()).append(s2).append(item.slots[constants[1]].describe()).toString();
+                                s2 = (new StringBuffer()).append(s2).append(item.slots[constants[1]].getText()).toString();
                             }
                             FontSet fontset = FontSet.plain;
                             // A negative durability switches to the warning font unless the
@@ -8459,8 +8461,8 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                             }
                             if (item.slots.length > constants[2]) {
                                 for (int k = constants[2]; k < item.slots.length; k++) {
-                                    if (item.slots[k] != null && item.slots[k].kind.code != constants[154] && item.slots[k].kind.code != constants[155]) {
-                                        s2 = (new StringBuffer()).append(s2).append(",").append(item.slots[k].describe()).toString();
+                                    if (item.slots[k] != null && item.slots[k].owner.id != constants[154] && item.slots[k].owner.id != constants[155]) {
+                                        s2 = (new StringBuffer()).append(s2).append(",").append(item.slots[k].getText()).toString();
                                     }
                                 }
                             }
@@ -8471,10 +8473,10 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                         Icons.drawRarity(g, item.owner.rarity, x + constants[73] - (item.amount <= constants[2] ? constants[1] : constants[11]), ty + iconHeight / constants[3], constants[1], constants[4]);
                         if (item.slots != null) {
                             for (int k = constants[1]; k < item.slots.length; k++) {
-                                drawBadge(g, item.slots[k].kind.code, x, ty, iconHeight);
+                                drawBadge(g, item.slots[k].owner.id, x, ty, iconHeight);
                             }
                             for (int k = constants[1]; k < item.slots.length; k++) {
-                                drawWave(g, item.slots[k].kind.code, item.slots[k].value, x, ty, iconHeight);
+                                drawWave(g, item.slots[k].owner.id, item.slots[k].value, x, ty, iconHeight);
                             }
                         }
                         if (item.amount > constants[2]) {

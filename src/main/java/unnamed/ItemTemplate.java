@@ -12,6 +12,8 @@ public class ItemTemplate {
 	/** Power the player needs to use it. */
 	public long powerRequired;
 	public int iconId;
+	/** Description text shown in the item detail box (empty when none). */
+	public String description = "";
 	public short duration;
 	public int flags;
 	public int rarity;

@@ -144,6 +144,18 @@ public final class MathUtil {
 		return result;
 	}
 
+	/** Every occurrence of target in text replaced by replacement. */
+	public static String replaceAll(String text, String target, String replacement) {
+		StringBuffer result = new StringBuffer();
+		int from = 0;
+		int at;
+		while ((at = text.indexOf(target, from)) >= 0) {
+			result.append(text.substring(from, at)).append(replacement);
+			from = at + target.length();
+		}
+		return result.append(text.substring(from)).toString();
+	}
+
 	/** Text from the server: carriage returns dropped, outer blanks trimmed. */
 	public static String normalizeText(String text) {
 		StringBuffer result = new StringBuffer();

@@ -286,7 +286,7 @@ public class Npc extends Actor2 {
 							if (getPlayer().lastTarget != null
 									&& getPlayer().lastTarget.equals(this)
 									&& DialogBox.nextDialog == null) {
-								graphics.drawScaledRegion(Images.targetMarker, constantTable[1], constantTable[1],
+								graphics.drawScaledRegion(GameState2.targetMarker, constantTable[1], constantTable[1],
 										constantTable[11], constantTable[15],
 										constantTable[1], posX,
 										posY - height + constantTable[0],
@@ -304,7 +304,7 @@ public class Npc extends Actor2 {
 									if (getPlayer().lastTarget != null
 											&& getPlayer().lastTarget.equals(this)
 											&& DialogBox.nextDialog == null) {
-										graphics.drawScaledRegion(Images.targetMarker, constantTable[1],
+										graphics.drawScaledRegion(GameState2.targetMarker, constantTable[1],
 												constantTable[1], constantTable[11],
 												constantTable[15], constantTable[1],
 												posX,
@@ -411,7 +411,7 @@ public class Npc extends Actor2 {
 												&& getPlayer().lastTarget.equals(this)) {
 											if (DialogBox.nextDialog == null) {
 												graphics.drawScaledRegion(
-														Images.targetMarker,
+														GameState2.targetMarker,
 														constantTable[1],
 														constantTable[1],
 														constantTable[11],
@@ -493,7 +493,7 @@ public class Npc extends Actor2 {
 									if (getPlayer().lastTarget != null
 											&& getPlayer().lastTarget.equals(this)) {
 										if (DialogBox.nextDialog == null) {
-											graphics.drawScaledRegion(Images.targetMarker, constantTable[1],
+											graphics.drawScaledRegion(GameState2.targetMarker, constantTable[1],
 													constantTable[1], constantTable[11],
 													constantTable[15], constantTable[1],
 													posX,

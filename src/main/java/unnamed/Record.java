@@ -31,4 +31,7 @@ public final class Record {
         constants[0] = (165 ^ 191) & ~(83 ^ 73);
     }
 
+    /** Index of this skill level's animation in GameState2.hitboxes (Actor2 casts it). */
+    public int index;
+
 }

@@ -61,7 +61,7 @@ public final class SpeechBubble {
         if (Actor2.paused) {
             return;
         }
-        if (main.GameState.gameView.overlayShown && this.equals(GameState2.speechBubble)) {
+        if (GameState2.isBusy() && this.equals(GameState2.speechBubble)) {
             return;
         }
         // Cancels the current translation so the bubble is drawn in screen coordinates. The clip
@@ -75,7 +75,7 @@ public final class SpeechBubble {
         // enqueueMessage. It bobs down 1 pixel on frames 6 to 9 of every 10, and any facing other
         // than 1 mirrors it.
         if (this.queue.current != null && this.queue.current.owner == null && this.frameTable != null) {
-            SpriteDrawer.draw(g, this.frameTable[Actor2.getPlayer().mode2][this.frameIndex], this.posX, this.posY + 3 + ((main.GameState.tick % 10 > 5) ? 1 : 0), (this.facing == 1) ? 0 : 2, Colors.iconColor);
+            SpriteDrawer.draw(g, this.frameTable[Actor2.getPlayer().mode2][this.frameIndex], this.posX, this.posY + 3 + ((main.GameState.tick % 10 > 5) ? 1 : 0), (this.facing == 1) ? 0 : 2, Anchors.CENTER);
         }
         // Resets the translation again so later drawing starts from the screen origin.
         g.translateScaled(-g.getOffsetX(), -g.getOffsetY());
@@ -145,8 +145,8 @@ public final class SpeechBubble {
             if (this.pauseTimer > 0) {
                 --this.pauseTimer;
                 if (this.pauseTimer == 0) {
-                    main.GameState.gameView.resumeInput();
-                    main.GameState.gameView.refreshView();
+                    GameState2.getInstance().controlsEnabled = true;
+                    GameState2.refresh();
                 }
             }
             // Retargets every third tick to 20 pixels behind the player in screen coordinates.

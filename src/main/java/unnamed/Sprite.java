@@ -29,7 +29,7 @@ public final class Sprite {
     }
 
     public Sprite() {
-        new Controller();
+        new MessageQueue();
         this.count = constants[0];
         this.stride = constants[1];
         this.depth = constants[1];

@@ -157,7 +157,7 @@ public final class TimedSprite extends Npc implements EventCallback {
         // Variant 0 draws nothing.
         if (this.variant == 0) {
         } else {
-            SpriteDrawer.draw(g, this.variant, this.posX, this.posY, constants6[1], Colors.color);
+            SpriteDrawer.draw(g, this.variant, this.posX, this.posY, constants6[1], Anchors.CENTER);
             // When the player's last target is this sprite, a marker is drawn above it and the
             // caption sits constants6[6] higher instead of constants6[8].
             if (Actor2.getPlayer().lastTarget != null
@@ -215,7 +215,7 @@ public final class TimedSprite extends Npc implements EventCallback {
 
             if (effectIndex >= 0
                     && effectSprite != null
-                    && hidden == 0) {
+                    && !hidden) {
                 SpriteDrawer.draw(
                         g,
                         effectSprite.frames[effectIndex].spriteId,

@@ -1,0 +1,877 @@
+package stubs;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import javax.imageio.ImageIO;
+
+/**
+ * A stand-in for the game's server, which this machine lacks. It speaks the client's wire protocol
+ * (framing and XOR key of unnamed.Connection/PacketReader; message numbers and layouts as in
+ * unnamed.ActionSender and unnamed.AnimationCache, both listed in /tmp/coord/PROTOCOL.md) and answers
+ * each request from its own small state: accounts with passwords and one character each, three maps
+ * with gates (one that needs level 10), monsters with HP, NPCs, a bean tree and items on the map.
+ * Graphics it sends are blank placeholders.
+ *
+ * Start: java -cp target/test-classes stubs.GameServer [port] (default: -Dgame.port or 14445).
+ */
+public final class GameServer implements Runnable {
+	// client -> server (unnamed.ActionSender)
+	static final int MOVE = 1;
+	static final int CHANGE_MAP = 2;
+	static final int TELEPORT = 3;
+	static final int RETURN_HOME = 6;
+	static final int REVIVE = 8;
+	static final int ATTACK = 10;
+	static final int SELECT_SKILL = 13;
+	static final int INTERACT = 15;
+	static final int PICK_ITEM = 18;
+	static final int REQUEST_ANIMATION = 59;
+	static final int LOGIN = 70;
+	static final int BEAN_TREE = -34;
+	// server -> client (unnamed.AnimationCache; replies reuse the request's number)
+	static final int KEY = -27;
+	static final int ANIMATION = 59;
+	static final int ITEM_TEMPLATES = 71;
+	static final int SKILL_TEMPLATES = 72;
+	static final int NPC_TEMPLATES = 73;
+	static final int MOB_TEMPLATES = 74;
+	static final int PLAYER = 75;
+	static final int MAP = 76;
+	static final int NPC = 77;
+	static final int MOB = 78;
+	static final int CHARACTER = 79;
+	static final int CHARACTER_LEAVE = 80;
+	static final int ITEM = 81;
+	static final int BAG = 82;
+	static final int MOB_ATTACK = 84;
+	static final int DIE = 85;
+	static final int NOTICE = 86;
+	/** Commands whose length is sent in three bytes (PacketReader). */
+	static final int[] BIG = { -32, -66, 11, -67, -74, -87, 66 };
+
+	static final int HOME_MAP = 21;
+	static final int BEAN = 13;
+	static final int MAX_BEANS = 5;
+	static final int BEAN_SECONDS = 60;
+	static final int RESPAWN_MS = 10000;
+	/** Item templates: id, category, name. */
+	static final Object[][] ITEMS = { { new Integer(BEAN), new Integer(6), "Đậu thần" },
+			{ new Integer(1), new Integer(0), "Áo vải" }, { new Integer(2), new Integer(1), "Quần vải" } };
+	/** Skill templates: name, damage, KI cost, cooldown ms. The template id is the index. */
+	static final Object[][] SKILLS = { { "Đấm", new Integer(10), new Integer(0), new Integer(500) },
+			{ "Chưởng", new Integer(50), new Integer(10), new Integer(1000) } };
+	static final String[] NPCS = { "Ông già", "Cây đậu thần" };
+	/** Monster kinds: name, speed, damage dealt back. */
+	static final Object[][] MOBS = { { "Khủng long", new Integer(2), new Integer(20) },
+			{ "Lợn lòi", new Integer(3), new Integer(30) } };
+
+	private final ServerSocket socket;
+	private final Vector sessions = new Vector();
+	private final Hashtable accounts = new Hashtable();
+	private final Hashtable maps = new Hashtable();
+	private int nextId = 1000;
+
+	public GameServer(int port) throws IOException {
+		socket = new ServerSocket(port);
+		addAccount("an", "123", "An", 1);
+		addAccount("binh", "456", "Bình", 12);
+		addAccount("cuong", "789", "Cường", 1);
+		Place home = addMap(HOME_MAP, "Nhà");
+		home.gates.addElement(new Gate(696, 144, 720, 192, "Đồi", 1, 660, 192, 0));
+		home.npcs.addElement(new int[] { 0, 0, 120, 192, 0 });
+		Place hill = addMap(1, "Đồi");
+		hill.gates.addElement(new Gate(0, 144, 24, 192, "Nhà", HOME_MAP, 60, 192, 0));
+		hill.gates.addElement(new Gate(696, 144, 720, 192, "Rừng", 2, 60, 192, 10));
+		hill.mobs.addElement(new Mob(nextId++, 0, 200, 192, 100));
+		hill.mobs.addElement(new Mob(nextId++, 0, 300, 192, 100));
+		hill.mobs.addElement(new Mob(nextId++, 0, 400, 192, 100));
+		hill.items.addElement(new int[] { nextId++, BEAN, 150, 192, -1 });
+		Place forest = addMap(2, "Rừng");
+		forest.gates.addElement(new Gate(0, 144, 24, 192, "Đồi", 1, 660, 192, 0));
+		forest.mobs.addElement(new Mob(nextId++, 1, 300, 192, 300));
+	}
+
+	public static void main(String[] args) throws IOException {
+		int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("game.port", 14445).intValue();
+		GameServer server = new GameServer(port);
+		System.out.println("stand-in game server on port " + server.getPort());
+		server.run();
+	}
+
+	public int getPort() {
+		return socket.getLocalPort();
+	}
+
+	public void start() {
+		new Thread(this).start();
+	}
+
+	public void stop() throws IOException {
+		socket.close();
+		for (int i = sessions.size() - 1; i >= 0; i--) {
+			((Session) sessions.elementAt(i)).close();
+		}
+	}
+
+	public void run() {
+		try {
+			while (true) {
+				Session session = new Session(socket.accept());
+				sessions.addElement(session);
+				new Thread(session).start();
+			}
+		} catch (IOException e) {
+			// the listening socket was closed
+		}
+	}
+
+	private void addAccount(String name, String password, String heroName, int level) {
+		Hero hero = new Hero();
+		hero.id = nextId++;
+		hero.name = heroName;
+		hero.level = level;
+		hero.mapId = HOME_MAP;
+		hero.x = 60;
+		hero.y = 192;
+		hero.hp = hero.maxHp = 100;
+		hero.mp = hero.maxMp = 100;
+		hero.gold = 1000;
+		hero.gems = 1;
+		hero.beans = MAX_BEANS;
+		accounts.put(name, new Object[] { password, hero });
+	}
+
+	private Place addMap(int id, String name) {
+		Place place = new Place();
+		place.id = id;
+		place.name = name;
+		maps.put(new Integer(id), place);
+		return place;
+	}
+
+	/** A map: 30 x 10 tiles of 24 px, ground (flag 2) in the two bottom rows; its gates and what is on it. */
+	static final class Place {
+		static final int COLUMNS = 30;
+		static final int ROWS = 10;
+		int id;
+		String name;
+		Vector gates = new Vector();
+		/** {npcId, templateId, x, y, avatarId} */
+		Vector npcs = new Vector();
+		Vector mobs = new Vector();
+		/** {itemId, templateId, x, y, ownerId} */
+		Vector items = new Vector();
+		Vector heroes = new Vector();
+	}
+
+	static final class Gate {
+		int x1, y1, x2, y2, targetMap, arriveX, arriveY, minLevel;
+		String name;
+
+		Gate(int x1, int y1, int x2, int y2, String name, int targetMap, int arriveX, int arriveY, int minLevel) {
+			this.x1 = x1;
+			this.y1 = y1;
+			this.x2 = x2;
+			this.y2 = y2;
+			this.name = name;
+			this.targetMap = targetMap;
+			this.arriveX = arriveX;
+			this.arriveY = arriveY;
+			this.minLevel = minLevel;
+		}
+
+		/** The player stands in the gate (a tile of slack around it). */
+		boolean contains(int x, int y) {
+			return x >= x1 - 24 && x <= x2 + 24 && y >= y1 - 24 && y <= y2 + 24;
+		}
+	}
+
+	static final class Mob {
+		int id, kind, x, y, hp, maxHp;
+		long diedAt;
+
+		Mob(int id, int kind, int x, int y, int maxHp) {
+			this.id = id;
+			this.kind = kind;
+			this.x = x;
+			this.y = y;
+			this.hp = this.maxHp = maxHp;
+		}
+	}
+
+	static final class Hero {
+		int id, level, mapId, x, y, hp, maxHp, mp, maxMp, gold, gems, skill, beans;
+		String name;
+		long beansReadyAt;
+		/** {templateId, amount} */
+		Vector bag = new Vector();
+		Session session;
+
+		void addToBag(int templateId, int amount) {
+			for (int i = 0; i < bag.size(); i++) {
+				int[] entry = (int[]) bag.elementAt(i);
+				if (entry[0] == templateId) {
+					entry[1] += amount;
+					return;
+				}
+			}
+			bag.addElement(new int[] { templateId, amount });
+		}
+	}
+
+	/** One connected client: its own thread, the key and the two running key indexes. */
+	final class Session implements Runnable {
+		private final Socket client;
+		private final DataInputStream input;
+		private final DataOutputStream output;
+		private final byte[] key = { 42, -7, 113, 5, -88, 64, 19, -120 };
+		private int readIndex;
+		private int writeIndex;
+		private boolean encrypted;
+		Hero hero;
+
+		Session(Socket client) throws IOException {
+			this.client = client;
+			input = new DataInputStream(client.getInputStream());
+			output = new DataOutputStream(client.getOutputStream());
+		}
+
+		public void run() {
+			try {
+				Message keyMessage = new Message(KEY);
+				keyMessage.out.writeByte(key.length);
+				keyMessage.out.write(key);
+				keyMessage.out.writeUTF("");
+				keyMessage.out.writeInt(0);
+				keyMessage.out.writeByte(1);
+				send(keyMessage);
+				for (int i = 0; i < key.length - 1; i++) {
+					key[i + 1] ^= key[i];
+				}
+				encrypted = true;
+				while (true) {
+					int command = (byte) decode(input.readByte());
+					int length = (decode(input.readByte()) & 255) << 8 | decode(input.readByte()) & 255;
+					byte[] data = new byte[length];
+					input.readFully(data);
+					for (int i = 0; i < length; i++) {
+						data[i] = decode(data[i]);
+					}
+					synchronized (GameServer.this) {
+						handle(command, new DataInputStream(new java.io.ByteArrayInputStream(data)));
+					}
+				}
+			} catch (IOException e) {
+				// the client closed the connection (the `out` command, or it quit)
+			}
+			synchronized (GameServer.this) {
+				leaveGame();
+			}
+			close();
+		}
+
+		void close() {
+			sessions.removeElement(this);
+			try {
+				client.close();
+			} catch (IOException e) {
+			}
+		}
+
+		private byte decode(byte value) {
+			byte result = (byte) (key[readIndex++] ^ value);
+			readIndex %= key.length;
+			return result;
+		}
+
+		private int encode(int value) {
+			if (!encrypted) {
+				return value;
+			}
+			int result = key[writeIndex++] ^ value;
+			writeIndex %= key.length;
+			return result;
+		}
+
+		synchronized void send(Message message) {
+			byte[] data = message.bytes.toByteArray();
+			try {
+				output.writeByte(encode(message.command));
+				boolean big = false;
+				for (int i = 0; i < BIG.length; i++) {
+					big |= BIG[i] == message.command;
+				}
+				if (big) {
+					output.writeByte(encode((data.length & 255) - 128));
+					output.writeByte(encode((data.length >> 8 & 255) - 128));
+					output.writeByte(encode((data.length >> 16 & 255) - 128));
+				} else {
+					output.writeByte(encode(data.length >> 8));
+					output.writeByte(encode(data.length));
+				}
+				for (int i = 0; i < data.length; i++) {
+					output.writeByte(encode(data[i]));
+				}
+				output.flush();
+			} catch (IOException e) {
+				// the reader thread of this session sees the closed socket and cleans up
+			}
+		}
+
+		private void handle(int command, DataInputStream in) throws IOException {
+			respawn();
+			if (command == LOGIN) {
+				login(in.readUTF(), in.readUTF());
+				return;
+			}
+			if (hero == null) {
+				return;
+			}
+			switch (command) {
+			case MOVE:
+				hero.x = in.readShort();
+				hero.y = in.readShort();
+				Message move = new Message(MOVE);
+				move.out.writeInt(hero.id);
+				move.out.writeShort(hero.x);
+				move.out.writeShort(hero.y);
+				sendToMap(hero.mapId, move, this);
+				break;
+			case CHANGE_MAP:
+			case TELEPORT:
+				useGate();
+				break;
+			case RETURN_HOME:
+				hero.hp = hero.maxHp;
+				moveTo(HOME_MAP, 60, 192);
+				sendRevive();
+				break;
+			case REVIVE:
+				if (hero.hp > 0) {
+					break;
+				}
+				if (hero.gems <= 0) {
+					notice("Không đủ ngọc để hồi sinh");
+					break;
+				}
+				hero.gems--;
+				hero.hp = hero.maxHp;
+				sendRevive();
+				break;
+			case ATTACK:
+				attack(in);
+				break;
+			case SELECT_SKILL:
+				int skill = in.readInt();
+				if (skill >= 0 && skill < SKILLS.length) {
+					hero.skill = skill;
+				}
+				break;
+			case INTERACT:
+				Place place = place(hero.mapId);
+				for (int i = 0; i < place.npcs.size(); i++) {
+					int[] npc = (int[]) place.npcs.elementAt(i);
+					if (Math.abs(npc[2] - hero.x) <= 48) {
+						notice(NPCS[npc[1]] + ": Chào " + hero.name);
+					}
+				}
+				break;
+			case PICK_ITEM:
+				pick(in.readInt());
+				break;
+			case REQUEST_ANIMATION:
+				sendAnimation(in.readInt());
+				break;
+			case BEAN_TREE:
+				beanTree(in.readByte());
+				break;
+			default:
+				System.out.println("stand-in server: message " + command + " not handled");
+			}
+		}
+
+		private void login(String account, String password) throws IOException {
+			Object[] entry = (Object[]) accounts.get(account);
+			Message reply = new Message(LOGIN);
+			if (entry == null || !entry[0].equals(password)) {
+				reply.out.writeByte(0);
+				reply.out.writeUTF(entry == null ? "Tài khoản không tồn tại" : "Sai mật khẩu");
+				send(reply);
+				return;
+			}
+			Hero found = (Hero) entry[1];
+			if (found.session != null) {
+				reply.out.writeByte(0);
+				reply.out.writeUTF("Tài khoản đang được sử dụng");
+				send(reply);
+				return;
+			}
+			hero = found;
+			hero.session = this;
+			reply.out.writeByte(1);
+			reply.out.writeUTF("");
+			send(reply);
+			sendTemplates();
+			Message player = new Message(PLAYER);
+			player.out.writeInt(hero.id);
+			player.out.writeUTF(hero.name);
+			player.out.writeByte(0);
+			player.out.writeByte(hero.level);
+			player.out.writeInt(hero.hp);
+			player.out.writeInt(hero.maxHp);
+			player.out.writeInt(hero.mp);
+			player.out.writeInt(hero.maxMp);
+			player.out.writeInt(hero.gold);
+			player.out.writeByte(SKILLS.length);
+			for (int i = 0; i < SKILLS.length; i++) {
+				player.out.writeShort(i);
+			}
+			send(player);
+			sendBag();
+			enterMap();
+		}
+
+		private void sendTemplates() throws IOException {
+			Message items = new Message(ITEM_TEMPLATES);
+			items.out.writeShort(ITEMS.length);
+			for (int i = 0; i < ITEMS.length; i++) {
+				items.out.writeShort(((Integer) ITEMS[i][0]).intValue());
+				items.out.writeByte(((Integer) ITEMS[i][1]).intValue());
+				items.out.writeUTF((String) ITEMS[i][2]);
+				items.out.writeByte(0);
+				items.out.writeShort(i);
+			}
+			send(items);
+			Message skills = new Message(SKILL_TEMPLATES);
+			skills.out.writeByte(SKILLS.length);
+			for (int i = 0; i < SKILLS.length; i++) {
+				skills.out.writeShort(i);
+				skills.out.writeUTF((String) SKILLS[i][0]);
+				skills.out.writeByte(1);
+				skills.out.writeShort(i);
+				skills.out.writeInt(((Integer) SKILLS[i][3]).intValue());
+				skills.out.writeInt(((Integer) SKILLS[i][2]).intValue());
+				skills.out.writeInt(((Integer) SKILLS[i][1]).intValue());
+			}
+			send(skills);
+			Message npcs = new Message(NPC_TEMPLATES);
+			npcs.out.writeByte(NPCS.length);
+			for (int i = 0; i < NPCS.length; i++) {
+				npcs.out.writeUTF(NPCS[i]);
+			}
+			send(npcs);
+			Message mobs = new Message(MOB_TEMPLATES);
+			mobs.out.writeByte(MOBS.length);
+			for (int i = 0; i < MOBS.length; i++) {
+				mobs.out.writeUTF((String) MOBS[i][0]);
+				mobs.out.writeByte(((Integer) MOBS[i][1]).intValue());
+			}
+			send(mobs);
+		}
+
+		/** Sends the map the hero is on and everything on it, and shows the hero to the others there. */
+		private void enterMap() throws IOException {
+			Place place = place(hero.mapId);
+			place.heroes.addElement(hero);
+			Message map = new Message(MAP);
+			map.out.writeShort(place.id);
+			map.out.writeUTF(place.name);
+			map.out.writeByte(0);
+			map.out.writeByte(Place.COLUMNS);
+			map.out.writeByte(Place.ROWS);
+			for (int row = 0; row < Place.ROWS; row++) {
+				for (int column = 0; column < Place.COLUMNS; column++) {
+					boolean ground = row >= Place.ROWS - 2;
+					map.out.writeByte(ground ? 1 : 0);
+					map.out.writeShort(ground ? 2 : 0);
+				}
+			}
+			map.out.writeByte(place.gates.size());
+			for (int i = 0; i < place.gates.size(); i++) {
+				Gate gate = (Gate) place.gates.elementAt(i);
+				map.out.writeShort(gate.x1);
+				map.out.writeShort(gate.y1);
+				map.out.writeShort(gate.x2);
+				map.out.writeShort(gate.y2);
+				map.out.writeUTF(gate.name);
+			}
+			map.out.writeShort(hero.x);
+			map.out.writeShort(hero.y);
+			send(map);
+			for (int i = 0; i < place.npcs.size(); i++) {
+				int[] npc = (int[]) place.npcs.elementAt(i);
+				Message message = new Message(NPC);
+				message.out.writeByte(npc[0]);
+				message.out.writeByte(npc[1]);
+				message.out.writeShort(npc[2]);
+				message.out.writeShort(npc[3]);
+				message.out.writeShort(npc[4]);
+				send(message);
+			}
+			if (place.id == HOME_MAP) {
+				sendBeanTree();
+			}
+			for (int i = 0; i < place.mobs.size(); i++) {
+				Mob mob = (Mob) place.mobs.elementAt(i);
+				if (mob.hp > 0) {
+					send(mobMessage(mob));
+				}
+			}
+			for (int i = 0; i < place.items.size(); i++) {
+				send(itemMessage((int[]) place.items.elementAt(i)));
+			}
+			for (int i = 0; i < place.heroes.size(); i++) {
+				Hero other = (Hero) place.heroes.elementAt(i);
+				if (other != hero) {
+					send(characterMessage(other));
+				}
+			}
+			sendToMap(place.id, characterMessage(hero), this);
+		}
+
+		private void leaveMap() throws IOException {
+			place(hero.mapId).heroes.removeElement(hero);
+			Message leave = new Message(CHARACTER_LEAVE);
+			leave.out.writeInt(hero.id);
+			sendToMap(hero.mapId, leave, this);
+		}
+
+		private void leaveGame() {
+			if (hero == null) {
+				return;
+			}
+			try {
+				leaveMap();
+			} catch (IOException e) {
+			}
+			hero.session = null;
+			hero = null;
+		}
+
+		private void moveTo(int mapId, int x, int y) throws IOException {
+			leaveMap();
+			hero.mapId = mapId;
+			hero.x = x;
+			hero.y = y;
+			enterMap();
+		}
+
+		/** The gate the hero stands in takes it to the next map, unless its level is too low. */
+		private void useGate() throws IOException {
+			Place place = place(hero.mapId);
+			for (int i = 0; i < place.gates.size(); i++) {
+				Gate gate = (Gate) place.gates.elementAt(i);
+				if (!gate.contains(hero.x, hero.y)) {
+					continue;
+				}
+				if (hero.level < gate.minLevel) {
+					Message refused = new Message(CHANGE_MAP);
+					refused.out.writeUTF("Cần đạt cấp " + gate.minLevel + " để qua " + gate.name);
+					hero.x = gate.x1 < 360 ? gate.x2 + 48 : gate.x1 - 48;
+					refused.out.writeShort(hero.x);
+					refused.out.writeShort(hero.y);
+					send(refused);
+					return;
+				}
+				moveTo(gate.targetMap, gate.arriveX, gate.arriveY);
+				return;
+			}
+			Message refused = new Message(CHANGE_MAP);
+			refused.out.writeUTF("Không có cổng ở đây");
+			refused.out.writeShort(hero.x);
+			refused.out.writeShort(hero.y);
+			send(refused);
+		}
+
+		/** A skill hits the listed monsters and characters; a monster that lives hits back. */
+		private void attack(DataInputStream in) throws IOException {
+			int mobCount = in.readByte();
+			int[] mobIds = new int[mobCount];
+			for (int i = 0; i < mobCount; i++) {
+				mobIds[i] = in.readInt();
+			}
+			int characterCount = in.readByte();
+			int[] characterIds = new int[characterCount];
+			for (int i = 0; i < characterCount; i++) {
+				characterIds[i] = in.readInt();
+			}
+			if (hero.hp <= 0) {
+				return;
+			}
+			int cost = ((Integer) SKILLS[hero.skill][2]).intValue();
+			if (hero.mp < cost) {
+				notice("Không đủ KI");
+				return;
+			}
+			hero.mp -= cost;
+			int damage = ((Integer) SKILLS[hero.skill][1]).intValue();
+			Place place = place(hero.mapId);
+			Vector hitMobs = new Vector();
+			for (int i = 0; i < mobIds.length; i++) {
+				Mob mob = findMob(place, mobIds[i]);
+				if (mob != null && mob.hp > 0) {
+					mob.hp = Math.max(0, mob.hp - damage);
+					hitMobs.addElement(mob);
+				}
+			}
+			Vector hitHeroes = new Vector();
+			for (int i = 0; i < characterIds.length; i++) {
+				for (int j = 0; j < place.heroes.size(); j++) {
+					Hero other = (Hero) place.heroes.elementAt(j);
+					if (other.id == characterIds[i] && other != hero && other.hp > 0) {
+						other.hp = Math.max(0, other.hp - damage);
+						hitHeroes.addElement(other);
+					}
+				}
+			}
+			Message result = new Message(ATTACK);
+			result.out.writeInt(hero.id);
+			result.out.writeByte(hitMobs.size());
+			for (int i = 0; i < hitMobs.size(); i++) {
+				Mob mob = (Mob) hitMobs.elementAt(i);
+				result.out.writeInt(mob.id);
+				result.out.writeInt(mob.hp);
+				result.out.writeInt(damage);
+			}
+			result.out.writeByte(hitHeroes.size());
+			for (int i = 0; i < hitHeroes.size(); i++) {
+				Hero other = (Hero) hitHeroes.elementAt(i);
+				result.out.writeInt(other.id);
+				result.out.writeInt(other.hp);
+				result.out.writeInt(damage);
+			}
+			sendToMap(place.id, result, null);
+			for (int i = 0; i < hitHeroes.size(); i++) {
+				Hero other = (Hero) hitHeroes.elementAt(i);
+				if (other.hp == 0) {
+					sendDeath(other);
+				}
+			}
+			for (int i = 0; i < hitMobs.size(); i++) {
+				Mob mob = (Mob) hitMobs.elementAt(i);
+				if (mob.hp == 0) {
+					mob.diedAt = System.currentTimeMillis();
+					int[] drop = { nextId++, 1 + mob.kind, mob.x, mob.y, hero.id };
+					place.items.addElement(drop);
+					sendToMap(place.id, itemMessage(drop), null);
+				} else if (hero.hp > 0) {
+					int hit = ((Integer) MOBS[mob.kind][2]).intValue();
+					hero.hp = Math.max(0, hero.hp - hit);
+					Message back = new Message(MOB_ATTACK);
+					back.out.writeInt(mob.id);
+					back.out.writeInt(hero.id);
+					back.out.writeInt(hero.hp);
+					back.out.writeInt(hit);
+					sendToMap(place.id, back, null);
+					if (hero.hp == 0) {
+						sendDeath(hero);
+					}
+				}
+			}
+		}
+
+		private void sendDeath(Hero dead) throws IOException {
+			Message die = new Message(DIE);
+			die.out.writeInt(dead.id);
+			sendToMap(dead.mapId, die, null);
+		}
+
+		private void sendRevive() throws IOException {
+			Message revive = new Message(REVIVE);
+			revive.out.writeInt(hero.id);
+			revive.out.writeInt(hero.hp);
+			revive.out.writeShort(hero.x);
+			revive.out.writeShort(hero.y);
+			sendToMap(hero.mapId, revive, null);
+		}
+
+		/** An item near the hero that is its own or anyone's goes into its bag. */
+		private void pick(int itemId) throws IOException {
+			Place place = place(hero.mapId);
+			for (int i = 0; i < place.items.size(); i++) {
+				int[] item = (int[]) place.items.elementAt(i);
+				if (item[0] != itemId) {
+					continue;
+				}
+				if (item[4] != -1 && item[4] != hero.id) {
+					notice("Không thể nhặt vật phẩm của người khác");
+				} else if (Math.abs(item[2] - hero.x) > 60 || Math.abs(item[3] - hero.y) > 60) {
+					notice("Vật phẩm ở quá xa");
+				} else {
+					place.items.removeElementAt(i);
+					hero.addToBag(item[1], 1);
+					Message picked = new Message(PICK_ITEM);
+					picked.out.writeInt(itemId);
+					picked.out.writeInt(hero.id);
+					sendToMap(place.id, picked, null);
+					sendBag();
+				}
+				return;
+			}
+		}
+
+		/** Action 1 harvests the ripe beans into the bag; action 2 (the tree's countdown ended) ripens them. */
+		private void beanTree(int action) throws IOException {
+			if (hero.mapId != HOME_MAP) {
+				return;
+			}
+			long now = System.currentTimeMillis();
+			if (action == 1) {
+				if (hero.beans == 0) {
+					notice("Chưa có đậu để thu hoạch");
+					return;
+				}
+				hero.addToBag(BEAN, hero.beans);
+				hero.beans = 0;
+				hero.beansReadyAt = now + BEAN_SECONDS * 1000L;
+				sendBag();
+			} else if (action == 2 && now >= hero.beansReadyAt) {
+				hero.beans = MAX_BEANS;
+			}
+			sendBeanTree();
+		}
+
+		private void sendBeanTree() throws IOException {
+			Message tree = new Message(BEAN_TREE);
+			tree.out.writeShort(300);
+			tree.out.writeShort(192);
+			tree.out.writeByte(hero.beans);
+			tree.out.writeByte(MAX_BEANS);
+			tree.out.writeInt((int) Math.max(0, (hero.beansReadyAt - System.currentTimeMillis()) / 1000));
+			send(tree);
+		}
+
+		private void sendBag() throws IOException {
+			Message bag = new Message(BAG);
+			bag.out.writeByte(hero.bag.size());
+			for (int i = 0; i < hero.bag.size(); i++) {
+				int[] entry = (int[]) hero.bag.elementAt(i);
+				bag.out.writeShort(entry[0]);
+				bag.out.writeInt(entry[1]);
+			}
+			send(bag);
+		}
+
+		/** A monster kind's frames: one 24 x 24 frame per row of its table, on a blank sheet. */
+		private void sendAnimation(int kind) throws IOException {
+			if (kind < 0 || kind >= MOBS.length) {
+				return;
+			}
+			Message animation = new Message(ANIMATION);
+			animation.out.writeShort(kind);
+			animation.out.writeShort(24);
+			animation.out.writeShort(24);
+			animation.out.writeByte(2);
+			animation.out.writeByte(17);
+			for (int row = 0; row < 17; row++) {
+				animation.out.writeByte(8);
+				for (int i = 0; i < 8; i++) {
+					animation.out.writeByte(i / 4);
+				}
+			}
+			ByteArrayOutputStream png = new ByteArrayOutputStream();
+			ImageIO.write(new BufferedImage(24, 48, BufferedImage.TYPE_INT_ARGB), "png", png);
+			animation.out.writeInt(png.size());
+			animation.out.write(png.toByteArray());
+			send(animation);
+		}
+
+		private void notice(String text) throws IOException {
+			Message notice = new Message(NOTICE);
+			notice.out.writeUTF(text);
+			send(notice);
+		}
+	}
+
+	/** Brings monsters back RESPAWN_MS after they died. */
+	private void respawn() throws IOException {
+		long now = System.currentTimeMillis();
+		for (java.util.Enumeration places = maps.elements(); places.hasMoreElements();) {
+			Place place = (Place) places.nextElement();
+			for (int i = 0; i < place.mobs.size(); i++) {
+				Mob mob = (Mob) place.mobs.elementAt(i);
+				if (mob.hp == 0 && now - mob.diedAt >= RESPAWN_MS) {
+					mob.hp = mob.maxHp;
+					sendToMap(place.id, mobMessage(mob), null);
+				}
+			}
+		}
+	}
+
+	private Place place(int id) {
+		return (Place) maps.get(new Integer(id));
+	}
+
+	private static Mob findMob(Place place, int id) {
+		for (int i = 0; i < place.mobs.size(); i++) {
+			Mob mob = (Mob) place.mobs.elementAt(i);
+			if (mob.id == id) {
+				return mob;
+			}
+		}
+		return null;
+	}
+
+	/** Sends to every hero on the map but the one of skip (null: to all). */
+	private void sendToMap(int mapId, Message message, Session skip) {
+		Vector heroes = place(mapId).heroes;
+		for (int i = 0; i < heroes.size(); i++) {
+			Hero hero = (Hero) heroes.elementAt(i);
+			if (hero.session != null && hero.session != skip) {
+				hero.session.send(message);
+			}
+		}
+	}
+
+	private static Message mobMessage(Mob mob) throws IOException {
+		Message message = new Message(MOB);
+		message.out.writeInt(mob.id);
+		message.out.writeByte(mob.kind);
+		message.out.writeShort(mob.x);
+		message.out.writeShort(mob.y);
+		message.out.writeInt(mob.hp);
+		message.out.writeInt(mob.maxHp);
+		return message;
+	}
+
+	private static Message itemMessage(int[] item) throws IOException {
+		Message message = new Message(ITEM);
+		message.out.writeInt(item[0]);
+		message.out.writeShort(item[1]);
+		message.out.writeShort(item[2]);
+		message.out.writeShort(item[3]);
+		message.out.writeInt(item[4]);
+		return message;
+	}
+
+	private static Message characterMessage(Hero hero) throws IOException {
+		Message message = new Message(CHARACTER);
+		message.out.writeInt(hero.id);
+		message.out.writeUTF(hero.name);
+		message.out.writeByte(0);
+		message.out.writeShort(hero.x);
+		message.out.writeShort(hero.y);
+		message.out.writeInt(hero.hp);
+		message.out.writeInt(hero.maxHp);
+		return message;
+	}
+
+	/** A message being written: its command and payload. */
+	static final class Message {
+		final int command;
+		final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		final DataOutputStream out = new DataOutputStream(bytes);
+
+		Message(int command) {
+			this.command = command;
+		}
+	}
+}
