@@ -44,7 +44,7 @@ public final class ActionQueueThread extends Thread {
   }
 
   public static void drawCooldowns(ScaledGraphics graphics) {
-    if (DialogBox.current != null || DialogBox.nextDialog != null || GameState2.chatPanel.visible || main.GameState.combineScreen.visible || Actor2.getPlayer().inventory.itemCount == 0 || ChatBox.getInstance().enabled || !main.GameState.touchMode) {
+    if (DialogBox.current != null || DialogBox.nextDialog != null || GameState2.chatPanel.visible || main.GameState.combineScreen.visible || Actor2.getPlayer().skills.size() == 0 || ChatBox.getInstance().enabled || !main.GameState.touchMode) {
       return;
     }
     for (int i = constants[0]; i < GameState2.dropsB.length; i++) {

@@ -14,8 +14,6 @@ public abstract class Actor implements Layer {
 	public static Vector loadedIds = new Vector();
 	/** Strip of hp-bar images. */
 	public static Image spriteSheet;
-	/** Marker drawn above the selected target. */
-	public static Image targetImage;
 	public int id;
 	public int animId;
 	public int type;

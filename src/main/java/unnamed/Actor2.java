@@ -28,6 +28,19 @@ public class Actor2 implements Layer {
         initTable();
         // Player's static block builds the pose table (frame, x offset, y offset per part).
         frameTable = Player.partFrames;
+        // The mount and ground textures that Player's static block loads.
+        dragonTexture10 = Player.mount10Image;
+        dragonTexture11 = Player.mount11Image;
+        dragonTexture20 = Player.mount20Image;
+        dragonTexture21 = Player.mount21Image;
+        dragonTexture22 = Player.mount22Image;
+        dragonTexture23 = Player.mount23Image;
+        dragonTexture30 = Player.mount30Image;
+        dragonTexture31 = Player.mount31Image;
+        dragonSceneTexture = Player.dragonImage;
+        emptyTexture = Player.dragonWingImage;
+        earthTexture = Player.earthGroundImage;
+        namekTexture = Player.namekGroundImage;
     }
     public boolean hidden;
     public ItemList focusList;
@@ -257,12 +270,12 @@ public class Actor2 implements Layer {
 
     /**
      * Returns the first candidate whose owner.flags equal the item's flags, or null if there is
-     * none. Every element of candidates must be a Record, or the cast throws.
+     * none. Every element of skills must be a Record, or the cast throws.
      */
     public final Record findEntry(ItemData2 item) {
-        for (int i = constants[2]; i < this.candidates.size(); i++) {
-            if (((Record) this.candidates.elementAt(i)).owner.flags == item.flags) {
-                return (Record) this.candidates.elementAt(i);
+        for (int i = constants[2]; i < this.skills.size(); i++) {
+            if (((Record) this.skills.elementAt(i)).owner.flags == item.flags) {
+                return (Record) this.skills.elementAt(i);
             }
         }
 
@@ -329,11 +342,11 @@ public class Actor2 implements Layer {
     }
 
     /**
-     * Nothing happens at all while Options.disabled is set. Only player-side actors report the
+     * Nothing happens at all while EntityCleaner.fusion is set. Only player-side actors report the
      * state to the server, and only for states constants[3] and constants[26].
      */
     public final void setState(byte state) {
-        if (Options.disabled) {
+        if (EntityCleaner.fusion) {
             return;
         }
 
@@ -359,7 +372,7 @@ public class Actor2 implements Layer {
         }
 
         if (this.isPlayerSide) {
-            main.GameState.hud.reset();
+            main.GameState.resetInput();
             gameOver = constants[5] != 0;
         }
 
@@ -540,8 +553,7 @@ public class Actor2 implements Layer {
     private Frame topSprite;
     public ItemInfo2 mountSprite;
     private int animFrame2;
-    private ItemList buffList;
-    public byte direction3;
+        public byte direction3;
     private boolean hurtFlagB;
     public int animFrame;
     public int attackPower;
@@ -640,8 +652,14 @@ public class Actor2 implements Layer {
                 depth = sprite.depth;
                 bob = constants[2];
             }
-            SpriteDrawer.draw(graphics, sprite.flags, sprite.index, sprite.row, sprite.column + constants[4] + bob, stride, depth,
-                    (sprite.bias == constants[5]) ? constants[2] : constants[7], Anchors.TOP_LEFT);
+            // Cell sprite.index (stride x depth, stacked top to bottom) of sprite sheet sprite.flags.
+            Frame sheet;
+            if ((sheet = SpriteDrawer.sprites[sprite.flags]) == null) {
+                SpriteDrawer.load(sprite.flags);
+            } else {
+                graphics.drawScaledRegion(sheet.image, constants[2], sprite.index * depth, stride, depth,
+                        (sprite.bias == constants[5]) ? constants[2] : constants[7], sprite.row, sprite.column + constants[4] + bob, Anchors.TOP_LEFT);
+            }
         }
         final Actor2 actor = this;
         // The body or effect is drawn only while drawY lies strictly between viewX and viewX +
@@ -740,7 +758,7 @@ public class Actor2 implements Layer {
                 graphics.drawScaledLine(this.posX, this.posY - this.height / constants[7], this.linkedMount.posX, this.linkedMount.posY - this.linkedMount.height / constants[7]);
             }
         }
-        if (!Options.reducedEffects) {
+        if (!EntityCleaner.superEffect) {
             final Actor2 actor2 = this;
             // This test and the aura test below are exact complements. The icons drawn here and
             // the inner aura are never shown for the same actor in the same tick.
@@ -913,7 +931,7 @@ public class Actor2 implements Layer {
                     actor5.bottomSprite = ImageLoader.loadEffect(new StringBuffer(String.valueOf(actor5.effPrefix)).append(actor5.defense).append("_1").toString());
                 }
             }
-            if (!Options.reducedEffects) {
+            if (!EntityCleaner.superEffect) {
                 final Actor2 actor10 = this;
                 // While the state is outside the two active states, nextAttackTime keeps being
                 // pushed to now + 1500 ms and both burst flags are re-armed. Counting starts from
@@ -954,7 +972,7 @@ public class Actor2 implements Layer {
                                 if (burst != 0) {
                                     EffectSprite.spawn(constants[72], actor10.posX - constants[9], actor10.posY);
                                     EffectSprite.spawn(constants[5], actor10.posX - constants[32], actor10.posY);
-                                    actor10.knockBack(constants[5]);
+                                    actor10.spawnEffect(constants[5]);
                                 }
                             }
                             // animFrame2 runs from constants[2] up to constants[27], advances only
@@ -1022,7 +1040,7 @@ public class Actor2 implements Layer {
                     if (burst != 0) {
                         EffectSprite.spawn(constants[72], actor12.posX - constants[9], actor12.posY);
                         EffectSprite.spawn(constants[5], actor12.posX - constants[32], actor12.posY);
-                        actor12.knockBack(constants[5]);
+                        actor12.spawnEffect(constants[5]);
                     }
                     Frame outerAura;
                     // The outer aura "_1" is drawn only after the deadline has passed. It is
@@ -1081,12 +1099,12 @@ public class Actor2 implements Layer {
 
     /**
      * Returns the first buff of the given type, or null when none matches. Every element of
-     * buffList must be an Effect3.
+     * charEffects must be an Effect3.
      */
     private Effect3 findBuffByType(int type) {
-        for (int i = constants[2]; i < buffList.size(); ++i) {
+        for (int i = constants[2]; i < charEffects.size(); ++i) {
             Effect3 buff;
-            if ((buff = (Effect3) buffList.elementAt(i)).type == type) {
+            if ((buff = (Effect3) charEffects.elementAt(i)).type == type) {
                 return buff;
             }
         }
@@ -1166,7 +1184,7 @@ public class Actor2 implements Layer {
     public int bonusPoints;
     public ItemList fightSkills;
     public byte headType;
-    private int effectIndex;
+    protected int effectIndex;
     private int attackDirection;
     public ItemList charEffects;
     private HitTarget[] hitTargets;
@@ -1253,7 +1271,7 @@ public class Actor2 implements Layer {
     private int actionTimer;
     public boolean inBattle;
 
-    private void paintEffects(ScaledGraphics g) {
+    protected void paintEffects(ScaledGraphics g) {
         for (int i = constants[2]; i < effects.size(); i++) {
             Effect3 effect;
             if ((effect = (Effect3) effects.elementAt(i)).layer == 0) {
@@ -1390,7 +1408,7 @@ public class Actor2 implements Layer {
     public final boolean hasTarget() {
         // True when a mob target exists, or when a character target exists and canTarget accepts
         // it. An untargetable character alone counts as no target.
-        if (mobTarget == null && (charTarget == null || !canTarget(charTarget))) {
+        if (currentAction == null && (target == null || !canTarget(target))) {
             return constants[2] != 0;
         }
         return constants[5] != 0;
@@ -1445,20 +1463,20 @@ public class Actor2 implements Layer {
     }
 
     /**
-     * Returns null unless both an attack is selected and one is current. A zero attackDirection
+     * Returns null unless both an attack is selected and one is current. A zero direction2
      * uses the unmirrored frames.
      */
     public final AttackFrame[] getFrames() {
-        if (selectedAttack == null) {
+        if (aiTarget == null) {
             return null;
         }
-        if (currentAttack == null) {
+        if (animation == null) {
             return null;
         }
-        if (attackDirection == 0) {
-            return currentAttack.frames;
+        if (direction2 == 0) {
+            return animation.frames;
         }
-        return currentAttack.framesMirrored;
+        return animation.framesMirrored;
     }
 
     public static boolean hasEffectOfType(byte type) {
@@ -1482,31 +1500,32 @@ public class Actor2 implements Layer {
         if (Popup.current != null) {
             return;
         }
-        // Each type keeps one target kind and clears the other three: 0 keeps the mob, constants[5]
-        // keeps the cleared target list, constants[7] keeps the character and constants[4] keeps the
-        // NPC. Other values change nothing.
+        // Each type keeps one target kind and clears the other three: 0 keeps the mob
+        // (currentAction), constants[5] the NPC (lastTarget, which clearTargets drops), constants[7]
+        // the character (target) and constants[4] the map item (pendingTarget), as seekTargets
+        // numbers them. Other values change nothing.
         if (type == 0) {
             clearTargets();
-            charTarget = null;
-            npcTarget = null;
+            target = null;
+            pendingTarget = null;
             return;
         }
         if (type == constants[5]) {
-            mobTarget = null;
-            charTarget = null;
-            npcTarget = null;
+            currentAction = null;
+            target = null;
+            pendingTarget = null;
             return;
         }
         if (type == constants[7]) {
-            mobTarget = null;
+            currentAction = null;
             clearTargets();
-            npcTarget = null;
+            pendingTarget = null;
             return;
         }
         if (type == constants[4]) {
-            mobTarget = null;
+            currentAction = null;
             clearTargets();
-            charTarget = null;
+            target = null;
         }
     }
 
@@ -1751,7 +1770,7 @@ public class Actor2 implements Layer {
             offsetX = constants[26];
             offsetY = constants[52];
         }
-        if (selectedAttack != null && getFrames() != null && attackFrame < getFrames().length) {
+        if (aiTarget != null && getFrames() != null && pathIndex < getFrames().length) {
             offsetX = constants[72];
             offsetY = constants[15];
         }
@@ -1792,7 +1811,7 @@ public class Actor2 implements Layer {
 
     public final void prepareHitTargets() {
         if (isPlayerSide) {
-            Hitbox attack = this.currentAttack;
+            Hitbox attack = this.animation;
             // The stance's attack takes precedence over the current attack. Both paths pick the
             // template at attack.id - constants[5], so ids start one above the table index.
             if (stance != null) {
@@ -1803,10 +1822,10 @@ public class Actor2 implements Layer {
                 ItemList chars = new ItemList("vChar");
                 // The player side strikes at most one target, and a character target is preferred
                 // over a mob.
-                if (charTarget != null) {
-                    chars.addElement(charTarget);
-                } else if (mobTarget != null) {
-                    mobs.addElement(mobTarget);
+                if (target != null) {
+                    chars.addElement(target);
+                } else if (currentAction != null) {
+                    mobs.addElement(currentAction);
                 }
                 hitTargets = new HitTarget[mobs.size() + chars.size()];
                 for (int i = constants[2]; i < mobs.size(); i++) {
@@ -1824,9 +1843,9 @@ public class Actor2 implements Layer {
                     hitTargets[i + mobs.size()].character = (Actor2) chars.elementAt(i);
                 }
                 int targetType = constants[2];
-                if (mobTarget != null) {
+                if (currentAction != null) {
                     targetType = constants[5];
-                } else if (charTarget != null) {
+                } else if (target != null) {
                     targetType = constants[7];
                 }
                 // With no target the attack is ended, but the send check below still runs.
@@ -1842,7 +1861,7 @@ public class Actor2 implements Layer {
                 return;
             }
         } else {
-            Hitbox attack = this.currentAttack;
+            Hitbox attack = this.animation;
             if (stance != null) {
                 attack = stance.attack;
             }
@@ -2380,7 +2399,7 @@ public class Actor2 implements Layer {
 				velX = velY = constants[2];
 				animTicks = slowTicks = constants[2];
 				state = constants[3];
-				triggerEvent(constants[4]);
+				spawnEffect(constants[4]);
 			}
 			// give up once the actor has strayed too far from its anchor
 			if (absolute(posX - anchorX) > constants[97] || absolute(this.posY - anchorY) > constants[56]) {
@@ -2670,14 +2689,14 @@ public class Actor2 implements Layer {
 	 */
 	public static void clearEntries() {
 		getPlayer().pendingTarget = null;
-		for (int i = constants[2]; i < getPlayer().npcs.length; i++) {
-			if (getPlayer().npcs[i] != null) {
-				if (getPlayer().npcs[i].blend.kind == constants[32]) {
-					getPlayer().npcs[i] = null;
+		for (int i = constants[2]; i < getPlayer().bodyParts.length; i++) {
+			if (getPlayer().bodyParts[i] != null) {
+				if (getPlayer().bodyParts[i].owner.category == constants[32]) {
+					getPlayer().bodyParts[i] = null;
 				}
 			}
 		}
-		Stats.getDefense();
+		Npc.getDefense();
 	}
 
 	public final void drawSprite(ScaledGraphics g) {
@@ -2705,7 +2724,7 @@ public class Actor2 implements Layer {
 							if (Actor.actors[constants[59]] == null || Actor.actors[constants[59]].frame == null) {
 								// The placeholder is drawn when the sprite slot or its sprite is
 								// missing.
-								drawPlaceholder();
+								ensureMobLoaded();
 							} else {
 								Actor.actors[constants[59]].frame.draw(g, frameValue, drawY + (facing == constants[5] ? constants[9] : constants[32]),
 										drawX + constants[14], (facing == constants[5] ? constants[2] : constants[5]), constants[2]);
@@ -2752,7 +2771,7 @@ public class Actor2 implements Layer {
 					if (climbing) {
 						stepFrame(hitboxData);
 						if (Actor.actors[constants[59]] == null || Actor.actors[constants[59]].frame == null) {
-							drawPlaceholder();
+							ensureMobLoaded();
 						} else {
 							Actor.actors[constants[59]].frame.draw(g, frameValue, drawY + (facing == constants[5] ? constants[9] : constants[32]),
 									drawX + constants[14], (facing == constants[5] ? constants[2] : constants[5]), constants[2]);
@@ -2967,11 +2986,11 @@ public class Actor2 implements Layer {
 
 					if (currentAction != null
 							|| (!isPlayerSide && target != null)
-							|| (isPlayerSide && target != null && (canTarget(target) || canAttackTarget()) && carried == null && projectile == null)) {
+							|| (isPlayerSide && target != null && (canTarget(target) || AutoPlayer.isTargetable(target)) && carried == null && projectile == null)) {
 						// Sprites are rebuilt only when the last frame of the table is current,
 						// and only while there is still something to attack.
 						if (pathIndex == spriteData.length - constants[5]) {
-							buildSprites();
+							prepareHitTargets();
 						}
 					}
 
@@ -3212,7 +3231,10 @@ public class Actor2 implements Layer {
         setAnimation(skill, facing);
     }
 
-    public final void update() {}
+    /** The Layer tick: the per-tick update of the character is update3. */
+    public final void update() {
+        update3();
+    }
 
     /**
      * keyCodes and valueCodes are parallel arrays: valueCodes must be at least as long as
@@ -3249,15 +3271,15 @@ public class Actor2 implements Layer {
         if ((line = (task = getPlayer().levelInfo).hints[task.level]) != null && !line.equals("")) {
             if (line.startsWith("#")) {
                 String text = MathUtil.replaceAll(line, "#", "");
-                Monster2 speaker = new Monster2(constants[26], constants[2], constants[71], constants[71], constants[26],
-                        GameState2.notifier.portraits[getPlayer().mode2][constants[7]]);
-                Monster2 message = speaker;
-                speaker.x = speaker.y = constants[71];
-                message.image = GameState2.notifier.portraits[getPlayer().mode2][constants[7]];
-                message.delay = constants[26];
+                // The speaker is an off-screen npc without a portrait sprite (DialogBox draws the
+                // owner's avatarId; -1 draws none).
+                Npc speaker = new Npc(constants[26], constants[2], constants[71], constants[71], constants[26],
+                        constants[72]);
+                Npc message = speaker;
+                speaker.posX = speaker.posY = constants[71];
                 // A '#' line queued while another screen is showing is dropped, not deferred.
                 if (main.GameState.currentScreen == GameState2.getInstance()) {
-                    Form2.queueMessage(text, message);
+                    DialogBox.queueMessage(text, message);
                 }
             } else if (showMessage) {
                 GameState2.notifier.show(line, constants[2]);
@@ -3274,7 +3296,7 @@ public class Actor2 implements Layer {
         // These blocks run in sequence, so later ones override earlier ones. Progress 0 clears
         // taskActive, which was set above; progress constants[5] sets it again.
         if (task.flags == 0) {
-            Focus.active = constants[2] != 0;
+            GameState2.getInstance().focusedChar = null;
             GameState2.getInstance().activeMenu = null;
             GameState2.taskActive = constants[2] != 0;
             GameState2.getInstance().secondaryMenu = null;
@@ -3319,7 +3341,7 @@ public class Actor2 implements Layer {
      * state.
      */
     private void updateIdleEffects() {
-        if (Globals.disabled) {
+        if (EntityCleaner.superEffect) {
             return;
         }
         if (main.GameState.menu.isOpen) {
@@ -3355,7 +3377,7 @@ public class Actor2 implements Layer {
                 if (animFrame >= constants[36] && !main.GameState.paused && (idleTicks == constants[62] || idleTicks == constants[59])) {
                     EffectSprite.spawn(constants[72], posX - constants[9], posY);
                     EffectSprite.spawn(constants[5], posX - constants[32], posY);
-                    flashCooldown(constants[5]);
+                    spawnEffect(constants[5]);
                 }
                 // Periodic events are spaced by main.GameState.tick modulo a per-mode divisor, not by
                 // idleTicks.
@@ -3407,8 +3429,8 @@ public class Actor2 implements Layer {
                 ActionSender.getInstance().requestItem((byte) cooldownKey);
             } else {
                 ShopItem shopItem;
-                if ((shopItem = (ShopItem) ShopItem.cache.get(new StringBuffer(String.valueOf(cooldownKey)).toString())).frames != null && drawOverlay) {
-                    drawFrame(graphics, shopItem.frames, x, y, flip, constants[5] != 0);
+                if ((shopItem = (ShopItem) ShopItem.cache.get(new StringBuffer(String.valueOf(cooldownKey)).toString())).icons != null && drawOverlay) {
+                    drawFrame(graphics, shopItem.icons, x, y, flip, constants[5] != 0);
                 }
             }
         }
@@ -3429,7 +3451,7 @@ public class Actor2 implements Layer {
         // on ticks where tick % constants[3] is 0, which makes it blink.
         if (state == constants[45]) {
             if (main.GameState.tick % constants[3] > 0) {
-                graphics.drawScaledImage(Door.icon, x, y - height - constants[18], constants[4]);
+                main.GameState.drawIcon(x, y - height - constants[18], graphics);
             }
             int stoneOffset = constants[2];
             // These body modes get an extra vertical offset for the overlay.
@@ -3485,7 +3507,7 @@ public class Actor2 implements Layer {
                 + constants[10] : constants[68];
         // Adding health to the tick staggers the icon between actors. idle forces it on every
         // frame.
-        if (state == constants[5] && health > 0 && !selected && !isInactive() && !frozen && aiTarget == null && pose != constants[55] && cooldownKey < 0
+        if (state == constants[5] && health > 0 && !selected && !inactive && !frozen && aiTarget == null && pose != constants[55] && cooldownKey < 0
                 && ((main.GameState.tick + health) % constants[57] == 0 || idle)) {
             graphics.drawScaledImage(mode2 == constants[5] ? namekTexture : earthTexture, x + dirSign * constants[58],
                     y - constants[21] + (mode2 == constants[5] ? constants[10] : constants[18]) - pose, shadowAnchor);
@@ -3664,7 +3686,7 @@ public class Actor2 implements Layer {
        // this call.
        if (nearLeft <= this.lastTarget.posX && this.lastTarget.posX <= nearRight && nearTop <= this.lastTarget.posY && this.lastTarget.posY <= nearBottom)
        {
-         selectTarget(constants[5]);
+         resetLinks(constants[5]);
          return;
        }
        clearTargets();
@@ -3725,7 +3747,7 @@ public class Actor2 implements Layer {
      {
        if (nearLeft <= this.pendingTarget.posX && this.pendingTarget.posX <= nearRight && nearTop <= this.pendingTarget.posY && this.pendingTarget.posY <= nearBottom)
        {
-         selectTarget(constants[4]);
+         resetLinks(constants[4]);
          return;
        }
        this.pendingTarget = null;
@@ -3781,7 +3803,7 @@ public class Actor2 implements Layer {
        if (this.currentAction.state != constants[5] && this.currentAction.state != 0 && reachLeft <= this.currentAction.posX
            && this.currentAction.posX <= reachRight && reachTop <= this.currentAction.posY && this.currentAction.posY <= reachBottom)
        {
-         selectTarget(constants[2]);
+         resetLinks(constants[2]);
          return;
        }
        this.currentAction = null;
@@ -3825,7 +3847,7 @@ public class Actor2 implements Layer {
        if (reachLeft <= this.target.posX && this.target.posX <= reachRight && reachTop <= this.target.posY && this.target.posY <= reachBottom
            && this.target.state != constants[23] && !this.target.hidden)
        {
-         selectTarget(constants[7]);
+         resetLinks(constants[7]);
          return;
        }
        this.target = null;
@@ -3860,7 +3882,7 @@ public class Actor2 implements Layer {
        else if (bestDistances[slot] < bestDistances[best] && bestDistances[slot] != constants[72])
          best = slot;
      }
-     selectTarget(best);
+     resetLinks(best);
      // After the selection, player-side actors may drop the NPC and trap picks, and an
      // untargetable action.
      if (this.isPlayerSide && shouldClearTargets())
@@ -3910,9 +3932,9 @@ public class Actor2 implements Layer {
     }
     else if(drawTiles[i].texture!=null && !drawTiles[i].visible)
     {
-     if(drawTiles[i].texture.actionIndex >= 0)
+     if(drawTiles[i].texture.actionState >= 0)
      {
-      drawTiles[i].texture.initPlayer();
+      drawTiles[i].texture.restart();
      }
      GameState2.spawnEffect(drawTiles[i].texture.posX, drawTiles[i].texture.posY-(drawTiles[i].texture.height >> constants[5]), this.facing);
      drawTiles[i].visible = constants[5] != 0;
@@ -3940,7 +3962,7 @@ public class Actor2 implements Layer {
      }
   }
 
- private void clearTargets()
+ public final void clearTargets()
   {
   // Only player-side actors clear anything. The cursor survives when keepCursor is set, but
   // lastTarget is always cleared.
@@ -3995,7 +4017,7 @@ public class Actor2 implements Layer {
     public int completed2;
     private int dataMode;
     public short[] statusEffect;
-    public ItemList effectSlot;
+    public ItemList effectSlot = new ItemList("vEffSlot");
     public Action panel;
     public long createdTime;
     short burnTimer;
@@ -4007,7 +4029,6 @@ public class Actor2 implements Layer {
     private int blinkTicks;
     public boolean isHostile;
     public static boolean inputLocked;
-    public static Assets assets;
     private short warpX;
     public Action menuCommand;
     public int gold;
@@ -4380,7 +4401,7 @@ public class Actor2 implements Layer {
                 if (isPlayerSide) {
                     GameState2.getInstance().deathCountdown = constants[2];
                     if (mode2 == constants[7]) {
-                        getPlayer().playAnimation(GameState2.hitboxes[getPlayer().armorItem.index],
+                        getPlayer().setAnimation(GameState2.hitboxes[getPlayer().armorItem.index],
                                 flag2 == 0 ? constants[2] : constants[5]);
                         ActionSender.getInstance().sendAction((byte) constants[32]);
                     }
@@ -4390,7 +4411,7 @@ public class Actor2 implements Layer {
                                 flag2 == 0 ? constants[2] : constants[5]);
                     }
                 } else if (mode2 == constants[7]) {
-                    playAnimation(GameState2.hitboxes[weaponIndex], flag2 == 0 ? constants[2] : constants[5]);
+                    setAnimation(GameState2.hitboxes[weaponIndex], flag2 == 0 ? constants[2] : constants[5]);
                 }
                 new StringBuffer("24234234234 status= ").append(state)
                         .append(" hp= ").append(hp);
@@ -4467,7 +4488,7 @@ public class Actor2 implements Layer {
                     && target.posX > constants[63]
                     && target.posX < GameState.mapWidth - constants[63]
                     && findHit() == null
-                    && findNearHit() == null && !hasEffectLock()
+                    && findOpenZone() == null && !hasActiveSkill()
                     && GameState.mapId != constants[86]
                     && GameState.mapId != constants[60]
                     && main.GameState.party.members.size() > 0
@@ -4692,7 +4713,7 @@ public class Actor2 implements Layer {
                         state = constants[5];
                     } else {
                         resetFallState();
-                        startWalk();
+                        startFalling();
                     }
                     ActionSender.getInstance().sendMove();
                 } else {
@@ -4944,7 +4965,7 @@ public class Actor2 implements Layer {
                     animId = constants[5];
                 }
 
-                updateFrameCounter();
+                tickEffectCounter();
 
                 // A non-player actor gives up its waypoint after standing for more than
                 // constants[59] ticks.
@@ -5092,18 +5113,18 @@ public class Actor2 implements Layer {
 
                 EffectSprite.spawn(facing, posX - (facing << constants[4]), posY);
 
-                updateFrameCounter();
-                updateMode(constants[7]);
+                tickEffectCounter();
+                spawnEffect(constants[7]);
 
                 break;
             }
 
             case 3:
-                updateStanding();
+                updateAirborne();
                 break;
 
             case 4:
-                updateMovement();
+                updateFalling();
                 break;
 
             case 5:
@@ -5280,10 +5301,10 @@ public class Actor2 implements Layer {
                     // depending on the ground flag there.
                     if ((GameState.tileFlags(posX, posY) & constants[7]) != constants[7]) {
                         state = constants[3];
-                        getPlayer().playAnimation(GameState2.hitboxes[constants[89]], constants[5]);
+                        getPlayer().setAnimation(GameState2.hitboxes[constants[89]], constants[5]);
                     } else {
                         ActionSender.getInstance().sendMove();
-                        getPlayer().playAnimation(GameState2.hitboxes[constants[89]], constants[2]);
+                        getPlayer().setAnimation(GameState2.hitboxes[constants[89]], constants[2]);
                     }
                 }
             }
@@ -5379,8 +5400,8 @@ public class Actor2 implements Layer {
             }
         }
 
-        // finishUpdate runs only on ticks that reach the end without an early return.
-        finishUpdate();
+        // firePendingDirection runs only on ticks that reach the end without an early return.
+        firePendingDirection();
     }
 
     private int actionTicks;
@@ -5423,7 +5444,7 @@ public class Actor2 implements Layer {
             Actor.actors[constants[59]].frame = new Frame();
             String path = "/Mob/50";
             // The leading "/" makes the lookup start at the classpath root.
-            InputStream is = path.getClass().getResourceAsStream(path);
+            InputStream is = Actor2.class.getResourceAsStream(path);
             if (is != null) {
                 Actor.actors[constants[59]].frame.load(new StringBuffer(String.valueOf(path)).append("/data").toString());
                 Actor.actors[constants[59]].frame.image = ImageLoader.loadImage(new StringBuffer(String.valueOf(path)).append("/img.png").toString());
@@ -5496,7 +5517,7 @@ public class Actor2 implements Layer {
                 }
             }
             if (this.mode2 == constants[5]) {
-                Notice.show();
+                Sound.play();
             }
             this.dying = constants[5] != 0;
             return;
@@ -5516,50 +5537,50 @@ public class Actor2 implements Layer {
     }
 
     private void updateAirborne() {
-        preUpdate();
+        checkGroundBelow();
         spawnEffect(constants[4]);
         this.actionTicks = constants[2];
         this.engaged = constants[2] != 0;
         if (this.buffActive) {
             this.buffActive = constants[2] != 0;
-            Notice.show();
+            Sound.play();
             ActionSender.getInstance().sendAction((byte)constants[4]);
         }
-        // Position moves by the old velocity before velocityY is adjusted, so this tick's gravity
-        // change only takes effect on the next call.
-        this.posX += this.velocityX;
-        this.posY += this.velocityY;
+        // Position moves by the old velocity before the vertical speed (damage) is adjusted, so
+        // this tick's gravity change only takes effect on the next call.
+        this.posX += this.velX;
+        this.posY += this.damage;
         if (this.posY < 0) {
             this.posY = constants[2];
-            this.velocityY = constants[72];
+            this.damage = constants[72];
         }
-        this.velocityY += constants[5];
-        if (this.velocityY > 0) {
-            this.velocityY = constants[2];
+        this.damage += constants[5];
+        if (this.damage > 0) {
+            this.damage = constants[2];
         }
         // Clamp horizontal speed so a non-player does not overshoot its move target.
         if (!this.isPlayerSide && this.moveTarget != null) {
             int i2;
             // i2 is the remaining distance to moveTarget.startX. Speed is capped to it so posX
             // reaches startX without overshooting, and motion away from the target is replaced by
-            // it. With startX 100, posX 90 and velocityX 15, velocityX becomes 10. When i2 is 0,
-            // velocityX becomes 0.
+            // it. With startX 100, posX 90 and velX 15, velX becomes 10. When i2 is 0,
+            // velX becomes 0.
             if ((i2 = this.moveTarget.startX - this.posX) > 0) {
-                if (this.velocityX > i2) {
-                    this.velocityX = i2;
+                if (this.velX > i2) {
+                    this.velX = i2;
                 }
-                if (this.velocityX < 0) {
-                    this.velocityX = i2;
+                if (this.velX < 0) {
+                    this.velX = i2;
                 }
             } else if (i2 < 0) {
-                if (this.velocityX < i2) {
-                    this.velocityX = i2;
+                if (this.velX < i2) {
+                    this.velX = i2;
                 }
-                if (this.velocityX > 0) {
-                    this.velocityX = i2;
+                if (this.velX > 0) {
+                    this.velX = i2;
                 }
             } else {
-                this.velocityX = i2;
+                this.velX = i2;
             }
         }
         // Stop against a wall tile in the facing direction.
@@ -5568,17 +5589,17 @@ public class Actor2 implements Layer {
             // posX is snapped so the reach ends at the tile edge.
             if ((GameState.tileFlags(this.posX + this.attackOffsetX, this.posY - constants[5]) & constants[3]) == constants[3] && this.posX <= GameState.snap(this.posX + this.attackOffsetX) + constants[38]) {
                 this.posX = GameState.snap(this.posX + this.attackOffsetX) - this.attackOffsetX;
-                this.velocityX = constants[2];
+                this.velX = constants[2];
             }
         } else if ((GameState.tileFlags(this.posX - this.attackOffsetX, this.posY - constants[5]) & constants[32]) == constants[32] && this.posX >= GameState.snap(this.posX - this.attackOffsetX) + constants[38]) {
             this.posX = GameState.snap(this.posX + constants[56] - this.attackOffsetX) + this.attackOffsetX;
-            this.velocityX = constants[2];
+            this.velX = constants[2];
         }
-        if (this.velocityY == 0) {
+        if (this.damage == 0) {
             if (this.isPlayerSide) {
-                onPlayerLanded();
+                startFalling();
             } else {
-                onLanded();
+                startFalling();
             }
         }
         // A blocked player ends the stage here. The return skips the ceiling, pushback and
@@ -5604,7 +5625,7 @@ public class Actor2 implements Layer {
             this.state = constants[3];
             this.hitStun = constants[2];
             this.restX = constants[2];
-            this.velocityY = constants[5];
+            this.damage = constants[5];
             this.airTime = constants[2];
             if (this.posY < 0) {
                 this.posY = constants[2];
@@ -5619,7 +5640,7 @@ public class Actor2 implements Layer {
         // This can call onLanded a second time in the same tick if the landing branch above
         // already ran.
         if (!this.isPlayerSide && this.moveTarget != null && this.posY < this.moveTarget.startY) {
-            onLanded();
+            startFalling();
         }
     }
 
@@ -5635,15 +5656,15 @@ public class Actor2 implements Layer {
         this.effectCount = constants[2];
     }
 
-    public final Zone findOpenZone() {
+    public final MoveHandler findOpenZone() {
         LevelInfo levelInfo;
         // No zone is offered while levelInfo has zero flags and is below the level threshold.
         if ((levelInfo = player.levelInfo) != null && levelInfo.flags == 0 && levelInfo.level < constants[27]) {
             return null;
         }
-        int len = GameState.zones.size();
+        int len = GameState.moveHandlers.size();
         for (int i = constants[2]; i < len; i = (byte) (i + constants[5])) {
-            Zone point = (Zone) GameState.zones.elementAt(i);
+            MoveHandler point = (MoveHandler) GameState.moveHandlers.elementAt(i);
             // An inactive painter at the same index stops the whole search. That check applies
             // only when Painter.all has at least as many entries as there are zones.
             if (Painter.all.size() >= len && !((Painter) Painter.all.elementAt(i)).active) {
@@ -5695,8 +5716,9 @@ public class Actor2 implements Layer {
         return this.armor2 + this.armor3;
     }
 
-    public static Actor2 getNpc() {
-        // These are lazily created shared instances, kept separate for the npc and the player.
+    /** The player's disciple (pet), a second own character; hasPet tells whether the player has one. */
+    public static Actor2 getPet() {
+        // These are lazily created shared instances, kept separate for the pet and the player.
         if (npc == null) {
             npc = new Actor2();
             npc.isPlayerSide = constants[2] != 0;
@@ -5728,7 +5750,7 @@ public class Actor2 implements Layer {
     }
 
     public final void say(String text) {
-        Chat.add(text);
+        ChatPanel.lastText = text;
         if (this.owner == null) {
             this.owner = new MessageQueue();
         }
@@ -5757,7 +5779,7 @@ public class Actor2 implements Layer {
     public final void addEffect(Effect3 effect3) {
         // Status is updated from the effect's type before the effect joins the list.
         updateStatus(constants[2], effect3.type);
-        this.buffList.addElement(effect3);
+        this.charEffects.addElement(effect3);
     }
 
     public final void setStats(int newMode, int newHp, int newPhase, int newCooldownKey) {
@@ -5856,4 +5878,213 @@ public class Actor2 implements Layer {
 
     /** The bag: item stacks of the player, filled by AnimationCache (message BAG). */
     public Unit[] bodyParts = new Unit[0];
+    /** The box (storage) item stacks of the player. */
+    public Unit[] itemSlots = new Unit[0];
+    /** The player has a disciple (getPet()). */
+    public boolean hasPet;
+
+    /**
+     * A hit on the character: hp drops by damage (not below 0) and the shown KI by mpDamage, and
+     * the damage flies up above the head, highlighted when critical. A killing hit starts the
+     * death.
+     */
+    public final void takeDamage(int damage, int mpDamage, boolean critical, boolean killed) {
+        hp -= damage;
+        if (hp < 0) {
+            hp = constants[2];
+        }
+        displayMp -= mpDamage;
+        GameState2.showText(new StringBuffer("-").append(damage).toString(), posX, posY - height - constants[51],
+                constants[72], critical ? constants[5] : constants[2]);
+        if (killed) {
+            startDeath(constants[5] != 0);
+        }
+    }
+
+    /** The next hit (attackPower2, applied by the Emitter that carries it) is critical. */
+    public boolean criticalHit;
+    /** Gems (the premium currency), e.g. for a revive. */
+    public int gems;
+    /** Base HP, base KI, base attack and base defence bought with potential (killTime). */
+    public int lvlBase, lvlPlus, lvlAtk, lvlHp;
+    /** Potential cost factor of one attack point. */
+    public int potentialMultiplier;
+    /** Set while npcs (Npc.render, renderName) are not drawn. */
+    public static boolean hideAll;
+
+    /** The task the character is on (LevelInfo: flags = task number, level = step, hints = step texts). */
+    public LevelInfo levelInfo;
+    /** Set by applyTask once the task number is past constants[7]. */
+    public boolean taskStarted;
+    /** Portrait sprite id that DialogBox draws for an Npc speaker; set by the Npc constructor. */
+    public int avatarId;
+
+    /**
+     * Focuses one entry of focusList by its kind (npc, character, mob or map item) and drops the
+     * other three kinds through resetLinks.
+     */
+    public final void setTarget(Object entry) {
+        if (entry instanceof Npc) {
+            lastTarget = (Npc) entry;
+            resetLinks(constants[5]);
+        } else if (entry instanceof Actor2) {
+            target = (Actor2) entry;
+            resetLinks(constants[7]);
+        } else if (entry instanceof Actor) {
+            currentAction = (Actor) entry;
+            resetLinks(constants[2]);
+        } else if (entry instanceof Door) {
+            pendingTarget = (Door) entry;
+            resetLinks(constants[4]);
+        }
+    }
+
+    /** Paints the effects of layer constants[5] over the body; paintEffects paints layer 0 under it. */
+    private void renderEffects(ScaledGraphics g) {
+        for (int i = constants[2]; i < effects.size(); i++) {
+            Effect3 effect;
+            if ((effect = (Effect3) effects.elementAt(i)).layer == constants[5]) {
+                effect.render(g);
+            }
+        }
+    }
+
+    /** Makes the learned level of template the current skill and plays its animation. */
+    private void applyItem(ItemData2 template, int direction) {
+        armorItem = findEntry(template);
+        setAnimation(GameState2.hitboxes[armorItem.index], direction);
+    }
+
+    /** State constants[23] takes the character off the map: it is neither drawn nor selectable. */
+    private boolean isDown() {
+        return state == constants[23];
+    }
+
+    /** An attack that found nothing to hit stops attacking. */
+    private void endAttack() {
+        attacking = constants[2] != 0;
+    }
+
+    /** Turns toward the current move point, if there is one. */
+    private void updateChase() {
+        if (currentFrame != null) {
+            facing = currentFrame.x > posX ? constants[5] : constants[72];
+        }
+    }
+
+    /** Advances the mount animation clock and picks the frame of data for it. */
+    private void stepFrame(int[] data) {
+        animClock += constants[5];
+        frameValue = data[animClock / constants[7] % data.length];
+    }
+
+    /**
+     * Starts one of the two held skill states that block casting until resetState2: falling
+     * (second) or charging.
+     */
+    private void setFlag(boolean second) {
+        if (second) {
+            falling = constants[5] != 0;
+        } else {
+            charging = constants[5] != 0;
+        }
+    }
+
+    /**
+     * Draws a clan icon (frames are sprite ids) at the feet, mirrored unless flip is constants[5];
+     * animated, the frames are shown in turn, constants[3] ticks each.
+     */
+    public final void drawFrame(ScaledGraphics g, int[] frames, int x, int y, int flip, boolean animated) {
+        int frame = animated ? main.GameState.tick / constants[3] % frames.length : constants[2];
+        SpriteDrawer.draw(g, frames[frame], x, y, flip == constants[5] ? constants[2] : constants[7], Anchors.BOTTOM);
+    }
+
+    /** Draws the eye overlay sprite imageId over the body at the body's position; 0 draws none. */
+    private void drawRedEye(ScaledGraphics g, int x, int y, int transform, int anchor) {
+        if (imageId > 0) {
+            SpriteDrawer.draw(g, imageId, x, y, transform, anchor);
+        }
+    }
+
+    /** A skill hit on this character restarts its effect sprite (the mob counterpart is Actor.restart). */
+    public final void restart() {
+        actionState = constants[2];
+    }
+
+    private void resetCounter() {
+        idleCooldown = constants[2];
+    }
+
+    /** Stands on ground, falls elsewhere. */
+    private void updateState() {
+        state = GameState.hasFlag(posX, posY, constants[7]) ? constants[5] : constants[3];
+    }
+
+    /** Moves the character to (x, y) through statusEffect: an effect, constants[10] ticks, then the jump. */
+    private void spawnAt(short x, short y) {
+        statusEffect = new short[] { (short) constants[2], x, y };
+    }
+
+    /** Releases blocked2 together with the links it waits on. */
+    private void reset() {
+        blocked2 = constants[2] != 0;
+        cachedTarget = null;
+        linkedMount = null;
+    }
+
+    /** The walk along queued move points is over: the points still queued are dropped. */
+    private void clearPathState() {
+        frameList.removeAllElements();
+    }
+
+    private void resetFallState() {
+        damage = constants[2];
+        airTime = constants[2];
+    }
+
+    private void startFalling() {
+        state = constants[3];
+    }
+
+    /** A non-player character that cannot go on walking stops and forgets its move point. */
+    private void resetMovement() {
+        velX = constants[2];
+        state = constants[5];
+        currentFrame = null;
+    }
+
+    /**
+     * Falling (state constants[3]): the character drifts by velX and drops by damage, which grows
+     * by constants[5] per tick up to constants[12]. On ground it stands on the tile top, its
+     * landing may break or open tiles, and the player sends its position.
+     */
+    private void updateFalling() {
+        posX += velX;
+        posY += damage;
+        if (damage < constants[12]) {
+            damage += constants[5];
+        }
+        if (GameState.hasFlag(posX, posY, constants[7])) {
+            posY = GameState.snap(posY);
+            state = constants[5];
+            velX = damage = constants[2];
+            updateTilesUnderfoot();
+            if (isPlayerSide) {
+                ActionSender.getInstance().sendMove();
+            }
+        }
+    }
+
+    /** With a fight target picked, the npc and map item picks are dropped. */
+    private boolean shouldClearTargets() {
+        return target != null || currentAction != null;
+    }
+
+    /** A buff replaces an earlier one of the same type (mode constants[2], the only one used). */
+    private void updateStatus(int mode, int type) {
+        Effect3 previous;
+        if (mode == constants[2] && (previous = findBuffByType(type)) != null) {
+            charEffects.removeElement(previous);
+        }
+    }
 }

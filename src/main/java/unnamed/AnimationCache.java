@@ -29,7 +29,7 @@ public final class AnimationCache implements MessageHandler {
 	 * LOGIN 70           byte ok, UTF text                            ok 0: refused, text says why
 	 * ITEM_TEMPLATES 71  short n x (short id, byte category, UTF name, byte gender, short iconId)
 	 * SKILL_TEMPLATES 72 byte n x (short skillId, UTF name, byte levels x
-	 *                    (short id, int cooldown, int cost, int damage))
+	 *                    (short id, int cooldown, int cost, int damage))   skill ids 0..n-1
 	 * NPC_TEMPLATES 73   byte n x UTF name                            (index = template id)
 	 * MOB_TEMPLATES 74   byte n x (UTF name, byte speed)              (index = monster kind)
 	 * PLAYER 75          int charId, UTF name, byte race, byte level, int hp, int maxHp, int mp,
@@ -46,7 +46,10 @@ public final class AnimationCache implements MessageHandler {
 	 * MOB_ATTACK 84      int mobId, int charId, int hp, int damage    a monster hit a character
 	 * DIE 85             int charId                                   a character's hp reached 0
 	 * NOTICE 86          UTF text
-	 * BEAN_TREE -34      short x, short y, byte beans, byte maxBeans, int seconds   the bean tree
+	 * HITBOXES 87        byte n x (short id, byte kind, byte steps x (short frameId, short offsetX,
+	 *                    short offsetY))                             skill animations (index = id)
+	 * BEAN_TREE -34      short x, short y, byte beans, byte maxBeans, int seconds, byte variant,
+	 *                    short width, short height                    the bean tree (sprite id variant)
 	 */
 	static final byte MOVE = 1;
 	static final byte CHANGE_MAP = 2;
@@ -70,6 +73,7 @@ public final class AnimationCache implements MessageHandler {
 	static final byte MOB_ATTACK = 84;
 	static final byte DIE = 85;
 	static final byte NOTICE = 86;
+	static final byte HITBOXES = 87;
 	static final byte BEAN_TREE = -34;
 
 	/** Actor2 states: standing, and lying dead (the revive menu is offered). */
@@ -125,7 +129,8 @@ public final class AnimationCache implements MessageHandler {
 			}
 			break;
 		case SKILL_TEMPLATES:
-			for (int n = in.readByte(), i = 0; i < n; i++) {
+			GameState2.itemTemplates = new ItemData2[in.readByte()];
+			for (int i = 0; i < GameState2.itemTemplates.length; i++) {
 				ItemData2 template = new ItemData2();
 				template.skillId = in.readShort();
 				template.title = in.readUTF();
@@ -143,6 +148,23 @@ public final class AnimationCache implements MessageHandler {
 					template.parts[level] = skill;
 					SkillRegistry.addSkill(skill);
 				}
+				GameState2.itemTemplates[template.skillId] = template;
+			}
+			break;
+		case HITBOXES:
+			GameState2.hitboxes = new Hitbox[in.readByte()];
+			for (int i = 0; i < GameState2.hitboxes.length; i++) {
+				Hitbox hitbox = new Hitbox();
+				hitbox.id = in.readShort();
+				hitbox.kind = in.readByte();
+				hitbox.frames = hitbox.framesMirrored = new AttackFrame[in.readByte()];
+				for (int step = 0; step < hitbox.frames.length; step++) {
+					hitbox.frames[step] = new AttackFrame();
+					hitbox.frames[step].frameId = in.readShort();
+					hitbox.frames[step].offsetX = in.readShort();
+					hitbox.frames[step].offsetY = in.readShort();
+				}
+				GameState2.hitboxes[i] = hitbox;
 			}
 			break;
 		case NPC_TEMPLATES:
@@ -399,11 +421,15 @@ public final class AnimationCache implements MessageHandler {
 		tree.elapsed = in.readInt();
 		tree.interactable = tree.remaining > 0;
 		tree.caption = tree.remaining + "/" + tree.maxStock;
+		tree.variant = in.readByte();
+		SpriteDrawer.sizes[tree.variant][3] = in.readShort();
+		SpriteDrawer.sizes[tree.variant][4] = in.readShort();
+		// the beans hang in rows of three over the tree's crown
 		tree.offsetX = new int[tree.maxStock];
 		tree.offsetY2 = new int[tree.maxStock];
 		for (int i = 0; i < tree.maxStock; i++) {
-			tree.offsetX[i] = (i % 3) * 8;
-			tree.offsetY2[i] = -20 - (i / 3) * 8;
+			tree.offsetX[i] = 8 + (i % 3) * 14;
+			tree.offsetY2[i] = 10 + (i / 3) * 14;
 		}
 	}
 

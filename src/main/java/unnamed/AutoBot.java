@@ -384,7 +384,7 @@ public final class AutoBot extends Thread {
             return constants[5] != 0;
         }
         if (cmd.equals("ahs")) {
-            if (Actor2.getPlayer().getGemCount() > 0) {
+            if (Actor2.getPlayer().gems > 0) {
                 if (autoRevive) {
                     autoRevive = constants[3] != 0;
                 } else {
@@ -725,7 +725,7 @@ public final class AutoBot extends Thread {
 
     public static void updateAutomation() {
         Actor2 plr = Actor2.getPlayer();
-        plr.speed = charSpeed;
+        plr.pathStep = charSpeed;
         TargetManager.clearTargets();
         if (AutoPlayer.autoFury && !Timers.isActive(constants[82]) && GameState.tick % constants[83] == 0) {
             int idx = AutoPlayer.findItemSlot((short) constants[84]);
@@ -939,7 +939,7 @@ public final class AutoBot extends Thread {
                 }
             }
         }
-        if (Actor2.getPlayer().usable && GameState.tick % constants[35] == 0) {
+        if (Actor2.getPlayer().hasPet && GameState.tick % constants[35] == 0) {
             ActionSender.getInstance().sendStatusRequest();
         }
         if (GameState.tick % constants[35] == 0) {
@@ -1002,18 +1002,18 @@ public final class AutoBot extends Thread {
         }
         if (autoBuffPet
                 && (Actor2.getPet().hp <= minPetHp || Actor2.getPet().mp <= minPetEnergy
-                || Actor2.getPet().energy * constants[83] / Actor2.getPlayer().maxEnergy <= minPetPercent)
+                || Actor2.getPet().stamina * constants[83] / Actor2.getPlayer().maxStamina <= minPetPercent)
                 && Actor2.getPet().hp > 0
                 && GameState.tick % constants[35] == 0) {
             GameState2.getInstance().usePotion();
         }
         if (autoRevive && Actor2.getPlayer().hp <= 0
-                && Actor2.getPlayer().getGemCount() > 0
+                && Actor2.getPlayer().gems > 0
                 && GameState.tick % constants[35] == 0) {
             ActionSender.getInstance().reviveWithGem();
         }
         if (ActionQueueThread.running
-                && !Actor2.getPlayer().skillLocked
+                && !Actor2.inputLocked
                 && Actor2.getPlayer().armorItem != GameState2.skills[constants[3]]
                 && GameState.tick % constants[77] == 0) {
             GameState2.getInstance().castSkill(GameState2.skills[constants[3]], constants[5] != 0);

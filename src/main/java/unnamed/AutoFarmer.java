@@ -69,7 +69,7 @@ public final class AutoFarmer {
         }
       }
       // run only while the player's state allows it
-      if (!GameState2.paused && Actor2.getPlayer().state != constants[3] && Actor2.getPlayer().hp > 0 && Actor2.getPlayer().state != constants[4] && !Actor2.getPlayer().buffActive && !Actor2.getPlayer().dying && !Actor2.getPlayer().isIdle()) {
+      if (!GameState2.paused && Actor2.getPlayer().state != constants[3] && Actor2.getPlayer().hp > 0 && Actor2.getPlayer().state != constants[4] && !Actor2.getPlayer().buffActive && !Actor2.getPlayer().dying && !Actor2.getPlayer().idle) {
         if (TargetSelector.attackPending) {
           TargetSelector.attackPending = constants[5] != 0;
         }

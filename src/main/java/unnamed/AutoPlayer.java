@@ -86,9 +86,9 @@ public class AutoPlayer {
 	public static boolean canAct() {
 		if (!Actor2.getPlayer().active2 && !ParticleField.running && !Actor2.paused
 				&& !Actor2.inputLocked && !AnimationCache.loading
-				&& main.GameState.currentState != main.GameState.stateMain
-				&& main.GameState.currentState != main.GameState.stateReady
-				&& main.GameState.currentState != ArenaHelper.currentState()) {
+				&& main.GameState.currentScreen != main.GameState.serverListScreen
+				&& main.GameState.currentScreen != main.GameState.waitScreen
+				&& main.GameState.currentScreen != main.GameState.loginScreen) {
 			return true;
 		}
 		return false;
@@ -821,7 +821,7 @@ public class AutoPlayer {
 					}
 				}
 			}
-			if (Actor2.getPlayer().altId.attackOffsetY > 0
+			if (TimedSprite.find() != null && TimedSprite.find().remaining > 0
 					&& (GameState2.inventoryCount < 10 || potionCount < 20)
 					&& main.GameState.tick % 200 == 0) {
 				ActionSender.getInstance().sendSlot(4);
@@ -896,7 +896,7 @@ public class AutoPlayer {
 
 	public static void handleChatMessage(String message) {
 		if (chatFlag && message.toLowerCase().contains("cho con đậu thần")) {
-			Actor2.getPlayer().clearTarget();
+			Actor2.getPlayer().clearTargets();
 		}
 		if (chatFlag && message.toLowerCase().contains("không đánh đi")) {
 			ItemList actorsToRemove = new ItemList("");
@@ -923,7 +923,7 @@ public class AutoPlayer {
 		}
 	}
 
-	private static short getPlayerLevel() {
+	private static int getPlayerLevel() {
 		return Actor2.getPlayer().levelInfo.level;
 	}
 

@@ -13,20 +13,20 @@ public final class CooldownWatcher extends Thread {
       try {
         long baseCooldown = 0;
         if (mode == 0) {
-          baseCooldown = Actor2.getPlayer().cdNone;
+          baseCooldown = Actor2.getPlayer().lvlBase;
         }
         else if (mode == constants[1]) {
-          baseCooldown = Actor2.getPlayer().cdSkillA;
+          baseCooldown = Actor2.getPlayer().lvlPlus;
         }
         else if (mode == constants[2]) {
-          baseCooldown = Actor2.getPlayer().cdSkillB;
+          baseCooldown = Actor2.getPlayer().lvlAtk;
         }
         else if (mode == constants[3]) {
-          baseCooldown = Actor2.getPlayer().cdSkillC;
+          baseCooldown = Actor2.getPlayer().lvlHp;
         }
         long cooldownFactor = 1000;
         if (!(mode == 0 || mode == constants[1])) {
-          cooldownFactor = Actor2.getPlayer().cdScale;
+          cooldownFactor = Actor2.getPlayer().potentialMultiplier;
         }
         long timeBetweenCasts = Actor2.getPlayer().killTime;
         long baseMinimum = 0;

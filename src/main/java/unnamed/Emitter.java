@@ -45,7 +45,7 @@ public final class Emitter {
             // player-side targets, but the projectile ends either way.
             if (MathUtil.abs(fracX) < constants[5] && MathUtil.abs(fracY) < constants[5]) {
                 if (owner.target != null && owner.target.isPlayerSide) {
-                    owner.target.takeDamage(owner.target.attackPower2, constants[0], owner.target.dead2, owner.target.dead);
+                    owner.target.takeDamage(owner.target.attackPower2, constants[0], owner.target.criticalHit, owner.target.dead);
                 }
                 finish();
                 return;
@@ -123,7 +123,7 @@ public final class Emitter {
         if (!owner.attacking && x >= GameState2.cameraX && x <= GameState2.cameraX + GameState.screenWidth) {
             GameState2.shake();
         }
-        owner.stopAction();
+        owner.prepareHitTargets();
         if (owner.attacking) {
             owner.attacking = constants[0] != 0;
             if (owner.canAct && owner.isPlayerSide && owner.state != constants[14] && owner.state != constants[15]) {

@@ -119,7 +119,7 @@ public final class GameMenu implements EventCallback {
                 main.GameState.panel.setTypeChest();
                 main.GameState.panel.show();
                 // The chest can only be used on the player's own home map
-                if (GameState.mapId != Actor2.getPlayer().homeIndex + 21) {
+                if (GameState.mapId != Actor2.getPlayer().mode2 + 21) {
                     GameState2.notifier.show("Bạn không thể cất hoặc lấy vật phẩm tại đây", 0);
                     break;
                 }

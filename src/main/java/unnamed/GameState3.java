@@ -24,7 +24,7 @@ public class GameState3 {
 	}
 
 	public static void selectEntry(int index) {
-		if (main.GameState.dialog.visible) {
+		if (main.GameState.combineScreen.visible) {
 			return;
 		}
 		if (MapItem.items.size() - values[1] < index) {
@@ -48,7 +48,7 @@ public class GameState3 {
 	}
 
 	public static void syncFromTarget() {
-		if (main.GameState.dialog.visible) {
+		if (main.GameState.combineScreen.visible) {
 			autoMove = values[0] != 0;
 		}
 
@@ -63,7 +63,7 @@ public class GameState3 {
 
 	public static void advanceTask() {
 		moveMode = values[1];
-		if (main.GameState.dialog.visible) {
+		if (main.GameState.combineScreen.visible) {
 			autoMove = values[0] != 0;
 		}
 

@@ -170,11 +170,11 @@ public final class InfoPanel implements EventCallback
 
             if (ti.icons != null)
             {
-                Actor2.getPlayer().drawWithItem(g, ti.icons, main.GameState.screenWidth / constants[3], panelTop + constants[13], constants[0], constants[1] != 0);
+                Actor2.getPlayer().drawFrame(g, ti.icons, main.GameState.screenWidth / constants[3], panelTop + constants[13], constants[0], constants[1] != 0);
             }
         }
 
-        Actor2.getPlayer().drawAvatar(g, main.GameState.screenWidth / constants[3], panelTop + constants[13], constants[0], Actor2.getPlayer().appearance, constants[1] != 0);
+        Actor2.getPlayer().draw(g, main.GameState.screenWidth / constants[3], panelTop + constants[13], constants[0], constants[1], constants[1] != 0);
 
         FontSet focused, unfocused;
 

@@ -286,8 +286,8 @@ public final class Inventory
             }
             else if (host.target != null)
             {
-                boundL = targetX - (host.target.maxHitPoints / constants[21]);
-                boundR = targetX + (host.target.maxHitPoints / constants[21]);
+                boundL = targetX - (host.target.getSize() / constants[21]);
+                boundR = targetX + (host.target.getSize() / constants[21]);
                 boundT = targetY - (host.target.height / constants[21]);
                 bound = targetY + (host.target.height / constants[21]);
             }
@@ -311,7 +311,7 @@ public final class Inventory
         // rebuild the sprites.
         host.carried = null;
         velYAccum = velXAccum = velYStep = velXStep = targetY = targetX = posY = posX = constants[39];
-        host.buildSprites();
+        host.prepareHitTargets();
     }
 
 }

@@ -394,6 +394,9 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         ai15[constants[7]] = ai23;
         // frameTables is assigned last, so it is never seen partly built through this field.
         frameTables = ai15;
+        // Sizes of the six sparkles that run around an upgraded item (drawParticles); the leading
+        // one is largest, and each size has its colour column in frameTables.
+        particleSizes = new int[] {3, 3, 2, 2, 1, 1};
     }
 
     public int width;
@@ -444,7 +447,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             itemCount = (footerList == null ? entryList.size() : footerList.size()) + constants[3];
             footer = new StringBuffer(String.valueOf(GameStrings.titleMembers)).append(" ").append(currentEntry != null ? currentEntry.name : Actor2.getPlayer().group.name).toString();
         } else if (canSwitch) {
-            itemCount = Actor.actors.size() + constants[3];
+            itemCount = ChatMessage.messages.size() + constants[3];
             footer = GameStrings.titleMonsters;
             statusText = "";
         }
@@ -1014,7 +1017,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         if (purch == null) {
             return constants[147];
         }
-        if (purch.isValid()) {
+        if (purch.isUpgradeItem()) {
             if (purch.slots == null) {
                 return constants[147];
             }
@@ -1168,13 +1171,13 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         {
             if (menu.prefix.equals(GameStrings.enterClanNameLabel))
             {
-                AutoBot.stop();
+                main.GameState.resetInput();
                 menu.enabled = constants[1] != 0;
                 ActionSender.getInstance().searchClan(s);
             }
             else if (menu.prefix.equals(GameStrings.clanChatLabel))
             {
-                AutoBot.stop();
+                main.GameState.resetInput();
                 menu.enabled = constants[1] != 0;
                 ActionSender.getInstance().sendChannelChat(constants[1], s, constants[147]);
             }
@@ -1609,15 +1612,15 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
          g.fillBox(this.anchorX, constants[1], this.panelWidth - constants[3], constants[170]);
          switch (this.state) {
             case 0:
-               if (this.index == 0) {
+               if (this.pageIndex == 0) {
                   SpriteDrawer.draw(g, Actor2.getPlayer().getSkillValue(), this.anchorX + constants[52], constants[170], constants[1], constants[54]);
                   this.drawContents(g);
                }
-               if (this.index == constants[2]) {
+               if (this.pageIndex == constants[2]) {
                   SpriteDrawer.draw(g, Actor2.getPlayer().getSkillValue(), this.anchorX + constants[52], constants[170], constants[1], constants[54]);
                   this.drawStats(g);
                }
-               if (this.index == constants[3]) {
+               if (this.pageIndex == constants[3]) {
                   SpriteDrawer.draw(g, Actor2.getPlayer().getSkillValue(), this.anchorX + constants[52], constants[170], constants[1], constants[54]);
                   FontSet.bigFont.drawString(g, "Top " + Actor2.getPlayer().rank,
                         this.anchorX + constants[173] + (this.panelWidth - constants[170]) / constants[3], constants[3],
@@ -1636,7 +1639,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                               ? main.GameState.tick % constants[5] / constants[3] : constants[1]) + constants[173]
                               + (this.panelWidth - constants[170]) / constants[3], constants[79], constants[3]);
                }
-               if (this.index == constants[4]) {
+               if (this.pageIndex == constants[4]) {
                   // Choosing between the mount view and the footer compares itemNames.length with
                   // constants[6]. The matching body choice in the second switch compares it with
                   // constants[5].
@@ -1677,7 +1680,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                      this.drawFooter(g);
                   }
                }
-               if (this.index == constants[5]) {
+               if (this.pageIndex == constants[5]) {
                   SpriteDrawer.draw(g, Actor2.getPlayer().getSkillValue(), this.anchorX + constants[52], constants[170], constants[1], constants[54]);
                   this.drawFooter(g);
                }
@@ -1686,12 +1689,12 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                // The last entry of currentPage, when no second screen is open, shows the player's
                // own header and contents. Every other entry uses lastTarget's icon, so lastTarget
                // must not be null then.
-               if (this.index == this.currentPage.length - constants[2] && main.GameState.secondScreen == null) {
+               if (this.pageIndex == this.currentPage.length - constants[2] && main.GameState.secondScreen == null) {
                   SpriteDrawer.draw(g, Actor2.getPlayer().getSkillValue(), this.anchorX + constants[52], constants[170], constants[1], constants[54]);
                } else {
                   SpriteDrawer.draw(g, Actor2.getPlayer().lastTarget.avatarId, this.anchorX + constants[52], constants[170], constants[1], constants[54]);
                }
-               if (this.index == this.currentPage.length - constants[2] && main.GameState.secondScreen == null) {
+               if (this.pageIndex == this.currentPage.length - constants[2] && main.GameState.secondScreen == null) {
                   this.drawContents(g);
                   break;
                }
@@ -1706,22 +1709,22 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                   FontSet.bigFont.drawString(g, GameStrings.emptySlotText, this.anchorX + constants[37], constants[6], constants[1]);
                   FontSet.bigFont.drawString(g, promptText, this.anchorX + constants[37], constants[73], constants[1]);
                   FontSet.bigFont.drawString(g,
-                        GameStrings.slotCountLabel + " " + (this.counts[this.index] + constants[2]) + "/" + this.maxCounts[this.index],
+                        GameStrings.slotCountLabel + " " + (this.counts[this.pageIndex] + constants[2]) + "/" + this.maxCounts[this.pageIndex],
                         this.anchorX + constants[37], constants[17], constants[1]);
                   break;
                }
                Unit item;
                // The index and selectedIndex are range-checked against the inventory before it is
                // read. Out of range or an empty slot draws nothing.
-               if (this.index >= 0 && this.index <= Actor2.getPlayer().inventory.length - constants[2] && this.selectedIndex >= 0
-                     && this.selectedIndex <= Actor2.getPlayer().inventory[this.index].length - constants[2]
-                     && (item = Actor2.getPlayer().inventory[this.index][this.selectedIndex]) != null) {
+               if (this.pageIndex >= 0 && this.pageIndex <= Actor2.getPlayer().inventory.length - constants[2] && this.selectedIndex >= 0
+                     && this.selectedIndex <= Actor2.getPlayer().inventory[this.pageIndex].length - constants[2]
+                     && (item = Actor2.getPlayer().inventory[this.pageIndex][this.selectedIndex]) != null) {
                   // The slot count is shown only on the active screen, for page indices up to
                   // constants[4] and itemKind constants[3]. The count drawn is counts[index] plus
                   // constants[2].
-                  if (this.equals(main.GameState.activeScreen) && this.index <= constants[4] && this.itemKind == constants[3]) {
+                  if (this.equals(main.GameState.activeScreen) && this.pageIndex <= constants[4] && this.itemKind == constants[3]) {
                      FontSet.boldFont.drawString(g,
-                           GameStrings.slotCountLabel + " " + (this.counts[this.index] + constants[2]) + "/" + this.maxCounts[this.index],
+                           GameStrings.slotCountLabel + " " + (this.counts[this.pageIndex] + constants[2]) + "/" + this.maxCounts[this.pageIndex],
                            this.anchorX + constants[57], constants[5], constants[1]);
                   }
                   FontSet.boldFont.drawString(g, item.data.name, this.anchorX + constants[57], constants[10], constants[1]);
@@ -1736,7 +1739,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                break;
             }
             case 2:
-               if (this.index == 0) {
+               if (this.pageIndex == 0) {
                   // Uses the constants entry itself as the image id, not the player's skill value.
                   SpriteDrawer.draw(g, constants[175], this.anchorX + constants[52], constants[170], constants[1], constants[54]);
                   String text = GameStrings.collectedLabel + ": " + this.totalItemCount + "/"
@@ -1744,7 +1747,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                   FontSet.boldFont.drawString(g, GameStrings.collectionTitle, constants[37], constants[5], constants[1]);
                   FontSet.plainFont.drawString(g, text, constants[37], constants[8], constants[1]);
                }
-               if (this.index == constants[2]) {
+               if (this.pageIndex == constants[2]) {
                   SpriteDrawer.draw(g, Actor2.getPlayer().getSkillValue(), this.anchorX + constants[52], constants[170], constants[1], constants[54]);
                   this.drawStats(g);
                }
@@ -1789,7 +1792,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                this.drawContents(g);
                break;
             case 12:
-               if (this.index == 0) {
+               if (this.pageIndex == 0) {
                   SpriteDrawer.draw(g, constants[172], this.anchorX + constants[52], constants[170], constants[1], constants[54]);
                   if (this.extraLines != null) {
                      for (int line = constants[1]; line < this.extraLines.length; line++) {
@@ -1799,13 +1802,13 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                      }
                   }
                }
-               if (this.index == constants[2]) {
+               if (this.pageIndex == constants[2]) {
                   SpriteDrawer.draw(g, Actor2.getPlayer().getSkillValue(), this.anchorX + constants[52], constants[170], constants[1], constants[54]);
                   this.drawContents(g);
                }
                break;
             case 13:
-               if (this.index == 0 || this.index == constants[2]) {
+               if (this.pageIndex == 0 || this.pageIndex == constants[2]) {
                   if (this.equals(main.GameState.activeScreen)) {
                      SpriteDrawer.draw(g, Actor2.getPlayer().getSkillValue(), this.anchorX + constants[52], constants[170], constants[1], constants[54]);
                      FontSet.plainFont.drawString(g, GameStrings.infoHeader, constants[37], constants[5], constants[1], FontSet.textStyle);
@@ -1820,7 +1823,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                      this.drawItemInfo(g, this.owner2);
                   }
                }
-               if (this.index == constants[3] && this.owner2 != null) {
+               if (this.pageIndex == constants[3] && this.owner2 != null) {
                   SpriteDrawer.draw(g, this.owner2.getSkillValue(), this.anchorX + constants[52], constants[170], constants[1], constants[54]);
                   this.drawItemInfo(g, this.owner2);
                }
@@ -1846,25 +1849,25 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                this.drawFooter(g);
                break;
             case 21:
-               if (this.index == 0) {
-                  SpriteDrawer.draw(g, Actor2.getSecondPlayer().getSkillValue(), this.anchorX + constants[52], constants[170], constants[1], constants[54]);
-                  FontSet.plainFont.drawString(g, GameStrings.moneyLabel + ": " + MathUtil.formatNumber(Actor2.getSecondPlayer().money),
+               if (this.pageIndex == 0) {
+                  SpriteDrawer.draw(g, Actor2.getPet().getSkillValue(), this.anchorX + constants[52], constants[170], constants[1], constants[54]);
+                  FontSet.plainFont.drawString(g, GameStrings.moneyLabel + ": " + MathUtil.formatNumber(Actor2.getPet().money),
                         this.anchorX + constants[37], constants[5], constants[1], FontSet.textStyle);
                   // The title line appears only when the second player has money above zero.
                   // showsTitle chooses the computed title over the stored text.
-                  if (Actor2.getSecondPlayer().money > 0L) {
-                     FontSet.plainFont.drawString(g, Actor2.getSecondPlayer().showsTitle ? Actor2.getSecondPlayer().getTitle() : Actor2.getSecondPlayer().titleText,
+                  if (Actor2.getPet().money > 0L) {
+                     FontSet.plainFont.drawString(g, Actor2.getPet().showsTitle ? Actor2.getPet().getTitle() : Actor2.getPet().titleText,
                            this.anchorX + constants[37], constants[8], constants[1], FontSet.textStyle);
                   }
-                  if (Actor2.getSecondPlayer().points > 0) {
-                     FontSet.plainFont.drawString(g, GameStrings.pointsLabel + " :" + Actor2.getSecondPlayer().points,
+                  if (Actor2.getPet().points > 0) {
+                     FontSet.plainFont.drawString(g, GameStrings.pointsLabel + " :" + Actor2.getPet().points,
                            this.anchorX + constants[37], constants[13], constants[1], FontSet.textStyle);
                   }
-                  if (Actor2.getSecondPlayer().maxExperience > 0) {
+                  if (Actor2.getPet().maxExperience > 0) {
                      FontSet.plainFont.drawString(g, GameStrings.experienceLabel, this.anchorX + constants[37], constants[79], constants[1], FontSet.textStyle);
                      g.drawScaledImage(GameState2.barFrameImage, this.anchorX + constants[33], constants[174], constants[1]);
                      // the fill image is clipped to the share of experience gained
-                     int fillWidth = Actor2.getSecondPlayer().experience * ScaledGraphics.getScaledImageWidth(GameState2.barFillImage) / Actor2.getSecondPlayer().maxExperience;
+                     int fillWidth = Actor2.getPet().experience * ScaledGraphics.getScaledImageWidth(GameState2.barFillImage) / Actor2.getPet().maxExperience;
                      g.clipRect(this.anchorX + constants[33], constants[174], fillWidth, constants[50]);
                      g.drawScaledImage(GameState2.barFillImage, this.anchorX + constants[33], constants[174], constants[1]);
                   }
@@ -1873,22 +1876,22 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                   // anything drawn later for this tab.
                   g.clipRect(constants[1], constants[1], main.GameState.screenWidth, main.GameState.screenHeight);
                }
-               if (this.index == constants[2]) {
-                  SpriteDrawer.draw(g, Actor2.getSecondPlayer().getSkillValue(), this.anchorX + constants[52], constants[170], constants[1], constants[54]);
-                  FontSet.boldFont.drawString(g, "HP: " + Actor2.getSecondPlayer().hp + "/" + Actor2.getSecondPlayer().maxHp,
+               if (this.pageIndex == constants[2]) {
+                  SpriteDrawer.draw(g, Actor2.getPet().getSkillValue(), this.anchorX + constants[52], constants[170], constants[1], constants[54]);
+                  FontSet.boldFont.drawString(g, "HP: " + Actor2.getPet().hp + "/" + Actor2.getPet().maxHp,
                         this.anchorX + constants[37], constants[5], constants[1], FontSet.titleStyle);
-                  FontSet.boldFont.drawString(g, "MP: " + Actor2.getSecondPlayer().mp + "/" + Actor2.getSecondPlayer().maxMp,
+                  FontSet.boldFont.drawString(g, "MP: " + Actor2.getPet().mp + "/" + Actor2.getPet().maxMp,
                         this.anchorX + constants[37], constants[8], constants[1], FontSet.titleStyle);
                   FontSet.plainFont.drawString(g,
-                        GameStrings.firstCountLabel + ": " + Actor2.getSecondPlayer().firstCount + "   "
-                              + GameStrings.secondCountLabel + ": " + Actor2.getSecondPlayer().secondCount,
+                        GameStrings.firstCountLabel + ": " + Actor2.getPet().firstCount + "   "
+                              + GameStrings.secondCountLabel + ": " + Actor2.getPet().secondCount,
                         this.anchorX + constants[37], constants[13], constants[1], FontSet.textStyle);
                   // classIndex is used directly as an index into itemTitles, so it must be within
                   // that array.
-                  FontSet.plainFont.drawString(g, GameStrings.classLabel + " :" + this.itemTitles[Actor2.getSecondPlayer().classIndex],
+                  FontSet.plainFont.drawString(g, GameStrings.classLabel + " :" + this.itemTitles[Actor2.getPet().classIndex],
                         this.anchorX + constants[37], constants[79], constants[1], FontSet.textStyle);
                }
-               if (this.index == constants[3]) {
+               if (this.pageIndex == constants[3]) {
                   SpriteDrawer.draw(g, Actor2.getPlayer().getSkillValue(), this.anchorX + constants[52], constants[170], constants[1], constants[54]);
                   this.drawStats(g);
                }
@@ -1914,7 +1917,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
          // overlap.
          this.paintMode(g);
          // status bar along the bottom of the panel
-         if (this.state != constants[20] || this.index != constants[3] && !this.equals(main.GameState.secondScreen)) {
+         if (this.state != constants[20] || this.pageIndex != constants[3] && !this.equals(main.GameState.secondScreen)) {
             // The bar lies along the panel's bottom edge, so the clip is widened to the full
             // screen before drawing it. The body overlays in the next switch are then drawn with
             // this full-screen clip, not the panel clip.
@@ -1937,23 +1940,23 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
          // The bodies are drawn after the status bar, so they appear above it where they overlap.
          switch (this.state) {
             case 0:
-               if (this.index == 0) {
+               if (this.pageIndex == 0) {
                   this.drawItems(g);
                }
-               if (this.index == constants[2]) {
+               if (this.pageIndex == constants[2]) {
                   this.drawItemGrid(g);
                }
-               if (this.index == constants[3]) {
-                  this.drawInventoryItems(g);
+               if (this.pageIndex == constants[3]) {
+                  this.drawInventoryItems(g, Actor2.getPlayer().itemSlots);
                }
-               if (this.index == constants[4]) {
+               if (this.pageIndex == constants[4]) {
                   if (this.itemNames.length == constants[5]) {
                      this.paintLabels(g);
                   } else {
                      this.paintItemList(g);
                   }
                }
-               if (this.index == constants[5]) {
+               if (this.pageIndex == constants[5]) {
                   this.paintLabels(g);
                }
                break;
@@ -1961,10 +1964,10 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                this.paintCells(g);
                break;
             case 2:
-               if (this.index == 0) {
-                  this.drawCollectionGrid(g);
+               if (this.pageIndex == 0) {
+                  this.drawInventoryItems(g, PlayerData.getInstance().items);
                }
-               if (this.index == constants[2]) {
+               if (this.pageIndex == constants[2]) {
                   this.drawItemGrid(g);
                }
                break;
@@ -1972,7 +1975,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                this.paintItems2(g);
                break;
             case 4:
-               this.paintOptions(g);
+               this.paintCursor(g);
                break;
             case 7:
                this.drawItemGrid(g);
@@ -1987,18 +1990,18 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                this.paintItems(g);
                break;
             case 11:
-               this.paintSlots(g);
+               this.paintEntries(g);
                break;
             case 12:
-               if (this.index == 0) {
+               if (this.pageIndex == 0) {
                   this.drawNames(g);
                }
-               if (this.index == constants[2]) {
+               if (this.pageIndex == constants[2]) {
                   this.drawItemGrid(g);
                }
                break;
             case 13:
-               if (this.index == 0) {
+               if (this.pageIndex == 0) {
                   if (this.equals(main.GameState.activeScreen)) {
                      this.drawItemGrid(g);
                   } else {
@@ -2007,10 +2010,10 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                      this.drawList(g, constants[1] != 0);
                   }
                }
-               if (this.index == constants[2]) {
+               if (this.pageIndex == constants[2]) {
                   this.drawList(g, constants[2] != 0);
                }
-               if (this.index == constants[3]) {
+               if (this.pageIndex == constants[3]) {
                   this.drawList(g, constants[1] != 0);
                }
                break;
@@ -2018,7 +2021,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                this.paintList(g);
                break;
             case 15:
-               this.drawSecondaryItems(g);
+               this.drawList(g);
                break;
             case 16:
                this.paintRows(g);
@@ -2027,7 +2030,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                this.paintCells(g);
                break;
             case 18:
-               this.paintEntryList(g);
+               this.drawMemberList(g);
                break;
             case 19:
                this.drawRows(g);
@@ -2036,13 +2039,13 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                this.drawIcons(g);
                break;
             case 21:
-               if (this.index == 0) {
+               if (this.pageIndex == 0) {
                   this.drawItems2(g);
                }
-               if (this.index == constants[2]) {
+               if (this.pageIndex == constants[2]) {
                   this.drawEntries(g);
                }
-               if (this.index == constants[3]) {
+               if (this.pageIndex == constants[3]) {
                   this.drawItemGrid(g);
                }
                break;
@@ -2056,7 +2059,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                this.paintLabels2(g);
                break;
             case 26:
-               this.paintItems3(g);
+               this.drawTable(g);
                break;
             default:
                break;
@@ -2076,7 +2079,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                drawX += 5;
                drawY += 26;
             }
-            if (this.state == 0 && this.index == constants[4]) {
+            if (this.state == 0 && this.pageIndex == constants[4]) {
                if (this.compact) {
                   drawX -= 5;
                } else if (this.itemStats != null || this.cachedData != null) {
@@ -2116,14 +2119,14 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             // Items of category constants[6] show no modifier. A positive effect shows the buff
             // icon and a negative one the debuff icon, except the constants[147] value. A zero
             // effect shows neither.
-            if (this.selectedItem != null && this.selectedItem.data.category != constants[6]) {
-               if (this.selectedItem.effect > 0) {
+            if (this.selectedItem != null && this.selectedItem.owner.category != constants[6]) {
+               if (this.selectedItem.state > 0) {
                   g.drawScaledImage(buffIcon, drawX - constants[0], drawY + constants[20], constants[4]);
-                  FontSet.positiveFont.drawString(g, "" + MathUtil.formatSigned(this.selectedItem.effect), drawX + constants[2],
+                  FontSet.positiveFont.drawString(g, "" + MathUtil.formatSigned(this.selectedItem.state), drawX + constants[2],
                         drawY + constants[11], constants[1]);
-               } else if (this.selectedItem.effect < 0 && this.selectedItem.effect != constants[147]) {
+               } else if (this.selectedItem.state < 0 && this.selectedItem.state != constants[147]) {
                   g.drawScaledImage(debuffIcon, drawX - constants[0], drawY + constants[20], constants[4]);
-                  FontSet.negativeFont.drawString(g, "" + MathUtil.formatSigned(this.selectedItem.effect), drawX + constants[2],
+                  FontSet.negativeFont.drawString(g, "" + MathUtil.formatSigned(this.selectedItem.state), drawX + constants[2],
                         drawY + constants[11], constants[1]);
                }
             }
@@ -2232,7 +2235,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 		}
 		if (pageIndex == 0)
 		{
-			initDefaultLayout();
+			initLayout();
 		}
 		if (pageIndex == constants[2])
 		{
@@ -2396,7 +2399,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 	{
 		state = constants[73];
 		initLayout(constants[2]);
-		refresh();
+		updateScroll2();
 		transitionState = constants[3];
 		pageIndex = constants[1];
 	}
@@ -2526,10 +2529,10 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 				{
 					cmds.addElement(new Action(GameStrings.useForTradeLabel, this, constants[254], selectedItem));
 				}
-				else if (item.isValid())
+				else if (item.isUpgradeItem())
 				{
 					cmds.addElement(new Action(GameStrings.useLabel, this, constants[255], selectedItem));
-					if (Actor2.getPlayer().usable)
+					if (Actor2.getPlayer().hasPet)
 					{
 						cmds.addElement(new Action(GameStrings.useForDiscipleLabel, this, constants[256], selectedItem));
 					}
@@ -2635,11 +2638,11 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 		{
 		case 2:
 			ActionSender.getInstance().requestAltPage((byte) constants[1], constants[147]);
-			AutoBot.stop();
+			main.GameState.resetInput();
 			return;
 		case 1:
 			ActionSender.getInstance().requestPage((byte) constants[1], constants[147]);
-			AutoBot.stop();
+			main.GameState.resetInput();
 			return;
 		case 3:
 			// After enterMode, a ChatBox is created only if none exists yet. An existing one is
@@ -2684,7 +2687,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 			if (GameStrings.locale == constants[3])
 			{
 				String url = new StringBuffer("http://topup.example/coda/?username=").append(main.GameState.loginScreen.accountField.getText()).toString();
-				this.leaveScreen();
+				this.enterState();
 				try
 				{
 					((MIDlet) GameMidlet.instance).platformRequest(url);
@@ -2696,7 +2699,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 			}
 			else
 			{
-				leaveScreen();
+				enterState();
 
 				// Payment opens only when the player's count is above constants[14]. Otherwise a
 				// message is shown.
@@ -2930,7 +2933,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 				// The combine state is cleared and the selection reset before the list is sent.
 				combineState = constants[147];
 				selectedIndex = main.GameState.touchMode ? constants[147] : constants[1];
-				AutoBot.stop();
+				main.GameState.resetInput();
 				ActionSender.getInstance().sendCombine(combineList);
 				return;
 			}
@@ -3120,13 +3123,13 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                 {
                     for (int slot = constants[1]; slot < item.slots.length; slot++)
                     {
-                        drawBadge(graphics, item.slots[slot].owner.id, leftX, rowTop, innerH);
+                        drawSlotOverlay(graphics, item.slots[slot].owner.id, leftX, rowTop, innerH);
                     }
 
                     // Waves run after every badge, so they paint over badges.
                     for (int slot = constants[1]; slot < item.slots.length; slot++)
                     {
-                        drawWave(graphics, item.slots[slot].owner.id, item.slots[slot].value, leftX, rowTop, innerH);
+                        drawParticles(graphics, item.slots[slot].owner.id, item.slots[slot].value, leftX, rowTop, innerH);
                     }
 
                 }
@@ -3142,21 +3145,21 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
     }
     
 	/**
-	 * Same row layout over the player's itemSlots, with no upgrade row. An empty slot still gets
+	 * Same row layout over the given items (the player's itemSlots, or the PlayerData items of
+	 * state 2), with no upgrade row. An empty slot still gets
 	 * the background bar and the colour block in the default colour. Here the suffix uses
 	 * describe() rather than the raw value, and the first slot is not filtered by star ids.
 	 */
-	private void drawInventoryItems(ScaledGraphics graphics)
+	private void drawInventoryItems(ScaledGraphics graphics, Unit[] items2)
 	{
 		graphics.setDrawColor(constants[141]);
 		graphics.setScaledClip(left, top, width, height);
 		graphics.translateScaled(constants[1], -scrollOffset2); // scrolling
 		int i;
-		Unit[] items2;
 		int rowCount;
 		int count;
 		Unit ii;
-		for (items2 = Actor2.getPlayer().itemSlots, rowCount = (items2).length, count = constants[1]; count < rowCount; count++) // Draw item base pic
+		for (rowCount = items2.length, count = constants[1]; count < rowCount; count++) // Draw item base pic
 		{
 			int j = left + constants[77];
 			int k = top + count * rowHeight2;
@@ -3214,9 +3217,9 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 				if (ii.slots != null)
 				{
 					for (i = constants[1]; i < ii.slots.length; i++)
-						drawBadge(graphics, ii.slots[i].owner.id, leftX, rowY, iconY);
+						drawSlotOverlay(graphics, ii.slots[i].owner.id, leftX, rowY, iconY);
 					for (i = constants[1]; i < ii.slots.length; i++)
-						drawWave(graphics, ii.slots[i].owner.id, ii.slots[i].value, leftX, rowY, iconY);
+						drawParticles(graphics, ii.slots[i].owner.id, ii.slots[i].value, leftX, rowY, iconY);
 				}
 				if (ii.amount > constants[2])
 					FontSet.tinyFont.drawString(graphics, new StringBuffer("x").append(ii.amount).toString(), (leftX + constants[55]) - constants[24], rowY + constants[7], constants[1]);
@@ -3320,11 +3323,11 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         selectedItem.state = getCost(selectedItem);
         nextName = new StringBuffer(String.valueOf(nextName)).append("\n--").toString();
         nextName = new StringBuffer(String.valueOf(nextName)).append("\n|6|").append(item.owner.description).toString();
-        if (!item.name.equals(""))
+        if (!item.desc.equals(""))
         {
             if (!item.owner.description.equals(""))
                 nextName = new StringBuffer(String.valueOf(nextName)).append("\n--").toString();
-            nextName = new StringBuffer(String.valueOf(nextName)).append("\n|2|").append(item.name).toString();
+            nextName = new StringBuffer(String.valueOf(nextName)).append("\n|2|").append(item.desc).toString();
         }
         // Extra blank lines follow when there are filled star slots.
         if (detailText.fullCount > 0) 
@@ -3405,7 +3408,6 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
     public DialogBox tooltip;
     private boolean wrapToNone;
     private int brushColor;
-    private int[] savedSelection;
     private int assetLabel;
     public int itemValue;
     public static String[] labels3;
@@ -3417,20 +3419,15 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
     private boolean touchReleased;
     private int itemsCount;
     public Widget widget;
-    public int currentSlot;
     public int category;
     private int lastPointerY;
-    public int[] slotMaxCounts;
-    public int[] slotCounts;
     public int activeTab;
     public static short sharedFlags;
-    public int listCount;
     public ItemList mainList;
     public boolean canGoBack;
     public ItemList sideList;
     public ItemList spareList;
     private int dragDirection;
-    private int slotOffset;
     private boolean dragging;
 
     private void paintEntries(ScaledGraphics g) {
@@ -3441,7 +3438,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             FontSet.large.drawString(g, GameStrings.noMessageText, left + width / constants[3],
                     top + height / constants[3] - FontSet.small.getHeight() / constants[3] + constants[10], constants[3]);
         int i = constants[1];
-        while (i < listCount) {
+        while (i < itemCount) {
             int _x = left, _y = top + i * rowHeight2, _w = width, _h = rowHeight2 - constants[2];
             int _ox = left + constants[10], _oy = top + i * rowHeight2, _ow = width - constants[10], _oh = rowHeight2 - constants[2];
             if (i == 0) {
@@ -3491,12 +3488,12 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         menuItems.addElement(new Action(GameStrings.removeLabel, this, constants[262], (SaveSlot) actionsList.elementAt(contextIndex)));
         // the menu opens just below the selected row
         main.GameState.popupMenu.show(menuItems, menuX, (selectedIndex + constants[2]) * rowHeight2 - scrollOffset2 + top);
-        selectSlot((SaveSlot) actionsList.elementAt(selectedIndex));
+        showMessage((SaveSlot) actionsList.elementAt(selectedIndex));
     }
 
     private void handleScrollInput() {
 
-        if (listCount <= 0)
+        if (itemCount <= 0)
             return;
         int sel = constants[1];
         try {
@@ -3508,30 +3505,30 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                     if (selectedIndex < 0)
                         selectedIndex = constants[1];
                 } else if (selectedIndex < 0)
-                    if (equals(main.GameState.currentScreen) && slotOffset == constants[3]
-                            && currentSlot <= constants[4] && slotMaxCounts[currentSlot] > constants[2]) {
+                    if (equals(main.GameState.currentScreen) && itemKind == constants[3]
+                            && pageIndex <= constants[4] && maxCounts[pageIndex] > constants[2]) {
                         // moving past the first row requests the previous page
-                        AutoBot.stop();
+                        main.GameState.resetInput();
                         // Paging wraps. Stepping back from the first page (count 0 or below) asks
                         // for the last page, maxCount - 1, and any other page asks for count - 1.
                         // The return skips the selection save below, so the new page's data sets
                         // it.
-                        if (slotCounts[currentSlot] <= 0) {
+                        if (counts[pageIndex] <= 0) {
                             ActionSender.getInstance().sendSellOrder((byte) constants[5],
-                                    constants[147], (byte) currentSlot, slotMaxCounts[currentSlot] - constants[2], constants[147]);
+                                    constants[147], (byte) pageIndex, maxCounts[pageIndex] - constants[2], constants[147]);
                             return;
                         } else {
                             ActionSender.getInstance().sendSellOrder((byte) constants[5],
-                                    constants[147], (byte) currentSlot, slotCounts[currentSlot] - constants[2], constants[147]);
+                                    constants[147], (byte) pageIndex, counts[pageIndex] - constants[2], constants[147]);
                             return;
                         }
                     } else {
-                        selectedIndex = listCount - constants[2];
+                        selectedIndex = itemCount - constants[2];
                         if (wrapToNone)
                             selectedIndex = constants[147];
                     }
                 // Selection is remembered per slot, so switching slots restores each one's cursor.
-                savedSelection[currentSlot] = selectedIndex;
+                itemCounters[pageIndex] = selectedIndex;
                 itemsCount = constants[1];
                 onSelectionChanged();
             } else if (main.GameState.keyPressed[constants[11]]) {
@@ -3539,28 +3536,28 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                 selectedIndex += constants[2];
                 if (state == constants[10]) {
                     selectedIndex += constants[3];
-                    if (selectedIndex > listCount - constants[2])
-                        selectedIndex = listCount - constants[2];
-                } else if (selectedIndex > listCount - constants[2])
-                    if (equals(main.GameState.currentScreen) && slotOffset == constants[3]
-                            && currentSlot <= constants[4] && slotMaxCounts[currentSlot] > constants[2]) {
+                    if (selectedIndex > itemCount - constants[2])
+                        selectedIndex = itemCount - constants[2];
+                } else if (selectedIndex > itemCount - constants[2])
+                    if (equals(main.GameState.currentScreen) && itemKind == constants[3]
+                            && pageIndex <= constants[4] && maxCounts[pageIndex] > constants[2]) {
                         // moving past the last row requests the next page
-                        AutoBot.stop();
+                        main.GameState.resetInput();
                         // Stepping forward from the last page asks for the first page, and any
                         // other page asks for count + 1.
-                        if (slotCounts[currentSlot] >= slotMaxCounts[currentSlot] - constants[2]) {
+                        if (counts[pageIndex] >= maxCounts[pageIndex] - constants[2]) {
                             ActionSender.getInstance().sendSellOrder((byte) constants[5],
-                                    constants[147], (byte) currentSlot, constants[1], constants[147]);
+                                    constants[147], (byte) pageIndex, constants[1], constants[147]);
                             return;
                         } else {
                             ActionSender.getInstance().sendSellOrder((byte) constants[5],
-                                    constants[147], (byte) currentSlot, slotCounts[currentSlot] + constants[2], constants[147]);
+                                    constants[147], (byte) pageIndex, counts[pageIndex] + constants[2], constants[147]);
                             return;
                         }
                     } else {
                         selectedIndex = constants[1];
                     }
-                savedSelection[currentSlot] = selectedIndex;
+                itemCounters[pageIndex] = selectedIndex;
                 itemsCount = constants[1];
                 onSelectionChanged();
             }
@@ -3573,7 +3570,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                     scrollTarget = maxScroll;
                 if (scrollTarget < 0)
                     scrollTarget = constants[1];
-                if (selectedIndex == listCount || selectedIndex == 0)
+                if (selectedIndex == itemCount || selectedIndex == 0)
                     scrollOffset2 = scrollTarget;
             }
             if (main.GameState.pointerDown) {
@@ -3597,7 +3594,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                         // 130, offsetY 40 and rowHeight 30, (90+130-40)/30 = 6. Rows past the end
                         // give the same value the drag branch uses to clear the selection.
                         selectedIndex = (scrollTarget + main.GameState.pointerY - top) / rowHeight2;
-                        if (selectedIndex >= listCount)
+                        if (selectedIndex >= itemCount)
                             selectedIndex = constants[147];
                         updateCursorPosition();
                     }
@@ -3641,12 +3638,12 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                 scrollTarget = scrollOffset2;
                 lastPointerY = constants[167];
                 selectedIndex = (scrollTarget + main.GameState.pointerY - top) / rowHeight2;
-                if (selectedIndex >= listCount)
+                if (selectedIndex >= itemCount)
                     selectedIndex = constants[147];
                 updateCursorPosition();
                 brushColor = constants[1];
                 contextStackIdx = constants[14];
-                Sound.playClick();
+                Sound.play();
             } else if (selectedIndex != constants[147] && brushColor > constants[6]) {
                 brushColor = constants[1];
                 contextStackIdx = constants[2];
@@ -3686,18 +3683,18 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         g.setScaledClip(left, top, width, height);
         g.translateScaled(constants[1], -scrollOffset2);
         g.setDrawColor(constants[1]);
-        if (listCount == 0) {
+        if (itemCount == 0) {
             FontSet.large.drawString(g, GameStrings.noQuestText, left + width / constants[3],
                     top + height / constants[3] - FontSet.small.getHeight() / constants[3], constants[3]);
             return;
         }
-        // Nothing is drawn when cells is missing or its length differs from listCount. This avoids
+        // Nothing is drawn when cells is missing or its length differs from itemCount. This avoids
         // indexing a list that changed since resetLayout.
         if (Actor2.getPlayer().cells == null)
             return;
-        if (Actor2.getPlayer().cells.length != listCount)
+        if (Actor2.getPlayer().cells.length != itemCount)
             return;
-        for (int i = constants[1]; i < listCount; i++) {
+        for (int i = constants[1]; i < itemCount; i++) {
             int _x = left, _y = top + i * rowHeight2, _w = width, _h = rowHeight2 - constants[2];
             ChatLine quest = Actor2.getPlayer().cells[i];
             // The highlight shows only when enabled and visible agree.
@@ -3796,13 +3793,13 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
     }
 
     public final void resetLayout() {
-        listCount = Actor2.getPlayer().cells.length;
-        selectTab(constants[1]);
+        itemCount = Actor2.getPlayer().cells.length;
+        initLayout(constants[1]);
         state = constants[12];
         // With 12 rows of 30 in a 200-high view, maxScroll = 360 - 200 = 160. A list that fits
         // gives a negative value, clamped below.
-        maxScroll = listCount * rowHeight2 - height;
-        scrollOffset2 = scrollTarget = savedScrolls[currentSlot];
+        maxScroll = itemCount * rowHeight2 - height;
+        scrollOffset2 = scrollTarget = savedScrolls[pageIndex];
         if (maxScroll < 0)
             maxScroll = constants[1];
         if (scrollOffset2 < 0)
@@ -3828,12 +3825,12 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 
     public final void enterMode() {
         state = constants[11];
-        selectTab(constants[1]);
+        initLayout(constants[1]);
         // rowHeight has to be set before updateLayout, because the layout depends on it.
         rowHeight2 = constants[10];
         updateLayout();
         selectedIndex = main.GameState.touchMode ? constants[147] : constants[1];
-        currentSlot = constants[1];
+        pageIndex = constants[1];
     }
 
     private void confirmNumberInput(int mode) {
@@ -4095,9 +4092,9 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                         // All badges are drawn in one pass and all waves in a second, so every
                         // wave is painted over every badge.
                         for (int k = constants[1]; k < item.slots.length; k++)
-                            drawBadge(gfx, item.slots[k].owner.id, cellX, cellY, barHeight);
+                            drawSlotOverlay(gfx, item.slots[k].owner.id, cellX, cellY, barHeight);
                         for (int k = constants[1]; k < item.slots.length; k++)
-                            drawWave(gfx, item.slots[k].owner.id, item.slots[k].value, cellX, cellY,
+                            drawParticles(gfx, item.slots[k].owner.id, item.slots[k].value, cellX, cellY,
                                     barHeight);
                     }
                     // The "xN" count is shown only when gold is above constants[2].
@@ -4153,8 +4150,8 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
     {
         this.state = constants[52];
         initLayout(constants[1]);
-        rebuildMenu();
-        // pageIndex is reset only after rebuildMenu, so rebuildMenu still sees the previous page.
+        initScroll();
+        // pageIndex is reset only after initScroll, so initScroll still sees the previous page.
         this.pageIndex = constants[1];
     }
 
@@ -4459,15 +4456,13 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             }
          }
       }
-      this.restoreClip(g);
+      this.drawScrollArrows(g);
    }
 
    private void openLabelList() {
       this.state = constants[75];
-      this.setTab(constants[1]);
+      this.initLayout(constants[1]);
       ItemCombineScreen screen = this;
-      Sound.stopAll();
-      Sound.clearQueue();
       screen.itemCount = labels.length;
       screen.rowHeight2 = constants[10];
       // Touch screens start with selectedIndex at consts[147], and key-driven screens at
@@ -4534,7 +4529,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             FontSet.dimmed.drawString(g, member.status, textX + constants[6], rowY + constants[16], constants[1]);
          }
       }
-      this.restoreClip(g);
+      this.drawScrollArrows(g);
    }
 
    private void setupInputDialog() {
@@ -4551,7 +4546,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 
    public final void openTextList() {
       this.state = constants[22];
-      this.setTab(constants[1]);
+      this.initLayout(constants[1]);
       ItemCombineScreen screen = this;
       this.rowHeight2 = constants[10];
       screen.itemCount = screen.textLines.length;
@@ -4581,7 +4576,6 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
       if (this.state == constants[20] && !this.skipNotify) {
          ActionSender.getInstance().sendTradeOffer((byte) constants[4], constants[147], (byte) constants[147], constants[147]);
       }
-      Sound.stopAll();
       GameData.menuClosed = constants[2] != 0;
       MenuState.focus = (byte) constants[147];
       // The static background is released before System.gc so the image can be reclaimed.
@@ -4607,7 +4601,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 
    public final void openSimpleList() {
       this.state = constants[16];
-      this.setTab(constants[1]);
+      this.initLayout(constants[1]);
       this.rowHeight2 = constants[10];
       this.selectedIndex = main.GameState.touchMode ? constants[147] : constants[1];
       this.reloadList();
@@ -4639,14 +4633,14 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
          optionMenus = menus;
       }
       this.tabLabels[this.state] = optionMenus;
-      this.setTab(constants[1]);
+      this.initLayout(constants[1]);
       // Only page indices 0 and consts[2] open a page here; any other index leaves the current
       // contents.
       if (this.pageIndex == 0) {
-         this.openFirstPage();
+         this.updateScrollBounds();
       }
       if (this.pageIndex == constants[2]) {
-         this.openSecondPage();
+         this.initLayout();
       }
       // on tall screens a second screen is opened as an overlay
       if (main.GameState.screenHeight > constants[3] * lineHeight) {
@@ -4660,8 +4654,8 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
          lines[constants[1]] = "";
          pages[firstPage] = lines;
          overlayLabels[overlayState] = pages;
-         main.GameState.secondScreen.prepare();
-         main.GameState.secondScreen.activate();
+         main.GameState.secondScreen.start();
+         main.GameState.secondScreen.resetState();
       }
       this.pendingOption = (byte) constants[147];
       this.needsRefresh = constants[2] != 0;
@@ -4754,7 +4748,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             FontSet.plain.drawString(g, this.buttonTexts[i], this.left + this.width / constants[3], boxY + constants[7], constants[3]);
          }
       }
-      this.restoreClip(g);
+      this.drawScrollArrows(g);
    }
 
     /*
@@ -4770,7 +4764,6 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
     private int leaveDelay;
     public Actor2 actor;
     private int effectKind;
-    public int layoutMode;
     private int stageTimer;
     private int remainingCycles;
     private int radius;
@@ -4787,7 +4780,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 
     /** Lays out the choice list and restores the saved scroll position of the current page. */
     public final void layoutList() {
-      this.layoutMode = constants[8];
+      this.state = constants[8];
       initLayout(constants[1]);
       this.rowHeight2 = constants[10];
       this.selectedIndex = main.GameState.touchMode ? constants[147] : constants[1];
@@ -4947,7 +4940,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 
     /** Switches to the second layout mode and resets the animation counters. */
     public final void enterState2() {
-      this.layoutMode = constants[4];
+      this.state = constants[4];
       initLayout(constants[1]);
       updateLayout2();
       this.animStep = this.animFrame = constants[1];
@@ -5252,7 +5245,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             buildItemList();
             return;
           case 8:
-            setupMenu();
+            openOptions();
             return;
           case 9:
             Shop.open();
@@ -5313,7 +5306,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             buildItemList();
             return;
           case 7:
-            setupMenu();
+            openOptions();
             return;
           case 8:
             Shop.open();
@@ -5668,7 +5661,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             // pointer is over none.
             this.fadeTimer = constants[147];
             for (int n = constants[1]; n < this.currentPage.length; n++)
-                if (main.GameState.isPointerIn(this.index + n * this.rowHeight2, constants[158], this.rowHeight2 - constants[2],
+                if (main.GameState.isPointerIn(this.index + n * this.tabWidth, constants[158], this.tabWidth - constants[2],
                         constants[52])) {
                     this.fadeTimer = n;
                     if (main.GameState.pointerPressed) {
@@ -5700,7 +5693,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                             this.initLayout();
                         }
                         if (this.pageIndex == constants[3]) {
-                            this.initRows();
+                            this.layoutSecondary();
                         }
                         if (this.pageIndex == constants[4]) {
                             if (this.itemNames.length > constants[5]) {
@@ -6051,7 +6044,6 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
      */
 	private int pointerX;
 	private int textY;
-	private int mapScrollX;
 	private int textTop;
 	/**
 	 * Stays null until paintInfo has counted its lines once. Its offset then scrolls the info text
@@ -6069,7 +6061,6 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 	public static Image buttonImage;
 	private int[] slotValues;
 	public CommandList commands;
-	private int mapScrollY;
 	private static Image mapImage;
 
 	/**
@@ -6111,30 +6102,30 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 		// only the first unfinished objective is shown in full, later ones are elided
 		boolean highlightUsed = constants[1] != 0;
 		String line;
-		if (Actor2.getPlayer().quest != null) {
-			for (int i = constants[1]; i < Actor2.getPlayer().quest.titleLines.length; ++i) {
-				FontSet.normal.drawString(g, Actor2.getPlayer().quest.titleLines[i], this.left + this.width / constants[3], this.textY - constants[6] + i * constants[18], constants[3]);
+		if (Actor2.getPlayer().levelInfo != null) {
+			for (int i = constants[1]; i < Actor2.getPlayer().levelInfo.titles.length; ++i) {
+				FontSet.normal.drawString(g, Actor2.getPlayer().levelInfo.titles[i], this.left + this.width / constants[3], this.textY - constants[6] + i * constants[18], constants[3]);
 				this.lineCount += constants[2];
 			}
 			
 			// The title lines are drawn relative to textY, so textY is moved past all but the last
 			// of them. The first objective's own step then places it below the last title line.
-			this.textY += (Actor2.getPlayer().quest.titleLines.length - constants[2]) * constants[18];
+			this.textY += (Actor2.getPlayer().levelInfo.titles.length - constants[2]) * constants[18];
 			int lastObjective = constants[1];
 			
-			for (int i = constants[1]; i < Actor2.getPlayer().quest.objectives.length; ++i) {
-				if (Actor2.getPlayer().quest.objectives[i] != null) {
+			for (int i = constants[1]; i < Actor2.getPlayer().levelInfo.labels.length; ++i) {
+				if (Actor2.getPlayer().levelInfo.labels[i] != null) {
 					lastObjective = i;
-					line = new StringBuffer("- ").append(Actor2.getPlayer().quest.objectives[i]).toString();
+					line = new StringBuffer("- ").append(Actor2.getPlayer().levelInfo.labels[i]).toString();
 					// The targetCounts entry selects the layout. Steps with a counted target show
 					// progress, and a target equal to constants[2] shows no count at all.
-					if (Actor2.getPlayer().quest.targetCounts[i] != constants[147]) {
-						if (Actor2.getPlayer().quest.currentStep == i) {
-							if (Actor2.getPlayer().quest.targetCounts[i] != constants[2]) {
-								line = new StringBuffer(String.valueOf(line)).append(" (").append(Actor2.getPlayer().quest.progress).append("/").append(Actor2.getPlayer().quest.targetCounts[i]).append(")").toString();
+					if (Actor2.getPlayer().levelInfo.codes[i] != constants[147]) {
+						if (Actor2.getPlayer().levelInfo.level == i) {
+							if (Actor2.getPlayer().levelInfo.codes[i] != constants[2]) {
+								line = new StringBuffer(String.valueOf(line)).append(" (").append(Actor2.getPlayer().levelInfo.count).append("/").append(Actor2.getPlayer().levelInfo.codes[i]).append(")").toString();
 							}
 							
-							if (Actor2.getPlayer().quest.progress != Actor2.getPlayer().quest.targetCounts[i]) {
+							if (Actor2.getPlayer().levelInfo.count != Actor2.getPlayer().levelInfo.codes[i]) {
 								FontSet font = FontSet.normal;
 								if (!highlightUsed) {
 									highlightUsed = constants[2] != 0;
@@ -6147,9 +6138,9 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 							} else {
 								FontSet.complete.drawString(g, line, this.textX + constants[6], this.textY += constants[18], constants[1]);
 							}
-						} else if (Actor2.getPlayer().quest.currentStep <= i) {
-							if (Actor2.getPlayer().quest.targetCounts[i] != constants[2]) {
-								line = new StringBuffer(String.valueOf(line)).append(" 0/").append(Actor2.getPlayer().quest.targetCounts[i]).toString();
+						} else if (Actor2.getPlayer().levelInfo.level <= i) {
+							if (Actor2.getPlayer().levelInfo.codes[i] != constants[2]) {
+								line = new StringBuffer(String.valueOf(line)).append(" 0/").append(Actor2.getPlayer().levelInfo.codes[i]).toString();
 							}
 							
 							FontSet font = FontSet.normal;
@@ -6161,13 +6152,13 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 								font.drawString(g, "- ...", this.textX + constants[6] + (font == FontSet.highlight && main.GameState.tick % constants[50] > constants[14] ? main.GameState.tick % constants[5] / constants[3] : constants[1]), this.textY += constants[18], constants[1]);
 							}
 						} else {
-							if (Actor2.getPlayer().quest.targetCounts[i] != constants[2]) {
-								line = new StringBuffer(String.valueOf(line)).append(" (").append(Actor2.getPlayer().quest.targetCounts[i]).append("/").append(Actor2.getPlayer().quest.targetCounts[i]).append(")").toString();
+							if (Actor2.getPlayer().levelInfo.codes[i] != constants[2]) {
+								line = new StringBuffer(String.valueOf(line)).append(" (").append(Actor2.getPlayer().levelInfo.codes[i]).append("/").append(Actor2.getPlayer().levelInfo.codes[i]).append(")").toString();
 							}
 							
 							FontSet.done.drawString(g, line, this.textX + constants[6], this.textY += constants[18], constants[1]);
 						}
-					} else if (Actor2.getPlayer().quest.currentStep > i) {
+					} else if (Actor2.getPlayer().levelInfo.level > i) {
 						FontSet.done.drawString(g, line, this.textX + constants[6], this.textY += constants[18], constants[1]);
 					} else {
 						FontSet font = FontSet.normal;
@@ -6181,8 +6172,8 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 					}
 					
 					this.lineCount += constants[2];
-				} else if (Actor2.getPlayer().quest.currentStep <= i) {
-					line = new StringBuffer("- ").append(Actor2.getPlayer().quest.objectives[lastObjective]).toString();
+				} else if (Actor2.getPlayer().levelInfo.level <= i) {
+					line = new StringBuffer("- ").append(Actor2.getPlayer().levelInfo.labels[lastObjective]).toString();
 					FontSet font = FontSet.normal;
 					if (!highlightUsed) {
 						highlightUsed = constants[2] != 0;
@@ -6196,8 +6187,8 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 			// The gap before the notes is not counted in lineCount.
 			this.textY += constants[6];
 			
-			for (int i = constants[1]; i < Actor2.getPlayer().quest.notes.length; ++i) {
-				FontSet.info.drawString(g, Actor2.getPlayer().quest.notes[i], this.textX + constants[6], this.textY += constants[18], constants[1]);
+			for (int i = constants[1]; i < Actor2.getPlayer().levelInfo.descriptions.length; ++i) {
+				FontSet.info.drawString(g, Actor2.getPlayer().levelInfo.descriptions[i], this.textX + constants[6], this.textY += constants[18], constants[1]);
 				this.lineCount += constants[2];
 			}
 		} else {
@@ -6208,7 +6199,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 			// A hint naming an NPC and a place is built only when both ids differ from
 			// constants[209]. Otherwise a fixed hint word is shown.
 			if (mapId != constants[209] && npcId != constants[209]) {
-				if (Actor2.getPlayer().quest == null && Actor2.getPlayer().stage == constants[12] && Actor2.getPlayer().animator.frame == 0) {
+				if (Actor2.getPlayer().levelInfo == null && Actor2.getPlayer().stage == constants[12] && Actor2.getPlayer().animator.frame == 0) {
 					line = GameStrings.classQuestText;
 				} else {
 					// Returning here skips creating the scroller, so it stays null and the next
@@ -6289,7 +6280,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 	 */
 	private void paintCursor(ScaledGraphics g) {
 		g.setScaledClip(this.left, this.top, this.width, this.height);
-		g.translateScaled(-this.mapScrollX, -this.mapScrollY);
+		g.translateScaled(-this.scrollX, -this.scrollY);
 		g.drawScaledImage(mapImage, this.left, this.top, constants[1]);
 		int mode = Actor2.getPlayer().mode;
 		SpriteDrawer.draw(g, GameState2.modelParts[mode].frames[Actor2.frameTable[constants[1]][constants[1]][constants[1]]].sprite, this.playerX, this.playerY + constants[6], constants[1], constants[4]);
@@ -6371,19 +6362,19 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 		g.translateScaled(-g.getOffsetX(), -g.getOffsetY());
 		// arrows point towards the quest target when it lies outside the visible map area
 		if (targetMarker != constants[147]) {
-			if (markerXs[GameState.levelIndex][targetMarker] + this.left < this.mapScrollX) {
+			if (markerXs[GameState.levelIndex][targetMarker] + this.left < this.scrollX) {
 				g.drawScaledRegion(arrowImage, constants[1], constants[1], constants[12], constants[7], constants[6], this.left + constants[6], this.top + this.height / constants[3] - constants[5], constants[1]);
 			}
 			
-			if (this.mapScrollX + this.width < markerXs[GameState.levelIndex][targetMarker] + this.left) {
+			if (this.scrollX + this.width < markerXs[GameState.levelIndex][targetMarker] + this.left) {
 				g.drawScaledRegion(arrowImage, constants[1], constants[1], constants[12], constants[7], constants[7], this.left + this.width - constants[6], this.top + this.height / constants[3] - constants[5], Anchors.RIGHT);
 			}
 			
-			if (indexTable2[GameState.levelIndex][targetMarker] < this.mapScrollY) {
+			if (indexTable2[GameState.levelIndex][targetMarker] < this.scrollY) {
 				g.drawScaledRegion(arrowImage, constants[1], constants[1], constants[12], constants[7], constants[2], this.left + this.width / constants[3], this.top + constants[6], Anchors.TOP);
 			}
 			
-			if (indexTable2[GameState.levelIndex][targetMarker] > this.mapScrollY + this.height) {
+			if (indexTable2[GameState.levelIndex][targetMarker] > this.scrollY + this.height) {
 				g.drawScaledRegion(arrowImage, constants[1], constants[1], constants[12], constants[7], constants[1], this.left + this.width / constants[3], this.top + this.height - constants[6], Anchors.BOTTOM);
 			}
 		}
@@ -6395,7 +6386,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 	 */
 	private void updateLayout2() {
 		this.rowHeight2 = constants[10];
-		this.itemCount = GameState2.getInstance().entries.length;
+		this.itemCount = GameState.getRanking().types.length;
 		// This is negative when all rows fit inside the height.
 		this.maxScroll = this.itemCount * this.rowHeight2 - this.height;
 		this.scrollOffset2 = this.scrollTarget = constants[1];
@@ -6486,7 +6477,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
     public boolean visible;
     public boolean loaded;
     private int pressTime;
-    private ClanInfo selectedClan;
+    private ItemInfo2 selectedClan;
     public static int screenCount;
     private boolean tickCounter;
     private ChatMessage selectedMessage;
@@ -6502,7 +6493,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
     public static short flags;
     public boolean showChat;
     private String[] tabNames;
-    private ClanMember selectedEntry2;
+    private ItemData selectedEntry2;
     public static Image cornerImage;
     private static int[][] layoutTable;
     public boolean dirty;
@@ -6740,7 +6731,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                                                 main.GameState.popupMenu.show(menuItems, view.anchorX,
                                                         (view.selectedIndex + constants[2]) * view.rowHeight2 - view.scrollOffset2 + view.top);
                                                 // The row stays marked while its bulk popup is open.
-                                                view.markSelection(view.selectedIndex);
+                                                view.lastSelected = view.selectedIndex;
                                             }
                                             if (potential >= constants[33]
                                                     * (constants[3] * (baseLevel + constants[190]) + constants[217])
@@ -6765,7 +6756,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                                                         / constants[3]).toString(), view, constants[219], null));
                                                 main.GameState.popupMenu.show(menuItems, view.anchorX,
                                                         (view.selectedIndex + constants[2]) * view.rowHeight2 - view.scrollOffset2 + view.top);
-                                                view.markSelection(view.selectedIndex);
+                                                view.lastSelected = view.selectedIndex;
                                             }
                                         }
                                         // The ki row works like the base row, but uses lvlPlus,
@@ -6806,7 +6797,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                                                         / constants[3]).toString(), view, constants[218], null));
                                                 main.GameState.popupMenu.show(menuItems, view.anchorX,
                                                         (view.selectedIndex + constants[2]) * view.rowHeight2 - view.scrollOffset2 + view.top);
-                                                view.markSelection(view.selectedIndex);
+                                                view.lastSelected = view.selectedIndex;
                                             }
                                             if (potential >= constants[33]
                                                     * (constants[3] * (plusLevel + constants[190]) + constants[217])
@@ -6831,7 +6822,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                                                         / constants[3]).toString(), view, constants[219], null));
                                                 main.GameState.popupMenu.show(menuItems, view.anchorX,
                                                         (view.selectedIndex + constants[2]) * view.rowHeight2 - view.scrollOffset2 + view.top);
-                                                view.markSelection(view.selectedIndex);
+                                                view.lastSelected = view.selectedIndex;
                                             }
                                         }
                                         // The attack row scales its costs by potentialMultiplier.
@@ -6876,7 +6867,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                                                         * Actor2.getPlayer().potentialMultiplier).toString(), view, constants[218], null));
                                                 main.GameState.popupMenu.show(menuItems, view.anchorX,
                                                         (view.selectedIndex + constants[2]) * view.rowHeight2 - view.scrollOffset2 + view.top);
-                                                view.markSelection(view.selectedIndex);
+                                                view.lastSelected = view.selectedIndex;
                                             }
                                             if (potential >= constants[33] * ((atkLevel << constants[2]) + constants[220])
                                                     / constants[3] * Actor2.getPlayer().potentialMultiplier) {
@@ -6900,7 +6891,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                                                         * Actor2.getPlayer().potentialMultiplier).toString(), view, constants[219], null));
                                                 main.GameState.popupMenu.show(menuItems, view.anchorX,
                                                         (view.selectedIndex + constants[2]) * view.rowHeight2 - view.scrollOffset2 + view.top);
-                                                view.markSelection(view.selectedIndex);
+                                                view.lastSelected = view.selectedIndex;
                                             }
                                         }
                                         // This row offers one purchase only. The required
@@ -7030,7 +7021,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                                                             new Action(GameStrings.noLabel, view, constants[226], view.selectedClan));
                                                 }
                                             } else if (view.compact) {
-                                                view.selectedClan = view.currentCategory();
+                                                view.selectedClan = view.selectedEntry();
                                                 if (view.selectedClan != null) {
                                                     ItemList menuItems;
                                                     (menuItems = new ItemList(""))
@@ -7038,7 +7029,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                                                     menuItems.addElement(new Action(GameStrings.viewMembersLabel, view, constants[227], view.selectedClan));
                                                     main.GameState.popupMenu.show(menuItems, view.anchorX,
                                                             (view.selectedIndex + constants[2]) * view.rowHeight2 - view.scrollOffset2 + view.top);
-                                                    view.showEntryDetails(view.currentCategory());
+                                                    view.showDetails(view.selectedEntry());
                                                 }
                                             } else if (view.hasBackground) {
                                                 view.selectedEntry2 = view.getSelectedItem();
@@ -7049,7 +7040,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                                                             view.selectedClan));
                                                     main.GameState.popupMenu.show(menuItems, view.anchorX,
                                                             (view.selectedIndex + constants[2]) * view.rowHeight2 - view.scrollOffset2 + view.top);
-                                                    view.showEntryDetails(view.selectedEntry2);
+                                                    view.showEntry(view.selectedEntry2);
                                                 }
                                             }
                                         }
@@ -7094,7 +7085,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                                                 view.canSwitch = constants[1] != 0;
                                                 view.itemCount = view.entryList.size() + constants[3];
                                                 view.refreshList();
-                                                view.refreshView();
+                                                view.updateLayout3();
                                             }
                                         } else if (view.hasBackground) {
                                             if (view.actionMode == 0) {
@@ -7109,18 +7100,18 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                                             }
                                             if (view.actionMode == constants[2]) {
                                                 // The entryList size decides whether a server
-                                                // refresh is sent or handleClanOption runs locally.
+                                                // refresh is sent or updateInfo runs locally.
                                                 // The check for constants[3] below makes the same
                                                 // choice the other way round.
                                                 if (view.entryList.size() > constants[2]) {
                                                     ActionSender.getInstance().sendRefresh2();
                                                 } else {
-                                                    view.handleClanOption();
+                                                    view.updateInfo();
                                                 }
                                             }
                                             if (view.actionMode == constants[3]) {
                                                 if (view.entryList.size() > constants[2]) {
-                                                    view.handleClanOption();
+                                                    view.updateInfo();
                                                 } else {
                                                     ActionSender.getInstance().sendRequest((byte) constants[4], (byte) constants[147], null);
                                                 }
@@ -7134,14 +7125,14 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                                             ActionSender.getInstance().searchClan("");
                                         }
                                     } else if (view.compact) {
-                                        view.selectedClan = view.currentCategory();
+                                        view.selectedClan = view.selectedEntry();
                                         if (view.selectedClan != null) {
                                             ItemList menuItems;
                                             (menuItems = new ItemList(""))
                                                     .addElement(new Action(GameStrings.viewMembersLabel, view, constants[227], view.selectedClan));
                                             main.GameState.popupMenu.show(menuItems, view.anchorX,
                                                     (view.selectedIndex + constants[2]) * view.rowHeight2 - view.scrollOffset2 + view.top);
-                                            view.showEntryDetails(view.currentCategory());
+                                            view.showDetails(view.selectedEntry());
                                         }
                                     } else if (view.hasBackground) {
                                         // Member menu. The player's own row is recognised by
@@ -7156,7 +7147,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                                                 menuItems.addElement(new Action(GameStrings.closeLabel, view, constants[228], null));
                                             } else if (view.entryList != null) {
                                                 new StringBuffer("my role= ").append(Actor2.getPlayer().moveState);
-                                                if (Actor2.getPlayer().health == view.selectedEntry2.playerId
+                                                if (Actor2.getPlayer().health == view.selectedEntry2.itemId
                                                         || Actor2.getPlayer().moveState == constants[3]) {
                                                     menuItems.addElement(new Action(GameStrings.closeLabel, view, constants[228], view.selectedEntry2));
                                                 }
@@ -7165,31 +7156,31 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                                                 // another player. A moveState of 0 also adds the
                                                 // leader order and, for role constants[2], dismiss.
                                                 if (Actor2.getPlayer().moveState < constants[3]
-                                                        && Actor2.getPlayer().health != view.selectedEntry2.playerId) {
-                                                    if (view.selectedEntry2.role == 0 || view.selectedEntry2.role == constants[2]) {
+                                                        && Actor2.getPlayer().health != view.selectedEntry2.itemId) {
+                                                    if (view.selectedEntry2.rarity == 0 || view.selectedEntry2.rarity == constants[2]) {
                                                         menuItems.addElement(new Action(GameStrings.closeLabel, view, constants[228], view.selectedEntry2));
                                                     }
-                                                    if (view.selectedEntry2.role == constants[3]) {
+                                                    if (view.selectedEntry2.rarity == constants[3]) {
                                                         menuItems.addElement(new Action(GameStrings.promoteColeaderLabel, view, constants[229], view.selectedEntry2));
                                                     }
                                                     if (Actor2.getPlayer().moveState == 0) {
                                                         menuItems.addElement(new Action(GameStrings.promoteLeaderLabel, view, constants[230], view.selectedEntry2));
-                                                        if (view.selectedEntry2.role == constants[2]) {
+                                                        if (view.selectedEntry2.rarity == constants[2]) {
                                                             menuItems.addElement(new Action(GameStrings.demoteLabel, view, constants[231],
                                                                     view.selectedEntry2));
                                                         }
                                                     }
                                                 }
-                                                if (Actor2.getPlayer().moveState < view.selectedEntry2.role) {
+                                                if (Actor2.getPlayer().moveState < view.selectedEntry2.rarity) {
                                                     menuItems.addElement(new Action(GameStrings.kickMemberLabel, view, constants[232], view.selectedEntry2));
                                                 }
                                             }
                                             main.GameState.popupMenu.show(menuItems, view.anchorX,
                                                     (view.selectedIndex + constants[2]) * view.rowHeight2 - view.scrollOffset2 + view.top);
-                                            view.showEntryDetails(view.selectedEntry2);
+                                            view.showEntry(view.selectedEntry2);
                                         }
                                     } else if (view.canSwitch) {
-                                        view.selectedMessage = view.getSelectedMessage();
+                                        view.selectedMessage = view.currentCategory();
                                         if (view.selectedMessage != null) {
                                             // Message type 0 opens a close popup. Type
                                             // constants[2] sends a remove, unless the player sent
@@ -7450,13 +7441,13 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                         break;
                     }
                     case 11:
-                        showItemMenu();
+                        showItemMenu2();
                         break;
                     case 12:
                         handleSelect();
                         break;
                     case 13:
-                        showDetails();
+                        handleSelection();
                         break;
                     case 14:
                         refreshOwner();
@@ -7468,7 +7459,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                         showPopupMenu();
                         break;
                     case 18:
-                        handleTabAction();
+                        openContextMenu();
                         break;
                     case 19:
                         applyGraphicsOption();
@@ -7481,11 +7472,11 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                         if (pageIndex == 0) {
                             // Rows past the opponent's weapons, or the constants[147] row, show
                             // nothing.
-                            if (screen.selectedIndex == constants[147] || screen.selectedIndex > Actor2.getOpponent().weapons.length - constants[2]) {
+                            if (screen.selectedIndex == constants[147] || screen.selectedIndex > Actor2.getPet().weapons.length - constants[2]) {
                                 break;
                             }
                             ItemList menuItems = new ItemList("");
-                            screen.selectedItem = Actor2.getOpponent().weapons[screen.selectedIndex];
+                            screen.selectedItem = Actor2.getPet().weapons[screen.selectedIndex];
                             if (screen.selectedItem != null) {
                                 menuItems.addElement(new Action(GameStrings.removeLabel, screen, constants[212], screen.selectedItem));
                                 main.GameState.popupMenu.show(menuItems, screen.anchorX,
@@ -7507,7 +7498,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                                 } else {
                                     ActionSender.getInstance().sendSelect((byte) view.selectedIndex);
                                     if (view.selectedIndex < constants[5]) {
-                                        Actor2.getOpponent().direction3 = (byte) view.selectedIndex;
+                                        Actor2.getPet().direction3 = (byte) view.selectedIndex;
                                     }
                                 }
                             }
@@ -7583,10 +7574,10 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
     public int pageIndex2;
 
     private void drawStats(ScaledGraphics g) {
-        FontSet.info.drawString(g, new StringBuffer(String.valueOf(GameStrings.hpLabel)).append(": ").append(Actor2.getInstance().hp).append(" / ").append(Actor2.getInstance().maxHp).toString(), anchorX + constants[37], constants[3], constants[1], FontSet.outline);
-        FontSet.info.drawString(g, new StringBuffer(String.valueOf(GameStrings.kiLabel)).append(": ").append(Actor2.getInstance().mp).append(" / ").append(Actor2.getInstance().maxMp).toString(), anchorX + constants[37], constants[22], constants[1], FontSet.outline);
-        FontSet.info.drawString(g, new StringBuffer(String.valueOf(GameStrings.attackLabel)).append(": ").append(Actor2.getInstance().attack).toString(), anchorX + constants[37], constants[72], constants[1], FontSet.outline);
-        FontSet.info.drawString(g, new StringBuffer(String.valueOf(GameStrings.armorLabel)).append(": ").append(Actor2.getInstance().defense).append(", ").append(GameStrings.criticalLabel).append(": ").append(Actor2.getInstance().critRate).append("%").toString(), anchorX + constants[37], constants[79], constants[1], FontSet.outline);
+        FontSet.info.drawString(g, new StringBuffer(String.valueOf(GameStrings.hpLabel)).append(": ").append(Actor2.getPlayer().hp).append(" / ").append(Actor2.getPlayer().maxHp).toString(), anchorX + constants[37], constants[3], constants[1], FontSet.outline);
+        FontSet.info.drawString(g, new StringBuffer(String.valueOf(GameStrings.kiLabel)).append(": ").append(Actor2.getPlayer().mp).append(" / ").append(Actor2.getPlayer().maxMp).toString(), anchorX + constants[37], constants[22], constants[1], FontSet.outline);
+        FontSet.info.drawString(g, new StringBuffer(String.valueOf(GameStrings.attackLabel)).append(": ").append(Actor2.getPlayer().attack).toString(), anchorX + constants[37], constants[72], constants[1], FontSet.outline);
+        FontSet.info.drawString(g, new StringBuffer(String.valueOf(GameStrings.armorLabel)).append(": ").append(Actor2.getPlayer().defense).append(", ").append(GameStrings.criticalLabel).append(": ").append(Actor2.getPlayer().critRate).append("%").toString(), anchorX + constants[37], constants[79], constants[1], FontSet.outline);
     }
 
     private void drawNames(ScaledGraphics g) {
@@ -7649,7 +7640,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         GameState2.reset();
         // Stats are backed up only when the combine state is active.
         if (isCombineState()) {
-            Actor2.getInstance().backupStats();
+            Actor2.getPlayer().backupStats();
         }
     }
 
@@ -7731,7 +7722,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 
     private static void drawFooter2(ScaledGraphics g) {
         FontSet.title.drawString(g, new StringBuffer(String.valueOf(GameStrings.versionLabel)).append(" 2.1.4").toString(), constants[37], constants[5], constants[1], FontSet.regular);
-        FontSet.info.drawString(g, new StringBuffer(String.valueOf(GameStrings.powerLabel)).append(": ").append(Actor2.getInstance().power).toString(), constants[37], constants[8], constants[1], FontSet.outline);
+        FontSet.info.drawString(g, new StringBuffer(String.valueOf(GameStrings.powerLabel)).append(": ").append(Actor2.getPlayer().power).toString(), constants[37], constants[8], constants[1], FontSet.outline);
         // serverIndex must be a valid index into serverNames.
         FontSet.info.drawString(g, new StringBuffer(String.valueOf(GameStrings.serverLabel)).append(" ").append(NetStatus.serverNames[NetStatus.serverIndex]).append(":").toString(), constants[37], constants[13], constants[1], FontSet.outline);
         // An empty account name shows the guest label. getName() must not return null. When
@@ -7870,11 +7861,11 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             item.selected = constants[2] != 0;
             Unit copy2;
             (copy2 = new Unit()).owner = item.owner;
-            copy2.variant = item.variant;
+            copy2.index = item.index;
             copy2.slots = item.slots;
             main.GameState.combineScreen.secondaryList.addElement(copy2);
             // The slot is sent as a byte, so only slot values that fit in a byte arrive unchanged.
-            ActionSender.getInstance().sendTradeOffer((byte) constants[3], constants[147], (byte) copy2.slots, copy2.amount);
+            ActionSender.getInstance().sendTradeOffer((byte) constants[3], constants[147], (byte) copy2.index, copy2.amount);
         }
         if (event == constants[271]) {
             Unit item;
@@ -7885,7 +7876,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             if (main.GameState.combineScreen.pageIndex == constants[2]) {
                 main.GameState.combineScreen.recalcLayout(constants[2] != 0);
             }
-            ActionSender.getInstance().sendTradeOffer((byte) constants[5], constants[147], (byte) item.slots, constants[147]);
+            ActionSender.getInstance().sendTradeOffer((byte) constants[5], constants[147], (byte) item.index, constants[147]);
         }
         if (event == constants[251]) {
             // animating is set before the menu closes and the request goes out, so the flag is
@@ -8053,7 +8044,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         ItemInfo2 message2;
         if (event == constants[227]) {
             if ((message2 = (ItemInfo2) data) != null) {
-                AutoBot.reset();
+                main.GameState.resetInput();
                 statusText = GameStrings.waitingText;
                 ActionSender.getInstance().sendOfferReply(message2.id);
             }
@@ -8087,17 +8078,17 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         if (event == constants[215]) {
             ActionSender.getInstance().addPotential(selectedIndex, constants[2]);
             main.GameState.closeMenu();
-            AutoBot.reset();
+            main.GameState.resetInput();
         }
         if (event == constants[218]) {
             ActionSender.getInstance().addPotential(selectedIndex, constants[14]);
             main.GameState.closeMenu();
-            AutoBot.reset();
+            main.GameState.resetInput();
         }
         if (event == constants[219]) {
             ActionSender.getInstance().addPotential(selectedIndex, constants[33]);
             main.GameState.closeMenu();
-            AutoBot.reset();
+            main.GameState.resetInput();
         }
         if (event == constants[223]) {
             final Behavior behavior;
@@ -8125,7 +8116,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         if (event == constants[260]) {
             TradeOffer offer = (TradeOffer) data;
             ActionSender.getInstance().sendOfferAction((byte) constants[3], offer.owner.index);
-            AutoBot.reset();
+            main.GameState.resetInput();
         }
         if (event == constants[244]) {
             if (menu == null) {
@@ -8180,27 +8171,27 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         if (event == constants[245]) {
             Unit item = (Unit) data;
             ActionSender.getInstance().sendSellOrder((byte) constants[2], item.index, (byte) constants[147], constants[147], constants[147]);
-            AutoBot.reset();
+            main.GameState.resetInput();
         }
         if (event == constants[247]) {
             Unit item = (Unit) data;
             ActionSender.getInstance().sendSellOrder((byte) constants[3], item.index, (byte) constants[147], constants[147], constants[147]);
-            AutoBot.reset();
+            main.GameState.resetInput();
         }
         if (event == constants[240]) {
             Unit item = (Unit) data;
             ActionSender.getInstance().sendSellOrder((byte) constants[4], item.index, (byte) constants[1], item.speed, constants[147]);
-            AutoBot.reset();
+            main.GameState.resetInput();
         }
         if (event == constants[241]) {
             Unit item = (Unit) data;
             ActionSender.getInstance().sendSellOrder((byte) constants[4], item.index, (byte) constants[2], item.health, constants[147]);
-            AutoBot.reset();
+            main.GameState.resetInput();
         }
         if (event == constants[246]) {
             Unit item = (Unit) data;
             ActionSender.getInstance().sendSellOrder((byte) constants[6], item.index, (byte) constants[147], constants[147], constants[147]);
-            AutoBot.reset();
+            main.GameState.resetInput();
         }
         if (event == constants[274]) {
             // Settings are saved first, then the stored account and password are blanked together
@@ -8220,7 +8211,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         }
         if (event == constants[263]) {
             ActionSender.getInstance().sendCommand((byte) constants[2], (byte) selectedIndex);
-            main.GameState.combineScreen.leaveScreen();
+            main.GameState.combineScreen.enterState();
         }
         if (event == constants[264]) {
             ClientSettings.save();
@@ -8456,7 +8447,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                             FontSet fontset = FontSet.plain;
                             // A negative durability switches to the warning font unless the
                             // owner's slot equals constants[6].
-                            if (item.durability < 0 && item.owner.slot != constants[6]) {
+                            if (item.state < 0 && item.owner.slot != constants[6]) {
                                 fontset = FontSet.warning;
                             }
                             if (item.slots.length > constants[2]) {
@@ -8473,10 +8464,10 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                         Icons.drawRarity(g, item.owner.rarity, x + constants[73] - (item.amount <= constants[2] ? constants[1] : constants[11]), ty + iconHeight / constants[3], constants[1], constants[4]);
                         if (item.slots != null) {
                             for (int k = constants[1]; k < item.slots.length; k++) {
-                                drawBadge(g, item.slots[k].owner.id, x, ty, iconHeight);
+                                drawSlotOverlay(g, item.slots[k].owner.id, x, ty, iconHeight);
                             }
                             for (int k = constants[1]; k < item.slots.length; k++) {
-                                drawWave(g, item.slots[k].owner.id, item.slots[k].value, x, ty, iconHeight);
+                                drawParticles(g, item.slots[k].owner.id, item.slots[k].value, x, ty, iconHeight);
                             }
                         }
                         if (item.amount > constants[2]) {
@@ -8500,7 +8491,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         pageIndex = constants[1];
     }
 
-    private EntryData getSelectedItem() {
+    private ItemData getSelectedItem() {
         if (selectedIndex < constants[3]) {
             return null;
         }
@@ -8510,15 +8501,15 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             return null;
         }
         if (footerList != null) {
-            return (EntryData) footerList.elementAt(selectedIndex - constants[3]);
+            return (ItemData) footerList.elementAt(selectedIndex - constants[3]);
         }
-        return (EntryData) entryList.elementAt(selectedIndex - constants[3]);
+        return (ItemData) entryList.elementAt(selectedIndex - constants[3]);
     }
 
     private void layoutCurrent() {
         rowHeight2 = constants[19];
-        Unit[] weapons = Actor2.getActive().weapons;
-        Record[] records = Actor2.getActive().records;
+        Unit[] weapons = Actor2.getPlayer().weapons;
+        Record[] records = Actor2.getPlayer().records;
         itemCount = weapons.length + records.length;
         // A list shorter than the view gives a negative value, which is clamped below.
         maxScroll = itemCount * rowHeight2 - height;
@@ -8538,7 +8529,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         selectedIndex = main.GameState.touchMode ? constants[147] : constants[1];
     }
 
-    private void showEntry(EntryData entry) {
+    private void showEntry(ItemData entry) {
         // The text is passed to layoutText as is, including the |n|...| prefixes.
         String s = (new StringBuffer()).append("|0|1|").append(entry.title).toString();
         String s2 = "\n|2|1|";
@@ -8552,7 +8543,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         if (entry.rarity == constants[3]) {
             s2 = "\n|0|1|";
         }
-        s = (new StringBuffer()).append(s).append(s2).append(EntryData.nameForCode(entry.rarity)).toString();
+        s = (new StringBuffer()).append(s).append(s2).append(ItemData.nameForCode(entry.rarity)).toString();
         s = (new StringBuffer()).append(s).append("\n|2|1|").append(GameStrings.descriptionLabel).append(": ").append(entry.description).toString();
         s = (new StringBuffer()).append(s).append("\n--").toString();
         s = (new StringBuffer()).append(s).append("\n|5|").append(GameStrings.priceLabel).append(": ").append(entry.price).toString();
@@ -9200,5 +9191,482 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
     }
 
     public final void onClose() {
+    }
+
+    // Images of the slot overlays, loaded on first use (drawSlotOverlay).
+    private Image slotBaseImage;
+    private Image slotImage1;
+    private Image slotImage2;
+    private Image slotImage3;
+    // Set when a list is pulled past its end; updateScroll then requests the previous or next page.
+    private boolean pullPending;
+    // Carry-over bits of the slide (animStep) and scroll easing in updateScroll.
+    private int itemLevel;
+    private int flingRemainder;
+    private int scrollStep;
+    private int scrollAccum;
+    // Work that runs when the close slide ends: pending count, deferred choice, deferred command.
+    private int pendingCount;
+    private boolean messageShown;
+    private boolean openWebPage;
+
+    // Slot overlay images are loaded on first use and drawn from the next frame on.
+    private void drawSlotOverlay(ScaledGraphics g, int slotType, int x, int y, int rowH) {
+        // Each branch loads a missing image instead of drawing it and then returns. So an overlay
+        // first appears on the frame after its first use. Images are bottom-aligned to the row:
+        // with rowH 30 and an image 12 high, it is drawn at y + 18.
+        if (slotType == constants[55]) {
+            if (slotBaseImage != null) {
+                g.drawScaledImage(slotBaseImage, x, y + rowH - slotBaseImage.getHeight(), constants[1]);
+            } else {
+                slotBaseImage = ImageLoader.loadImage("/mainImage/o_0.png");
+            }
+            if (slotImage1 != null) {
+                g.drawScaledImage(slotImage1, x, y + rowH - slotImage1.getHeight(), constants[1]);
+                return;
+            }
+            slotImage1 = ImageLoader.loadImage("/mainImage/o_1.png");
+            return;
+        }
+        if (slotType == constants[76]) {
+            if (slotBaseImage != null) {
+                g.drawScaledImage(slotBaseImage, x, y + rowH - slotBaseImage.getHeight(), constants[1]);
+            } else {
+                slotBaseImage = ImageLoader.loadImage("/mainImage/o_0.png");
+            }
+            if (slotImage2 != null) {
+                g.drawScaledImage(slotImage2, x, y + rowH - slotImage2.getHeight(), constants[1]);
+                return;
+            }
+            slotImage2 = ImageLoader.loadImage("/mainImage/o_2.png");
+            return;
+        }
+        if (slotType == constants[77]) {
+            if (slotBaseImage != null) {
+                g.drawScaledImage(slotBaseImage, x, y + rowH - slotBaseImage.getHeight(), constants[1]);
+            } else {
+                slotBaseImage = ImageLoader.loadImage("/mainImage/o_0.png");
+            }
+            if (slotImage3 != null) {
+                g.drawScaledImage(slotImage3, x, y + rowH - slotImage3.getHeight(), constants[1]);
+                return;
+            }
+            slotImage3 = ImageLoader.loadImage("/mainImage/o_3.png");
+        }
+    }
+
+    private void updateScroll() {
+        if (busyTimer > 0) {
+            busyTimer -= constants[2];
+        }
+        // Dragging past either end of a paged list requests the previous or next page.
+        if (pullPending && equals(main.GameState.activeMenu) && itemKind == constants[3] && maxCounts[pageIndex] > constants[2]) {
+            if (scrollOffset2 < constants[169]) {
+                Sound.play();
+                pullPending = false;
+                // Pulling above the first page wraps the request to the page count less
+                // constants[2].
+                if (counts[pageIndex] <= 0) {
+                    ActionSender.getInstance().sendSellOrder((byte) constants[5], constants[147], (byte) pageIndex,
+                            maxCounts[pageIndex] - constants[2], constants[147]);
+                } else {
+                    ActionSender.getInstance().sendSellOrder((byte) constants[5], constants[147], (byte) pageIndex,
+                            counts[pageIndex] - constants[2], constants[147]);
+                }
+            } else if (scrollOffset2 > maxScroll + constants[170]) {
+                pullPending = false;
+                Sound.play();
+                // Pulling past the last page wraps the request back to constants[1].
+                if (counts[pageIndex] >= maxCounts[pageIndex] - constants[2]) {
+                    ActionSender.getInstance().sendSellOrder((byte) constants[5], constants[147], (byte) pageIndex,
+                            constants[1], constants[147]);
+                } else {
+                    ActionSender.getInstance().sendSellOrder((byte) constants[5], constants[147], (byte) pageIndex,
+                            counts[pageIndex] + constants[2], constants[147]);
+                }
+            }
+        }
+        // Each frame, animStep moves by a shifted share of the remaining gap. The bits kept by the
+        // mask carry into the next frame, so small gaps still close.
+        if (animStep != scrollStart && !cleared) {
+            flingRemainder = (scrollStart - animStep) << constants[3];
+            itemLevel += flingRemainder;
+            animStep += itemLevel >> constants[4];
+            itemLevel &= constants[24];
+        }
+        // Snaps once within constants[14], so the easing does not creep forever.
+        if (Math.abs(scrollStart - animStep) < constants[14]) {
+            animStep = scrollStart;
+        }
+        // A pending layout change sends the slide target to width, which starts the close.
+        if (layoutDirty) {
+            layoutDirty = false;
+            scrollStart = width;
+        }
+        // Close work runs only after both the target and the animation have reached the edge, and
+        // pendingCount is zero.
+        if (scrollStart >= width - constants[14]
+                && animStep >= width - constants[14] && 0 == pendingCount) {
+            closing = false;
+            for (int i = constants[1]; i < combineList.size(); i++) {
+                ((Unit) combineList.elementAt(i)).selected = false;
+            }
+            combineList.removeAllElements();
+            // A deferred choice is sent only if the player still has hp and is not in state
+            // constants[22]. Which path handles it depends on state.
+            if (messageShown) {
+                messageShown = false;
+                if (Actor2.getPlayer().hp > 0
+                        && Actor2.getPlayer().state != constants[22]) {
+                    Sound.play();
+                    if (state == constants[4]) {
+                        ActionSender.getInstance().sendChoice(selectedIndex);
+                    } else if (state == constants[22]) {
+                        AutoPlayer.chooseOption(selectedIndex);
+                    }
+                }
+            }
+            // The selected command must run before commandList is emptied below, because it is
+            // looked up by selectedIndex.
+            if (openWebPage) {
+                openWebPage = false;
+                ((Action) commandList.elementAt(selectedIndex)).perform();
+            }
+            commandList.removeAllElements();
+            owner2 = null;
+        }
+        // dragDirection acts as a fling velocity. scrollOffset2 is set directly only while the target
+        // stays in range. At either end, the target is clamped and the easing below settles the
+        // offset.
+        if (dragDirection != 0 && !cleared) {
+            scrollTarget += dragDirection / constants[33];
+            if (scrollTarget < 0) {
+                scrollTarget = constants[1];
+            } else if (scrollTarget > maxScroll) {
+                scrollTarget = maxScroll;
+            } else {
+                scrollOffset2 = scrollTarget;
+            }
+            // Multiplies before dividing, so the integer decay keeps precision. Velocity inside
+            // the band between constants[171] and constants[33] is zeroed, which ends the fling.
+            dragDirection = dragDirection * constants[12] / constants[14];
+            if (dragDirection < constants[33] && dragDirection > constants[171]) {
+                dragDirection = constants[1];
+            }
+        }
+        // Same carry-over easing as animStep, but with shift constants[5].
+        if (scrollOffset2 != scrollTarget && !cleared) {
+            scrollStep = (scrollTarget - scrollOffset2) << constants[3];
+            scrollAccum += scrollStep;
+            scrollOffset2 += (scrollAccum >> constants[5]);
+            scrollAccum &= constants[24];
+        }
+        // Stored every frame, so reopening this page resumes at the same offset.
+        savedScrolls[pageIndex] = scrollOffset2;
+    }
+
+    private void buildItemList() {
+        state = constants[50];
+        initLayout(constants[1]);
+        if (constants[6] == ImageLoader.platform) {
+            // The label set depends on platform and GameState2.extraMenus. itemCount below is
+            // taken from whichever array ends up in buttonTexts.
+            buttonTexts = new String[]{GameStrings.menuStart, GameStrings.menuHelp,
+                        GameStrings.menuAbout, GameStrings.menuSettings};
+            if (GameState2.extraMenus) {
+                buttonTexts = new String[]{GameStrings.menuStart,
+                            GameStrings.menuHelp, GameStrings.menuAbout, GameStrings.menuSettings, GameStrings.menuExtra};
+            }
+        } else {
+            buttonTexts = new String[]{GameStrings.menuStart, GameStrings.menuHelp,
+                        GameStrings.menuAbout, GameStrings.menuSettings, GameStrings.menuMore};
+            if (GameState2.extraMenus) {
+                buttonTexts = new String[]{GameStrings.menuStart,
+                            GameStrings.menuHelp, GameStrings.menuAbout, GameStrings.menuSettings, GameStrings.menuMore, GameStrings.menuExtra};
+            }
+            // On these platforms, when the locale differs from constants[3], the array is rebuilt
+            // after the choice above.
+            if ((constants[3] == ImageLoader.platform || constants[0] == ImageLoader.platform)
+                    && constants[3] != GameStrings.locale) {
+                buttonTexts = new String[]{GameStrings.menuStart,
+                            GameStrings.menuHelp, GameStrings.menuAbout, GameStrings.menuSettings, GameStrings.menuMore};
+                if (GameState2.extraMenus) {
+                    buttonTexts = new String[]{GameStrings.menuStart,
+                                GameStrings.menuHelp, GameStrings.menuAbout, GameStrings.menuSettings, GameStrings.menuMore, GameStrings.menuExtra};
+                }
+            }
+        }
+        itemCount = buttonTexts.length;
+        rowHeight2 = constants[10];
+        selectedIndex = main.GameState.touchMode ? constants[147] : constants[1];
+        maxScroll = (itemCount * rowHeight2) - height;
+        if (maxScroll < 0) maxScroll = constants[1];
+        scrollOffset2 = scrollTarget = savedScrolls[pageIndex];
+        if (scrollOffset2 < 0) scrollOffset2 = scrollTarget = constants[1];
+        if (scrollOffset2 > maxScroll) scrollOffset2 = scrollTarget = maxScroll;
+        animStep = scrollStart = constants[1];
+    }
+
+    /**
+     * Rows are the character's weapons followed by records. An index at or past units.length is a
+     * record, at recordIndex. The drawing is shifted up by scrollOffset2 and clipped to the
+     * dialog.
+     */
+    private void drawItems2(ScaledGraphics g) {
+        g.setDrawColor(constants[141]);
+        g.setScaledClip(left, top, width, height);
+        g.translateScaled(constants[1], -scrollOffset2);
+        Unit[] units = Actor2.getPlayer().weapons;
+        Record[] records = Actor2.getPlayer().records;
+        for (int i = constants[1]; i < units.length + records.length; ++i) {
+            boolean equip = i < units.length;
+            Unit weapon = equip ? units[i] : null;
+            int recordIndex = i - units.length;
+            int iconX = left + constants[77];
+            int iconY = top + i * rowHeight2;
+            int nameBoxW = width - constants[77];
+            int nameBoxH = rowHeight2 - constants[2];
+            int textX = left;
+            int textY = top + i * rowHeight2;
+            int textBoxW = rowHeight2 - constants[2];
+            // Skips rows whose scrolled position lies wholly outside the view.
+            if ((iconY - scrollOffset2) > top + height
+                    || (iconY - scrollOffset2) < top - rowHeight2) {
+                continue;
+            }
+            g.setDrawColor((i == selectedIndex ? constants[162]
+                    : (equip ? constants[160] : constants[183])));
+            g.fillScaledRect(iconX, iconY, nameBoxW, nameBoxH);
+            
+            g.setDrawColor(i == selectedIndex ? constants[165]
+                    : (equip ? constants[164] : constants[177]));
+            // A later matching slot overrides an earlier one's color. tier is assigned inside the
+            // condition and is only read once the value check has passed.
+            if (null != weapon) {
+                for (int j = constants[1]; j < weapon.slots.length; ++j) {
+                    byte tier;
+                    if (weapon.slots[j].owner.id == constants[153] && weapon.slots[j].value > 0
+                            && typeToStringId(tier = mapIndexToByte(weapon.slots[j].value)) != constants[147]) {
+                        g.setDrawColor(typeToStringId(tier));
+                    }
+                }
+            }
+            g.fillScaledRect(textX, textY, constants[55], textBoxW);
+            // The dead highlight applies only while the active menu is in state constants[18].
+            if (null != weapon && weapon.selected &&
+                    constants[18] == main.GameState.activeMenu.state) {
+                g.setDrawColor((i == selectedIndex ? constants[184] : constants[185]));
+                g.fillScaledRect(textX, textY, constants[55], textBoxW);
+            }
+            if (null != weapon) {
+                String badgeString = "";
+                if (null != weapon.slots) {
+                    for (int j = constants[1]; j < weapon.slots.length; ++j) {
+                        // Only the last slot with this id supplies the badge text.
+                        if (weapon.slots[j].owner.id == constants[153]) {
+                            badgeString = " [+" + weapon.slots[j].value + "]";
+                        }
+                    }
+                }
+                AutoPlayer.drawItemInfo(g, weapon, badgeString, iconX, iconY);
+                String levelString = "";
+                if (null != weapon.slots) {
+                    // The level text is built from slot constants[1] and then from slots
+                    // constants[2] up to constants[3]. Slots with id constants[154] or
+                    // constants[155] are left out.
+                    if (weapon.slots.length > 0 && null != weapon.slots[constants[1]] &&
+                            weapon.slots[constants[1]].owner.id != constants[154]) {
+                        if (weapon.slots[constants[1]].owner.id != constants[155]) {
+                            levelString += weapon.slots[constants[1]].getText();
+                        }
+                    }
+                    FontSet font = FontSet.normal;
+                    // A negative weapon state switches to the alert font unless the owner's
+                    // category is constants[6].
+                    if (weapon.state < 0
+                            && weapon.owner.category != constants[6]) {
+                        font = FontSet.alert;
+                    }
+                    if (weapon.slots.length > constants[2]) {
+                        for (int j = constants[2]; j < constants[3]; ++j) {
+                            if (null != weapon.slots[j] &&
+                                    weapon.slots[j].owner.id != constants[154]) {
+                                if (weapon.slots[j].owner.id != constants[155]) {
+                                    levelString += "," + weapon.slots[j].getText();
+                                }
+                            }
+                        }
+                    }
+                    font.drawString(g,
+                            levelString,
+                            iconX + constants[6], iconY + constants[16],
+                            constants[1]);
+                }
+                // The icon shifts left by constants[11] when a count greater than constants[2] is
+                // drawn beside it.
+                SpriteDrawer.draw(g, weapon.owner.iconId,
+                        textX + constants[73] - (weapon.amount > constants[2] ? constants[11] : constants[1]),
+                        textY + textBoxW / constants[3],
+                        constants[1], constants[4]);
+                if (null != weapon.slots) {
+                    // All overlays are drawn before any slot level, so the levels stay on top.
+                    for (int j = constants[1]; j < weapon.slots.length; ++j) {
+                        drawSlotOverlay(g, weapon.slots[j].owner.id, textX, textY, textBoxW);
+                    }
+                    for (int j = constants[1]; j < weapon.slots.length; ++j) {
+                        drawParticles(g, weapon.slots[j].owner.id, weapon.slots[j].value, textX, textY, textBoxW);
+                    }
+                }
+                if (weapon.amount > constants[2]) {
+                    FontSet.tiny.drawString(g,
+                            ("x" + weapon.amount),
+                            textX + constants[55] - constants[24], textY + constants[7],
+                            constants[1]);
+                }
+            } else if (!equip) {
+                Record wpClass = records[recordIndex];
+                g.drawScaledImage(GameState2.cursorImage,
+                        textX + constants[73],
+                        textY + textBoxW / constants[3],
+                        constants[4]);
+                // A record without an owner shows its name and the icon of
+                // itemTemplates[constants[186]].
+                if (wpClass.owner != null) {
+                    FontSet.normal.drawString(g, wpClass.owner.title,
+                            iconX + constants[6], iconY + constants[2],
+                            constants[1]);
+                    FontSet.small.drawString(g, GameStrings.countLabel + ": " + wpClass.count,
+                            iconX + constants[6], iconY + constants[16],
+                            constants[1]);
+                    SpriteDrawer.draw(g, wpClass.owner.iconId,
+                            textX + constants[73], textY + textBoxW / constants[3],
+                            constants[1], constants[4]);
+                } else {
+                    FontSet.small.drawString(g, wpClass.name,
+                            iconX + constants[6], iconY + constants[6],
+                            constants[1]);
+                    SpriteDrawer.draw(g, GameState2.itemTemplates[constants[186]].parts[constants[1]].iconId,
+                            textX + constants[73], textY + textBoxW / constants[3],
+                            constants[1], constants[4]);
+                }
+            }
+        }
+        drawScrollArrows(g);
+    }
+
+    /**
+     * Also resets the Camera and its queue. Unlike the build methods, it leaves animStep and
+     * scrollStart unchanged.
+     */
+    private void resetScroll() {
+        GameState2.reset();
+        GameState2.clearQueue();
+        itemCount = menuTexts.length;
+        rowHeight2 = constants[10];
+        selectedIndex = main.GameState.touchMode ? constants[147] : constants[1];
+        maxScroll = (itemCount * rowHeight2) - height;
+        if (maxScroll < 0) maxScroll = constants[1];
+        scrollOffset2 = scrollTarget = savedScrolls[pageIndex];
+        if (scrollOffset2 < 0) scrollOffset2 = scrollTarget = constants[1];
+        if (scrollOffset2 > maxScroll) scrollOffset2 = scrollTarget = maxScroll;
+    }
+
+    private void buildLabelList() {
+        state = constants[51];
+        initLayout(constants[1]);
+        // Same scroll setup as init, sized to hintLabels.
+        itemCount = hintLabels.length;
+        rowHeight2 = constants[10];
+        selectedIndex = main.GameState.touchMode ? constants[147] : constants[1];
+        maxScroll = (itemCount * rowHeight2) - height;
+        if (maxScroll < 0) maxScroll = constants[1];
+        scrollOffset2 = scrollTarget = savedScrolls[pageIndex];
+        if (scrollOffset2 < 0) scrollOffset2 = scrollTarget = constants[1];
+        if (scrollOffset2 > maxScroll) scrollOffset2 = scrollTarget = maxScroll;
+        animStep = scrollStart = constants[1];
+    }
+    /**
+     * Forgets the page remembered for every state: constants[147] in indexTable means none, so
+     * initLayout(int) starts each state on its first page.
+     */
+    private void resetRowStates() {
+        indexTable = new int[constants[13]];
+        for (int i = constants[1]; i < indexTable.length; i++) {
+            indexTable[i] = constants[147];
+        }
+    }
+
+    // A key moved the selection: the panel is drawn again with the new row.
+    private void onSelectionChanged() {
+        main.GameState.refresh();
+    }
+
+    /**
+     * Opens the world map (state 4) of the current region: the player marker and the cursor go to
+     * the current map's place in the region tables, and the view is centred on it.
+     */
+    private void layoutMap() {
+        state = constants[5];
+        initLayout(constants[1]);
+        playerX = cursorX = left + lookupIndexByKey();
+        playerY = cursorY = top + lookupSlotValue();
+        scrollX = cursorX - width / constants[3];
+        scrollY = cursorY - (top + height / constants[3]);
+    }
+
+    /**
+     * Draws the page tabs of the current state: one box per page of currentPage, tabWidth wide from
+     * index (where initLayout(int) puts them and updateKey looks for taps), with the page's lines.
+     * The open page and the tab under the pointer (fadeTimer) are highlighted.
+     */
+    private void paintMode(ScaledGraphics g) {
+        for (int n = constants[1]; n < currentPage.length; n++) {
+            int x = index + n * tabWidth;
+            g.setDrawColor(n == pageIndex || n == fadeTimer ? constants[162] : constants[160]);
+            g.fillScaledRect(x, constants[158], tabWidth - constants[2], constants[52]);
+            for (int line = constants[1]; line < currentPage[n].length; line++) {
+                FontSet.small.drawString(g, currentPage[n][line], x + tabWidth / constants[3],
+                        constants[158] + line * FontSet.small.getHeight(), constants[3]);
+            }
+        }
+    }
+
+    /**
+     * The clan list (state 0, set up by initView and updateLayout3): row 0 holds the hint buttons
+     * of buttonLabels2, each rowHeight2 wide and centred (as updateCursorPosition finds them), row 1
+     * the footer title, then one row per clan (compact), member (hasBackground) or clan message.
+     */
+    private void paintItemList(ScaledGraphics g) {
+        g.setScaledClip(left, top, width, height);
+        g.translateScaled(constants[1], -scrollOffset2);
+        int startX = left + width / constants[3] - buttonLabels2.length * rowHeight2 / constants[3];
+        for (int i = constants[1]; i < buttonLabels2.length; i++) {
+            g.setDrawColor(selectedIndex == 0 && i == actionMode ? constants[162] : constants[160]);
+            g.fillScaledRect(startX + i * rowHeight2, top, rowHeight2 - constants[2], rowHeight2 - constants[2]);
+            for (int line = constants[1]; line < buttonLabels2[i].length; line++) {
+                FontSet.tiny.drawString(g, buttonLabels2[i][line], startX + i * rowHeight2 + rowHeight2 / constants[3],
+                        top + line * FontSet.tiny.getHeight(), constants[3]);
+            }
+        }
+        for (int row = constants[2]; row < itemCount; row++) {
+            int y = top + row * rowHeight2;
+            String text = row == constants[2] ? footer : compact ? entries[row - constants[3]].name
+                    : hasBackground ? ((ItemData) (footerList != null ? footerList : entryList).elementAt(row - constants[3])).title
+                    : ((ChatMessage) ChatMessage.messages.elementAt(row - constants[3])).title;
+            g.setDrawColor(row == selectedIndex ? constants[162] : constants[160]);
+            g.fillScaledRect(left, y, width - constants[2], rowHeight2 - constants[2]);
+            FontSet.normal.drawString(g, text, left + constants[6], y + constants[7], constants[1]);
+        }
+        drawScrollArrows(g);
+    }
+
+    // Detail box of a clan message: its title, then its lines.
+    private void showEntryDetails(ChatMessage message) {
+        StringBuffer text = new StringBuffer("|0|").append(message.title);
+        for (int i = constants[1]; i < message.lines.length; i++) {
+            text.append("\n|4|").append(message.lines[i]);
+        }
+        detailText = new DialogBox();
+        layoutText(detailText, text.toString());
     }
 }

@@ -28,11 +28,11 @@ public final class MoveHandler implements EventCallback {
             // or walk to the area.
             case 2:
                 GameState2.getInstance().idleTicks = intConstants[12];
-                if (Actor2.getPlayer().getTarget() != null) {
+                if (Actor2.getPlayer().hasTarget()) {
                     // The move is sent before the attack or interact, so the server receives the
                     // position first.
                     ActionSender.getInstance().sendMove();
-                    InputState.reset();
+                    main.GameState.stopMovement();
                     ActionSender.getInstance().sendAttack();
                     Actor2.paused = (intConstants[5] != 0);
                     break;
@@ -44,7 +44,7 @@ public final class MoveHandler implements EventCallback {
                     Actor2.paused = (intConstants[5] != 0);
                     main.GameState.closeMenu();
                     main.GameState.resetInput();
-                    InputState.reset();
+                    main.GameState.stopMovement();
                     break;
                 }
                 // The x and y declared in case 1 are reused here, because both cases share one
@@ -53,7 +53,7 @@ public final class MoveHandler implements EventCallback {
                 y = endY;
                 Actor2.getPlayer().currentFrame = new Frame2(x, y);
                 Actor2.getPlayer().facing = (Actor2.getPlayer().posX - Actor2.getPlayer().currentFrame.x) > 0 ? intConstants[15] : intConstants[5];
-                Actor2.getPlayer().headLabel = new Action(null, this, intConstants[7], null);
+                Actor2.getPlayer().menuCommand = new Action(null, this, intConstants[7], null);
                 break;
         }
     }

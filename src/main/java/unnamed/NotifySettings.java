@@ -52,7 +52,7 @@ public final class NotifySettings {
         FontSet.fontSmall.drawString(scaledGraphics, LevelInfo.formatFraction(Actor2.getPlayer().displayMp), 87, 17, 0, FontSet.textColor);
     }
     public static void drawInfoPanel(final ScaledGraphics scaledGraphics) {
-        FontSet.fontSmall.drawText(scaledGraphics, MapInfo.level + " - Khu: " + MapInfo.zone, 5, 80, 0, FontSet.textColor);
+        FontSet.fontSmall.drawString(scaledGraphics, GameState.currentMapName + " - Khu: " + GameState.currentZone, 5, 80, 0, FontSet.textColor);
 
         if (AutoFarmer.enabled) {
             if (main.GameState.tick % 10 == 0 || main.GameState.tick % 10 == 1 || main.GameState.tick % 10 == 2 || main.GameState.tick % 10 == 3 || main.GameState.tick % 10 == 4) {
@@ -68,18 +68,18 @@ public final class NotifySettings {
             FontSet.fontSmall.drawString(scaledGraphics, "HP: " + LevelInfo.formatFraction(Actor2.getPlayer().hp), 5, 130, 0, FontSet.textColor);
             FontSet.fontSmall.drawString(scaledGraphics, "KI: " + LevelInfo.formatFraction(Actor2.getPlayer().displayMp), 5, 140, 0, FontSet.textColor);
             FontSet.fontSmall.drawString(scaledGraphics, "S\u0110: " + LevelInfo.formatFraction(Actor2.getPlayer().armor), 5, 150, 0, FontSet.textColor);
-            FontSet.fontSmall.drawText(scaledGraphics, "TL: " + Actor2.getPlayer().currentValue * 100 / Actor2.getPlayer().maxValue + "%", 5, 160, 0, FontSet.textColor);
+            FontSet.fontSmall.drawString(scaledGraphics, "TL: " + Actor2.getPlayer().stamina * 100 / Actor2.getPlayer().maxStamina + "%", 5, 160, 0, FontSet.textColor);
         }
 
-        if (showPet && Actor2.getPlayer().usable) {
+        if (showPet && Actor2.getPlayer().hasPet) {
            petColumnX = (!showPartner ? 5 : 120);
            FontSet.fontSmall.drawString(scaledGraphics, "[\u0110\u1ec7 t\u1eed]", petColumnX, 100, 0, FontSet.textColor);
-           FontSet.fontSmall.drawText(scaledGraphics, "SM: " + LevelInfo.formatFraction(Actor2.getPet().timestamp), petColumnX, 110, 0, FontSet.textColor);
-           FontSet.fontSmall.drawText(scaledGraphics, "TN: " + LevelInfo.formatFraction(Actor2.getPet().killTime), petColumnX, 120, 0, FontSet.textColor);
-           FontSet.fontSmall.drawText(scaledGraphics, "HP: " + LevelInfo.formatFraction(Actor2.getPet().hp), petColumnX, 130, 0, FontSet.textColor);
-           FontSet.fontSmall.drawText(scaledGraphics, "KI: " + LevelInfo.formatFraction(Actor2.getPet().displayMp), petColumnX, 140, 0, FontSet.textColor);
-           FontSet.fontSmall.drawText(scaledGraphics, "S\u0110: " + LevelInfo.formatFraction(Actor2.getPet().armor), petColumnX, 150, 0, FontSet.textColor);
-           FontSet.fontSmall.drawText(scaledGraphics, "TL: " + Actor2.getPet().currentValue * 100 / Actor2.getPet().maxValue + "%", petColumnX, 160, 0, FontSet.textColor);
+           FontSet.fontSmall.drawString(scaledGraphics, "SM: " + LevelInfo.formatFraction(Actor2.getPet().timestamp), petColumnX, 110, 0, FontSet.textColor);
+           FontSet.fontSmall.drawString(scaledGraphics, "TN: " + LevelInfo.formatFraction(Actor2.getPet().killTime), petColumnX, 120, 0, FontSet.textColor);
+           FontSet.fontSmall.drawString(scaledGraphics, "HP: " + LevelInfo.formatFraction(Actor2.getPet().hp), petColumnX, 130, 0, FontSet.textColor);
+           FontSet.fontSmall.drawString(scaledGraphics, "KI: " + LevelInfo.formatFraction(Actor2.getPet().displayMp), petColumnX, 140, 0, FontSet.textColor);
+           FontSet.fontSmall.drawString(scaledGraphics, "S\u0110: " + LevelInfo.formatFraction(Actor2.getPet().armor), petColumnX, 150, 0, FontSet.textColor);
+           FontSet.fontSmall.drawString(scaledGraphics, "TL: " + Actor2.getPet().stamina * 100 / Actor2.getPet().maxStamina + "%", petColumnX, 160, 0, FontSet.textColor);
         }
         if (showBoss) {
            BossHunter.drawBossMarkers(scaledGraphics);

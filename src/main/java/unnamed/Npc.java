@@ -75,11 +75,11 @@ public class Npc extends Actor2 {
 					&& typeByFrame[getPlayer().animator.frame] == this.npcDef.count) {
 				// With no route, effect animation 57 is used. On the last route step (index + 1 ==
 				// steps.length) it is 62. Earlier steps leave effectSprite null.
-				if (getPlayer().route == null) {
+				if (getPlayer().levelInfo == null) {
 					super.effectSprite = GameState2.effectAnimations[constantTable[16]];
 					super.actionState = constantTable[1];
-				} else if (getPlayer().route != null
-						&& getPlayer().route.index + constantTable[2] == getPlayer().route.steps.length) {
+				} else if (getPlayer().levelInfo != null
+						&& getPlayer().levelInfo.level + constantTable[2] == getPlayer().levelInfo.labels.length) {
 					super.effectSprite = GameState2.effectAnimations[constantTable[17]];
 					super.actionState = constantTable[1];
 				}
@@ -88,9 +88,9 @@ public class Npc extends Actor2 {
 				// effectSprite stays null. With a route it gets animation 98.
 				GameState2.getInstance();
 				byte selectedType = (byte) GameState2.getQuestNpcId();
-				if (getPlayer().route == null && selectedType == this.npcDef.count) {
+				if (getPlayer().levelInfo == null && selectedType == this.npcDef.count) {
 					super.actionState = constantTable[1];
-				} else if (getPlayer().route != null && selectedType == this.npcDef.count) {
+				} else if (getPlayer().levelInfo != null && selectedType == this.npcDef.count) {
 					getPlayer();
 					getPlayer();
 					super.effectSprite = GameState2.effectAnimations[constantTable[18]];

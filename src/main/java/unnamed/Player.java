@@ -9,25 +9,25 @@ import javax.microedition.lcdui.Image;
  */
 public class Player
 {
-    private static Image mount20Image;
-    private static Image dragonWingImage;
-    private static Image mount21Image;
-    private static Image mount30Image;
-    private static Image dragonImage;
-    private static Image mount10Image;
-    private static Image mount11Image;
+    static Image mount20Image;
+    static Image dragonWingImage;
+    static Image mount21Image;
+    static Image mount30Image;
+    static Image dragonImage;
+    static Image mount10Image;
+    static Image mount11Image;
     private static int[] constants;
-    private static Image namekGroundImage;
+    static Image namekGroundImage;
     short baseFrame;
-    private static Image mount23Image;
-    private static Image mount22Image;
+    static Image mount23Image;
+    static Image mount22Image;
     /**
      * enabled and dirty are assigned only at the end of the static block. Because both are public,
      * other code can overwrite them afterwards.
      */
     public static boolean enabled;
     public static boolean dirty;
-    private static Image earthGroundImage;
+    static Image earthGroundImage;
     /**
      * extraFrames is set in the static block to a table with a single filled row.
      */
@@ -38,7 +38,7 @@ public class Player
      * frame has constants[3] part slots and every part has constants[4] ints.
      */
     public static final int[][][] partFrames;
-    private static Image mount31Image;
+    static Image mount31Image;
     public static short currentId;
 
     // Loads the textures and builds the static frame tables.

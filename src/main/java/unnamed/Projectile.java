@@ -116,8 +116,8 @@ public final class Projectile extends Effect {
         if (GameState2.effectsDrawn < constants[2]) {
             // Sets the position.
             if (follower != null) {
-                offsetX = follower.x;
-                offsetY = follower.y + GameState.scrollY;
+                offsetX = follower.posX;
+                offsetY = follower.posY + GameState.scrollY;
             }
             // Applied after follower, so target's position wins if both are set.
             if (target != null) {

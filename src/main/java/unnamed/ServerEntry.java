@@ -10,4 +10,6 @@ public final class ServerEntry
   public int level;
   public String title;
   public String subtitle;
+  /** Character id (Actor2.health) of the player this row lists; the own row shows no name. */
+  public int groupId;
 }

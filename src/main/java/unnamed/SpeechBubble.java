@@ -49,7 +49,7 @@ public final class SpeechBubble {
         if (!GameState2.bubblesEnabled) {
             return;
         }
-        if (main.GameState.currentScreen != GameState2.getInstance() && main.GameState.currentScreen != Scene.getInstance()) {
+        if (main.GameState.currentScreen != GameState2.getInstance() && main.GameState.currentScreen != ListMenu.getInstance()) {
             return;
         }
         if (DialogBox.current != null) {

@@ -56,7 +56,7 @@ public final class Sprite {
             offset = constants[1];
         }
         // Ticks 6 to 9 post at column + 4, and ticks 0 to 5 post at column + 3.
-        Events.post(constants[6], currentRow, currentColumn + base + offset, constants[3]);
+        EffectRegistry.addEffect(new Effect3(constants[6], currentRow, currentColumn + base + offset, constants[4], constants[3], constants[0]));
     }
 
     public final void setState(int count, int[] table, int stride, int depth) {

@@ -20,7 +20,7 @@ public final class TargetWatcher extends Thread
       while (running)
       {
         // Once the target is gone, send it again (switching equipment if needed)
-        if (EntityTable.getById(i) == null)
+        if (GameState2.findActor(i) == null)
         {
           int j = i;
           try

@@ -40,7 +40,7 @@ final class TextInputListener
     this.config.fullScreen = (lookupTable[1] != 0);
     // Nothing was entered: go back to editing
     if (i == 0)
-      InputPrompt.restoreEditing();
+      SpeedCommands.restoreEditing();
   }
 
   private static void initLookupTable()

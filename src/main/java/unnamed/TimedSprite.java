@@ -153,6 +153,16 @@ public final class TimedSprite extends Npc implements EventCallback {
         Painter.register(this.label3);
     }
 
+    /** The bean tree of the current map (it stands among GameState2.npcs), or null. */
+    public static TimedSprite find() {
+        for (int i = 0; i < GameState2.npcs.size(); i++) {
+            if (GameState2.npcs.elementAt(i) instanceof TimedSprite) {
+                return (TimedSprite) GameState2.npcs.elementAt(i);
+            }
+        }
+        return null;
+    }
+
     public final void render(ScaledGraphics g) {
         // Variant 0 draws nothing.
         if (this.variant == 0) {
@@ -163,7 +173,7 @@ public final class TimedSprite extends Npc implements EventCallback {
             if (Actor2.getPlayer().lastTarget != null
                     && Actor2.getPlayer().lastTarget.equals(this)) {
                 g.drawScaledRegion(
-                        Actor.targetImage,
+                        GameState2.targetMarker,
                         constants6[1],
                         constants6[1],
                         constants6[2],

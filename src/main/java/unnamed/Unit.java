@@ -16,7 +16,8 @@ public final class Unit {
         initConstants();
     }
 
-    public long expireTime;
+    /** Potential points it costs to learn (shop rows with no gold or gem price); 0: received free. */
+    public long experience;
     public boolean locked;
     public boolean selected;
     public boolean enabled;
@@ -227,12 +228,29 @@ public final class Unit {
         return result != 0;
     }
 
-    public int visibleFlag;
+    /** A new shop entry: its icon blinks. */
+    public boolean visible;
 
     public int resId, matTier;
 
 
-    public byte interactMode;
+    /** Consignment state of the row: 0 the player's own item, 1 on sale, 2 sold. */
+    public byte mode;
+
+    /** Shop prices: gold (speed) and gems (health); in the consignment shop -1 means not offered for it. */
+    public int speed;
+    public int health;
+
+    /**
+     * flipped: sold only for another item instead of gold or gems, maxHealth of it, drawn with the
+     * sprite ticks.
+     */
+    public boolean flipped;
+    public int maxHealth;
+    public int ticks;
+
+    /** Quantity the player entered for a consign order (at most amount). */
+    public int attack;
 
     /**
      * Starts at -1.

@@ -228,7 +228,7 @@ public final class WalkingEffect extends Actor2 {
 	@Override
 	public final void render(ScaledGraphics g) {
 		if (state2 != constants2[4]) {
-			render2(g);
+			paintEffects(g);
 
 			// This translate is undone at the end of the branch. The two calls must stay paired,
 			// or later drawing stays shifted.

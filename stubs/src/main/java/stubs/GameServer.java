@@ -54,6 +54,7 @@ public final class GameServer implements Runnable {
 	static final int MOB_ATTACK = 84;
 	static final int DIE = 85;
 	static final int NOTICE = 86;
+	static final int HITBOXES = 87;
 	/** Commands whose length is sent in three bytes (PacketReader). */
 	static final int[] BIG = { -32, -66, 11, -67, -74, -87, 66 };
 
@@ -62,6 +63,8 @@ public final class GameServer implements Runnable {
 	static final int MAX_BEANS = 5;
 	static final int BEAN_SECONDS = 60;
 	static final int RESPAWN_MS = 10000;
+	/** Skill animations sent (GameState2.hitboxes); Actor2 picks them by id ranges up to 120. */
+	static final int HITBOX_COUNT = 121;
 	/** Item templates: id, category, name. */
 	static final Object[][] ITEMS = { { new Integer(BEAN), new Integer(6), "Đậu thần" },
 			{ new Integer(1), new Integer(0), "Áo vải" }, { new Integer(2), new Integer(1), "Quần vải" } };
@@ -70,7 +73,7 @@ public final class GameServer implements Runnable {
 			{ "Chưởng", new Integer(50), new Integer(10), new Integer(1000) } };
 	static final String[] NPCS = { "Ông già", "Cây đậu thần" };
 	/** Monster kinds: name, speed, damage dealt back. */
-	static final Object[][] MOBS = { { "Khủng long", new Integer(2), new Integer(20) },
+	static final Object[][] MOBS = { { "Khủng long", new Integer(2), new Integer(25) },
 			{ "Lợn lòi", new Integer(3), new Integer(30) } };
 
 	private final ServerSocket socket;
@@ -81,9 +84,9 @@ public final class GameServer implements Runnable {
 
 	public GameServer(int port) throws IOException {
 		socket = new ServerSocket(port);
-		addAccount("an", "123", "An", 1);
-		addAccount("binh", "456", "Bình", 12);
-		addAccount("cuong", "789", "Cường", 1);
+		addAccount("an", "123", "An", 1, HOME_MAP);
+		addAccount("binh", "456", "Bình", 12, 1);
+		addAccount("cuong", "789", "Cường", 1, 1);
 		Place home = addMap(HOME_MAP, "Nhà");
 		home.gates.addElement(new Gate(696, 144, 720, 192, "Đồi", 1, 660, 192, 0));
 		home.npcs.addElement(new int[] { 0, 0, 120, 192, 0 });
@@ -133,12 +136,22 @@ public final class GameServer implements Runnable {
 		}
 	}
 
-	private void addAccount(String name, String password, String heroName, int level) {
+	/** Where an account's character is and how it is: {mapId, x, y, hp}; null for no such account. */
+	public synchronized int[] stateOf(String account) {
+		Object[] entry = (Object[]) accounts.get(account);
+		if (entry == null) {
+			return null;
+		}
+		Hero hero = (Hero) entry[1];
+		return new int[] { hero.mapId, hero.x, hero.y, hero.hp };
+	}
+
+	private void addAccount(String name, String password, String heroName, int level, int mapId) {
 		Hero hero = new Hero();
 		hero.id = nextId++;
 		hero.name = heroName;
 		hero.level = level;
-		hero.mapId = HOME_MAP;
+		hero.mapId = mapId;
 		hero.x = 60;
 		hero.y = 192;
 		hero.hp = hero.maxHp = 100;
@@ -269,8 +282,8 @@ public final class GameServer implements Runnable {
 						handle(command, new DataInputStream(new java.io.ByteArrayInputStream(data)));
 					}
 				}
-			} catch (IOException e) {
-				// the client closed the connection (the `out` command, or it quit)
+			} catch (Exception e) {
+				// the client closed the connection (the `out` command, or it quit), or sent a broken message
 			}
 			synchronized (GameServer.this) {
 				leaveGame();
@@ -475,6 +488,19 @@ public final class GameServer implements Runnable {
 				mobs.out.writeByte(((Integer) MOBS[i][1]).intValue());
 			}
 			send(mobs);
+			Message hitboxes = new Message(HITBOXES);
+			hitboxes.out.writeByte(HITBOX_COUNT);
+			for (int i = 0; i < HITBOX_COUNT; i++) {
+				hitboxes.out.writeShort(i);
+				hitboxes.out.writeByte(0);
+				hitboxes.out.writeByte(2);
+				for (int frame = 0; frame < 2; frame++) {
+					hitboxes.out.writeShort(frame);
+					hitboxes.out.writeShort(0);
+					hitboxes.out.writeShort(0);
+				}
+			}
+			send(hitboxes);
 		}
 
 		/** Sends the map the hero is on and everything on it, and shows the hero to the others there. */
@@ -746,6 +772,9 @@ public final class GameServer implements Runnable {
 			tree.out.writeByte(hero.beans);
 			tree.out.writeByte(MAX_BEANS);
 			tree.out.writeInt((int) Math.max(0, (hero.beansReadyAt - System.currentTimeMillis()) / 1000));
+			tree.out.writeByte(1);
+			tree.out.writeShort(48);
+			tree.out.writeShort(64);
 			send(tree);
 		}
 

@@ -1,0 +1,98 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/** Target seeking, skills that take a monster's HP, dying and reviving. */
+public class CombatJobTest {
+	private GameDriver game;
+	private Object player;
+
+	@Before
+	public void start() throws Exception {
+		game = new GameDriver();
+	}
+
+	@After
+	public void stop() throws Exception {
+		game.stop();
+	}
+
+	/** Stands by the monster at x 200 until target seeking picks it; selects skill (index) of the skill bar. */
+	private Object targetMonster(String account, String password, int skill) throws Exception {
+		game.enterWorld(account, password);
+		player = game.player();
+		GameDriver.set(player, "posX", Integer.valueOf(190));
+		GameDriver.call(GameDriver.call("unnamed.ActionSender", "getInstance"), "sendMove");
+		GameDriver.waitUntil("a monster target", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.get(player, "currentAction") != null;
+			}
+		});
+		Object[] skills = (Object[]) GameDriver.get("unnamed.GameState2", "skills");
+		GameDriver.call(GameDriver.call("unnamed.GameState2", "getInstance"), "castSkill", skills[skill], Boolean.FALSE);
+		return GameDriver.get(player, "currentAction");
+	}
+
+	private void cast() throws Exception {
+		Object[] hitboxes = (Object[]) GameDriver.get("unnamed.GameState2", "hitboxes");
+		GameDriver.call(player, "castSkill", hitboxes[0], GameDriver.get(player, "facing"));
+		Thread.sleep(1100);
+	}
+
+	/** Two casts of the 50-damage skill kill the 100 HP monster; it leaves the map and drops an item for the killer. */
+	@Test(timeout = 60000)
+	public void skillKillsTheTargetedMonster() throws Exception {
+		final Object monster = targetMonster("binh", "456", 1);
+		cast();
+		assertEquals(50, GameDriver.getInt(monster, "hp"));
+		cast();
+		GameDriver.waitUntil("the monster gone", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return game.list("unnamed.GameState2", "monsters").length == 2;
+			}
+		});
+		Object[] items = game.list("unnamed.GameState2", "doors");
+		assertEquals(GameDriver.getInt(player, "health"), GameDriver.getInt(items[items.length - 1], "kind"));
+	}
+
+	/** The monster hits back until the player dies; the gem revives once, then home is the way back. */
+	@Test(timeout = 60000)
+	public void diesAndRevives() throws Exception {
+		targetMonster("cuong", "789", 0);
+		for (int i = 0; i < 6 && GameDriver.getInt(player, "hp") > 0; i++) {
+			cast();
+		}
+		assertEquals(0, GameDriver.getInt(player, "hp"));
+		assertEquals(14, GameDriver.getInt(player, "state"));
+		Object menu = GameDriver.get("main.GameState", "menu");
+		assertTrue(((Boolean) GameDriver.get(menu, "isOpen")).booleanValue());
+		Object screen = GameDriver.call("unnamed.GameState2", "getInstance");
+		GameDriver.call(screen, "handleEvent", Integer.valueOf(2), null);
+		GameDriver.waitUntil("revived", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.getInt(player, "hp") == 100;
+			}
+		});
+		assertEquals(1, GameDriver.getInt(player, "state"));
+		for (int i = 0; i < 6 && GameDriver.getInt(player, "hp") > 0; i++) {
+			cast();
+		}
+		GameDriver.call(screen, "handleEvent", Integer.valueOf(2), null);
+		GameDriver.waitUntil("no gem left", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.get(GameDriver.get("unnamed.GameState2", "notifier"), "texts").toString().indexOf("ngọc") >= 0;
+			}
+		});
+		GameDriver.call(screen, "handleEvent", Integer.valueOf(1), null);
+		GameDriver.waitUntil("home", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return game.mapId() == 21 && GameDriver.getInt(player, "hp") == 100;
+			}
+		});
+	}
+}

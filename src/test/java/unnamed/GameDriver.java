@@ -1,0 +1,171 @@
+package unnamed;
+
+import java.lang.reflect.Array;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+
+import javax.microedition.midlet.MIDlet;
+
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+import stubs.GameServer;
+
+/**
+ * Runs main.GameMidlet in MicroEmulator's headless host (once per JVM) against a fresh stand-in
+ * server on 127.0.0.1, and reaches the program's classes as the emulator loaded them.
+ */
+final class GameDriver {
+	private static ClassLoader loader;
+	GameServer server;
+
+	/** Starts the program (if not yet) and a new stand-in server that the client will connect to. */
+	GameDriver() throws Exception {
+		if (loader == null) {
+			if (MIDletBridge.getCurrentMIDlet() == null) {
+				Headless.main(new String[] { "main.GameMidlet" });
+			}
+			MIDlet midlet;
+			while ((midlet = MIDletBridge.getCurrentMIDlet()) == null) {
+				Thread.sleep(50);
+			}
+			loader = midlet.getClass().getClassLoader();
+		}
+		server = new GameServer(0);
+		server.start();
+		set("main.GameMidlet", "serverHost", "127.0.0.1");
+		set("main.GameMidlet", "port", Integer.valueOf(server.getPort()));
+		waitUntil("the intro is over", new Condition() {
+			boolean holds() throws Exception {
+				return !screenIs("unnamed.IntroScreen");
+			}
+		});
+	}
+
+	/** Leaves the game the way the `out` command does, and stops the server. */
+	void stop() throws Exception {
+		call("unnamed.RecoveryHandler", "recover");
+		server.stop();
+	}
+
+	/** Chooses the server, waits for its login form and logs in as the player would. */
+	void login(String account, String password) throws Exception {
+		call("unnamed.RecoveryHandler", "recover");
+		final Object loginScreen = get("main.GameState", "loginScreen");
+		set("unnamed.NetStatus", "savedIndex", Integer.valueOf(0));
+		call(loginScreen, "showScreen");
+		waitUntil("the login form", new Condition() {
+			boolean holds() throws Exception {
+				return get("main.GameState", "currentScreen") == loginScreen;
+			}
+		});
+		call(get(loginScreen, "accountField"), "setText", account);
+		call(get(loginScreen, "passwordField"), "setText", password);
+		call(loginScreen, "handleEvent", Integer.valueOf(1), null);
+	}
+
+	/** Logs in and waits until the game screen shows the character's map. */
+	void enterWorld(String account, String password) throws Exception {
+		login(account, password);
+		waitUntil("the game screen with the map", new Condition() {
+			boolean holds() throws Exception {
+				return screenIs("unnamed.GameState2") && Boolean.TRUE.equals(get("unnamed.GameState2", "loaded"));
+			}
+		});
+	}
+
+	Object player() throws Exception {
+		return call("unnamed.Actor2", "getPlayer");
+	}
+
+	int mapId() throws Exception {
+		return ((Integer) get("unnamed.GameState", "mapId")).intValue();
+	}
+
+	boolean screenIs(String className) throws Exception {
+		Object screen = get("main.GameState", "currentScreen");
+		return screen != null && screen.getClass().getName().equals(className);
+	}
+
+	/** Holds a game key (2/4/6/8) down for the given time, then lets it go. */
+	void holdKey(int key, long millis) throws Exception {
+		Object held = get("main.GameState", "keyHeld");
+		Array.setBoolean(get("main.GameState", "keyPressed"), key, true);
+		Array.setBoolean(held, key, true);
+		Thread.sleep(millis);
+		Array.setBoolean(held, key, false);
+	}
+
+	/** The elements of a Vector held by a static field. */
+	Object[] list(String className, String field) throws Exception {
+		java.util.Vector vector = (java.util.Vector) get(className, field);
+		synchronized (vector) {
+			Object[] elements = new Object[vector.size()];
+			vector.copyInto(elements);
+			return elements;
+		}
+	}
+
+	static Class type(String className) throws Exception {
+		return Class.forName(className, true, loader);
+	}
+
+	/** A static field (target a class name) or an instance field. */
+	static Object get(Object target, String name) throws Exception {
+		Field field = field(target, name);
+		return field.get(target instanceof String ? null : target);
+	}
+
+	static int getInt(Object target, String name) throws Exception {
+		return ((Number) get(target, name)).intValue();
+	}
+
+	static void set(Object target, String name, Object value) throws Exception {
+		field(target, name).set(target instanceof String ? null : target, value);
+	}
+
+	private static Field field(Object target, String name) throws Exception {
+		Class type = target instanceof String ? type((String) target) : target.getClass();
+		for (; type != null; type = type.getSuperclass()) {
+			try {
+				Field field = type.getDeclaredField(name);
+				field.setAccessible(true);
+				return field;
+			} catch (NoSuchFieldException e) {
+				// look in the superclass
+			}
+		}
+		throw new NoSuchFieldException(name);
+	}
+
+	/** Calls a static method (target a class name) or an instance method, chosen by name and argument count. */
+	static Object call(Object target, String name, Object... arguments) throws Exception {
+		Class type = target instanceof String ? type((String) target) : target.getClass();
+		for (; type != null; type = type.getSuperclass()) {
+			Method[] methods = type.getDeclaredMethods();
+			for (int i = 0; i < methods.length; i++) {
+				if (methods[i].getName().equals(name) && methods[i].getParameterTypes().length == arguments.length
+						&& Modifier.isStatic(methods[i].getModifiers()) == target instanceof String) {
+					methods[i].setAccessible(true);
+					return methods[i].invoke(target instanceof String ? null : target, arguments);
+				}
+			}
+		}
+		throw new NoSuchMethodException(name);
+	}
+
+	abstract static class Condition {
+		abstract boolean holds() throws Exception;
+	}
+
+	static void waitUntil(String what, Condition condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.holds()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting for " + what);
+			}
+			Thread.sleep(50);
+		}
+	}
+}

@@ -1,0 +1,125 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/** Log in, see who is on the map, log out: main.GameMidlet against the stand-in server. */
+public class SessionJobTest {
+	private GameDriver game;
+
+	@Before
+	public void start() throws Exception {
+		game = new GameDriver();
+	}
+
+	@After
+	public void stop() throws Exception {
+		game.stop();
+	}
+
+	/** The login form's account enters the world with its character: templates, player, map, gates, NPC, bean tree. */
+	@Test(timeout = 60000)
+	public void loginEntersTheWorldWithTheCharacter() throws Exception {
+		game.enterWorld("an", "123");
+		Object player = game.player();
+		assertEquals("An", GameDriver.get(player, "label"));
+		assertEquals(100, GameDriver.getInt(player, "hp"));
+		assertEquals(21, game.mapId());
+		assertEquals(1, game.list("unnamed.GameState", "moveHandlers").length);
+		Object[] npcs = game.list("unnamed.GameState2", "npcs");
+		assertEquals("Ông già", GameDriver.get(GameDriver.get(npcs[0], "npcDef"), "text"));
+		assertEquals("unnamed.TimedSprite", npcs[1].getClass().getName());
+		Object skill = GameDriver.call("unnamed.SkillRegistry", "getSkill", Short.valueOf((short) 1));
+		assertEquals("Chưởng", GameDriver.get(GameDriver.get(skill, "owner"), "title"));
+	}
+
+	/** A wrong password leaves the player on the login form with the server's reason. */
+	@Test(timeout = 60000)
+	public void wrongPasswordShowsTheReasonOnTheLoginForm() throws Exception {
+		game.login("an", "000");
+		GameDriver.waitUntil("the message box", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.get("main.GameState", "messageBox") != null;
+			}
+		});
+		assertTrue(game.screenIs("unnamed.LoginScreen"));
+		assertFalse(((Boolean) GameDriver.get("unnamed.GameState2", "loaded")).booleanValue());
+	}
+
+	/** Monsters and items of the map are listed; another character shows up, walks and leaves. */
+	@Test(timeout = 60000)
+	public void seesOtherCharactersNpcsAndMonsters() throws Exception {
+		game.enterWorld("cuong", "789");
+		Object[] monsters = game.list("unnamed.GameState2", "monsters");
+		assertEquals(3, monsters.length);
+		assertEquals(100, GameDriver.getInt(monsters[0], "hp"));
+		Object[] items = game.list("unnamed.GameState2", "doors");
+		assertEquals("Đậu thần", GameDriver.get(GameDriver.get(items[0], "template"), "displayName"));
+
+		// a second client (this JVM's own copy of the connection classes) plays "binh" on the same map
+		main.GameMidlet.serverHost = "127.0.0.1";
+		main.GameMidlet.port = game.server.getPort();
+		final Connection other = Connection.getSecondaryInstance();
+		other.enabled = true;
+		other.handler = new MessageHandler() {
+			public void onMessage(Packet packet) {
+			}
+
+			public void onDisconnect(boolean primary) {
+			}
+
+			public void onConnectFail(boolean primary) {
+			}
+		};
+		other.connect();
+		GameDriver.waitUntil("the key message", new GameDriver.Condition() {
+			boolean holds() {
+				return other.encrypted;
+			}
+		});
+		Packet login = new Packet(ActionSender.LOGIN);
+		login.getOutput().writeUTF("binh");
+		login.getOutput().writeUTF("456");
+		other.send(login);
+		GameDriver.waitUntil("Bình in the list", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return game.list("unnamed.GameState2", "actors").length == 1;
+			}
+		});
+		final Object binh = game.list("unnamed.GameState2", "actors")[0];
+		assertEquals("Bình", GameDriver.get(binh, "label"));
+		Packet move = new Packet(ActionSender.MOVE);
+		move.getOutput().writeShort(400);
+		move.getOutput().writeShort(192);
+		other.send(move);
+		GameDriver.waitUntil("Bình at x 400", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.getInt(binh, "posX") == 400;
+			}
+		});
+		other.close();
+		GameDriver.waitUntil("Bình gone", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return game.list("unnamed.GameState2", "actors").length == 0;
+			}
+		});
+	}
+
+	/** The `out` command leaves the world; the server lets the character go, so it can log in again. */
+	@Test(timeout = 60000)
+	public void outCommandLogsOut() throws Exception {
+		game.enterWorld("an", "123");
+		GameDriver.call("unnamed.AutoBot", "handleCommand", "out");
+		assertTrue(game.screenIs("unnamed.CellGrid"));
+		assertFalse(((Boolean) GameDriver.get("unnamed.GameState2", "loaded")).booleanValue());
+		game.enterWorld("an", "123");
+		assertNotNull(game.server.stateOf("an"));
+		assertEquals(21, game.mapId());
+	}
+}
