@@ -89,7 +89,6 @@ public class GameState implements Runnable, EventCallback {
 	public static ItemCombineScreen sidePanel;
 	public static ItemCombineScreen leftPanel;
 	public static ItemCombineScreen rightPanel;
-	public static ItemCombineScreen panel;
 	public static ItemCombineScreen altMenu;
 	public static MenuDialog subMenu;
 

@@ -5909,6 +5909,29 @@ public class Actor2 implements Layer {
     public int lvlBase, lvlPlus, lvlAtk, lvlHp;
     /** Potential cost factor of one attack point. */
     public int potentialMultiplier;
+    /**
+     * What one potential purchase adds (the potential tab, ItemCombineScreen): HP, KI, attack and
+     * defence points, and critical percent; potentialLevel is the critical bought so far (the
+     * index into the critical cost table).
+     */
+    public int hpCount, critCount, atkCount, lvlCrit, potentialCount, potentialLevel;
+    /**
+     * Panel figures the server sends and ItemCombineScreen shows: ranking score and score (ranking
+     * page), power points (under the name; the title line shows only while positive), the three
+     * status-bar counters, the disciple's two counters and experience-bar maximum (exp is the
+     * current value), and the most money one trade may carry.
+     */
+    public long rankScore, score, points;
+    public int statusLeft, statusMiddle, statusRight;
+    public int firstCount, secondCount, maxExperience;
+    public int maxMoney;
+    /** The quest list of the quests tab (ItemCombineScreen state 9): one row per quest. */
+    public ChatLine[] quests;
+    /**
+     * A revive offer is pending: when a panel closes while the character is down, the revive
+     * command is put on the game screen (ItemCombineScreen.enterState/close).
+     */
+    public boolean notifyPending;
     /** Set while npcs (Npc.render, renderName) are not drawn. */
     public static boolean hideAll;
 

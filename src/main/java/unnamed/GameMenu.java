@@ -15,8 +15,8 @@ public final class GameMenu implements EventCallback {
     public final void handleEvent(int event, Object data) {
         switch (event) {
             case 1:
-                main.GameState.panel.setTypeSelf();
-                main.GameState.panel.show();
+                main.GameState.combineScreen.switchTab();
+                main.GameState.combineScreen.resetState();
                 break;
             case 2:
                 int i2 = AutoPlayer.findItemSlot((short) 193);
@@ -49,8 +49,8 @@ public final class GameMenu implements EventCallback {
                 }
             case 4:
                 ActionSender.getInstance().openZoneList();
-                main.GameState.panel.setTypeZone();
-                main.GameState.panel.show();
+                main.GameState.combineScreen.enterState2();
+                main.GameState.combineScreen.resetState();
                 break;
             case 5:
                 ItemList itemList = new ItemList("vMenu");
@@ -116,8 +116,8 @@ public final class GameMenu implements EventCallback {
             case 13:
                 // The chest panel opens before the map check, so away from home the message
                 // appears while the panel is still open.
-                main.GameState.panel.setTypeChest();
-                main.GameState.panel.show();
+                main.GameState.combineScreen.openMenu2();
+                main.GameState.combineScreen.resetState();
                 // The chest can only be used on the player's own home map
                 if (GameState.mapId != Actor2.getPlayer().mode2 + 21) {
                     GameState2.notifier.show("Bạn không thể cất hoặc lấy vật phẩm tại đây", 0);

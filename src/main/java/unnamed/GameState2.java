@@ -119,7 +119,7 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback {
 	public Action mainMenu;
 	public Action secondaryMenu;
 	public Action taskMenu;
-	public Actor2[] ownerTable = new Actor2[8];
+	public NamedIndexPair[] ownerTable = new NamedIndexPair[8];
 	public Actor2 focusedChar;
 	public CountdownWidget countdown;
 	public String captchaText = "";

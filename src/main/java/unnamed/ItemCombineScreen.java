@@ -307,6 +307,8 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         ai13[constants[1]] = constants[102];
         ai13[constants[2]] = constants[103];
         ai13[constants[3]] = constants[104];
+        // The colour of each zone type in the zone list (paintItems2).
+        typeColors = ai12;
         // These images load during class initialization, not on first draw, so the cost falls on
         // the first use of the class.
         goldImage = ImageLoader.loadImage("/mainImage/myTexture2dimgMoney.png");
@@ -445,7 +447,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             statusText = "";
             // footerList takes precedence over entryList when it is set.
             itemCount = (footerList == null ? entryList.size() : footerList.size()) + constants[3];
-            footer = new StringBuffer(String.valueOf(GameStrings.titleMembers)).append(" ").append(currentEntry != null ? currentEntry.name : Actor2.getPlayer().group.name).toString();
+            footer = new StringBuffer(String.valueOf(GameStrings.titleMembers)).append(" ").append(currentEntry != null ? currentEntry.name : Actor2.getPlayer().mountSprite.name).toString();
         } else if (canSwitch) {
             itemCount = ChatMessage.messages.size() + constants[3];
             footer = GameStrings.titleMonsters;
@@ -454,7 +456,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 
         // Without a group the no-group hints apply in every mode, before the list and member cases
         // are checked.
-        if (Actor2.getPlayer().group == null) {
+        if (Actor2.getPlayer().mountSprite == null) {
             String[][] as = new String[constants[3]][];
             as[constants[1]] = GameStrings.noGroupHints;
             as[constants[2]] = GameStrings.noGroupExtraHints;
@@ -472,7 +474,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                 buttonLabels2 = as2;
             }
         } else {
-            int hpActive = Actor2.getPlayer().status;
+            int hpActive = Actor2.getPlayer().moveState;
             if (hpActive > 0) {
                 String[][] as3 = new String[constants[3]][];
                 as3[constants[1]] = GameStrings.memberBaseHints;
@@ -501,10 +503,13 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         if (scrollOffset2 > maxScroll) scrollOffset2 = scrollTarget = maxScroll;
     }
 
+    // 1 while the name in the character header carries the badge (sprite constants[206]) before it.
+    public static int iconMode;
+
     private void drawItemInfo(ScaledGraphics g, Actor2 player) {
         // In icon mode the name is padded with spaces to leave room for the icon drawn next to it.
-        FontSet.titleFont.drawString(g, (Game.iconMode != constants[2] ? "" : "       ") + player.name, anchorX + constants[37], constants[5], constants[1], FontSet.titleAccent);
-        if (Game.iconMode == constants[2]) {
+        FontSet.titleFont.drawString(g, (iconMode != constants[2] ? "" : "       ") + player.name, anchorX + constants[37], constants[5], constants[1], FontSet.titleAccent);
+        if (iconMode == constants[2]) {
             SpriteDrawer.draw(g, constants[206], anchorX + constants[57], constants[5], constants[1], constants[1]);
         }
         // The maxHp check also keeps the fill calculation from dividing by zero.
@@ -523,7 +528,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         g.setScaledClip(constants[1], constants[1], main.GameState.screenWidth, main.GameState.screenHeight);
         // The title line is shown only when points are positive; the points line is always drawn.
         if (player.points > 0L) {
-            FontSet.textFont.drawString(g, player.useAltTitle ? player.getAltTitle() : player.title, anchorX + constants[37], constants[13], constants[1], FontSet.textAccent);
+            FontSet.textFont.drawString(g, player.hasBonus() ? player.describeBonus() : player.title, anchorX + constants[37], constants[13], constants[1], FontSet.textAccent);
         }
         FontSet.textFont.drawString(g, new StringBuffer(String.valueOf(GameStrings.labelPoints)).append(": ").append(MathUtil.formatNumber(player.points)).toString(), anchorX + constants[37], constants[79], constants[1], FontSet.textAccent);
     }
@@ -554,7 +559,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         Unit thing;
         // Slot actions apply only on the first page and only while this screen is not the active
         // screen.
-        if (pageIndex == 0 && !equals(main.GameState.activeScreen) && (thing = Actor2.getPlayer().slots[selectedIndex]) != null) {
+        if (pageIndex == 0 && !equals(main.GameState.activeScreen) && (thing = PlayerData.getInstance().items[selectedIndex]) != null) {
             if (isExpandable) {
                 menuwindow.addElement(new Action(GameStrings.actionInfo, this, constants[190], thing));
                 menuwindow.addElement(new Action(GameStrings.actionUse, this, constants[265], thing));
@@ -565,29 +570,29 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             selectedItem = thing;
         }
         if (pageIndex == constants[2] || equals(main.GameState.activeScreen)) {
-            Unit equipment[] = Actor2.getPlayer().equipment;
+            Unit equipment[] = Actor2.getPlayer().weapons;
             // Rows after the equipment entries refer to the inventory.
             if ((selectedIndex < equipment.length ? constants[2] : constants[1]) == 0) {
                 // The row index minus the equipment count gives the inventory slot: with 4
                 // equipment entries, row 6 is slot 2; the byte cast wraps values above 127.
                 byte index = (byte) (selectedIndex - equipment.length);
-                if ((thing = Actor2.getPlayer().inventory[index]) != null) {
+                if ((thing = Actor2.getPlayer().bodyParts[index]) != null) {
                     menuwindow.addElement(new Action(GameStrings.actionEquip, this, constants[267], thing));
-                    if (thing.isConsumable()) {
+                    if (!thing.isUpgradeItem()) {
                         menuwindow.addElement(new Action(GameStrings.actionUse, this, constants[255], thing));
                     } else {
                         menuwindow.addElement(new Action(GameStrings.actionUse, this, constants[214], thing));
                     }
                     selectedItem = thing;
                 }
-            } else if ((thing = Actor2.getPlayer().equipment[selectedIndex]) != null) {
+            } else if ((thing = Actor2.getPlayer().weapons[selectedIndex]) != null) {
                 menuwindow.addElement(new Action(GameStrings.actionUnequip, this, constants[268], thing));
                 selectedItem = thing;
             }
             menuwindow.addElement(new Action(GameStrings.actionRemove, this, constants[258], selectedItem));
         }
         if (selectedItem != null) {
-            Actor2.getPlayer().preview(selectedItem.w, selectedItem.x, selectedItem.y, selectedItem.z);
+            Actor2.getPlayer().preview(selectedItem.x, selectedItem.y, selectedItem.footprintWidth, selectedItem.footprintHeight);
             // The menu's y position follows the selected row on screen, so the scroll offset is
             // subtracted.
             main.GameState.popupMenu.show(menuwindow, this.anchorX, (selectedIndex + constants[2]) * rowHeight2 - scrollOffset2 + top);
@@ -973,7 +978,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         cleared = (constants[1] != 0);
         // A player who is down or in these states, and able to combine, gets a revive action
         // queued, and hp is then set to constants[1].
-        if ((((Actor2.getPlayer().hp <= 0) || (Actor2.getPlayer().state == constants[22])) || (Actor2.getPlayer().state == constants[6])) && Actor2.getPlayer().canCombine) {
+        if ((((Actor2.getPlayer().hp <= 0) || (Actor2.getPlayer().state == constants[22])) || (Actor2.getPlayer().state == constants[6])) && Actor2.getPlayer().notifyPending) {
             Action revive = new Action(GameStrings.deathMenuOptions[constants[1]], constants[211], GameState2.getInstance());
             GameState2.getInstance().centerCommand = revive;
             Actor2.getPlayer().hp = constants[1];
@@ -1059,7 +1064,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             if ((same != null) && (same.slots != null)) {
                 // The result is the difference of first-slot indexes. A slot of 50 against an
                 // owned 30 gives 20; it is negative when the owned item's index is larger.
-                sameSlot = (currentSlot.value - same.slots[constants[1]].index);
+                sameSlot = (currentSlot.value - same.slots[constants[1]].value);
             } else {
                 sameSlot = currentSlot.value;
             }
@@ -1088,7 +1093,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
     public final void updateScroll2()
     {
         rowHeight2 = constants[10];
-        itemCount = Actor2.getPlayer().pages[constants[5]].length;
+        itemCount = Actor2.getPlayer().animations[constants[5]].length;
         maxScroll = itemCount * rowHeight2 - height;
         if (maxScroll < 0)
         {
@@ -1141,8 +1146,8 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                 }
                 g.setDrawColor(i == selectedIndex ? constants[162] : constants[160]);
                 g.fillScaledRect(left, rowY, width, boxHeight);
-                StatusPanel.smallFont.drawString(g, labels2[i], constants[6], rowY + constants[2], constants[1]);
-                StatusPanel.largeFont.drawString(g, itemTitles[i], constants[6], rowY + constants[16], constants[1]);
+                FontSet.small.drawString(g, labels2[i], constants[6], rowY + constants[2], constants[1]);
+                FontSet.large.drawString(g, itemTitles[i], constants[6], rowY + constants[16], constants[1]);
             }
         }
         drawScrollArrows(g);
@@ -1295,11 +1300,11 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                             {
                                 tradeOffer = (TradeOffer) actionsList.elementAt(lastSelected);
                             }
-                            if (tradeOffer.seller.id == Actor2.getPlayer().id)
+                            if (tradeOffer.owner.health == Actor2.getPlayer().health)
                             {
                                 return;
                             }
-                            ActionSender.getInstance().sendWhisper(s, tradeOffer.seller.id);
+                            ActionSender.getInstance().sendWhisper(s, tradeOffer.owner.health);
                             return;
                         }
                         if (menu.prefix.equals(GameStrings.enterQuantityLabel))
@@ -1334,7 +1339,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                             offer.amount = quantity;
                             offer.index = selectedItem.index;
                             offer.slots = selectedItem.slots;
-                            main.GameState.inventory.items.addElement(offer);
+                            main.GameState.combineScreen.secondaryList.addElement(offer);
                             // The byte cast keeps only the low 8 bits of level, so values above
                             // 127 wrap.
                             ActionSender.getInstance().sendTradeOffer((byte) constants[3], constants[147], (byte) offer.index, offer.amount);
@@ -1527,15 +1532,12 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             g.translateScaled(-GameState2.cameraX, -GameState2.cameraY);
             int i;
             // Monsters are drawn only in display modes below constants[4], and only those whose
-            // zone id equals groupId. A monster's label is drawn above its head using headOffset.
+            // zone (the map's current zone) equals groupId. The monster classes carry no label.
             if (this.displayMode < constants[4]) {
                for (i = constants[1]; i < GameState2.monsters.size(); i++) {
-                  Monster monster;
-                  if ((monster = (Monster) GameState2.monsters.elementAt(i)).zone.id == this.groupId) {
-                     monster.draw(g);
-                     if (monster.label != null) {
-                        monster.label.draw(g, monster.x, monster.y - monster.headOffset, monster.labelStyle);
-                     }
+                  Object monster = GameState2.monsters.elementAt(i);
+                  if (GameState.currentZone == this.groupId && monster instanceof AnimatedActor) {
+                     ((AnimatedActor) monster).drawSprite(g);
                   }
                }
             }
@@ -1544,15 +1546,15 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             // the effects. The centre one is drawn again after the effects, so it ends up on top
             // of them.
             if (main.GameState.tick % constants[5] == 0) {
-               g.drawImage(Door.image, this.centerX - constants[6], this.centerY + constants[24], constants[54]);
-               g.drawImage(Door.image, this.centerX + constants[6], this.centerY + constants[24], constants[54]);
-               g.drawImage(Door.image, this.centerX, this.centerY + constants[24], constants[54]);
+               g.drawScaledImage(GameState2.markerStart, this.centerX - constants[6], this.centerY + constants[24], constants[54]);
+               g.drawScaledImage(GameState2.markerStart, this.centerX + constants[6], this.centerY + constants[24], constants[54]);
+               g.drawScaledImage(GameState2.markerStart, this.centerX, this.centerY + constants[24], constants[54]);
             }
             for (i = constants[1]; i < Effect.effects.size(); i++) {
                ((Effect) Effect.effects.elementAt(i)).render(g);
             }
             if (main.GameState.tick % constants[5] == 0) {
-               g.drawImage(Door.image, this.centerX, this.centerY + constants[24], constants[54]);
+               g.drawScaledImage(GameState2.markerStart, this.centerX, this.centerY + constants[24], constants[54]);
             }
             if (this.displayMode == 0) {
                // The marker is drawn at the centre once for each cell, always at the same spot.
@@ -1716,9 +1718,9 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                Unit item;
                // The index and selectedIndex are range-checked against the inventory before it is
                // read. Out of range or an empty slot draws nothing.
-               if (this.pageIndex >= 0 && this.pageIndex <= Actor2.getPlayer().inventory.length - constants[2] && this.selectedIndex >= 0
-                     && this.selectedIndex <= Actor2.getPlayer().inventory[this.pageIndex].length - constants[2]
-                     && (item = Actor2.getPlayer().inventory[this.pageIndex][this.selectedIndex]) != null) {
+               if (this.pageIndex >= 0 && this.pageIndex <= Actor2.getPlayer().animations.length - constants[2] && this.selectedIndex >= 0
+                     && this.selectedIndex <= Actor2.getPlayer().animations[this.pageIndex].length - constants[2]
+                     && (item = Actor2.getPlayer().animations[this.pageIndex][this.selectedIndex]) != null) {
                   // The slot count is shown only on the active screen, for page indices up to
                   // constants[4] and itemKind constants[3]. The count drawn is counts[index] plus
                   // constants[2].
@@ -1727,10 +1729,10 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                            GameStrings.slotCountLabel + " " + (this.counts[this.pageIndex] + constants[2]) + "/" + this.maxCounts[this.pageIndex],
                            this.anchorX + constants[57], constants[5], constants[1]);
                   }
-                  FontSet.boldFont.drawString(g, item.data.name, this.anchorX + constants[57], constants[10], constants[1]);
-                  String text = GameStrings.priceLabel + " " + MathUtil.formatNumber((long) item.data.price);
+                  FontSet.boldFont.drawString(g, item.owner.displayName, this.anchorX + constants[57], constants[10], constants[1]);
+                  String text = GameStrings.priceLabel + " " + MathUtil.formatNumber((long) item.speed);
                   // shown in the warning font when the player cannot afford it
-                  if (item.data.price > Actor2.getPlayer().money) {
+                  if (item.speed > Actor2.getPlayer().gold) {
                      FontSet.plainFont.drawString(g, text, this.anchorX + constants[57], constants[76], constants[1]);
                   } else {
                      FontSet.altFont.drawString(g, text, this.anchorX + constants[57], constants[76], constants[1]);
@@ -1743,7 +1745,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                   // Uses the constants entry itself as the image id, not the player's skill value.
                   SpriteDrawer.draw(g, constants[175], this.anchorX + constants[52], constants[170], constants[1], constants[54]);
                   String text = GameStrings.collectedLabel + ": " + this.totalItemCount + "/"
-                        + Actor2.getPlayer().collection.length + " " + GameStrings.collectedSuffix;
+                        + PlayerData.getInstance().items.length + " " + GameStrings.collectedSuffix;
                   FontSet.boldFont.drawString(g, GameStrings.collectionTitle, constants[37], constants[5], constants[1]);
                   FontSet.plainFont.drawString(g, text, constants[37], constants[8], constants[1]);
                }
@@ -1851,12 +1853,12 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             case 21:
                if (this.pageIndex == 0) {
                   SpriteDrawer.draw(g, Actor2.getPet().getSkillValue(), this.anchorX + constants[52], constants[170], constants[1], constants[54]);
-                  FontSet.plainFont.drawString(g, GameStrings.moneyLabel + ": " + MathUtil.formatNumber(Actor2.getPet().money),
+                  FontSet.plainFont.drawString(g, GameStrings.moneyLabel + ": " + MathUtil.formatNumber(Actor2.getPet().gold),
                         this.anchorX + constants[37], constants[5], constants[1], FontSet.textStyle);
                   // The title line appears only when the second player has money above zero.
-                  // showsTitle chooses the computed title over the stored text.
-                  if (Actor2.getPet().money > 0L) {
-                     FontSet.plainFont.drawString(g, Actor2.getPet().showsTitle ? Actor2.getPet().getTitle() : Actor2.getPet().titleText,
+                  // A bonus title (hasBonus) is shown with its percent (describeBonus) instead of the stored text.
+                  if (Actor2.getPet().gold > 0L) {
+                     FontSet.plainFont.drawString(g, Actor2.getPet().hasBonus() ? Actor2.getPet().describeBonus() : Actor2.getPet().title,
                            this.anchorX + constants[37], constants[8], constants[1], FontSet.textStyle);
                   }
                   if (Actor2.getPet().points > 0) {
@@ -1867,7 +1869,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                      FontSet.plainFont.drawString(g, GameStrings.experienceLabel, this.anchorX + constants[37], constants[79], constants[1], FontSet.textStyle);
                      g.drawScaledImage(GameState2.barFrameImage, this.anchorX + constants[33], constants[174], constants[1]);
                      // the fill image is clipped to the share of experience gained
-                     int fillWidth = Actor2.getPet().experience * ScaledGraphics.getScaledImageWidth(GameState2.barFillImage) / Actor2.getPet().maxExperience;
+                     int fillWidth = Actor2.getPet().exp * ScaledGraphics.getScaledImageWidth(GameState2.barFillImage) / Actor2.getPet().maxExperience;
                      g.clipRect(this.anchorX + constants[33], constants[174], fillWidth, constants[50]);
                      g.drawScaledImage(GameState2.barFillImage, this.anchorX + constants[33], constants[174], constants[1]);
                   }
@@ -1888,7 +1890,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                         this.anchorX + constants[37], constants[13], constants[1], FontSet.textStyle);
                   // classIndex is used directly as an index into itemTitles, so it must be within
                   // that array.
-                  FontSet.plainFont.drawString(g, GameStrings.classLabel + " :" + this.itemTitles[Actor2.getPet().classIndex],
+                  FontSet.plainFont.drawString(g, GameStrings.classLabel + " :" + this.itemTitles[Actor2.getPet().classType],
                         this.anchorX + constants[37], constants[79], constants[1], FontSet.textStyle);
                }
                if (this.pageIndex == constants[3]) {
@@ -1941,7 +1943,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
          switch (this.state) {
             case 0:
                if (this.pageIndex == 0) {
-                  this.drawItems(g);
+                  this.paintInfo(g);
                }
                if (this.pageIndex == constants[2]) {
                   this.drawItemGrid(g);
@@ -1953,7 +1955,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                   if (this.itemNames.length == constants[5]) {
                      this.paintLabels(g);
                   } else {
-                     this.paintItemList(g);
+                     this.drawTable(g);
                   }
                }
                if (this.pageIndex == constants[5]) {
@@ -2021,7 +2023,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                this.paintList(g);
                break;
             case 15:
-               this.drawList(g);
+               this.drawItems(g);
                break;
             case 16:
                this.paintRows(g);
@@ -2059,7 +2061,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                this.paintLabels2(g);
                break;
             case 26:
-               this.drawTable(g);
+               this.drawList(g);
                break;
             default:
                break;
@@ -2095,17 +2097,17 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                ModelPart firstPart = GameState2.modelParts[this.itemStats[constants[1]]];
                ModelPart secondPart = GameState2.modelParts[this.itemStats[constants[2]]];
                ModelPart thirdPart = GameState2.modelParts[this.itemStats[constants[3]]];
-               SpriteDrawer.draw(g, firstPart.frames[Player.partFrames[constants[1]][constants[1]][constants[1]]].imageId,
+               SpriteDrawer.draw(g, firstPart.frames[Player.partFrames[constants[1]][constants[1]][constants[1]]].spriteId,
                      drawX + Player.partFrames[constants[1]][constants[1]][constants[2]]
                            + firstPart.frames[Player.partFrames[constants[1]][constants[1]][constants[1]]].offsetX,
                      drawY - Player.partFrames[constants[1]][constants[1]][constants[3]]
                            + firstPart.frames[Player.partFrames[constants[1]][constants[1]][constants[1]]].offsetY, constants[1], constants[1]);
-               SpriteDrawer.draw(g, secondPart.frames[Player.partFrames[constants[1]][constants[2]][constants[1]]].imageId,
+               SpriteDrawer.draw(g, secondPart.frames[Player.partFrames[constants[1]][constants[2]][constants[1]]].spriteId,
                      drawX + Player.partFrames[constants[1]][constants[2]][constants[2]]
                            + secondPart.frames[Player.partFrames[constants[1]][constants[2]][constants[1]]].offsetX,
                      drawY - Player.partFrames[constants[1]][constants[2]][constants[3]]
                            + secondPart.frames[Player.partFrames[constants[1]][constants[2]][constants[1]]].offsetY, constants[1], constants[1]);
-               SpriteDrawer.draw(g, thirdPart.frames[Player.partFrames[constants[1]][constants[3]][constants[1]]].imageId,
+               SpriteDrawer.draw(g, thirdPart.frames[Player.partFrames[constants[1]][constants[3]][constants[1]]].spriteId,
                      drawX + Player.partFrames[constants[1]][constants[3]][constants[2]]
                            + thirdPart.frames[Player.partFrames[constants[1]][constants[3]][constants[1]]].offsetX,
                      drawY - Player.partFrames[constants[1]][constants[3]][constants[3]]
@@ -2416,7 +2418,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 				Actor2 actor = npc;
 				if (npc.npcDef.count == actorId)
 				{
-					actor.showChat(message);
+					actor.say(message);
 				}
 			}
 			return;
@@ -2440,12 +2442,12 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 		}
 
 		ItemList cmds = new ItemList("");
-		cmds.addElement(new Action(GameStrings.playerMenuOptions[constants[1]], this, constants[250], ((ServerEntry) secondaryList.elementAt(selectedIndex))));
+		cmds.addElement(new Action(GameStrings.playerMenuOptions[constants[1]], this, constants[250], ((ServerEntry) listModel.elementAt(selectedIndex))));
 
 		// The menu opens just below the selected row, in screen coordinates after scrolling.
 		main.GameState.popupMenu.show(cmds, anchorX, (selectedIndex + constants[2]) * rowHeight2 - scrollOffset2 + top);
 
-		ServerEntry entry = (ServerEntry) secondaryList.elementAt(selectedIndex);
+		ServerEntry entry = (ServerEntry) listModel.elementAt(selectedIndex);
 		String info = new StringBuffer("|0|1|").append(entry.title).toString();
 		info = new StringBuffer(String.valueOf(info)).append("\n").append("|1|").append("Top ").append(entry.level).toString();
 		info = new StringBuffer(String.valueOf(info)).append("\n").append("|1|").append(entry.subtitle).toString();
@@ -2555,7 +2557,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 
 		if (selectedItem != null)
 		{
-			Actor2.getPlayer().setLabel(selectedItem.x, selectedItem.y, selectedItem.footprintWidth, selectedItem.footprintHeight);
+			Actor2.getPlayer().preview(selectedItem.x, selectedItem.y, selectedItem.footprintWidth, selectedItem.footprintHeight);
 
 			if ((main.GameState.combineScreen.state != constants[18]) && (main.GameState.combineScreen.state != constants[20]))
 			{
@@ -2703,7 +2705,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 
 				// Payment opens only when the player's count is above constants[14]. Otherwise a
 				// message is shown.
-				if (Actor2.getPlayer().description.count <= constants[14])
+				if (Actor2.getPlayer().levelInfo.count <= constants[14])
 				{
 					main.GameState.showMessage(GameStrings.rechargeLockedText);
 				}
@@ -2855,13 +2857,13 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 			g.fillScaledRect(textX, textY, textWidth, textHeight);
 			g.setDrawColor(i == selectedIndex ? constants[165] : constants[164]);
 			g.fillScaledRect(ox , oy, constants[10], fh);
-			ServerEntry entry = (ServerEntry) secondaryList.elementAt(i);
+			ServerEntry entry = (ServerEntry) listModel.elementAt(i);
 			ModelPart mbd = GameState2.modelParts[entry.id];
 
 			SpriteDrawer.draw(g,
-					mbd.parts[Actor2.frameTable[constants[1]][constants[1]][constants[1]]].frame,
-					ox + mbd.parts[Actor2.frameTable[constants[1]][constants[1]][constants[1]]].offsetX,
-					oy + constants[4] + mbd.parts[Actor2.frameTable[constants[1]][constants[1]][constants[1]]].offsetY,
+					mbd.frames[Actor2.frameTable[constants[1]][constants[1]][constants[1]]].spriteId,
+					ox + mbd.frames[Actor2.frameTable[constants[1]][constants[1]][constants[1]]].offsetX,
+					oy + constants[4] + mbd.frames[Actor2.frameTable[constants[1]][constants[1]][constants[1]]].offsetY,
 					constants[1], constants[1]);
 			g.setScaledClip(left, top + scrollOffset2, width, height);
 			if (entry.groupId != Actor2.getPlayer().health)
@@ -2901,13 +2903,13 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 	 */
 	private static int findSelectedIndex()
 	{
-		if (Actor2.getPlayer().description == null)
+		if (Actor2.getPlayer().levelInfo == null)
 		{
 			return constants[147];
 		}
 		for (int i = constants[1]; i < gridCounts[GameState.levelIndex].length; i++)
 		{
-			if (GameState2.itemKinds[ ((Actor2.getPlayer().description).id)] == gridCounts[GameState.levelIndex][i])
+			if (GameState2.itemKinds[ (Actor2.getPlayer().levelInfo.flags)] == gridCounts[GameState.levelIndex][i])
 			{
 				return markerXs[GameState.levelIndex][i];
 			}
@@ -3405,13 +3407,10 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 		// backImage is reset to a fixed constant instead of an item level.
 		backImage = constants[1];
 	}
-    public DialogBox tooltip;
     private boolean wrapToNone;
     private int brushColor;
-    private int assetLabel;
     public int itemValue;
     public static String[] labels3;
-    private int[] touchHistory;
     private int contextStackIdx;
     private int contextIndex;
     private boolean isDragging;
@@ -3456,7 +3455,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                 // actionsList.
                 SaveSlot slot = (SaveSlot) chatLog.elementAt(i - constants[2]);
                 ModelPart model = GameState2.modelParts[slot.owner.mode];
-                SpriteDrawer.draw(g, model.frames[Actor2.frameTable[constants[1]][constants[1]][constants[1]]].image,
+                SpriteDrawer.draw(g, model.frames[Actor2.frameTable[constants[1]][constants[1]][constants[1]]].spriteId,
                         left + model.frames[Actor2.frameTable[constants[1]][constants[1]][constants[1]]].offsetX,
                         _y + constants[4] + model.frames[Actor2.frameTable[constants[1]][constants[1]][constants[1]]].offsetY,
                         constants[1], constants[1]);
@@ -3576,8 +3575,8 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             if (main.GameState.pointerDown) {
                 touchReleased = constants[1] != 0;
                 if (!dragging && main.GameState.isPointerIn(left, top, width, height)) {
-                    for (int i = constants[1]; i < touchHistory.length; i++)
-                        touchHistory[i] = main.GameState.pointerY;
+                    for (int i = constants[1]; i < positionHistory.length; i++)
+                        positionHistory[i] = main.GameState.pointerY;
                     lastPointerY = main.GameState.pointerY;
                     dragging = constants[2] != 0;
                     // A touch that lands while a fling is still moving (dragDirection nonzero) is
@@ -3601,16 +3600,16 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                     int dy = 0;
                     // Any movement since the last sample cancels the pending selection, so a drag
                     // never activates a row.
-                    if ((dy = main.GameState.pointerY - touchHistory[constants[1]]) != 0 &&
+                    if ((dy = main.GameState.pointerY - positionHistory[constants[1]]) != 0 &&
                             selectedIndex != constants[147]) {
                         selectedIndex = constants[147];
                         itemsCount = constants[147];
                     }
-                    // touchHistory works as a shift register with the newest sample in the front
+                    // positionHistory works as a shift register with the newest sample in the front
                     // slot. The fling speed below reads its older slots.
-                    for (int i = touchHistory.length - constants[2]; i > 0; i--)
-                        touchHistory[i] = touchHistory[i - constants[2]];
-                    touchHistory[constants[1]] = main.GameState.pointerY;
+                    for (int i = positionHistory.length - constants[2]; i > 0; i--)
+                        positionHistory[i] = positionHistory[i - constants[2]];
+                    positionHistory[constants[1]] = main.GameState.pointerY;
                     scrollTarget -= dy;
                     if (scrollTarget < 0)
                         scrollTarget = constants[1];
@@ -3627,7 +3626,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             if (!main.GameState.pointerReleased || !dragging)
                 return;
             touchReleased = constants[2] != 0;
-            int dy = main.GameState.pointerY - touchHistory[constants[1]];
+            int dy = main.GameState.pointerY - positionHistory[constants[1]];
             main.GameState.pointerReleased = constants[1] != 0;
             // A release that barely moved, both since the last sample and since the press, counts
             // as a tap. It selects the row and plays the click.
@@ -3658,9 +3657,9 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                     // The pointer's travel over the last few samples is used as the release speed.
                     // It is mapped into the clamp range, and its negation scaled into
                     // dragDirection.
-                    f = main.GameState.pointerY - touchHistory[constants[1]] +
-                            (touchHistory[constants[1]] - touchHistory[constants[2]]) +
-                            (touchHistory[constants[2]] - touchHistory[constants[3]]);
+                    f = main.GameState.pointerY - positionHistory[constants[1]] +
+                            (positionHistory[constants[1]] - positionHistory[constants[2]]) +
+                            (positionHistory[constants[2]] - positionHistory[constants[3]]);
                     if (f > constants[14])
                         f = constants[14];
                     else if (f < constants[168])
@@ -3688,15 +3687,15 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                     top + height / constants[3] - FontSet.small.getHeight() / constants[3], constants[3]);
             return;
         }
-        // Nothing is drawn when cells is missing or its length differs from itemCount. This avoids
+        // Nothing is drawn when quests is missing or its length differs from itemCount. This avoids
         // indexing a list that changed since resetLayout.
-        if (Actor2.getPlayer().cells == null)
+        if (Actor2.getPlayer().quests == null)
             return;
-        if (Actor2.getPlayer().cells.length != itemCount)
+        if (Actor2.getPlayer().quests.length != itemCount)
             return;
         for (int i = constants[1]; i < itemCount; i++) {
             int _x = left, _y = top + i * rowHeight2, _w = width, _h = rowHeight2 - constants[2];
-            ChatLine quest = Actor2.getPlayer().cells[i];
+            ChatLine quest = Actor2.getPlayer().quests[i];
             // The highlight shows only when enabled and visible agree.
             g.setDrawColor(i == selectedIndex && ((!quest.enabled && !quest.visible) ||
                     quest.enabled && quest.visible) ?
@@ -3758,10 +3757,10 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         tooltip += "\n|4|" + GameStrings.memberLabel + ": " + item.memberCount + "/" + item.memberMax;
         tooltip += "\n|4|" + GameStrings.levelShortLabel + ": " + item.level;
         tooltip += "\n|4|" + GameStrings.clanBirthdayLabel + ": " + LevelInfo.formatDate(item.createdTime);
-        this.tooltip = new DialogBox();
-        layoutText(this.tooltip, tooltip);
+        detailText = new DialogBox();
+        layoutText(detailText, tooltip);
         // posY is narrowed to a byte before the lookup, so values outside the byte range wrap.
-        assetLabel = ShopItem.lookup((byte) item.iconId).values[constants[1]];
+        backImage = ShopItem.lookup((byte) item.iconId).icons[constants[1]];
         // The pending item is cleared, so a later confirmNumberInput without a new selection
         // dereferences null.
         selectedItem = null;
@@ -3793,7 +3792,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
     }
 
     public final void resetLayout() {
-        itemCount = Actor2.getPlayer().cells.length;
+        itemCount = Actor2.getPlayer().quests.length;
         initLayout(constants[1]);
         state = constants[12];
         // With 12 rows of 30 in a 200-high view, maxScroll = 360 - 200 = 160. A list that fits
@@ -3812,12 +3811,12 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
     }
 
     private static int lookupEntryIndex() {
-        if (Actor2.getPlayer().currentItem == null)
+        if (Actor2.getPlayer().levelInfo == null)
             return constants[147];
         for (int i = constants[1]; i < gridCounts[GameState.levelIndex].length; i++) {
             // The player's current item is mapped through itemIds before matching. A null item
             // returns the not-found value.
-            if (GameState2.itemIds[Actor2.getPlayer().currentItem.id] == gridCounts[GameState.levelIndex][i])
+            if (GameState2.itemIds[Actor2.getPlayer().levelInfo.flags] == gridCounts[GameState.levelIndex][i])
                 return indexTable2[GameState.levelIndex][i];
         }
         return constants[147];
@@ -3838,7 +3837,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             // A non-numeric amount shows an error and re-enables the input menu. The confirm
             // dialog appears only after a successful parse, and mode 0 chooses which action code
             // "yes" sends.
-            selectedItem.amount = Integer.parseInt(menu.textField.getText());
+            selectedItem.health = Integer.parseInt(menu.textField.getText());
         } catch (Exception e) {
             main.GameState.showMessage(GameStrings.wrongAmountText);
             menu.enabled = constants[1] != 0;
@@ -4000,8 +3999,8 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         // Rows are placed at unscrolled coordinates, and this translation shifts them up by the
         // scroll offset inside the clip.
         gfx.translateScaled(constants[1], -this.scrollOffset2);
-        Unit[] primaryItems = Actor2.getPlayer().equipped;
-        Unit[] secondaryItems = Actor2.getPlayer().bag;
+        Unit[] primaryItems = Actor2.getPlayer().weapons;
+        Unit[] secondaryItems = Actor2.getPlayer().bodyParts;
         // Rows list the equipped items first and then the bag, so row i is equipped[i] while i <
         // equipped.length and bag[i - equipped.length] after that.
         for (int i = constants[1]; i < primaryItems.length + secondaryItems.length; i++)
@@ -4126,9 +4125,9 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         // itemKind is constants[3]. Every other page shows its own pageItems row.
         if (this.pageIndex == this.pageLabels.length - constants[2] && main.GameState.activeDialog == null
                 && this.itemKind != constants[3])
-            this.itemCount = Actor2.getPlayer().bag.length + Actor2.getPlayer().equipped.length;
+            this.itemCount = Actor2.getPlayer().bodyParts.length + Actor2.getPlayer().weapons.length;
         else
-            this.itemCount = Actor2.getPlayer().pageItems[this.pageIndex].length;
+            this.itemCount = Actor2.getPlayer().animations[this.pageIndex].length;
         // For example, 12 rows of 20 pixels in a 200-high area give maxScroll 40. A list shorter
         // than the area would go negative, so it is clamped.
         this.maxScroll = this.itemCount * this.rowHeight2 - this.height;
@@ -4216,9 +4215,9 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         // A negative index means nothing is selected.
         if (this.selectedIndex < 0)
             return;
-        // Only entries that are enabled and not yet done are sent.
-        if (Actor2.getPlayer().listEntries[this.selectedIndex].enabled
-                && !Actor2.getPlayer().listEntries[this.selectedIndex].done)
+        // Only quests that are ready to claim (enabled and visible, the rows paintRows2 highlights) are sent.
+        if (Actor2.getPlayer().quests[this.selectedIndex].enabled
+                && Actor2.getPlayer().quests[this.selectedIndex].visible)
             if (!main.GameState.touchMode)
                 ActionSender.getInstance().sendSelect(this.selectedIndex);
             else if (main.GameState.pointerX > this.left + this.width - constants[166])
@@ -4264,7 +4263,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 
     private void showMessage(SaveSlot slot)
     {
-        String message = new StringBuffer("|0|1|").append(slot.owner.displayName).toString();
+        String message = new StringBuffer("|0|1|").append(slot.owner.name).toString();
         message = new StringBuffer(String.valueOf(message)).append("\n").toString();
         // A dirty slot and a clean slot get different line prefixes and different labels.
         if (slot.dirty)
@@ -4286,35 +4285,22 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
    private static int[] particleSizes;
    private boolean loading;
    private int holdTicks;
-   public String centerText;
    private boolean closed;
-   private int closeDelay;
    public static boolean globalFlag;
    public static int lineHeight;
-   public boolean offerMode;
    public boolean waiting;
-   public boolean rowMode;
    public int param;
-   private int selectedColumn;
-   public Command command;
+   public Action command;
    public static Image frameImage;
    public int counter;
-   private String[][] columnHeaders;
    private int repeatTicks;
-   private int columnWidth;
-   public boolean itemMode;
    public static short lastCode;
    private static int particleCount;
-   private boolean skipNotify;
    private int resultCode;
-   public InputDialog inputDialog;
    public ItemList memberList;
    private static int[] extraTable;
    private Actor2 targetPlayer;
    private static String[][] optionMenus;
-   public ItemList filteredItems;
-   public ItemList items;
-   private String headerText;
    private int scrollXTarget;
    public byte pendingOption;
    public boolean needsRefresh;
@@ -4327,12 +4313,12 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
       g.setDrawColor(constants[1]);
       // The column block's width goes through the same divisor as the area's width, so its
       // midpoint lands on the area's midpoint whatever the column count.
-      int columnsX = this.left + this.width / constants[3] - this.columnHeaders.length * this.columnWidth / constants[3];
+      int columnsX = this.left + this.width / constants[3] - this.buttonLabels2.length * this.rowHeight2 / constants[3];
       int row;
       if (this.itemCount == constants[3]) {
-         FontSet.title.drawString(g, this.centerText, this.left + this.width / constants[3],
+         FontSet.title.drawString(g, this.statusText, this.left + this.width / constants[3],
                this.top + constants[10] + this.height / constants[3] - FontSet.body.getHeight() / constants[3], constants[3]);
-         if (this.rowMode && this.items.size() == constants[2]) {
+         if (this.canSwitch && this.entryList.size() == constants[2]) {
             for (row = constants[1]; row < GameStrings.noticeLines.length; row++) {
                FontSet.plain.drawString(g, GameStrings.noticeLines[row], this.left + this.width / constants[3],
                      this.top + constants[10] + this.height / constants[3] - GameStrings.noticeLines.length * constants[18] / constants[3]
@@ -4353,12 +4339,12 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             // Row 0 holds the column headers, and continue skips the kind-specific drawing below
             // for it.
             if (row == 0) {
-               for (int column = constants[1]; column < this.columnHeaders.length; column++) {
-                  g.setDrawColor(column == this.selectedColumn && row == this.selectedIndex ? constants[162] : constants[183]);
-                  g.fillScaledRect(columnsX + column * this.columnWidth, rowY, this.columnWidth - constants[2], constants[71]);
-                  for (int line = constants[1]; line < this.columnHeaders[column].length; line++) {
-                     FontSet.dimmed.drawString(g, this.columnHeaders[column][line],
-                           columnsX + column * this.columnWidth + this.columnWidth / constants[3], this.top + line * constants[16],
+               for (int column = constants[1]; column < this.buttonLabels2.length; column++) {
+                  g.setDrawColor(column == this.actionMode && row == this.selectedIndex ? constants[162] : constants[183]);
+                  g.fillScaledRect(columnsX + column * this.rowHeight2, rowY, this.rowHeight2 - constants[2], constants[71]);
+                  for (int line = constants[1]; line < this.buttonLabels2[column].length; line++) {
+                     FontSet.dimmed.drawString(g, this.buttonLabels2[column][line],
+                           columnsX + column * this.rowHeight2 + this.rowHeight2 / constants[3], this.top + line * constants[16],
                            constants[3]);
                   }
                }
@@ -4367,10 +4353,10 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             if (row == constants[2]) {
                g.setDrawColor(row == this.selectedIndex ? constants[162] : constants[160]);
                g.fillScaledRect(this.left, rowY, this.width, boxHeight);
-               if (this.headerText != null) {
-                  FontSet.plain.drawString(g, this.headerText, this.left + this.width / constants[3], rowY + constants[7], constants[3]);
+               if (this.footer != null) {
+                  FontSet.plain.drawString(g, this.footer, this.left + this.width / constants[3], rowY + constants[7], constants[3]);
                }
-            } else if (this.offerMode) {
+            } else if (this.compact) {
                if (this.entries != null && this.entries.length != 0) {
                   g.setDrawColor(row == this.selectedIndex ? constants[162] : constants[160]);
                   g.fillScaledRect(textX, rowY, textWidth, boxHeight);
@@ -4379,15 +4365,15 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                   // Data rows come after the header rows, so entries is indexed from row minus
                   // consts[3]. It needs at least itemCount minus consts[3] elements.
                   if (ShopItem.isLoaded(this.entries[row - constants[3]].iconId)) {
-                     if (ShopItem.lookup((byte) this.entries[row - constants[3]].iconId).images != null) {
-                        SpriteDrawer.draw(g, ShopItem.lookup((byte) this.entries[row - constants[3]].iconId).images[constants[1]],
-                              iconX + constants[18], iconY + iconHeight / constants[3], Anchors.CENTER);
+                     if (ShopItem.lookup((byte) this.entries[row - constants[3]].iconId).icons != null) {
+                        SpriteDrawer.draw(g, ShopItem.lookup((byte) this.entries[row - constants[3]].iconId).icons[constants[1]],
+                              iconX + constants[18], iconY + iconHeight / constants[3], constants[1], Anchors.CENTER);
                      }
                   } else {
                      // While the icon is not loaded, only a request is made and no image is drawn.
                      // The request repeats on each frame until the icon arrives.
-                     Icon icon;
-                     (icon = new Icon()).id = this.entries[row - constants[3]].iconId;
+                     ShopItem icon;
+                     (icon = new ShopItem()).id = this.entries[row - constants[3]].iconId;
                      if (!ShopItem.isLoaded(icon.id)) {
                         ShopItem.request(icon);
                      }
@@ -4400,55 +4386,55 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                         .append(this.entries[row - constants[3]].total).toString(), textX + textWidth - constants[6], rowY,
                         constants[2]);
                }
-            } else if (this.itemMode) {
+            } else if (this.hasBackground) {
                g.setDrawColor(row == this.selectedIndex ? constants[162] : constants[160]);
                g.fillScaledRect(textX, rowY, textWidth, boxHeight);
                g.setDrawColor(row == this.selectedIndex ? constants[165] : constants[164]);
                g.fillScaledRect(iconX, iconY, constants[10], iconHeight);
-               // When filteredItems is set it replaces items as the row source, and both are
+               // When footerList is set it replaces items as the row source, and both are
                // indexed the same way.
-               Unit item = this.filteredItems != null ? (Unit) this.filteredItems.elementAt(row - constants[3])
-                     : (Unit) this.items.elementAt(row - constants[3]);
+               ItemData item = this.footerList != null ? (ItemData) this.footerList.elementAt(row - constants[3])
+                     : (ItemData) this.entryList.elementAt(row - constants[3]);
                // The item's spriteId must be a valid index into GameData.sprites.
-               ModelPart sprite = GameState2.modelParts[item.spriteId];
-               SpriteDrawer.draw(g, sprite.frames[Player.partFrames[constants[1]][constants[1]][constants[1]]].frameId,
+               ModelPart sprite = GameState2.modelParts[item.slot];
+               SpriteDrawer.draw(g, sprite.frames[Player.partFrames[constants[1]][constants[1]][constants[1]]].spriteId,
                      iconX + sprite.frames[Player.partFrames[constants[1]][constants[1]][constants[1]]].offsetX,
                      iconY + constants[4] + sprite.frames[Player.partFrames[constants[1]][constants[1]][constants[1]]].offsetY, constants[1],
                      constants[1]);
                // the name's font depends on the item's quality
                FontSet font = FontSet.plain;
-               if (item.quality == 0) {
+               if (item.rarity == 0) {
                   font = FontSet.basic;
-               } else if (item.quality == constants[2]) {
+               } else if (item.rarity == constants[2]) {
                   font = FontSet.accent;
-               } else if (item.quality == constants[3]) {
+               } else if (item.rarity == constants[3]) {
                   font = FontSet.highlight;
                }
-               font.drawString(g, item.name, textX + constants[6], rowY, constants[1]);
-               FontSet.small.drawString(g, new StringBuffer(String.valueOf(GameStrings.valueLabel)).append(": ").append(item.value).toString(),
+               font.drawString(g, item.title, textX + constants[6], rowY, constants[1]);
+               FontSet.small.drawString(g, new StringBuffer(String.valueOf(GameStrings.valueLabel)).append(": ").append(item.price).toString(),
                      textX + constants[6], rowY + constants[16], constants[1]);
                SpriteDrawer.draw(g, constants[197], textX + textWidth - constants[0], rowY + constants[18], constants[1], constants[4]);
-               FontSet.title.drawString(g, new StringBuffer().append(item.amount).toString(), textX + textWidth - constants[24], rowY + constants[7],
+               FontSet.title.drawString(g, new StringBuffer().append(item.level).toString(), textX + textWidth - constants[24], rowY + constants[7],
                      constants[2]);
-            } else if (this.rowMode && ListRow.rows.size() != 0) {
-               ListRow listRow = (ListRow) ListRow.rows.elementAt(row - constants[3]);
-               // Rows with buttons are not highlighted as a whole; selectedColumn marks one of
+            } else if (this.canSwitch && ChatMessage.messages.size() != 0) {
+               ChatMessage listRow = (ChatMessage) ChatMessage.messages.elementAt(row - constants[3]);
+               // Rows with buttons are not highlighted as a whole; actionMode marks one of
                // their buttons instead.
-               g.setDrawColor(row == this.selectedIndex && listRow.buttons == null ? constants[162] : constants[160]);
+               g.setDrawColor(row == this.selectedIndex && listRow.details == null ? constants[162] : constants[160]);
                g.fillScaledRect(iconX, iconY, textWidth + constants[10], boxHeight);
                listRow.draw(g, iconX, iconY);
-               if (listRow.buttons != null) {
+               if (listRow.details != null) {
                   // Buttons are right-aligned at consts[166] pixels each, and their images and
                   // labels are centred by consts[50] inside that slot.
-                  int buttonsX = this.left + this.width - constants[3] - listRow.buttons.length * constants[166];
-                  for (int button = constants[1]; button < listRow.buttons.length; button++) {
-                     if (button == this.selectedColumn && row == this.selectedIndex) {
+                  int buttonsX = this.left + this.width - constants[3] - listRow.details.length * constants[166];
+                  for (int button = constants[1]; button < listRow.details.length; button++) {
+                     if (button == this.actionMode && row == this.selectedIndex) {
                         g.drawScaledImage(GameState2.buttonPressedImage, buttonsX + button * constants[166] + constants[50], rowY + boxHeight / constants[3], Anchors.CENTER);
-                        FontSet.highlight.drawString(g, listRow.buttons[button], buttonsX + button * constants[166] + constants[50], rowY + constants[7],
+                        FontSet.highlight.drawString(g, listRow.details[button], buttonsX + button * constants[166] + constants[50], rowY + constants[7],
                               constants[3]);
                      } else {
                         g.drawScaledImage(GameState2.buttonImage, buttonsX + button * constants[166] + constants[50], rowY + boxHeight / constants[3], Anchors.CENTER);
-                        FontSet.plain.drawString(g, listRow.buttons[button], buttonsX + button * constants[166] + constants[50], rowY + constants[7],
+                        FontSet.plain.drawString(g, listRow.details[button], buttonsX + button * constants[166] + constants[50], rowY + constants[7],
                               constants[3]);
                      }
                   }
@@ -4508,11 +4494,11 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
          g.setDrawColor(i == this.selectedIndex ? constants[165] : constants[164]);
          g.fillScaledRect(iconX, iconY, constants[10], iconHeight);
          Member member = (Member) this.memberList.elementAt(i);
-         ModelPart sprite = GameState2.modelParts[member.player.bodyId];
+         ModelPart sprite = GameState2.modelParts[member.player.mode];
          // Member sprites are skipped when the display mode equals consts[0], and only the text is
          // drawn.
          if (ClientSettings.displayMode != constants[0]) {
-            SpriteDrawer.draw(g, sprite.frames[Player.partFrames[constants[1]][constants[1]][constants[1]]].frameId,
+            SpriteDrawer.draw(g, sprite.frames[Player.partFrames[constants[1]][constants[1]][constants[1]]].spriteId,
                   iconX + sprite.frames[Player.partFrames[constants[1]][constants[1]][constants[1]]].offsetX,
                   iconY + constants[4] + sprite.frames[Player.partFrames[constants[1]][constants[1]][constants[1]]].offsetY, constants[1],
                   constants[1]);
@@ -4533,14 +4519,14 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
    }
 
    private void setupInputDialog() {
-      this.inputDialog.title = GameStrings.inputTitle;
-      this.inputDialog.input.title = GameStrings.inputTitle;
-      this.inputDialog.text = "";
-      this.inputDialog.done = constants[2] != 0;
+      this.menu.prefix = GameStrings.inputTitle;
+      this.menu.textField.label = GameStrings.inputTitle;
+      this.menu.text = "";
+      this.menu.enabled = constants[2] != 0;
       // The input field is given focus only on touch screens.
-      this.inputDialog.input.select(constants[1]);
+      this.menu.textField.setCaret(constants[1]);
       if (main.GameState.touchMode) {
-         this.inputDialog.input.focus();
+         this.menu.textField.show();
       }
    }
 
@@ -4558,32 +4544,32 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
    }
 
    public final void close() {
-      // While closeDelay is positive, only the closed flag is set and all the teardown below is
+      // While showTimer is positive, only the closed flag is set and all the teardown below is
       // skipped.
-      if (this.closeDelay > 0) {
+      if (this.showTimer > 0) {
          this.closed = constants[1] != 0;
          return;
       }
       if (this.isCombineState()) {
-         Actor2.getPlayer().resume();
+         Actor2.getPlayer().flushPendingSkills();
       }
       // In state consts[20], the dialog is dropped only once it has finished; an unfinished one is
       // kept.
-      if (this.inputDialog != null && this.state == constants[20] && this.inputDialog.done) {
-         this.inputDialog = null;
+      if (this.menu != null && this.state == constants[20] && this.menu.enabled) {
+         this.menu = null;
       }
-      // Closing from state consts[20] notifies the server unless skipNotify is set.
-      if (this.state == constants[20] && !this.skipNotify) {
+      // Closing from state consts[20] notifies the server unless animating is set.
+      if (this.state == constants[20] && !this.animating) {
          ActionSender.getInstance().sendTradeOffer((byte) constants[4], constants[147], (byte) constants[147], constants[147]);
       }
-      GameData.menuClosed = constants[2] != 0;
-      MenuState.focus = (byte) constants[147];
+      GameState2.fastMode = constants[2] != 0;
+      GameState.loadState = (byte) constants[147];
       // The static background is released before System.gc so the image can be reclaimed.
       background = null;
       System.gc();
       this.loading = constants[1] != 0;
       this.closed = constants[2] != 0;
-      Cache.clear();
+      GameState3.syncFromTarget();
       main.GameState.secondScreen = null;
       main.GameState.resetInput();
       main.GameState.refresh();
@@ -4592,10 +4578,10 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
       this.waiting = constants[1] != 0;
       // A pending player notification becomes a command on the current screen once the timer has
       // run out or the player is in one of two states. The timer is then reset to consts[1].
-      if ((Actor2.getPlayer().timer <= 0 || Actor2.getPlayer().state == constants[22] || Actor2.getPlayer().state == constants[6]) && Actor2.getPlayer().notifyPending) {
+      if ((Actor2.getPlayer().hp <= 0 || Actor2.getPlayer().state == constants[22] || Actor2.getPlayer().state == constants[6]) && Actor2.getPlayer().notifyPending) {
          Action closeCommand = new Action(GameStrings.commandTexts[constants[1]], constants[211], GameState2.getInstance());
          GameState2.getInstance().centerCommand = closeCommand;
-         Actor2.getPlayer().timer = constants[1];
+         Actor2.getPlayer().hp = constants[1];
       }
    }
 
@@ -4758,7 +4744,6 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
     public Action action;
     public String[] lines;
     public String[][] textRows;
-    private int[] savedSelections;
     public int variant;
     private boolean spinningUp;
     private int leaveDelay;
@@ -4767,7 +4752,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
     private int stageTimer;
     private int remainingCycles;
     private int radius;
-    private int[] typeColors;
+    private static int[] typeColors;
     public int tabIndex;
     private static int[] frameColors;
     private static int[] borderColors;
@@ -4870,8 +4855,8 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             this.finishing = constants[2] != 0;
           } 
           if (main.GameState.tick % constants[50] == 0) {
-            Particles.emit(constants[282], this.centerX, this.centerY);
-            Particles.emit(constants[283], this.centerX, this.centerY + constants[50]);
+            EffectSprite.spawn(constants[282], this.centerX, this.centerY);
+            EffectSprite.spawn(constants[283], this.centerX, this.centerY + constants[50]);
           } 
         } else if (this.finishing) {
           if (this.phase == constants[2]) {
@@ -5043,11 +5028,11 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
     public final void runPendingActions() {
       if (this.menu != null && this.menu.enabled) {
         // A button fires on its key or on a pointer press over it.
-        if (this.menu.okButton != null && (main.GameState.keyPressed[constants[18]] || Pointer.isPressed(this.menu.okButton)) && this.menu.okButton != null)
+        if (this.menu.okButton != null && (main.GameState.keyPressed[constants[18]] || this.menu.okButton.isPressed()) && this.menu.okButton != null)
           this.menu.okButton.perform(); 
-        if (this.menu.cancelButton != null && (main.GameState.keyPressed[constants[20]] || Pointer.isPressed(this.menu.cancelButton)) && this.menu.cancelButton != null)
+        if (this.menu.cancelButton != null && (main.GameState.keyPressed[constants[20]] || this.menu.cancelButton.isPressed()) && this.menu.cancelButton != null)
           this.menu.cancelButton.perform(); 
-        if (this.menu.hintButton != null && (main.GameState.keyPressed[constants[6]] || Pointer.isPressed(this.menu.hintButton)) && this.menu.hintButton != null)
+        if (this.menu.hintButton != null && (main.GameState.keyPressed[constants[6]] || this.menu.hintButton.isPressed()) && this.menu.hintButton != null)
           this.menu.hintButton.perform(); 
         // A pending key goes to the chat box once and is then cleared so it is not handled again.
         if (this.menu.enabled && main.GameState.pendingKey != 0) {
@@ -5109,11 +5094,11 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
       GameState.overlayVisible = constants[1] != 0;
       this.rowHeight2 = constants[10];
       // A zero saved selection for this page is replaced by the table marker.
-      if (this.savedSelections != null && this.savedSelections[constants[4] ] == 0)
-        this.savedSelections[constants[4] ] = constants[147]; 
+      if (this.itemCounters != null && this.itemCounters[constants[4] ] == 0)
+        this.itemCounters[constants[4] ] = constants[147]; 
       // Base entry count, plus one row per roster member when the player is in a party.
       this.itemCount = constants[3];
-      if (Actor2.getPlayer().party != null) {
+      if (Actor2.getPlayer().mountSprite != null) {
         this.compact = (constants[2] != 0);
         this.canSwitch = (constants[1] != 0);
         this.hasBackground = (constants[1] != 0);
@@ -5122,8 +5107,8 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         this.canSwitch = (constants[1] != 0);
         this.hasBackground = (constants[2] != 0);
       } 
-      if (Actor2.getPlayer().party != null)
-        this.itemCount = Roster.members.size() + constants[3]; 
+      if (Actor2.getPlayer().mountSprite != null)
+        this.itemCount = this.entryList.size() + constants[3]; 
       updateLayout3();
       this.actionMode = constants[147];
       if (this.menu == null) {
@@ -5134,13 +5119,13 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         this.menu.layout();
         this.menu.callback = main.GameState.gameScreen;
       } 
-      if (Actor2.getPlayer().party == null) {
+      if (Actor2.getPlayer().mountSprite == null) {
         this.statusText = GameStrings.offlineLabel;
         // Without a party the view shows the offline status and requests the list with an empty
         // filter.
         ActionSender.getInstance().requestList("");
       } 
-      this.selectedIndex = this.savedSelections[this.pageIndex];
+      this.selectedIndex = this.itemCounters[this.pageIndex];
       // Touch mode starts with the marker selection instead of the restored one.
       if (main.GameState.touchMode)
         this.selectedIndex = constants[147];
@@ -5151,8 +5136,8 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
       em1.setDrawColor(constants[141]);
       em1.setScaledClip(this.left, this.top, this.width, this.height);
       em1.translateScaled(constants[1], -this.scrollOffset2);
-      String[] arrayOfString1 = InfoTable.names;
-      String[] arrayOfString2 = InfoTable.values;
+      String[] arrayOfString1 = Actor2.getPlayer().labels[this.pageIndex];
+      String[] arrayOfString2 = Actor2.getPlayer().texts[this.pageIndex];
       for (int i = constants[1]; i < arrayOfString2.length; i++) {
         int j = this.left;
         int k = this.top + i * this.rowHeight2;
@@ -5183,7 +5168,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
     private void executeAction() {
       if (this.selectedIndex < 0)
         return; 
-      if (Actor2.getPlayer().inGuild) {
+      if (Actor2.getPlayer().inClan) {
         // Guild members get an extra "leave group" entry at index 3, so every later index here is
         // one higher than in the second switch. Keep both switches in step.
         switch (this.selectedIndex) {
@@ -5198,15 +5183,15 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             refreshList();
             return;
           case 3:
-            Loading.show();
+            ParticleField.start();
             ActionSender.getInstance().leaveGroup();
-            Session.clear();
+            Actor2.getPlayer().mountSprite = null;
             // leaveDelay starts only after the leave request and session clear have been issued.
             this.leaveDelay = constants[50];
             return;
           case 4:
             ActionSender.getInstance().requestRanking((byte)constants[1], (byte)constants[147]);
-            Loading.show();
+            ParticleField.start();
             return;
           case 5:
             if (Actor2.getPlayer().state == constants[22]) {
@@ -5221,7 +5206,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             main.GameState.closeMenu();
             // The popup is closed before the level check, so a too-low level leaves no popup open
             // behind the alert.
-            if (Actor2.getPlayer().getLevel() < constants[6]) {
+            if (Actor2.getPlayer().level < constants[6]) {
               main.GameState.showMessage(GameStrings.levelTooLow);
               return;
             } 
@@ -5271,7 +5256,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             return;
           case 3:
             ActionSender.getInstance().requestRanking((byte)constants[1], (byte)constants[147]);
-            Loading.show();
+            ParticleField.start();
             return;
           case 4:
             if (Actor2.getPlayer().state == constants[22]) {
@@ -5284,7 +5269,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             return;
           case 5:
             main.GameState.closeMenu();
-            if (Actor2.getPlayer().getLevel() < constants[6]) {
+            if (Actor2.getPlayer().level < constants[6]) {
               main.GameState.showMessage(GameStrings.levelTooLow);
               return;
             } 
@@ -5357,6 +5342,8 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
     private int lineCount;
     private int topScroll;
     public int anchorOffset;
+    // Scrolls the quest info text (paintInfo creates it once it has counted the lines; updateKey
+    // feeds it input and update eases it).
     private FlickScroller animator;
     private int maxScrollX;
     private ChatMessage activeCategory;
@@ -6045,12 +6032,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 	private int pointerX;
 	private int textY;
 	private int textTop;
-	/**
-	 * Stays null until paintInfo has counted its lines once. Its offset then scrolls the info text
-	 * on every later paint.
-	 */
-	private Animation scroller;
-	public Dialog dialog;
+	public Popup dialog;
 	private int pointerY;
 	private int playerX;
 	public static Image panelImage;
@@ -6060,7 +6042,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 	private int playerY;
 	public static Image buttonImage;
 	private int[] slotValues;
-	public CommandList commands;
+	public ItemList commands;
 	private static Image mapImage;
 
 	/**
@@ -6084,18 +6066,18 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 		this.textTop = this.top + constants[22];
 		this.textY = this.textTop;
 		g.setScaledClip(this.left, this.top, this.width, this.height - constants[76]);
-		if (this.scroller != null) {
-			if (this.scroller.offset > 0) {
+		if (this.animator != null) {
+			if (this.animator.currentX > 0) {
 				g.drawScaledRegion(arrowImage, constants[1], constants[1], constants[12], constants[7], constants[2], this.left + this.width - constants[18], this.top + constants[4], constants[1]);
 			}
 			
-			if (this.scroller.offset < this.scroller.maxOffset) {
+			if (this.animator.currentX < this.animator.maxScroll) {
 				g.drawScaledRegion(arrowImage, constants[1], constants[1], constants[12], constants[7], constants[1], this.left + this.width - constants[18], this.top + this.height - constants[173], constants[1]);
 			}
 			
 			// Translation happens only once the scroller exists, so the very first paint draws the
 			// text unscrolled.
-			g.translate(constants[1], -this.scroller.offset);
+			g.translateScaled(constants[1], -this.animator.currentX);
 		}
 		
 		this.lineCount = constants[1];
@@ -6208,7 +6190,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 						return;
 					}
 					
-					line = new StringBuffer(String.valueOf(GameStrings.questFindParts[constants[1]])).append(GameData.npcDefs[npcId].name).append(GameStrings.questFindParts[constants[2]]).append(GameState.mapNames[mapId]).append(GameStrings.questFindParts[constants[3]]).toString();
+					line = new StringBuffer(String.valueOf(GameStrings.questFindParts[constants[1]])).append(Npc.npcDefs[npcId].text).append(GameStrings.questFindParts[constants[2]]).append(GameState.mapNames[mapId]).append(GameStrings.questFindParts[constants[3]]).toString();
 				}
 			} else {
 				line = GameStrings.questFindParts[constants[4]];
@@ -6229,9 +6211,9 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 		
 		// The scroller is built only once. If the line count later changes, it keeps its first
 		// size.
-		if (this.scroller == null) {
-			this.scroller = new Animation();
-			this.scroller.init(this.lineCount, constants[18], this.left, this.top, this.width, this.height - iconOffset - constants[166]);
+		if (this.animator == null) {
+			this.animator = new FlickScroller();
+			this.animator.setup(this.lineCount, constants[18], this.left, this.top, this.width, this.height - iconOffset - constants[166]);
 		}
 		
 	}
@@ -6255,17 +6237,17 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 				ModelPart sprites = GameState2.modelParts[offer.owner.mode];
 				// The owner's sprite is skipped while GameState.loadState equals constants[0].
 				if (GameState.loadState != constants[0]) {
-					SpriteDrawer.draw(g, sprites.frames[Actor2.frameTable[constants[1]][constants[1]][constants[1]]].sprite, this.left + sprites.frames[Actor2.frameTable[constants[1]][constants[1]][constants[1]]].offsetX, this.top + row * this.rowHeight2 + constants[4] + sprites.frames[Actor2.frameTable[constants[1]][constants[1]][constants[1]]].offsetY, constants[1], constants[1]);
+					SpriteDrawer.draw(g, sprites.frames[Actor2.frameTable[constants[1]][constants[1]][constants[1]]].spriteId, this.left + sprites.frames[Actor2.frameTable[constants[1]][constants[1]][constants[1]]].offsetX, this.top + row * this.rowHeight2 + constants[4] + sprites.frames[Actor2.frameTable[constants[1]][constants[1]][constants[1]]].offsetY, constants[1], constants[1]);
 				}
 				
 				// Coordinates here are already shifted by -scrollOffset2. Adding scrollOffset2 to
 				// the top keeps the clip on the same screen area as the panel.
 				g.setScaledClip(this.left, this.top + this.scrollOffset2, this.width, this.height);
 				if (offer.dirty) {
-					FontSet.alert.drawString(g, offer.owner.nickname, this.left + constants[10] + constants[6], this.top + row * this.rowHeight2, constants[1]);
+					FontSet.alert.drawString(g, offer.owner.name, this.left + constants[10] + constants[6], this.top + row * this.rowHeight2, constants[1]);
 					FontSet.highlight.drawString(g, offer.name, this.left + constants[10] + constants[6], this.top + row * this.rowHeight2 + constants[16], constants[1]);
 				} else {
-					FontSet.normal.drawString(g, offer.owner.nickname, this.left + constants[10] + constants[6], this.top + row * this.rowHeight2, constants[1]);
+					FontSet.normal.drawString(g, offer.owner.name, this.left + constants[10] + constants[6], this.top + row * this.rowHeight2, constants[1]);
 					FontSet.normal.drawString(g, offer.name, this.left + constants[10] + constants[6], this.top + row * this.rowHeight2 + constants[16], constants[1]);
 				}
 			}
@@ -6283,7 +6265,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 		g.translateScaled(-this.scrollX, -this.scrollY);
 		g.drawScaledImage(mapImage, this.left, this.top, constants[1]);
 		int mode = Actor2.getPlayer().mode;
-		SpriteDrawer.draw(g, GameState2.modelParts[mode].frames[Actor2.frameTable[constants[1]][constants[1]][constants[1]]].sprite, this.playerX, this.playerY + constants[6], constants[1], constants[4]);
+		SpriteDrawer.draw(g, GameState2.modelParts[mode].frames[Actor2.frameTable[constants[1]][constants[1]][constants[1]]].spriteId, this.playerX, this.playerY + constants[6], constants[1], constants[4]);
 		// The label anchor changes when the player is near either horizontal edge of the map.
 		int playerAnchor = constants[3];
 		if (this.playerX <= constants[166]) {
@@ -6309,7 +6291,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 			// The target marker is skipped on one frame out of every constants[5] frames, which
 			// makes it blink.
 			if (main.GameState.tick % constants[5] > 0) {
-				g.drawImage(Door.markerImage, this.left + markerXs[GameState.levelIndex][targetMarker], this.top + indexTable2[GameState.levelIndex][targetMarker], constants[4]);
+				g.drawScaledImage(GameState2.targetMarker, this.left + markerXs[GameState.levelIndex][targetMarker], this.top + indexTable2[GameState.levelIndex][targetMarker], constants[4]);
 			}
 		}
 		
@@ -6464,7 +6446,6 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
      * state, pageIndex and selectedIndex pick what a confirmed selection does.
      */
     public Action currentAction;
-    private int[] saveSelection;
     private static int[] spriteIds;
     public int value;
     private int frame;
@@ -6594,11 +6575,11 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         updateScroll();
         // Queued actions fire on the frame the countdown reaches zero, and only on that frame. The
         // current selection is saved per page first, so pageIndex must be a valid index into
-        // saveSelection.
+        // itemCounters.
         if (actionDelay > 0) {
             actionDelay -= constants[2];
             if (actionDelay == 0) {
-                saveSelection[pageIndex] = selectedIndex;
+                itemCounters[pageIndex] = selectedIndex;
                 // Dispatch by screen state. States 1 and 17 share the item menu, and states 3 and
                 // 14 both call refreshOwner. States that no case names do nothing.
                 switch (state) {
@@ -6628,11 +6609,11 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                                         // The first six rows are the fixed potential rows, and
                                         // every later row is an upgrade. The offset of
                                         // constants[7] turns the row into an index into
-                                        // upgradeTable.entries. For example, a row of constants[7]
+                                        // GameState2.itemTemplates. For example, a row of constants[7]
                                         // + 2 selects entry 2. The row must stay below
                                         // constants[7] plus the number of entries.
                                         int upgradeIndex = view.selectedIndex - constants[7];
-                                        ItemData2 upgrade = Actor2.getPlayer().upgradeTable.entries[upgradeIndex];
+                                        ItemData2 upgrade = GameState2.itemTemplates[upgradeIndex];
                                         Record current = Actor2.getPlayer().findEntry(upgrade);
                                         Record next = null;
                                         ItemList menuItems = new ItemList("");
@@ -6983,7 +6964,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                                     // The rows mean different things depending on whether the
                                     // player has a selectedSlot, so the two layouts are handled
                                     // separately.
-                                    if (Actor2.getPlayer().selectedSlot == null) {
+                                    if (Actor2.getPlayer().mountSprite == null) {
                                         if (view.selectedIndex == 0) {
                                             if (view.actionMode == 0) {
                                                 ItemCombineScreen form = view;
@@ -7333,7 +7314,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                                     screen.selectedItem = Actor2.getPlayer().animations[screen.pageIndex][screen.selectedIndex];
                                 }
                                 if (screen.selectedItem.mode == 0) {
-                                    if (screen.selectedItem.hasItem()) {
+                                    if (screen.selectedItem.forGems) {
                                         menuItems.addElement(new Action(GameStrings.consignGemButton, screen, constants[243], screen.selectedItem));
                                     } else {
                                         menuItems.addElement(new Action(GameStrings.consignGoldButton, screen, constants[244], screen.selectedItem));
@@ -7348,7 +7329,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                             // The player's bounds are copied from the item before the popup opens.
                             // When no item was found, the detail text is cleared instead.
                             if (screen.selectedItem != null) {
-                                Actor2.getPlayer().setBounds(screen.selectedItem.x, screen.selectedItem.y,
+                                Actor2.getPlayer().preview(screen.selectedItem.x, screen.selectedItem.y,
                                         screen.selectedItem.footprintWidth, screen.selectedItem.footprintHeight);
                                 main.GameState.popupMenu.show(menuItems, screen.anchorX,
                                         (screen.selectedIndex + constants[2]) * screen.rowHeight2 - screen.scrollOffset2 + screen.top);
@@ -7515,10 +7496,10 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                         if (selectedIndex != constants[147]) {
                             screen.selectedItemIndex = screen.selectedIndex;
                             ((GameState3) ItemCombineScreen.blinkItems.elementAt(screen.selectedItemIndex)).enabled = constants[2] != 0;
-                            ClientSettings.saveInt(new StringBuffer(String.valueOf(((GameState3) ItemCombineScreen.blinkItems.elementAt(screen.selectedItemIndex)).targetY)).toString(),
+                            ClientSettings.saveInt(new StringBuffer(String.valueOf(((GameState3) ItemCombineScreen.blinkItems.elementAt(screen.selectedItemIndex)).id)).toString(),
                                     constants[2]);
                             ItemCombineScreen view = screen;
-                            String description = ((GameState3) ItemCombineScreen.blinkItems.elementAt(view.selectedItemIndex)).targetX;
+                            String description = ((GameState3) ItemCombineScreen.blinkItems.elementAt(view.selectedItemIndex)).description;
                             // The wrapped lines go into the static descriptionLines, which every
                             // instance shares. The wrap width is the screen width less
                             // constants[166].
@@ -7570,14 +7551,13 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
     public static Image image;
     public int itemCount2;
     private static String[] nameTexts;
-    public ItemList alternateList;
     public int pageIndex2;
 
     private void drawStats(ScaledGraphics g) {
         FontSet.info.drawString(g, new StringBuffer(String.valueOf(GameStrings.hpLabel)).append(": ").append(Actor2.getPlayer().hp).append(" / ").append(Actor2.getPlayer().maxHp).toString(), anchorX + constants[37], constants[3], constants[1], FontSet.outline);
         FontSet.info.drawString(g, new StringBuffer(String.valueOf(GameStrings.kiLabel)).append(": ").append(Actor2.getPlayer().mp).append(" / ").append(Actor2.getPlayer().maxMp).toString(), anchorX + constants[37], constants[22], constants[1], FontSet.outline);
-        FontSet.info.drawString(g, new StringBuffer(String.valueOf(GameStrings.attackLabel)).append(": ").append(Actor2.getPlayer().attack).toString(), anchorX + constants[37], constants[72], constants[1], FontSet.outline);
-        FontSet.info.drawString(g, new StringBuffer(String.valueOf(GameStrings.armorLabel)).append(": ").append(Actor2.getPlayer().defense).append(", ").append(GameStrings.criticalLabel).append(": ").append(Actor2.getPlayer().critRate).append("%").toString(), anchorX + constants[37], constants[79], constants[1], FontSet.outline);
+        FontSet.info.drawString(g, new StringBuffer(String.valueOf(GameStrings.attackLabel)).append(": ").append(Actor2.getPlayer().attackPower).toString(), anchorX + constants[37], constants[72], constants[1], FontSet.outline);
+        FontSet.info.drawString(g, new StringBuffer(String.valueOf(GameStrings.armorLabel)).append(": ").append(Actor2.getPlayer().defense).append(", ").append(GameStrings.criticalLabel).append(": ").append(Actor2.getPlayer().criticalRate).append("%").toString(), anchorX + constants[37], constants[79], constants[1], FontSet.outline);
     }
 
     private void drawNames(ScaledGraphics g) {
@@ -7601,7 +7581,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 
     public final void recalcLayout(boolean useSecondary) {
         // The row count is the chosen list's size plus a fixed number of extra rows.
-        itemCount = useSecondary ? secondaryList.size() + constants[4] : alternateList.size() + constants[4];
+        itemCount = useSecondary ? secondaryList.size() + constants[4] : commandList2.size() + constants[4];
         rowHeight2 = constants[10];
         // Touch screens start with a different initial selection than key-driven screens.
         selectedIndex = main.GameState.touchMode ? constants[147] : constants[1];
@@ -8011,7 +7991,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             ActionSender.getInstance().sendCommand((byte) constants[1], item.owner.id);
         }
         if (event == constants[239]) {
-            main.GameState.inputHandler.reset();
+            main.GameState.resetInput();
             Unit item = (Unit) data;
             ActionSender.getInstance().sendCommand((byte) constants[2], item.owner.id);
         }
@@ -8056,7 +8036,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             main.GameState.closeMenu();
         }
         if (event == constants[273]) {
-            final Monster message3 = (Monster) data;
+            final ChatMessage message3 = (ChatMessage) data;
             ActionSender.getInstance().sendRemove(message3.messageId);
         }
         if (event == constants[230]) {
@@ -8091,23 +8071,19 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             main.GameState.resetInput();
         }
         if (event == constants[223]) {
-            final Behavior behavior;
-            main.GameState.showMessage(new StringBuffer(String.valueOf(GameStrings.behaviorInfoPrefix)).append((behavior = (Behavior) data).timestamp).append(GameStrings.behaviorInfoSeparator).append(behavior.name).append(GameStrings.behaviorInfoSuffix).toString());
+            final Record behavior;
+            main.GameState.showMessage(new StringBuffer(String.valueOf(GameStrings.behaviorInfoPrefix)).append((behavior = (Record) data).timestamp).append(GameStrings.behaviorInfoSeparator).append(behavior.name).append(GameStrings.behaviorInfoSuffix).toString());
         }
         if (event == constants[222]) {
-            if (main.GameState.touchMode) {
-                GameState2.clear();
-                // The camera is cleared in both cases. keyboardVisible only chooses which opening
-                // variant receives the input.
-                GameState2.openWithKeyboard((Input) data);
-            } else {
-                GameState2.clear();
-                GameState2.open((Input) data);
-            }
+            // "Info" on a learned upgrade: the menu closes and the detail box shows the level
+            // (with the next level's step below the maximum), as when the row was chosen.
+            final Record learned = (Record) data;
+            main.GameState.closeMenu();
+            showComparison(learned.owner, learned, learned.count < learned.owner.quantity ? learned.owner.parts[learned.count] : null);
         }
         if (event == constants[224]) {
-            final Behavior behavior2;
-            main.GameState.showMessage(new StringBuffer(String.valueOf(GameStrings.behaviorInfoPrefix)).append((behavior2 = (Behavior) data).timestamp).append(GameStrings.behaviorInfoSeparator).append(behavior2.name).append(GameStrings.behaviorInfoSuffix).toString());
+            final Record behavior2;
+            main.GameState.showMessage(new StringBuffer(String.valueOf(GameStrings.behaviorInfoPrefix)).append((behavior2 = (Record) data).timestamp).append(GameStrings.behaviorInfoSeparator).append(behavior2.name).append(GameStrings.behaviorInfoSuffix).toString());
         }
         if (event == constants[259]) {
             TradeOffer offer = (TradeOffer) data;
@@ -8217,11 +8193,11 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             ClientSettings.save();
         }
         if (event == constants[276]) {
-            ActionSender.getInstance().sendSellOrder((byte) constants[1], selectedItem.index, (byte) constants[2], selectedItem.title, constants[2]);
+            ActionSender.getInstance().sendSellOrder((byte) constants[1], selectedItem.index, (byte) constants[2], selectedItem.health, constants[2]);
             main.GameState.closeMenu();
         }
         if (event == constants[277]) {
-            ActionSender.getInstance().sendSellOrder((byte) constants[1], selectedItem.index, (byte) constants[2], selectedItem.title, (byte) selectedItem.quantity);
+            ActionSender.getInstance().sendSellOrder((byte) constants[1], selectedItem.index, (byte) constants[2], selectedItem.health, (byte) selectedItem.attack);
             main.GameState.closeMenu();
         }
         if (event == constants[278]) {
@@ -8461,7 +8437,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                         }
                         // The rarity icon shifts left by constants[11] when gold exceeds
                         // constants[2], the same threshold that adds the "x" count below.
-                        Icons.drawRarity(g, item.owner.rarity, x + constants[73] - (item.amount <= constants[2] ? constants[1] : constants[11]), ty + iconHeight / constants[3], constants[1], constants[4]);
+                        SpriteDrawer.draw(g, item.owner.iconId, x + constants[73] - (item.amount <= constants[2] ? constants[1] : constants[11]), ty + iconHeight / constants[3], constants[1], constants[4]);
                         if (item.slots != null) {
                             for (int k = constants[1]; k < item.slots.length; k++) {
                                 drawSlotOverlay(g, item.slots[k].owner.id, x, ty, iconHeight);
@@ -8509,7 +8485,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
     private void layoutCurrent() {
         rowHeight2 = constants[19];
         Unit[] weapons = Actor2.getPlayer().weapons;
-        Record[] records = Actor2.getPlayer().records;
+        Record[] records = GameState2.skills;
         itemCount = weapons.length + records.length;
         // A list shorter than the view gives a negative value, which is clamped below.
         maxScroll = itemCount * rowHeight2 - height;
@@ -8586,7 +8562,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
     private void layoutSecondary() {
         rowHeight2 = constants[19];
         // The bag entries are followed by constants[7] fixed rows.
-        itemCount = Actor2.getPlayer().bag.entries.length + constants[7];
+        itemCount = GameState2.itemTemplates.length + constants[7];
         maxScroll = itemCount * rowHeight2 - height;
         if (maxScroll < 0) {
             maxScroll = constants[1];
@@ -8631,13 +8607,13 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         // The required level depends on the selected row: attack, defense or rank times
         // multiplier.
         if (selectedIndex == 0) {
-            level = Actor2.getPlayer().attackLevel + constants[190];
+            level = Actor2.getPlayer().lvlAtk + constants[190];
         }
         if (selectedIndex == constants[2]) {
-            level = Actor2.getPlayer().defenseLevel + constants[190];
+            level = Actor2.getPlayer().lvlHp + constants[190];
         }
         if (selectedIndex == constants[3]) {
-            level = Actor2.getPlayer().rank * Actor2.getPlayer().multiplier;
+            level = Actor2.getPlayer().rank * Actor2.getPlayer().potentialMultiplier;
         }
         s = (new StringBuffer()).append(s).append("|5|2|").append(GameStrings.requiresLabel).append(" ").append(level).append(" ").append(GameStrings.unitLabel).toString();
         // An lv outside the three handled values adds no hint line, leaving only the requirement.
@@ -8666,7 +8642,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 		// Scrolling is applied once through the translation; each row position below is computed
 		// without it.
 		graphics.translateScaled(constants[1], -scrollOffset2);
-		int itemCount = Actor2.getPlayer().inventory.items.length;
+		int itemCount = GameState2.itemTemplates.length;
 		// The row count is the inventory length plus the fixed leading rows, so an empty inventory
 		// still paints the stat rows and the help row.
 		for (int row = constants[1]; row < itemCount + constants[7]; row++) {
@@ -8692,31 +8668,31 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 			graphics.drawScaledImage(GameState2.rowImage, rowLeft, rowTop, constants[1]);
 			if (row == 0) {
 				SpriteDrawer.draw(graphics, constants[189], rowLeft + constants[5], rowTop + constants[5], constants[1], constants[1]);
-				String hpText = new StringBuffer(String.valueOf(GameStrings.hpLabel)).append(" ").append(GameStrings.baseWord).append(": ").append(LevelInfo.formatFraction((long)Actor2.getPlayer().hp)).toString();
+				String hpText = new StringBuffer(String.valueOf(GameStrings.hpLabel)).append(" ").append(GameStrings.baseWord).append(": ").append(LevelInfo.formatFraction((long)Actor2.getPlayer().lvlBase)).toString();
 				FontSet.titleFont.drawString(graphics, hpText, textX + constants[6], rowY + constants[4], constants[1]);
-				FontSet.bodyFont.drawString(graphics, new StringBuffer(String.valueOf(LevelInfo.formatFraction((long)(Actor2.getPlayer().hp + constants[190])))).append(" ").append(GameStrings.potentialWord).append(": ").append(GameStrings.increaseWord).append(" ").append(Actor2.getPlayer().hpGain).toString(), textX + constants[6], rowY + constants[24], constants[1]);
+				FontSet.bodyFont.drawString(graphics, new StringBuffer(String.valueOf(LevelInfo.formatFraction((long)(Actor2.getPlayer().lvlBase + constants[190])))).append(" ").append(GameStrings.potentialWord).append(": ").append(GameStrings.increaseWord).append(" ").append(Actor2.getPlayer().hpCount).toString(), textX + constants[6], rowY + constants[24], constants[1]);
 			}
 			if (row == constants[2]) {
 				SpriteDrawer.draw(graphics, constants[191], rowLeft + constants[5], rowTop + constants[5], constants[1], constants[1]);
-				String kiText = new StringBuffer(String.valueOf(GameStrings.kiLabel)).append(" ").append(GameStrings.baseWord).append(": ").append(LevelInfo.formatFraction((long)Actor2.getPlayer().ki)).toString();
+				String kiText = new StringBuffer(String.valueOf(GameStrings.kiLabel)).append(" ").append(GameStrings.baseWord).append(": ").append(LevelInfo.formatFraction((long)Actor2.getPlayer().lvlPlus)).toString();
 				FontSet.titleFont.drawString(graphics, kiText, textX + constants[6], rowY + constants[4], constants[1]);
-				FontSet.bodyFont.drawString(graphics, new StringBuffer(String.valueOf(LevelInfo.formatFraction((long)(Actor2.getPlayer().ki + constants[190])))).append(" ").append(GameStrings.potentialWord).append(": ").append(GameStrings.increaseWord).append(" ").append(Actor2.getPlayer().kiGain).toString(), textX + constants[6], rowY + constants[24], constants[1]);
+				FontSet.bodyFont.drawString(graphics, new StringBuffer(String.valueOf(LevelInfo.formatFraction((long)(Actor2.getPlayer().lvlPlus + constants[190])))).append(" ").append(GameStrings.potentialWord).append(": ").append(GameStrings.increaseWord).append(" ").append(Actor2.getPlayer().critCount).toString(), textX + constants[6], rowY + constants[24], constants[1]);
 			}
 			if (row == constants[3]) {
 				SpriteDrawer.draw(graphics, constants[192], rowLeft + constants[5], rowTop + constants[5], constants[1], constants[1]);
-				String atkText = new StringBuffer(String.valueOf(GameStrings.attackLabel)).append(" ").append(GameStrings.baseWord).append(": ").append(LevelInfo.formatFraction((long)Actor2.getPlayer().attack)).toString();
+				String atkText = new StringBuffer(String.valueOf(GameStrings.attackLabel)).append(" ").append(GameStrings.baseWord).append(": ").append(LevelInfo.formatFraction((long)Actor2.getPlayer().lvlAtk)).toString();
 				FontSet.titleFont.drawString(graphics, atkText, textX + constants[6], rowY + constants[4], constants[1]);
-				FontSet.bodyFont.drawString(graphics, new StringBuffer(String.valueOf(LevelInfo.formatFraction((long)(Actor2.getPlayer().attack * constants[33])))).append(" ").append(GameStrings.potentialWord).append(": ").append(GameStrings.increaseWord).append(" ").append(Actor2.getPlayer().attackGain).toString(), textX + constants[6], rowY + constants[24], constants[1]);
+				FontSet.bodyFont.drawString(graphics, new StringBuffer(String.valueOf(LevelInfo.formatFraction((long)(Actor2.getPlayer().lvlAtk * constants[33])))).append(" ").append(GameStrings.potentialWord).append(": ").append(GameStrings.increaseWord).append(" ").append(Actor2.getPlayer().atkCount).toString(), textX + constants[6], rowY + constants[24], constants[1]);
 			}
 			if (row == constants[4]) {
 				SpriteDrawer.draw(graphics, constants[193], rowLeft + constants[5], rowTop + constants[5], constants[1], constants[1]);
-				String armorText = new StringBuffer(String.valueOf(GameStrings.armorLabel)).append(" ").append(GameStrings.baseWord).append(": ").append(LevelInfo.formatFraction((long)Actor2.getPlayer().armor)).toString();
+				String armorText = new StringBuffer(String.valueOf(GameStrings.armorLabel)).append(" ").append(GameStrings.baseWord).append(": ").append(LevelInfo.formatFraction((long)Actor2.getPlayer().lvlHp)).toString();
 				FontSet.titleFont.drawString(graphics, armorText, textX + constants[6], rowY + constants[4], constants[1]);
-				FontSet.bodyFont.drawString(graphics, new StringBuffer(String.valueOf(LevelInfo.formatFraction((long)(constants[194] + Actor2.getPlayer().armor * constants[195])))).append(" ").append(GameStrings.potentialWord).append(": ").append(GameStrings.increaseWord).append(" ").append(Actor2.getPlayer().armorGain).toString(), textX + constants[6], rowY + constants[24], constants[1]);
+				FontSet.bodyFont.drawString(graphics, new StringBuffer(String.valueOf(LevelInfo.formatFraction((long)(constants[194] + Actor2.getPlayer().lvlHp * constants[195])))).append(" ").append(GameStrings.potentialWord).append(": ").append(GameStrings.increaseWord).append(" ").append(Actor2.getPlayer().lvlCrit).toString(), textX + constants[6], rowY + constants[24], constants[1]);
 			}
 			if (row == constants[5]) {
 				SpriteDrawer.draw(graphics, constants[196], rowLeft + constants[5], rowTop + constants[5], constants[1], constants[1]);
-				String critText = new StringBuffer(String.valueOf(GameStrings.criticalLabel)).append(" ").append(GameStrings.baseWord).append(": ").append(Actor2.getPlayer().critical).append("%").toString();
+				String critText = new StringBuffer(String.valueOf(GameStrings.criticalLabel)).append(" ").append(GameStrings.baseWord).append(": ").append(Actor2.getPlayer().potentialLevel).append("%").toString();
 				long[] costTable = new long[constants[11]];
 				costTable[constants[1]] = 50000000L;
 				costTable[constants[2]] = 250000000L;
@@ -8728,7 +8704,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 				costTable[constants[6]] = 45000000000L;
 				costTable[constants[7]] = 90000000000L;
 				costTable[constants[0]] = 180000000000L;
-				int critTier = Actor2.getPlayer().critical;
+				int critTier = Actor2.getPlayer().potentialLevel;
 				// The player's critical value is clamped to the index of the last entry so the
 				// lookup below stays inside the table.
 				if (critTier > constants[0]) {
@@ -8736,7 +8712,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 				}
 				long costValue = costTable[critTier];
 				FontSet.titleFont.drawString(graphics, critText, textX + constants[6], rowY + constants[4], constants[1]);
-				FontSet.bodyFont.drawString(graphics, new StringBuffer(String.valueOf(LevelInfo.formatFraction(costValue))).append(" ").append(GameStrings.potentialWord).append(": ").append(GameStrings.increaseWord).append(" ").append(Actor2.getPlayer().criticalGain).toString(), textX + constants[6], rowY + constants[24], constants[1]);
+				FontSet.bodyFont.drawString(graphics, new StringBuffer(String.valueOf(LevelInfo.formatFraction(costValue))).append(" ").append(GameStrings.potentialWord).append(": ").append(GameStrings.increaseWord).append(" ").append(Actor2.getPlayer().potentialCount).toString(), textX + constants[6], rowY + constants[24], constants[1]);
 			}
 			if (row == constants[6]) {
 				if (helpText != null) {
@@ -8755,7 +8731,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 				// Inventory rows follow the fixed leading rows, so the leading row count is
 				// subtracted to get the array index.
 				int itemIndex = row - constants[7];
-				ItemData2 item = Actor2.getPlayer().inventory.items[itemIndex];
+				ItemData2 item = GameState2.itemTemplates[itemIndex];
 				SpriteDrawer.draw(graphics, item.level, rowLeft + constants[5], rowTop + constants[5], constants[1], constants[1]);
 				Record iRef;
 				// A non-null entry means the item is owned, and its count is the current level
@@ -9100,7 +9076,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         this.state = constants[9];
         // The text group depends on whether a companion exists. It is stored in the static
         // groupTextsF, so all instances share it and the most recent call wins.
-        if(main.GameState.companion != null) {
+        if(Actor2.getPlayer().hasPet) {
             ItemCombineScreen.groupTextsF = GameStrings.discipleTabNamesShort;
         } else {
             ItemCombineScreen.groupTextsF = GameStrings.discipleTabNames;
@@ -9417,7 +9393,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         g.setScaledClip(left, top, width, height);
         g.translateScaled(constants[1], -scrollOffset2);
         Unit[] units = Actor2.getPlayer().weapons;
-        Record[] records = Actor2.getPlayer().records;
+        Record[] records = GameState2.skills;
         for (int i = constants[1]; i < units.length + records.length; ++i) {
             boolean equip = i < units.length;
             Unit weapon = equip ? units[i] : null;
@@ -9545,7 +9521,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                     FontSet.small.drawString(g, wpClass.name,
                             iconX + constants[6], iconY + constants[6],
                             constants[1]);
-                    SpriteDrawer.draw(g, GameState2.itemTemplates[constants[186]].parts[constants[1]].iconId,
+                    SpriteDrawer.draw(g, GameState2.itemTemplates[constants[186]].iconId,
                             textX + constants[73], textY + textBoxW / constants[3],
                             constants[1], constants[4]);
                 }
@@ -9631,35 +9607,6 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         }
     }
 
-    /**
-     * The clan list (state 0, set up by initView and updateLayout3): row 0 holds the hint buttons
-     * of buttonLabels2, each rowHeight2 wide and centred (as updateCursorPosition finds them), row 1
-     * the footer title, then one row per clan (compact), member (hasBackground) or clan message.
-     */
-    private void paintItemList(ScaledGraphics g) {
-        g.setScaledClip(left, top, width, height);
-        g.translateScaled(constants[1], -scrollOffset2);
-        int startX = left + width / constants[3] - buttonLabels2.length * rowHeight2 / constants[3];
-        for (int i = constants[1]; i < buttonLabels2.length; i++) {
-            g.setDrawColor(selectedIndex == 0 && i == actionMode ? constants[162] : constants[160]);
-            g.fillScaledRect(startX + i * rowHeight2, top, rowHeight2 - constants[2], rowHeight2 - constants[2]);
-            for (int line = constants[1]; line < buttonLabels2[i].length; line++) {
-                FontSet.tiny.drawString(g, buttonLabels2[i][line], startX + i * rowHeight2 + rowHeight2 / constants[3],
-                        top + line * FontSet.tiny.getHeight(), constants[3]);
-            }
-        }
-        for (int row = constants[2]; row < itemCount; row++) {
-            int y = top + row * rowHeight2;
-            String text = row == constants[2] ? footer : compact ? entries[row - constants[3]].name
-                    : hasBackground ? ((ItemData) (footerList != null ? footerList : entryList).elementAt(row - constants[3])).title
-                    : ((ChatMessage) ChatMessage.messages.elementAt(row - constants[3])).title;
-            g.setDrawColor(row == selectedIndex ? constants[162] : constants[160]);
-            g.fillScaledRect(left, y, width - constants[2], rowHeight2 - constants[2]);
-            FontSet.normal.drawString(g, text, left + constants[6], y + constants[7], constants[1]);
-        }
-        drawScrollArrows(g);
-    }
-
     // Detail box of a clan message: its title, then its lines.
     private void showEntryDetails(ChatMessage message) {
         StringBuffer text = new StringBuffer("|0|").append(message.title);
@@ -9668,5 +9615,33 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         }
         detailText = new DialogBox();
         layoutText(detailText, text.toString());
+    }
+
+    /**
+     * Opens the chest panel (state 2): the chest items on page 0, equipment and bag on page 1.
+     * groupTextsA is static, so every panel shares the array set here. Wide screens get a second
+     * panel beside it, as openOptions does.
+     */
+    public final void openMenu2() {
+        state = constants[3];
+        if (main.GameState.screenWidth > constants[3] * pageSize) {
+            groupTextsA = new String[][]{GameStrings.pageTextsFirst};
+        } else {
+            groupTextsA = new String[][]{GameStrings.pageTextsFirst, GameStrings.pageTextsSecond};
+        }
+        tabLabels[constants[3]] = groupTextsA;
+        initLayout(constants[1]);
+        if (pageIndex == 0) {
+            initScrollBounds();
+        }
+        if (pageIndex == constants[2]) {
+            initLayout();
+        }
+        if (main.GameState.screenWidth > constants[3] * pageSize) {
+            main.GameState.secondScreen = new ItemCombineScreen();
+            main.GameState.secondScreen.tabLabels[constants[0]] = new String[][]{new String[]{""}};
+            main.GameState.secondScreen.start();
+            main.GameState.secondScreen.resetState();
+        }
     }
 }

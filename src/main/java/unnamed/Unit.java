@@ -269,6 +269,14 @@ public final class Unit {
 
     public int footprintHeight;
 
+    /**
+     * Consignment rows (ItemCombineScreen): forGems = the player's own item is offered for gems
+     * (else for gold); direction != 0 = the row's name is drawn in the plain font instead of the
+     * name font.
+     */
+    public boolean forGems;
+    public int direction;
+
 
 
 }
