@@ -1,5 +1,7 @@
 package main;
 
+import javax.microedition.lcdui.Image;
+
 import unnamed.Action;
 import unnamed.CellGrid;
 import unnamed.ChatBox;
@@ -8,10 +10,10 @@ import unnamed.EventCallback;
 import unnamed.GameCanvas;
 import unnamed.GameState2;
 import unnamed.GameStrings;
+import unnamed.ImageLoader;
 import unnamed.IntroScreen;
 import unnamed.ItemCombineScreen;
 import unnamed.LoginScreen;
-import unnamed.MenuDialog;
 import unnamed.MessageBox;
 import unnamed.Point;
 import unnamed.RecoveryHandler;
@@ -90,7 +92,7 @@ public class GameState implements Runnable, EventCallback {
 	public static ItemCombineScreen leftPanel;
 	public static ItemCombineScreen rightPanel;
 	public static ItemCombineScreen altMenu;
-	public static MenuDialog subMenu;
+	public static ItemCombineScreen subMenu;
 
 	/** Play options read by the world code. */
 	public static boolean fixedCamera;
@@ -99,6 +101,12 @@ public class GameState implements Runnable, EventCallback {
 	public static boolean regenOn;
 	public static boolean menuEnabled;
 	public static boolean autoPlay;
+	/** The open dialog box (Actor2.cursor) stays when the player's target is dropped. */
+	public static boolean keepCursor;
+
+	/** Status icons drawn over characters (Actor2): frames 0..6 of a looping animation each. */
+	public static Image[] statusFrames;
+	public static Image[] alertFrames;
 
 	public static CommandMenu menu = new CommandMenu();
 	public static CommandMenu popupMenu = new CommandMenu();
@@ -117,6 +125,9 @@ public class GameState implements Runnable, EventCallback {
 					loginScreen = new LoginScreen();
 					waitScreen = new WaitScreen();
 					introScreen = new IntroScreen();
+					combineScreen = new ItemCombineScreen();
+					statusFrames = loadFrames("/mainImage/statusFrame");
+					alertFrames = loadFrames("/mainImage/alertFrame");
 					introScreen.enterScreen();
 				}
 				try {
@@ -306,6 +317,14 @@ public class GameState implements Runnable, EventCallback {
 	public static void resetClip(ScaledGraphics g) {
 		g.translateScaled(-g.getOffsetX(), -g.getOffsetY());
 		g.setScaledClip(0, 0, screenWidth, screenHeight);
+	}
+
+	private static Image[] loadFrames(String path) {
+		Image[] frames = new Image[7];
+		for (int i = 0; i < frames.length; i++) {
+			frames[i] = ImageLoader.loadImage(path + i + ".png");
+		}
+		return frames;
 	}
 
 	/** The plain background behind the screens that are shown before the world. */

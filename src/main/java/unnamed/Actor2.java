@@ -3324,13 +3324,15 @@ public class Actor2 implements Layer {
         } else {
             ItemCombineScreen.enabled = constants[2] != 0;
         }
+        // The main panel's tab names (its tabLabels for state 0): the clan tab from task constants[38] on.
+        String[][] words;
         if (task.flags < constants[38]) {
-            main.GameState.menu.words = GameStrings.mainTabNames;
+            words = GameStrings.mainTabNames;
         } else {
-            main.GameState.menu.words = GameStrings.mainTabNamesWithClan;
+            words = GameStrings.mainTabNamesWithClan;
         }
         // Must follow the words choice above, since this slot receives whichever list was picked.
-        main.GameState.menu.items[constants[2]] = main.GameState.menu.words;
+        main.GameState.combineScreen.tabLabels[constants[2]] = words;
         if (currentUnit.levelInfo.flags > constants[10]) {
             ClientSettings.saveString("fake", "aa");
         }
@@ -3970,7 +3972,7 @@ public class Actor2 implements Layer {
   
    if(this.lastTarget!=null)
    {
-    if(!main.GameState.options.keepCursor){
+    if(!main.GameState.keepCursor){
     Actor2.cursor=null;
    }
     this.lastTarget=null;
@@ -4491,7 +4493,7 @@ public class Actor2 implements Layer {
                     && findOpenZone() == null && !hasActiveSkill()
                     && GameState.mapId != constants[86]
                     && GameState.mapId != constants[60]
-                    && main.GameState.party.members.size() > 0
+                    && getPlayer().inParty
                     && GameState2.getInstance().openDialog == null) {
                 int distX = Math.abs(posX - target.posX);
                 int distY = Math.abs(posY - target.posY);

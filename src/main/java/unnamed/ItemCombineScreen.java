@@ -9,6 +9,8 @@ import main.GameMidlet;
 /**
  * Nearly all state is static and is built once, in the static initializer, the first time the
  * class is used, so every instance shares the same tables, images and flags.
+ * One panel class serves several lists. Each open or build method sets state to its own value and
+ * recomputes itemCount, rowHeight2 and the scroll bounds for the list it shows.
  */
 public final class ItemCombineScreen implements EventCallback, StatusListener {
     private static String groupTextsF[][];
@@ -592,7 +594,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             menuwindow.addElement(new Action(GameStrings.actionRemove, this, constants[258], selectedItem));
         }
         if (selectedItem != null) {
-            Actor2.getPlayer().preview(selectedItem.x, selectedItem.y, selectedItem.footprintWidth, selectedItem.footprintHeight);
+            Actor2.getPlayer().setStats(selectedItem.x, selectedItem.y, selectedItem.footprintWidth, selectedItem.footprintHeight);
             // The menu's y position follows the selected row on screen, so the scroll offset is
             // subtracted.
             main.GameState.popupMenu.show(menuwindow, this.anchorX, (selectedIndex + constants[2]) * rowHeight2 - scrollOffset2 + top);
@@ -2557,7 +2559,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 
 		if (selectedItem != null)
 		{
-			Actor2.getPlayer().preview(selectedItem.x, selectedItem.y, selectedItem.footprintWidth, selectedItem.footprintHeight);
+			Actor2.getPlayer().setStats(selectedItem.x, selectedItem.y, selectedItem.footprintWidth, selectedItem.footprintHeight);
 
 			if ((main.GameState.combineScreen.state != constants[18]) && (main.GameState.combineScreen.state != constants[20]))
 			{
@@ -5236,7 +5238,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             Shop.open();
             return;
           case 10:
-            if (main.GameState.services.available) {
+            if (ExternalApp.available) {
               ExternalApp.init();
               ExternalApp.openShare();
             } 
@@ -5297,7 +5299,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             Shop.open();
             return;
           case 9:
-            if (main.GameState.services.available) {
+            if (ExternalApp.available) {
               ExternalApp.init();
               ExternalApp.openShare();
             } 
@@ -6181,7 +6183,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 			// A hint naming an NPC and a place is built only when both ids differ from
 			// constants[209]. Otherwise a fixed hint word is shown.
 			if (mapId != constants[209] && npcId != constants[209]) {
-				if (Actor2.getPlayer().levelInfo == null && Actor2.getPlayer().stage == constants[12] && Actor2.getPlayer().animator.frame == 0) {
+				if (Actor2.getPlayer().levelInfo == null && Actor2.getPlayer().moveSpeed == constants[12] && Actor2.getPlayer().animator.frame == 0) {
 					line = GameStrings.classQuestText;
 				} else {
 					// Returning here skips creating the scroller, so it stays null and the next
@@ -7329,7 +7331,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                             // The player's bounds are copied from the item before the popup opens.
                             // When no item was found, the detail text is cleared instead.
                             if (screen.selectedItem != null) {
-                                Actor2.getPlayer().preview(screen.selectedItem.x, screen.selectedItem.y,
+                                Actor2.getPlayer().setStats(screen.selectedItem.x, screen.selectedItem.y,
                                         screen.selectedItem.footprintWidth, screen.selectedItem.footprintHeight);
                                 main.GameState.popupMenu.show(menuItems, screen.anchorX,
                                         (screen.selectedIndex + constants[2]) * screen.rowHeight2 - screen.scrollOffset2 + screen.top);
@@ -7973,7 +7975,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             ActionSender.getInstance().sendPair((byte) constants[7], copy3);
         }
         if (event == constants[212]) {
-            Player.refresh();
+            GameState2.refresh();
             byte b = (byte) selectedIndex;
             ActionSender.getInstance().sendPair((byte) constants[0], b);
         }
@@ -9643,5 +9645,48 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             main.GameState.secondScreen.start();
             main.GameState.secondScreen.resetState();
         }
+    }
+
+    // Set by init from its page argument (MenuDialog's flag; nothing reads it yet).
+    private boolean flipped;
+    // Declared by the MenuDialog piece; nothing reads them yet.
+    private int keyDelay;
+    public int subMode;
+    private int frameCount;
+    public TabBar tabBar;
+    private static int[] widthTable;
+    private static int[] heightTable;
+
+    /**
+     * Scroll is restored from savedScrolls using the field pageIndex. The pageIdx argument only
+     * decides flipped.
+     */
+    public final void init(byte pageIdx) {
+        state = constants[24];
+        initLayout(constants[1]);
+        rowHeight2 = constants[10];
+        selectedIndex = main.GameState.touchMode ? constants[147] : constants[1];
+        itemCount = blinkItems.size();
+        // Content height minus view height. For example, 10 rows of 20 in a 150-high view give 50.
+        // A list shorter than the view goes negative, so it is clamped on the next line.
+        maxScroll = (itemCount * rowHeight2) - height;
+        if (maxScroll < 0) maxScroll = constants[1];
+        scrollOffset2 = scrollTarget = savedScrolls[pageIndex];
+        // The saved offset may come from a longer list, so it is clamped to the current range.
+        if (scrollOffset2 < 0) scrollOffset2 = scrollTarget = constants[1];
+        if (scrollOffset2 > maxScroll) scrollOffset2 = scrollTarget = maxScroll;
+        // Caps the selection against itemCount so that a shorter list does not leave it beyond the
+        // rows.
+        if (selectedIndex > itemCount - constants[2]) selectedIndex = itemCount - constants[2];
+        animStep = scrollStart = constants[1];
+        flipped = (pageIdx == 0) ? (constants[1] & 1) != 0 : (constants[2] & 1) != 0;
+    }
+
+    public final void attach(Actor2 owner) {
+        state = constants[14];
+        initLayout(constants[1]);
+        resetScrollFromList();
+        // owner2 is assigned after the scroll reset.
+        owner2 = owner;
     }
 }
