@@ -146,21 +146,38 @@ public class GameState implements Runnable, EventCallback {
 		}
 	}
 
-	/** One frame: input goes to the topmost of message box, menu and screen; the screen always ticks. */
+	/** One frame: the screen always ticks, then input goes to the topmost of message box, menu and screen. */
 	public static void update() {
 		++tick;
 		time = System.currentTimeMillis();
+		// The screen ticks first: its onTick acts on taps (CellGrid's cells) before handleInput clears the pointer.
+		ChatBox.getInstance().update();
+		currentScreen.onTick();
+		// The panel (and the second one beside it) steps every frame while it is shown or sliding.
+		if (combineScreen.visible) {
+			combineScreen.update();
+			if (secondScreen != null) {
+				secondScreen.update();
+			}
+		}
 		if (messageBox != null) {
 			messageBox.clearPressed();
 		} else if (popupMenu.isOpen) {
 			popupMenu.handleInput();
 		} else if (menu.isOpen) {
 			menu.handleInput();
+		} else if (combineScreen.visible && !ChatBox.getInstance().enabled) {
+			// The panel's own text prompt (quantity, price, clan name...) takes the keys first.
+			combineScreen.runPendingActions();
+			combineScreen.updateKey();
+			if (secondScreen != null) {
+				secondScreen.updateKey();
+			}
+			// The panel took this frame's presses (some of its pages return before clearing them).
+			resetKeys();
 		} else {
 			currentScreen.handleInput();
 		}
-		ChatBox.getInstance().update();
-		currentScreen.onTick();
 	}
 
 	/** Called by the canvas: the screen, then the menus, the chat box and the message box on top. */
@@ -170,6 +187,16 @@ public class GameState implements Runnable, EventCallback {
 		}
 		currentScreen.paint(g);
 		resetClip(g);
+		if (combineScreen.visible) {
+			combineScreen.render(g);
+			if (secondScreen != null) {
+				secondScreen.render(g);
+			}
+			resetClip(g);
+			if (combineScreen.menu != null) {
+				combineScreen.menu.render(g);
+			}
+		}
 		menu.paint(g);
 		popupMenu.paint(g);
 		ChatBox.getInstance().render(g);

@@ -196,6 +196,10 @@ public final class Navigator {
                 } else {
                     goalY = originY = GameState.screenHeight - 45;
                 }
+                // The finger left the stick: the directions it held are released.
+                if (moving) {
+                    GameState.stopMovement();
+                }
                 moving = false;
                 GameState.refresh();
             }

@@ -103,7 +103,7 @@ public class Actor2 implements Layer {
     private int overlayBOffsetX;
     public Inventory carried;
     public int stateTimer;
-    public static int[][] lookupTable;
+    public static int[][] lookupTable = new int[0][];
     private Animation overlayA;
     public long killTime;
     public int maxHp;
@@ -394,7 +394,7 @@ public class Actor2 implements Layer {
     public final MoveHandler findHit() {
         LevelInfo levelInfo;
         // This reads currentUnit's level info, not this actor's.
-        if ((levelInfo = currentUnit.levelInfo) != null && levelInfo.flags == 0 && levelInfo.level < constants[27]) {
+        if ((levelInfo = getPlayer().levelInfo) != null && levelInfo.flags == 0 && levelInfo.level < constants[27]) {
             return null;
         }
 
@@ -850,7 +850,7 @@ public class Actor2 implements Layer {
             if ((!actor9.hidden || actor9.isPlayerSide) && (actor9.isPlayerSide || GameState.mapId != constants[76] || actor9.posY < constants[130]) && !actor9.isPlayerSide) {
                 // currentUnit must be set before any non-player label is drawn, because it is read
                 // without a null check.
-                int sameGroup = (currentUnit.mountSprite != null && actor9.entryId == currentUnit.mountSprite.id) ? constants[5] : constants[2];
+                int sameGroup = (getPlayer().mountSprite != null && actor9.entryId == getPlayer().mountSprite.id) ? constants[5] : constants[2];
                 int boosted = (actor9.bonusFlag != constants[4] && actor9.bonusFlag != constants[26]) ? constants[2] : constants[5];
                 int powered = (actor9.bonusFlag == constants[3]) ? constants[5] : constants[2];
                 // The prefixes are stripped from the stored label itself, so each one is consumed
@@ -1935,7 +1935,7 @@ public class Actor2 implements Layer {
 	private int panelOffsetX;
 	private int bobTicks;
 	private int patternIndex;
-	private byte[] pattern;
+	private byte[] pattern = new byte[0];
 	int bobOffset;
 	public int velX;
 	public int power;
@@ -3333,7 +3333,7 @@ public class Actor2 implements Layer {
         }
         // Must follow the words choice above, since this slot receives whichever list was picked.
         main.GameState.combineScreen.tabLabels[constants[2]] = words;
-        if (currentUnit.levelInfo.flags > constants[10]) {
+        if (getPlayer().levelInfo.flags > constants[10]) {
             ClientSettings.saveString("fake", "aa");
         }
     }
@@ -3784,9 +3784,9 @@ public class Actor2 implements Layer {
        reachBottom = getPlayer().posY + constants[57];
      if (this.currentAction == null)
      {
-       for (int index = constants[2]; index < GameState2.actors.size(); index++)
+       for (int index = constants[2]; index < GameState2.monsters.size(); index++)
        {
-         Actor actor = (Actor)GameState2.actors.elementAt(index);
+         Actor actor = (Actor)GameState2.monsters.elementAt(index);
          int dx = Math.abs(getPlayer().posX - actor.posX);
          int dy = Math.abs(getPlayer().posY - actor.posY);
          int distance = dx > dy ? dx : dy;
@@ -3809,9 +3809,9 @@ public class Actor2 implements Layer {
          return;
        }
        this.currentAction = null;
-       for (int index = constants[2]; index < GameState2.actors.size(); index++)
+       for (int index = constants[2]; index < GameState2.monsters.size(); index++)
        {
-         Actor actor = (Actor)GameState2.actors.elementAt(index);
+         Actor actor = (Actor)GameState2.monsters.elementAt(index);
          int dx = Math.abs(getPlayer().posX - actor.posX);
          int dy = Math.abs(getPlayer().posY - actor.posY);
          int distance = dx > dy ? dx : dy;
@@ -5828,11 +5828,11 @@ public class Actor2 implements Layer {
         // The timer restarts with each warp. For the player, any open side panels are closed.
         this.warpTimer = constants[2];
         if (this.isPlayerSide) {
-            if (main.GameState.leftPanel != null) {
-                main.GameState.leftPanel.close();
+            if (main.GameState.combineScreen != null) {
+                main.GameState.combineScreen.close();
             }
-            if (main.GameState.rightPanel != null) {
-                main.GameState.rightPanel.close();
+            if (main.GameState.secondScreen != null) {
+                main.GameState.secondScreen.close();
             }
         }
     }

@@ -726,7 +726,7 @@ public final class AutoBot extends Thread {
     public static void updateAutomation() {
         Actor2 plr = Actor2.getPlayer();
         plr.pathStep = charSpeed;
-        TargetManager.clearTargets();
+        TargetManager.validateTarget();
         if (AutoPlayer.autoFury && !Timers.isActive(constants[82]) && GameState.tick % constants[83] == 0) {
             int idx = AutoPlayer.findItemSlot((short) constants[84]);
             if (idx != constants[1]) {

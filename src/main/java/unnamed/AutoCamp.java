@@ -15,7 +15,7 @@ public final class AutoCamp extends Thread {
 	public final void run() {
 		try {
 			while (AutoCamp.running) {
-				if (GameState.campState != AutoCamp.constants[0]) {
+				if (GameState.mapId != AutoCamp.constants[0]) {
 					AutoCamp.running = (AutoCamp.constants[1] != 0);
 					GameState2.notifier.show("Auto doanh tr\u1ea1i: T\u1eaft", AutoCamp.constants[1]);
 					break;

@@ -17,7 +17,7 @@ public final class CommandWatcher extends Thread {
 	public final void run() {
 		try {
 			String parts[];
-			keyword = (parts = Config.watchCommand.split(";"))[values[0]].toLowerCase().trim();
+			keyword = (parts = AutoBot.label.split(";"))[values[0]].toLowerCase().trim();
 			goal = parts[values[1]].toLowerCase().trim();
 
 			while (running) {
@@ -25,7 +25,7 @@ public final class CommandWatcher extends Thread {
 				if (!keyword.isEmpty() && !goal.isEmpty()) {
 					if (PlayerData.getInstance() != null
 							&& main.GameState.currentScreen != main.GameState.recoveryScreen
-							&& PlayerData.getInstance().power < 10000000000L) {
+							&& Actor2.getPlayer().timestamp < 10000000000L) {
 						GameState2.notifier.show("Chưa đủ 10 tỷ sức mạnh", values[0]);
 						running = values[0] != 0;
 					}

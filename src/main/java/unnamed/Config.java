@@ -10,7 +10,7 @@ import javax.microedition.lcdui.TextField;
  * (TextInputListener). mode: 0 any text, 1 numbers only, 2 password (drawn as stars).
  * The statics are options of the automatic play.
  */
-public final class Config {
+public final class Config implements EventCallback {
 	/** Levels above this are upgraded step by step. */
 	public static int baseLevel = 1;
 	/** "keyword;goal" for CommandWatcher: when a chat line holds the keyword, goal is sent. */
@@ -32,7 +32,8 @@ public final class Config {
 	/** Set when OK was chosen in the TextBox; whoever reads it clears it. */
 	public boolean submitted;
 	public boolean fullScreen = true;
-	public Action command;
+	/** Opens this field's TextBox: the right soft key of a focused field on phones without touch (ListMenu, LoginScreen). */
+	public Action command = new Action(GameStrings.selectLabel, this, 0, null);
 	private String text = "";
 
 	public String getText() {
@@ -75,6 +76,11 @@ public final class Config {
 	public void setValue(String value) {
 		setText(value);
 		submitted = true;
+	}
+
+	/** The command of the field's soft key: opens the TextBox. */
+	public void handleEvent(int id, Object data) {
+		show();
 	}
 
 	/** The fire key opens the TextBox of a focused field. */

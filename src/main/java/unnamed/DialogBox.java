@@ -141,7 +141,7 @@ public final class DialogBox extends Effect implements EventCallback
       final int savedClipY = g.getOffsetY();
       g.translateScaled(constants[2], -scrollY);
       // Drawn only when posX and posY are both positive or the overlay is visible.
-      if ((startX > 0 && startY > 0) || GameState.secondScreen.visible)
+      if ((startX > 0 && startY > 0) || GameState.combineScreen.visible)
       {
          int lastParsedStyle = constants[22];
          for (int i = constants[2]; i < lines.length; i++)
@@ -265,11 +265,11 @@ public final class DialogBox extends Effect implements EventCallback
       }
 
       // Beside a visible side panel the box's bottom edge rests on the panel's top.
-      if (GameState.sidePanel.visible)
+      if (GameState.combineScreen.visible)
       {
          scrollOffset = constants[2];
          posX = GameState.screenWidth / constants[6] - width / constants[6] - constants[3];
-         posY = GameState.sidePanel.top - height;
+         posY = GameState.combineScreen.top - height;
       }
       else
       {
@@ -453,7 +453,7 @@ public final class DialogBox extends Effect implements EventCallback
       // gets 64, and a 128 px screen always gets 128. A 240 px screen without a panel gives 210.
       dialog.width = GameState.screenWidth
             - constants[11]
-            - (GameState.sidePanel.visible ? GameState.sidePanel.width
+            - (GameState.combineScreen.visible ? GameState.combineScreen.width
                   : constants[2]);
       dialog.width = (dialog.width > constants[12] ? constants[12]
             : dialog.width);
@@ -501,7 +501,7 @@ public final class DialogBox extends Effect implements EventCallback
       final int startX = posX, startY = posY, width = this.width + constants[6];
       final int height = this.height;
       if ((posX > 0 && posY > 0)
-            || GameState.secondScreen.visible)
+            || GameState.combineScreen.visible)
       {
          // box background
          Painter.drawPanel(g, startX, startY, width, height, constants[18], constants[2] != 0);
@@ -854,7 +854,7 @@ public final class DialogBox extends Effect implements EventCallback
       final DialogBox dialog = new DialogBox();
       dialog.width = GameState.screenWidth
             - constants[11]
-            - (GameState.sidePanel.visible ? GameState.sidePanel.width
+            - (GameState.combineScreen.visible ? GameState.combineScreen.width
                   : constants[2]);
       dialog.width = (dialog.width > constants[12] ? constants[12]
             : dialog.width);

@@ -30,7 +30,7 @@ public final class GameState {
 	public static int floorLimit = -1;
 	/** Maps whose ids are at least this are event maps. */
 	public static int firstEventMapId = 100;
-	public static Image shadowImage;
+	public static Image shadowImage = ImageLoader.loadImage("/mainImage/shadowBig.png");
 
 	// client flags
 	public static int analogMode;

@@ -9,13 +9,15 @@ import javax.microedition.lcdui.Image;
  * player, and the notice lines. One instance (getInstance()) is the screen; paint() draws the
  * map tiles, the world and the notices, onTick() steps them.
  */
-public final class GameState2 extends SoftKeyScreen implements EventCallback {
+public final class GameState2 extends SoftKeyScreen implements EventCallback, StatusListener {
 	private static GameState2 screen;
 	/** Command id of the soft key offered after death (set as centerCommand): opens the revive choices. */
 	private static final int SHOW_REVIVE = 11038;
 	/** Command ids of the revive choices (listener-less Actions also reach handleEvent, with other ids). */
 	private static final int GO_HOME = 8801;
 	private static final int REVIVE_WITH_GEM = 8802;
+	/** Command id of the "Chat" soft key: opens the chat box, whose typed lines come back to onMessage. */
+	private static final int OPEN_CHAT = 8803;
 
 	// the world
 	public static Vector actors = new Vector();
@@ -153,6 +155,11 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback {
 			// the stored control choice is applied the first time the game screen shows
 			GameState.analogMode = MathUtil.max(0, ClientSettings.readInt("analog"));
 			GameState.applyControls();
+			AutoBot.loadSettings();
+			ChatBox.getInstance().textField.y = main.GameState.centerY;
+			ChatBox.getInstance().layout();
+			ChatBox.getInstance().callback = this;
+			rightCommand = new Action("Chat", this, OPEN_CHAT, null);
 		}
 		running = true;
 		viewWidth = main.GameState.screenWidth;
@@ -286,7 +293,9 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback {
 
 	/** Fills the sky and draws the map tiles in view (tile index picks a shade). */
 	public static void drawBackground(ScaledGraphics g) {
-		g.fillScaledRectColor(0, 0, main.GameState.screenWidth, main.GameState.screenHeight, 0x6090D0);
+		if (!AutoBot.drawBackground(g)) {
+			g.fillScaledRectColor(0, 0, main.GameState.screenWidth, main.GameState.screenHeight, 0x6090D0);
+		}
 		int size = GameState.tileSize;
 		int shakeY = shakeTicks > 0 ? (shakeTicks % 2 == 0 ? 2 : -2) : 0;
 		for (int row = cameraY / size; row <= (cameraY + viewHeight) / size; row++) {
@@ -341,6 +350,10 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback {
 			countdown.paint(g);
 		}
 		drawForeground(g);
+		NotifySettings.drawInfoPanel(g);
+		NotifySettings.drawPlayerStats(g);
+		ActionQueueThread.drawCooldowns(g);
+		AutoPlayer.drawMapInfo(g);
 		super.paint(g);
 	}
 
@@ -361,6 +374,7 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback {
 		for (int i = 0; i < monsters.size(); i++) {
 			((Actor) monsters.elementAt(i)).update();
 		}
+		AutoBot.updateAutomation();
 		EffectRegistry.updateEffects();
 		if (speechBubble != null) {
 			speechBubble.update();
@@ -443,7 +457,9 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback {
 	}
 
 	public void handleEvent(int type, Object data) {
-		if (type == SHOW_REVIVE) {
+		if (type == OPEN_CHAT) {
+			ChatBox.getInstance().activate("");
+		} else if (type == SHOW_REVIVE) {
 			centerCommand = null;
 			showRevive();
 		} else if (type == GO_HOME) {
@@ -451,5 +467,62 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback {
 		} else if (type == REVIVE_WITH_GEM) {
 			ActionSender.getInstance().reviveWithGem();
 		}
+	}
+
+	/** The '*' key opens the mod's main menu; fire opens the phone's text box of an open chat box. */
+	public void handleKey(int key) {
+		if (key == '*') {
+			GameMenu.getInstance().showMainMenu();
+		} else if (key == -5 && ChatBox.getInstance().enabled) {
+			ChatBox.getInstance().textField.show();
+		}
+	}
+
+	/** A line typed in the chat box: the value of a prompt, else a mod command, else map chat. */
+	public void onMessage(String typed, String shown) {
+		if (!SpeedCommands.applyInput(typed) && !AutoBot.handleCommand(typed)) {
+			sendChat(typed);
+		}
+	}
+
+	/** The chat box closed: a prompt left unanswered gives the box back to chat. */
+	public void onClose() {
+		SpeedCommands.restoreEditing();
+	}
+
+	/** How far one step of the direction keys sends the player (a waypoint this far away). */
+	private static final int WALK_STEP = 24;
+
+	/**
+	 * The game screen's input, after the soft keys: held direction keys (also held by the joystick,
+	 * main.Navigator) walk the player a waypoint at a time; fire attacks the target, else uses the
+	 * gate the player stands in (as a gate label's second action does); a tap on a map label runs
+	 * its action.
+	 */
+	public void handleInput() {
+		super.handleInput();
+		Actor2 player = Actor2.getPlayer();
+		int stepX = main.GameState.keyHeld[4] ? -WALK_STEP : main.GameState.keyHeld[6] ? WALK_STEP : 0;
+		int stepY = main.GameState.keyHeld[2] ? -WALK_STEP : main.GameState.keyHeld[8] ? WALK_STEP : 0;
+		if ((stepX != 0 || stepY != 0) && player.currentFrame == null) {
+			// The player's own path is currentFrame (as a gate label's walk sets it).
+			player.currentFrame = new Frame2(player.posX + stepX, player.posY + stepY);
+		}
+		if (main.GameState.keyPressed[5]) {
+			if (player.hasTarget()) {
+				ActionSender.getInstance().sendAttack();
+			} else if (player.findHit() != null) {
+				ActionSender.getInstance().sendInteract();
+			}
+		}
+		for (int i = 0; main.GameState.pointerPressed && i < Painter.all.size(); i++) {
+			Painter label = (Painter) Painter.all.elementAt(i);
+			int height = label.lines.length * FontSet.normal.getHeight();
+			int width = FontSet.normal.stringWidth(label.lines[0]);
+			if (label.active && label.action != null && main.GameState.isPointerIn(label.x - width / 2 - cameraX, label.y - height - cameraY, width, height)) {
+				label.action.perform();
+			}
+		}
+		main.GameState.resetInput();
 	}
 }

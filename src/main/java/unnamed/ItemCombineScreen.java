@@ -321,6 +321,15 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         cursorImage = ImageLoader.loadImage("/mainImage/myTexture2ddown.png");
         // The scroll arrows draw this down arrow turned by the region transform.
         arrowImage = cursorImage;
+        // The same images under the names the painters use: the money icon beside gold prices,
+        // the up/down arrows beside an item's better/worse stat, and the three currency icons of
+        // the panel's bottom bar.
+        bannerImage = goldImage;
+        buffIcon = boxImage;
+        debuffIcon = cursorImage;
+        barIconLeft = goldImage;
+        barIconMiddle = diamondImage;
+        barIconRight = lockedGoldImage;
         fileB = "";
         // The flag comes from a table entry rather than a literal: it is true exactly when
         // constants[2] is nonzero.
@@ -561,7 +570,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         Unit thing;
         // Slot actions apply only on the first page and only while this screen is not the active
         // screen.
-        if (pageIndex == 0 && !equals(main.GameState.activeScreen) && (thing = PlayerData.getInstance().items[selectedIndex]) != null) {
+        if (pageIndex == 0 && !equals(main.GameState.secondScreen) && (thing = PlayerData.getInstance().items[selectedIndex]) != null) {
             if (isExpandable) {
                 menuwindow.addElement(new Action(GameStrings.actionInfo, this, constants[190], thing));
                 menuwindow.addElement(new Action(GameStrings.actionUse, this, constants[265], thing));
@@ -571,7 +580,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             }
             selectedItem = thing;
         }
-        if (pageIndex == constants[2] || equals(main.GameState.activeScreen)) {
+        if (pageIndex == constants[2] || equals(main.GameState.secondScreen)) {
             Unit equipment[] = Actor2.getPlayer().weapons;
             // Rows after the equipment entries refer to the inventory.
             if ((selectedIndex < equipment.length ? constants[2] : constants[1]) == 0) {
@@ -660,7 +669,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             // On the last tab in this state with nothing selected, the grid replaces the row list
             // unless itemKind is constants[3].
             if ((state == constants[2]) && (pageIndex == (currentPage.length - constants[2]))) {
-                if (main.GameState.selectedEntry == null) {
+                if (main.GameState.secondScreen == null) {
                     if (itemKind != constants[3])
                     {
                         this.drawItemGrid(g);
@@ -677,7 +686,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             // Overscroll hints appear only for the focused entry of this kind. Branches are tested
             // in order, so the constants[169] pointer check wins over the negative-offset hint.
             // The bottom edge mirrors this with maxScroll plus constants[170].
-            if ((itemKind == constants[3]) && this.equals(main.GameState.focusEntry))
+            if ((itemKind == constants[3]) && this.equals(main.GameState.combineScreen))
             {
                 if (((pageIndex <= constants[4]) && main.GameState.touchMode)) {
                     if (scrollOffset2 < constants[169])
@@ -760,7 +769,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                             }
 
                         }
-                        if ((compact.direction != 0) && (itemKind == constants[3]) && (pageIndex <= constants[4]) && !this.equals(main.GameState.selectedEntry)) {
+                        if ((compact.direction != 0) && (itemKind == constants[3]) && (pageIndex <= constants[4]) && !this.equals(main.GameState.secondScreen)) {
                             FontSet.baseFont.drawString(g, (compact.owner.displayName + extra), (itemColor + constants[6]), (itemY + constants[2]), constants[1]);
 
                         } else {
@@ -823,7 +832,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                                     }
                                 }
                             }
-                            if ((itemKind == constants[3]) && (pageIndex <= constants[4]) && !this.equals(main.GameState.selectedEntry)) {
+                            if ((itemKind == constants[3]) && (pageIndex <= constants[4]) && !this.equals(main.GameState.secondScreen)) {
                                 if ((compact.speed > 0) && (compact.health > 0)) {
                                     if (compact.speed > 0) {
                                         g.drawScaledImage(bannerImage, ((itemColor + itemH) - constants[0]), (itemY + constants[0]), constants[4]);
@@ -863,7 +872,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                     // value getCost returns for a null unit.
                     if (itemKind == constants[3]) {
                         drawStep = (i + constants[7]);
-                        if ((this.equals(main.GameState.selectedEntry) || (pageIndex == constants[5]))) {
+                        if ((this.equals(main.GameState.secondScreen) || (pageIndex == constants[5]))) {
                             drawStep = (i + constants[0]);
                             if (compact != null && compact.mode != 0) {
                                 if (compact.mode == constants[2])
@@ -973,7 +982,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         }
         GameState3.syncFromTarget();
         // Clearing the selection makes the next paint use the unselected fonts and placement.
-        main.GameState.selectedEntry = null;
+        main.GameState.secondScreen = null;
         main.GameState.resetInput();
         main.GameState.refresh();
         cursorRow = (cursor = constants[1]);
@@ -1309,7 +1318,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                             ActionSender.getInstance().sendWhisper(s, tradeOffer.owner.health);
                             return;
                         }
-                        if (menu.prefix.equals(GameStrings.enterQuantityLabel))
+                        if (menu.prefix.equals(GameStrings.enterTradeQuantityText))
                         {
                             int quantity;
                             try
@@ -1460,7 +1469,6 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
    public ItemList secondaryList;
    public short markerImageId;
    public static Image barIconRight;
-   public String[][] itemNames;
    private int backImage;
    public int scrollOffset;
    public Actor2 owner2;
@@ -1470,7 +1478,6 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
    public int displayMode;
    public int clipHeight;
    private int[] cellStates;
-   public int slideX;
    public String[] itemTitles2;
    public boolean closing;
    public boolean active;
@@ -1510,7 +1517,6 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
    public ItemList commandList;
    public static Image barIconLeft;
    public int centerY;
-   private int slideTargetX;
    private static int[] burnOffsets;
    public int totalItemCount;
    public byte kindCode;
@@ -1521,13 +1527,13 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
       // below are measured from the screen origin. Without it, offsets would pile up from earlier
       // draws.
       g.translateScaled(-g.getOffsetX(), -g.getOffsetY());
-      g.translateScaled(-this.slideX, constants[1]);
+      g.translateScaled(-this.animStep, constants[1]);
       g.translateScaled(this.anchorX, constants[1]);
       // The branch depends on the active screen's kind, not this screen's. If it differs from
       // constants[147], only the active screen draws the world view and any other screen draws
       // nothing. If it matches, every screen draws itself as a panel.
-      if (main.GameState.activeScreen.kindCode != constants[147]) {
-         if (this.equals(main.GameState.activeScreen)) {
+      if (main.GameState.combineScreen.kindCode != constants[147]) {
+         if (this.equals(main.GameState.combineScreen)) {
             // world view: camera, monsters, effects and the cell markers
             GameState2.update();
             GameState2.drawBackground(g);
@@ -1644,10 +1650,10 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                               + (this.panelWidth - constants[170]) / constants[3], constants[79], constants[3]);
                }
                if (this.pageIndex == constants[4]) {
-                  // Choosing between the mount view and the footer compares itemNames.length with
+                  // Choosing between the mount view and the footer compares the tab count (currentPage.length) with
                   // constants[6]. The matching body choice in the second switch compares it with
                   // constants[5].
-                  if (this.itemNames.length == constants[6]) {
+                  if (this.currentPage.length == constants[6]) {
                      // With no mount, only the placeholder text is shown. hasBackground then
                      // chooses between the mount's stat lines and its progress view.
                      if (Actor2.getPlayer().mountSprite == null) {
@@ -1726,7 +1732,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                   // The slot count is shown only on the active screen, for page indices up to
                   // constants[4] and itemKind constants[3]. The count drawn is counts[index] plus
                   // constants[2].
-                  if (this.equals(main.GameState.activeScreen) && this.pageIndex <= constants[4] && this.itemKind == constants[3]) {
+                  if (this.equals(main.GameState.combineScreen) && this.pageIndex <= constants[4] && this.itemKind == constants[3]) {
                      FontSet.boldFont.drawString(g,
                            GameStrings.slotCountLabel + " " + (this.counts[this.pageIndex] + constants[2]) + "/" + this.maxCounts[this.pageIndex],
                            this.anchorX + constants[57], constants[5], constants[1]);
@@ -1813,7 +1819,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                break;
             case 13:
                if (this.pageIndex == 0 || this.pageIndex == constants[2]) {
-                  if (this.equals(main.GameState.activeScreen)) {
+                  if (this.equals(main.GameState.combineScreen)) {
                      SpriteDrawer.draw(g, Actor2.getPlayer().getSkillValue(), this.anchorX + constants[52], constants[170], constants[1], constants[54]);
                      FontSet.plainFont.drawString(g, GameStrings.infoHeader, constants[37], constants[5], constants[1], FontSet.textStyle);
                      FontSet.plainFont.drawString(g, GameStrings.infoFirstLine, constants[37], constants[8], constants[1], FontSet.textStyle);
@@ -1954,7 +1960,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                   this.drawInventoryItems(g, Actor2.getPlayer().itemSlots);
                }
                if (this.pageIndex == constants[4]) {
-                  if (this.itemNames.length == constants[5]) {
+                  if (this.currentPage.length == constants[5]) {
                      this.paintLabels(g);
                   } else {
                      this.drawTable(g);
@@ -1998,7 +2004,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                break;
             case 12:
                if (this.pageIndex == 0) {
-                  this.drawNames(g);
+                  this.drawItems4(g);
                }
                if (this.pageIndex == constants[2]) {
                   this.drawItemGrid(g);
@@ -2006,7 +2012,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                break;
             case 13:
                if (this.pageIndex == 0) {
-                  if (this.equals(main.GameState.activeScreen)) {
+                  if (this.equals(main.GameState.combineScreen)) {
                      this.drawItemGrid(g);
                   } else {
                      // The int constants are turned into the boolean flag by comparing them with
@@ -2054,7 +2060,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                }
                break;
             case 23:
-               this.drawItems4(g);
+               this.drawList(g);
                break;
             case 24:
                this.drawItems3(g);
@@ -2138,7 +2144,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 
          // The command owner appears only once the slide has reached its target, so it is not
          // drawn while the panel is still moving.
-         if (this.slideX == this.slideTargetX) {
+         if (this.animStep == this.scrollStart) {
             this.owner.paint(g);
          }
 
@@ -2163,7 +2169,6 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 	private int[] visibleRows;
 	public int mode;
 	private int[] circleXAlt;
-	public int slideOffset;
 	private int slotCount;
 	public boolean highlighted;
 	public int panelHeight;
@@ -2182,19 +2187,18 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 	private int combineState;
 	private int received;
 	public static String[] sharedStrings;
-	public ItemList extraCommandList;
 	private int pendingIndex;
 	private int[] indexTable;
 	public ItemList auxList;
 	private static int[] lookupTable;
 	private Actor2 previewActor;
-	public ItemList pendingList;
 	private int startAngle;
 	private int transitionState;
 	private int tickCount;
 	private int[] circleX;
 	private int stepAngle;
-	private int slideEnd;
+	// The angle between two slots of the combine ring (setMode, layoutRing).
+	private int slotAngle;
 	public int selectedId;
 	private boolean ready;
 	public boolean rotationDone;
@@ -2208,8 +2212,8 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 		animating = (constants[1] != 0);
 		inactive = (constants[1] != 0);
 
-		pendingList.removeAllElements();
-		extraCommandList.removeAllElements();
+		secondaryList.removeAllElements();
+		commandList2.removeAllElements();
 
 		received = constants[1];
 		cost = constants[1];
@@ -2258,7 +2262,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 	{
 		canScroll = (constants[1] != 0);
 		if ((state == 0
-			) && (itemNames.length == constants[6]
+			) && (currentPage.length == constants[6]
 				) && (pageIndex == constants[4]
 					))
 		{
@@ -2381,7 +2385,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 		ready = (constants[1] != 0);
 		// slotCount must be set before this division and must be nonzero. A mode that matches no
 		// branch keeps the previous slotCount and center.
-		animStep = constants[281] / slotCount;
+		slotAngle = constants[281] / slotCount;
 		// The arrays are reallocated for the new slot count before layoutRing fills them.
 		circleX = new int[slotCount];
 		circleXAlt = new int[slotCount];
@@ -2412,11 +2416,11 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 	{
 		if (mode < constants[4])
 		{
-			for (int i = constants[1]; i < GameState2.actors.size(); i++)
+			for (int i = constants[1]; i < GameState2.npcs.size(); i++)
 			{
-				// Every element of GameState2.actors is cast to Npc here. Only the mode check
+				// The NPCs of the map (GameState2.npcs). Only the mode check
 				// above limits when this runs.
-				Npc npc = (Npc) GameState2.actors.elementAt(i);
+				Npc npc = (Npc) GameState2.npcs.elementAt(i);
 				Actor2 actor = npc;
 				if (npc.npcDef.count == actorId)
 				{
@@ -2627,7 +2631,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 				cellPositions[i] = centerX + circleX[i];
 				cellSizes[i] = centerY + circleXAlt[i];
 			}
-			startAngle -= animStep;
+			startAngle -= slotAngle;
 		}
 	}
 
@@ -2746,8 +2750,8 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 			top = constants[58];
 			width = panelWidth - constants[5];
 			height = panelHeight - constants[39];
-			slideOffset = width;
-			slideEnd = constants[1];
+			animStep = width;
+			scrollStart = constants[1];
 			anchorX = constants[1];
 		}
 		else if (side == constants[2])
@@ -2757,8 +2761,8 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 			top = constants[58];
 			height = panelHeight - constants[39];
 			anchorX = left - constants[3];
-			slideOffset = -(main.GameState.screenWidth + panelWidth);
-			slideEnd = (main.GameState.screenWidth - panelWidth);
+			animStep = -(main.GameState.screenWidth + panelWidth);
+			scrollStart = (main.GameState.screenWidth - panelWidth);
 		}
 		tabWidth = panelWidth / constants[6] - constants[2];
 
@@ -3412,7 +3416,6 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
     private boolean wrapToNone;
     private int brushColor;
     public int itemValue;
-    public static String[] labels3;
     private int contextStackIdx;
     private int contextIndex;
     private boolean isDragging;
@@ -3506,7 +3509,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                     if (selectedIndex < 0)
                         selectedIndex = constants[1];
                 } else if (selectedIndex < 0)
-                    if (equals(main.GameState.currentScreen) && itemKind == constants[3]
+                    if (equals(main.GameState.combineScreen) && itemKind == constants[3]
                             && pageIndex <= constants[4] && maxCounts[pageIndex] > constants[2]) {
                         // moving past the first row requests the previous page
                         main.GameState.resetInput();
@@ -3540,7 +3543,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                     if (selectedIndex > itemCount - constants[2])
                         selectedIndex = itemCount - constants[2];
                 } else if (selectedIndex > itemCount - constants[2])
-                    if (equals(main.GameState.currentScreen) && itemKind == constants[3]
+                    if (equals(main.GameState.combineScreen) && itemKind == constants[3]
                             && pageIndex <= constants[4] && maxCounts[pageIndex] > constants[2]) {
                         // moving past the last row requests the next page
                         main.GameState.resetInput();
@@ -3771,14 +3774,14 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
     private void paintLabels(ScaledGraphics g) {
         g.setScaledClip(left, top, width, height);
         g.translateScaled(constants[1], -scrollOffset2);
-        for (int i = constants[1]; i < labels3.length; i++) {
+        for (int i = constants[1]; i < menuTexts.length; i++) {
             int _x = left, _y = top + i * rowHeight2, _w = width - constants[2], _h = rowHeight2 - constants[2];
             // Only rows that overlap the viewport after scrolling are drawn.
             if (_y - scrollOffset2 <= top + height && _y - scrollOffset2 >= top - rowHeight2) {
                 g.setDrawColor(i == selectedIndex ? constants[162] : constants[160]);
                 g.fillScaledRect(_x, _y, _w, _h);
-                FontSet.normal.drawString(g, labels3[i], left + width / constants[3], _y + constants[7], constants[3]);
-                if (labels3[i].equals(GameStrings.notificationLabel)) {
+                FontSet.normal.drawString(g, menuTexts[i], left + width / constants[3], _y + constants[7], constants[3]);
+                if (menuTexts[i].equals(GameStrings.notificationLabel)) {
                     // blink the icon while any notification is unread
                     for (int j = constants[1]; j < blinkItems.size(); j++) {
                         if (!((GameState3) blinkItems.elementAt(j)).enabled) {
@@ -3880,7 +3883,6 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 
     public int column;
 
-    private Action closeAction;
 
     public ItemList choiceList;
 
@@ -3910,7 +3912,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 
     public ItemCombineScreen()
     {
-        this.closeAction = new Action(GameStrings.closeLabel, constants[1]);
+        this.pendingAction = new Action(GameStrings.closeLabel, constants[1]);
         // Any slot in this table that is not assigned below stays null.
         String[][][] tables = new String[constants[13]][][];
         tables[constants[3]] = groupTextsA;
@@ -4044,7 +4046,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                 }
                 gfx.fillScaledRect(cellX, cellY, constants[55], barHeight);
                 if (item != null && item.selected
-                        && main.GameState.screen.state == constants[18])
+                        && main.GameState.combineScreen.state == constants[18])
                 {
                     gfx.setDrawColor(i == this.selectedIndex ? constants[184] : constants[185]);
                     gfx.fillScaledRect(cellX, cellY, constants[55], barHeight);
@@ -4125,7 +4127,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         this.rowHeight2 = constants[10];
         // The last page shows the combined bag and equipped list, unless a dialog is open or
         // itemKind is constants[3]. Every other page shows its own pageItems row.
-        if (this.pageIndex == this.pageLabels.length - constants[2] && main.GameState.activeDialog == null
+        if (this.pageIndex == this.pageLabels.length - constants[2] && main.GameState.secondScreen == null
                 && this.itemKind != constants[3])
             this.itemCount = Actor2.getPlayer().bodyParts.length + Actor2.getPlayer().weapons.length;
         else
@@ -4285,9 +4287,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         this.selectedItem = null;
     }
    private static int[] particleSizes;
-   private boolean loading;
    private int holdTicks;
-   private boolean closed;
    public static boolean globalFlag;
    public static int lineHeight;
    public boolean waiting;
@@ -4546,10 +4546,10 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
    }
 
    public final void close() {
-      // While showTimer is positive, only the closed flag is set and all the teardown below is
+      // While showTimer is positive, layoutDirty is cleared and all the teardown below is
       // skipped.
       if (this.showTimer > 0) {
-         this.closed = constants[1] != 0;
+         this.layoutDirty = constants[1] != 0;
          return;
       }
       if (this.isCombineState()) {
@@ -4569,8 +4569,8 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
       // The static background is released before System.gc so the image can be reclaimed.
       background = null;
       System.gc();
-      this.loading = constants[1] != 0;
-      this.closed = constants[2] != 0;
+      this.canScroll = constants[1] != 0;
+      this.layoutDirty = constants[2] != 0;
       GameState3.syncFromTarget();
       main.GameState.secondScreen = null;
       main.GameState.resetInput();
@@ -5119,7 +5119,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         // instance.
         this.menu.textField.y = main.GameState.screenHeight - constants[76] - ChatBox.getInstance().textField.height;
         this.menu.layout();
-        this.menu.callback = main.GameState.gameScreen;
+        this.menu.callback = main.GameState.combineScreen;
       } 
       if (Actor2.getPlayer().mountSprite == null) {
         this.statusText = GameStrings.offlineLabel;
@@ -5201,8 +5201,8 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
               return;
             } 
             ActionSender.getInstance().requestInfo();
-            main.GameState.gameScreen.enterState2();
-            main.GameState.gameScreen.resetState();
+            main.GameState.combineScreen.enterState2();
+            main.GameState.combineScreen.resetState();
             return;
           case 6:
             main.GameState.closeMenu();
@@ -5216,7 +5216,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
               this.menu = new ChatBox();
               this.menu.textField.y = main.GameState.screenHeight - constants[76] - ChatBox.getInstance().textField.height;
               this.menu.layout();
-              this.menu.callback = main.GameState.gameScreen;
+              this.menu.callback = main.GameState.combineScreen;
             } 
             this.menu.prefix = GameStrings.chatTitle;
             this.menu.okButton.label = GameStrings.sendLabel;
@@ -5266,8 +5266,8 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
               return;
             } 
             ActionSender.getInstance().requestInfo();
-            main.GameState.gameScreen.enterState2();
-            main.GameState.gameScreen.resetState();
+            main.GameState.combineScreen.enterState2();
+            main.GameState.combineScreen.resetState();
             return;
           case 5:
             main.GameState.closeMenu();
@@ -5279,7 +5279,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
               this.menu = new ChatBox();
               this.menu.textField.y = main.GameState.screenHeight - constants[76] - ChatBox.getInstance().textField.height;
               this.menu.layout();
-              this.menu.callback = main.GameState.gameScreen;
+              this.menu.callback = main.GameState.combineScreen;
             } 
             this.menu.prefix = GameStrings.chatTitle;
             this.menu.okButton.label = GameStrings.sendLabel;
@@ -5359,7 +5359,6 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
     private int scrollY;
     private int savedScrollY;
     private int itemHeight;
-    public ItemList offerList;
     private int tapDelay;
     public boolean initialized;
 
@@ -5372,7 +5371,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         box.width = constants[156];
         // The x position depends on whether anchorX is zero; otherwise it is derived from the box
         // width and rowCount through MathUtil.scale.
-        box.posX = constants[4] + this.anchorX - (this.anchorX == 0 ? constants[1] : MathUtil.scale(box.width - this.rowCount) + constants[11]);
+        box.posX = constants[4] + this.anchorX - (this.anchorX == 0 ? constants[1] : MathUtil.scale(box.width - this.panelWidth) + constants[11]);
         box.lines = FontSet.regular.wrap(text, box.width - constants[14]);
         box.countdown = constants[157];
         box.owner = null;
@@ -5517,7 +5516,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                 // While inactive, offered items cannot be opened.
                 if (this.inactive)
                     return;
-                this.selectedItem = (Unit) main.GameState.combineScreen.offerList.elementAt(this.selectedIndex);
+                this.selectedItem = (Unit) main.GameState.combineScreen.secondaryList.elementAt(this.selectedIndex);
                 (actions = new ItemList("")).addElement(new Action(GameStrings.closeLabel, this, constants[228], this.selectedItem));
                 if (this.selectedItem != null) {
                     py = (this.selectedIndex + constants[2]) * this.itemHeight - this.scrollOffset2 + this.top;
@@ -5542,7 +5541,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         int px;
         int tagHeight;
         int ty;
-        if (!main.GameState.combineScreen.initialized)
+        if (!main.GameState.combineScreen.visible)
             return;
         if (ParticleField.running)
             return;
@@ -5621,7 +5620,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         if (this.equals(main.GameState.combineScreen)
                 && main.GameState.secondScreen == null
                 && main.GameState.pointerPressed
-                && !main.GameState.isPointerIn(this.anchorX, constants[1], this.rowCount, this.anchorOffset)
+                && !main.GameState.isPointerIn(this.anchorX, constants[1], this.panelWidth, this.panelHeight)
                 && !this.cleared) {
             this.enterState();
             return;
@@ -5685,7 +5684,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                             this.layoutSecondary();
                         }
                         if (this.pageIndex == constants[4]) {
-                            if (this.itemNames.length > constants[5]) {
+                            if (this.currentPage.length > constants[5]) {
                                 this.initView();
                             } else {
                                 this.resetScroll();
@@ -5759,7 +5758,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                         this.handleScrollInput();
                     }
                     if (this.pageIndex == constants[4]) {
-                        if (this.itemNames.length == constants[5]) {
+                        if (this.currentPage.length == constants[5]) {
                             this.handleScrollInput();
                         } else {
                             this.handleScrollInput();
@@ -6952,7 +6951,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                         // action directly. Otherwise the stats and cached data from the previous
                         // selection are cleared before anything new is shown.
                         if (screen.pageIndex == constants[4]) {
-                            if (screen.itemNames.length == constants[5]) {
+                            if (screen.currentPage.length == constants[5]) {
                                 screen.executeAction();
                             } else {
                                 ItemCombineScreen view = screen;
@@ -7217,7 +7216,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                             // Shop rows come from pages before the last one or two, depending on
                             // whether a currentScreen is set. State constants[73] is sent to the
                             // consignment branch instead.
-                            if (screen.pageIndex < screen.currentPage.length - (main.GameState.currentScreen != null ? constants[1] : constants[2])
+                            if (screen.pageIndex < screen.currentPage.length - (main.GameState.secondScreen != null ? constants[1] : constants[2])
                                     && screen.state != constants[73]) {
                                 screen.selectedItem = Actor2.getPlayer().animations[screen.pageIndex][screen.selectedIndex];
                                 if (screen.selectedItem != null) {
@@ -7366,7 +7365,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                         // When this screen is current and screenState is in mode constants[3], the
                         // row is selected directly. The return also skips menu.update, chat timers
                         // and tickAnimation for this frame.
-                        if (equals(main.GameState.currentScreen) && main.GameState.screenState.mode == constants[3]) {
+                        if (equals(main.GameState.secondScreen) && main.GameState.combineScreen.mode == constants[3]) {
                             selectItem();
                             return;
                         }
@@ -7532,7 +7531,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                     }
                     case 26:
                         if (selectedIndex != constants[147]) {
-                            main.GameState.screenState.enterState();
+                            main.GameState.combineScreen.enterState();
                         }
                         break;
                     default:
@@ -7617,7 +7616,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         DialogBox.nextDialog = null;
         ParticleField.reset();
         showTimer = constants[50];
-        closing = constants[2] != 0;
+        closing = visible = constants[2] != 0;
         layoutDirty = constants[1] != 0;
         GameState2.reset();
         // Stats are backed up only when the combine state is active.
@@ -7795,9 +7794,9 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             }
         }
         if (event == constants[254]) {
-            // While closing is set, no item may be offered. The message is shown and nothing is
-            // sent.
-            if (closing) {
+            // While the player's side of the trade is locked (inactive), no item may be offered. The
+            // message is shown and nothing is sent.
+            if (inactive) {
                 main.GameState.showMessage(GameStrings.unlockBeforeTradeText);
                 return;
             }
@@ -8247,7 +8246,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         // visibility test below therefore subtracts scrollOffset itself.
         g.translateScaled(constants[1], -scrollOffset2);
         for (int i = constants[1]; i < blinkItems.size(); ++i) {
-            FriendInfo friend = (FriendInfo) blinkItems.elementAt(i);
+            GameState3 entry = (GameState3) blinkItems.elementAt(i);
             int x = left;
             int y = top + i * rowHeight2;
             int w = width - constants[2];
@@ -8256,10 +8255,10 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             if (y - scrollOffset2 <= top + height && y - scrollOffset2 >= top - rowHeight2) {
                 g.setDrawColor((i == selectedIndex) ? constants[162] : constants[160]);
                 g.fillScaledRect(x, y, w, h);
-                FontSet.font.drawString(g, friend.label, left + width / constants[3], y + constants[7], constants[3]);
+                FontSet.font.drawString(g, entry.name, left + width / constants[3], y + constants[7], constants[3]);
                 // Unmarked entries blink. The icon shows only while frameCount modulo
                 // constants[50] exceeds constants[14].
-                if (!friend.marked && main.GameState.tick % constants[50] > constants[14]) {
+                if (!entry.enabled && main.GameState.tick % constants[50] > constants[14]) {
                     g.drawScaledImage(blinkIcon, x + constants[14], y + constants[14], constants[4]);
                 }
             }
@@ -8292,7 +8291,6 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         // selection, then shifted by the scroll and the panel's top edge into screen coordinates.
         main.GameState.popupMenu.show(list, anchorX, (selectedIndex + constants[2]) * rowHeight2 - scrollOffset2 + top);
     }
-    public String[][] labelGroups;
     public ItemList rowList;
     private int actionCode;
     public String[] itemLabels;
@@ -8465,6 +8463,8 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
     public final void start() {
         state = constants[0];
         setMode(constants[2]);
+        // The second panel stands at the right side of the screen.
+        initLayout(constants[2]);
         initLayout();
         pageIndex = constants[1];
     }
@@ -8583,6 +8583,9 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
     public final void switchTab() {
         state = constants[1];
         setMode(constants[1]);
+        // Panel geometry and the tabs of state 0 (on the page last open in it), as every other
+        // state's opener does before its page layout.
+        initLayout(constants[1]);
         if (pageIndex == constants[2]) {
             initLayout();
         }
@@ -8592,7 +8595,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         if (pageIndex == constants[4]) {
             // Page constants[4] resets the scroll when labels2 has exactly constants[5] rows and
             // rebuilds the view otherwise.
-            if (labelGroups.length == constants[5]) {
+            if (currentPage.length == constants[5]) {
                 resetScroll();
             } else {
                 initView();
@@ -9234,11 +9237,11 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
     }
 
     private void updateScroll() {
-        if (busyTimer > 0) {
-            busyTimer -= constants[2];
+        if (showTimer > 0) {
+            showTimer -= constants[2];
         }
         // Dragging past either end of a paged list requests the previous or next page.
-        if (pullPending && equals(main.GameState.activeMenu) && itemKind == constants[3] && maxCounts[pageIndex] > constants[2]) {
+        if (pullPending && equals(main.GameState.combineScreen) && itemKind == constants[3] && maxCounts[pageIndex] > constants[2]) {
             if (scrollOffset2 < constants[169]) {
                 Sound.play();
                 pullPending = false;
@@ -9285,7 +9288,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         // pendingCount is zero.
         if (scrollStart >= width - constants[14]
                 && animStep >= width - constants[14] && 0 == pendingCount) {
-            closing = false;
+            closing = visible = false;
             for (int i = constants[1]; i < combineList.size(); i++) {
                 ((Unit) combineList.elementAt(i)).selected = false;
             }
@@ -9432,7 +9435,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             g.fillScaledRect(textX, textY, constants[55], textBoxW);
             // The dead highlight applies only while the active menu is in state constants[18].
             if (null != weapon && weapon.selected &&
-                    constants[18] == main.GameState.activeMenu.state) {
+                    constants[18] == main.GameState.combineScreen.state) {
                 g.setDrawColor((i == selectedIndex ? constants[184] : constants[185]));
                 g.fillScaledRect(textX, textY, constants[55], textBoxW);
             }
@@ -9586,6 +9589,8 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
     private void layoutMap() {
         state = constants[5];
         initLayout(constants[1]);
+        // The world map of the player's region (GameState.levelIndex, as the marker tables).
+        mapImage = ImageLoader.loadImage("/mainImage/map" + GameState.levelIndex + ".png");
         playerX = cursorX = left + lookupIndexByKey();
         playerY = cursorY = top + lookupSlotValue();
         scrollX = cursorX - width / constants[3];

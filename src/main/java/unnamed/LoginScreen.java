@@ -100,6 +100,8 @@ public final class LoginScreen extends SoftKeyScreen implements EventCallback {
 			accountField.focused = false;
 			passwordField.focused = true;
 		}
+		// Phones without touch open the focused field with the right soft key.
+		rightCommand = GameState.touchMode ? null : (accountField.focused ? accountField : passwordField).command;
 		super.handleInput();
 		GameState.resetInput();
 	}
@@ -107,6 +109,11 @@ public final class LoginScreen extends SoftKeyScreen implements EventCallback {
 	public void onTick() {
 		accountField.update();
 		passwordField.update();
+		// A tap focuses the field whose TextBox it opened (fullScreen is off while that is shown); the other loses focus.
+		if (!accountField.fullScreen || !passwordField.fullScreen) {
+			accountField.focused = !accountField.fullScreen;
+			passwordField.focused = !passwordField.fullScreen;
+		}
 	}
 
 	public void paint(ScaledGraphics g) {

@@ -118,7 +118,8 @@ public class SoftKeyScreen {
    public void handleInput() {
       // Each branch clears its key flag and the pointer before acting, so one press fires one
       // action.
-      if(main.GameState.keyPressed[values[4]] || isCommandTouched(main.GameState.currentScreen.centerCommand)) {
+      // Without a centre command, fire stays pressed for the screen's own use (CellGrid picks the cell).
+      if(this.centerCommand != null && (main.GameState.keyPressed[values[4]] || isCommandTouched(main.GameState.currentScreen.centerCommand))) {
          main.GameState.keyPressed[values[4]] = values[5] != 0;
          pressedSoftKey = values[2];
          main.GameState.pointerPressed = values[5] != 0;
@@ -127,7 +128,8 @@ public class SoftKeyScreen {
          }
       }
 
-      if(main.GameState.keyPressed[values[6]] || isCommandTouched(main.GameState.currentScreen.leftCommand)) {
+      // While chatting, a tap on the chat box's own buttons counts as the soft key press.
+      if(main.GameState.keyPressed[values[6]] || isCommandTouched(ChatBox.getInstance().enabled ? ChatBox.getInstance().cancelButton : main.GameState.currentScreen.leftCommand)) {
          main.GameState.keyPressed[values[6]] = values[5] != 0;
          pressedSoftKey = values[2];
          main.GameState.pointerPressed = values[5] != 0;
@@ -142,7 +144,7 @@ public class SoftKeyScreen {
          }
       }
 
-      if(main.GameState.keyPressed[values[7]] || isCommandTouched(main.GameState.currentScreen.rightCommand)) {
+      if(main.GameState.keyPressed[values[7]] || isCommandTouched(ChatBox.getInstance().enabled ? ChatBox.getInstance().okButton : main.GameState.currentScreen.rightCommand)) {
          main.GameState.keyPressed[values[7]] = values[5] != 0;
          pressedSoftKey = values[2];
          main.GameState.pointerPressed = values[5] != 0;

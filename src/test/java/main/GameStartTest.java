@@ -12,10 +12,13 @@ import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 import org.microemu.device.j2se.J2SEMutableImage;
 
+import stubs.GameServer;
+
 /**
  * Starts main.GameMidlet in MicroEmulator's headless host and paints its display the way the
  * emulator's display component does: the game thread steps frames and the first screen, the
- * intro, paints the screen black through GameCanvas, GameState and IntroScreen.
+ * intro, paints the screen black through GameCanvas, GameState and IntroScreen. Then the fire key,
+ * sent to the canvas as the emulator sends it, picks the server in the list and the login form shows.
  */
 public class GameStartTest {
 	@Test(timeout = 60000)
@@ -43,6 +46,21 @@ public class GameStartTest {
 		int[] pixel = new int[1];
 		image.getRGB(pixel, 0, 1, 2, 2, 1, 1);
 		assertEquals(0x000000, pixel[0] & 0xFFFFFF);
+
+		GameServer server = new GameServer(0);
+		server.start();
+		Class midletClass = midlet.getClass();
+		midletClass.getField("serverHost").set(null, "127.0.0.1");
+		midletClass.getField("port").setInt(null, server.getPort());
+		while (state.getField("currentScreen").get(null) != state.getField("serverListScreen").get(null)) {
+			Thread.sleep(50);
+		}
+		MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(-5);
+		MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(-5);
+		while (state.getField("currentScreen").get(null) != state.getField("loginScreen").get(null)) {
+			Thread.sleep(50);
+		}
+		server.stop();
 	}
 
 	/** Device key codes become game key indices; a press stays until handled, a hold until release. */

@@ -52,6 +52,8 @@ final class GameDriver {
 	/** Chooses the server, waits for its login form and logs in as the player would. */
 	void login(String account, String password) throws Exception {
 		call("unnamed.RecoveryHandler", "recover");
+		// the reader thread of a closed session must end before the same Connection connects again
+		Thread.sleep(300);
 		final Object loginScreen = get("main.GameState", "loginScreen");
 		set("unnamed.NetStatus", "savedIndex", Integer.valueOf(0));
 		call(loginScreen, "showScreen");
@@ -73,10 +75,16 @@ final class GameDriver {
 				return screenIs("unnamed.GameState2") && Boolean.TRUE.equals(get("unnamed.GameState2", "loaded"));
 			}
 		});
+		waitUntil("the character standing", new Condition() {
+			boolean holds() throws Exception {
+				return getInt(player(), "state") == 1;
+			}
+		});
 	}
 
+	/** The player (Actor2.getPlayer()), read from its field: a reflective call repeated often makes the JVM define an accessor in the emulator's class loader, which fails. */
 	Object player() throws Exception {
-		return call("unnamed.Actor2", "getPlayer");
+		return get("unnamed.Actor2", "player");
 	}
 
 	int mapId() throws Exception {

@@ -1,16 +1,14 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Walking on the map (keys, analog stick, tapped waypoints), gates, and the bean tree. */
+/** Tapped waypoints, gates, and the bean tree. */
 public class MapJobTest {
 	private GameDriver game;
-	private Object player;
 
 	@Before
 	public void start() throws Exception {
@@ -20,40 +18,6 @@ public class MapJobTest {
 	@After
 	public void stop() throws Exception {
 		game.stop();
-	}
-
-	private void waitForServerX(final String account) throws Exception {
-		GameDriver.waitUntil("the move at the server", new GameDriver.Condition() {
-			boolean holds() throws Exception {
-				return game.server.stateOf(account)[1] == GameDriver.getInt(player, "posX");
-			}
-		});
-	}
-
-	@Test(timeout = 60000)
-	public void walksRightWhileTheKeyIsHeld() throws Exception {
-		game.enterWorld("an", "123");
-		player = game.player();
-		game.holdKey(6, 1000);
-		assertTrue(GameDriver.getInt(player, "posX") > 60);
-		waitForServerX("an");
-	}
-
-	@Test(timeout = 60000)
-	public void walksRightWithTheAnalogStick() throws Exception {
-		game.enterWorld("an", "123");
-		player = game.player();
-		GameDriver.set("unnamed.GameState", "analogMode", Integer.valueOf(1));
-		GameDriver.call("unnamed.GameState", "applyControls");
-		int scale = GameDriver.getInt("unnamed.ScaledGraphics", "scale");
-		int height = GameDriver.getInt("main.GameState", "screenHeight");
-		int y = (GameDriver.getInt("main.GameState", "screenWidth") > 380 ? height - 45 : height - 90) * scale;
-		GameDriver.call("main.GameState", "onPointerPressed", Integer.valueOf(45 * scale), Integer.valueOf(y));
-		GameDriver.call("main.GameState", "onPointerDragged", Integer.valueOf(85 * scale), Integer.valueOf(y));
-		Thread.sleep(1000);
-		GameDriver.call("main.GameState", "onPointerReleased", Integer.valueOf(85 * scale), Integer.valueOf(y));
-		assertTrue(GameDriver.getInt(player, "posX") > 60);
-		waitForServerX("an");
 	}
 
 	/** The gate's label of the map's waypoint is tapped: the player walks into the gate and arrives on map 1. */

@@ -119,8 +119,13 @@ public final class GameServer implements Runnable {
 
 	public void stop() throws IOException {
 		socket.close();
-		for (int i = sessions.size() - 1; i >= 0; i--) {
-			((Session) sessions.elementAt(i)).close();
+		Object[] open;
+		synchronized (sessions) {
+			open = new Object[sessions.size()];
+			sessions.copyInto(open);
+		}
+		for (int i = 0; i < open.length; i++) {
+			((Session) open[i]).close();
 		}
 	}
 

@@ -1,0 +1,57 @@
+package unnamed;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/** Walking on the map by the keys and by the analog stick (main.Navigator); the server learns each move. */
+public class WalkJobTest {
+	private GameDriver game;
+	private Object player;
+
+	@Before
+	public void start() throws Exception {
+		game = new GameDriver();
+	}
+
+	@After
+	public void stop() throws Exception {
+		game.stop();
+	}
+
+	private void waitForServerX(final String account) throws Exception {
+		GameDriver.waitUntil("the move at the server", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return game.server.stateOf(account)[1] == GameDriver.getInt(player, "posX");
+			}
+		});
+	}
+
+	@Test(timeout = 60000)
+	public void walksRightWhileTheKeyIsHeld() throws Exception {
+		game.enterWorld("an", "123");
+		player = game.player();
+		game.holdKey(6, 1000);
+		assertTrue(GameDriver.getInt(player, "posX") > 60);
+		waitForServerX("an");
+	}
+
+	@Test(timeout = 60000)
+	public void walksRightWithTheAnalogStick() throws Exception {
+		game.enterWorld("an", "123");
+		player = game.player();
+		GameDriver.set("unnamed.GameState", "analogMode", Integer.valueOf(1));
+		GameDriver.call("unnamed.GameState", "applyControls");
+		int scale = GameDriver.getInt("unnamed.ScaledGraphics", "scale");
+		int height = GameDriver.getInt("main.GameState", "screenHeight");
+		int y = (GameDriver.getInt("main.GameState", "screenWidth") > 380 ? height - 45 : height - 90) * scale;
+		GameDriver.call("main.GameState", "onPointerPressed", Integer.valueOf(45 * scale), Integer.valueOf(y));
+		GameDriver.call("main.GameState", "onPointerDragged", Integer.valueOf(85 * scale), Integer.valueOf(y));
+		Thread.sleep(1000);
+		GameDriver.call("main.GameState", "onPointerReleased", Integer.valueOf(85 * scale), Integer.valueOf(y));
+		assertTrue(GameDriver.getInt(player, "posX") > 60);
+		waitForServerX("an");
+	}
+}
