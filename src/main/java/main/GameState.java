@@ -27,9 +27,6 @@ import unnamed.WaitScreen;
  * GameMidlet creates the one instance and runs it as the game thread.
  */
 public class GameState implements Runnable, EventCallback {
-	/** Milliseconds per frame of the game thread. */
-	private static final int FRAME_TIME = 50;
-
 	private static GameState instance;
 
 	public static int screenWidth;
@@ -138,7 +135,8 @@ public class GameState implements Runnable, EventCallback {
 				}
 				canvas.repaint();
 			}
-			long rest = FRAME_TIME - (System.currentTimeMillis() - start);
+			// milliseconds per frame: the mod's game speed ("Tốc độ game", 100 - the value entered)
+			long rest = unnamed.AutoBot.gameSpeed - (System.currentTimeMillis() - start);
 			try {
 				Thread.sleep(rest > 1 ? rest : 1);
 			} catch (InterruptedException e) {

@@ -50,6 +50,7 @@ public final class AutoBot extends Thread {
         gameSpeed = 40L;
         backgroundColor = constants[1];
         crossTerrain = isFlagSet("VuotDiaHinh");
+        loadSettings();
         // message sent periodically from run()
         char[] chars = new char[constants[2]];
         chars[constants[3]] = (char) constants[4];

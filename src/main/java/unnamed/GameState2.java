@@ -155,7 +155,6 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback, St
 			// the stored control choice is applied the first time the game screen shows
 			GameState.analogMode = MathUtil.max(0, ClientSettings.readInt("analog"));
 			GameState.applyControls();
-			AutoBot.loadSettings();
 			ChatBox.getInstance().textField.y = main.GameState.centerY;
 			ChatBox.getInstance().layout();
 			ChatBox.getInstance().callback = this;
@@ -361,6 +360,7 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback, St
 		if (paused) {
 			return;
 		}
+		AutoBot.updateAutomation();
 		Actor2 player = Actor2.getPlayer();
 		if (player != null && !actors.contains(player)) {
 			player.update3();
@@ -374,7 +374,6 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback, St
 		for (int i = 0; i < monsters.size(); i++) {
 			((Actor) monsters.elementAt(i)).update();
 		}
-		AutoBot.updateAutomation();
 		EffectRegistry.updateEffects();
 		if (speechBubble != null) {
 			speechBubble.update();

@@ -58,9 +58,9 @@ public class ModJobTest {
 		assertFalse(AutoCombat.autoAttackEnabled);
 		assertEquals("Tự đánh: Tắt", lastNotice());
 
-		AutoBot.handleCommand("annguoi");
-		assertTrue(EntityCleaner.removeChar);
-		assertEquals(1, ClientSettings.readInt("RemoveChar"));
+		AutoBot.handleCommand("anitem");
+		assertTrue(EntityCleaner.removeItem);
+		assertEquals(1, ClientSettings.readInt("RemoveItem"));
 		AutoBot.handleCommand("gb");
 		assertEquals("Goback: Bật", lastNotice());
 		assertTrue(AutoPlayer.moveBlocked);
@@ -71,7 +71,11 @@ public class ModJobTest {
 		assertTrue(AutoBot.handleCommand("skill7"));
 		assertEquals("Skill không tồn tại", lastNotice());
 		// not a command: the line goes on as map chat
+		sent.reset();
 		assertFalse(AutoBot.handleCommand("xin chao"));
+		assertEquals(0, sent.size());
+		screen.onMessage("xin chao", "");
+		assertTrue(sent.size() > 0);
 	}
 
 	/** The four numeric prompts: in-range values are applied and stored, others refused; loadSettings reads them back. */

@@ -12,7 +12,6 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.net.Socket;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -58,9 +57,8 @@ public class PanelJobTest {
 		set(player, "bodyParts", bag);
 		set(player, "weapons", Array.newInstance(type("unnamed.Unit"), 2));
 		// the task the server sends at login: it also gives the panel its tab names
-		Object task = type("unnamed.LevelInfo").getConstructors()[1].getParameterTypes().length == 8
-				? type("unnamed.LevelInfo").getConstructors()[1] : type("unnamed.LevelInfo").getConstructors()[0];
-		set(player, "levelInfo", ((java.lang.reflect.Constructor) task).newInstance(Short.valueOf((short) 0), Byte.valueOf((byte) 0),
+		set(player, "levelInfo", type("unnamed.LevelInfo").getConstructor(short.class, byte.class, String.class, String.class,
+				String[].class, short[].class, short.class, String[].class).newInstance(Short.valueOf((short) 0), Byte.valueOf((byte) 0),
 				"Nhiệm vụ đầu tiên", "Đánh mộc nhân", new String[] { "Đánh mộc nhân" }, new short[] { 5 },
 				Short.valueOf((short) 0), new String[] { "" }));
 		call("unnamed.Actor2", "applyTask", Boolean.FALSE);
