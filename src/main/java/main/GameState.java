@@ -77,19 +77,7 @@ public class GameState implements Runnable, EventCallback {
 	public static ItemCombineScreen combineScreen;
 	/** The second panel, made beside the first on screens wide enough for two. */
 	public static ItemCombineScreen secondScreen;
-	public static ItemCombineScreen activeScreen;
-	public static ItemCombineScreen activeDialog;
-	public static ItemCombineScreen activeMenu;
-	public static ItemCombineScreen selectedEntry;
-	public static ItemCombineScreen focusEntry;
-	public static ItemCombineScreen screen;
-	public static ItemCombineScreen screenState;
-	public static ItemCombineScreen gameScreen;
-	public static ItemCombineScreen sidePanel;
-	public static ItemCombineScreen leftPanel;
-	public static ItemCombineScreen rightPanel;
 	public static ItemCombineScreen altMenu;
-	public static ItemCombineScreen subMenu;
 
 	/** Play options read by the world code. */
 	public static boolean fixedCamera;

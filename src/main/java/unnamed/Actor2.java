@@ -910,9 +910,11 @@ public class Actor2 implements Layer {
                 }
             }
             // The path sprite is drawn only when there is no AI target, no frames, or a finished
-            // path.
+            // path; otherwise the attack's next frame is drawn (drawEffects steps pathIndex).
             if (this.aiTarget == null || this.getFrames() == null || this.pathIndex >= this.getFrames().length) {
                 this.drawSelf(graphics);
+            } else {
+                this.drawEffects(graphics);
             }
             if (this.carried != null) {
                 this.carried.draw(graphics);
@@ -970,8 +972,8 @@ public class Actor2 implements Layer {
                                 // A burst spawns two effects beside the actor and knocks it back
                                 // once.
                                 if (burst != 0) {
-                                    EffectSprite.spawn(constants[72], actor10.posX - constants[9], actor10.posY);
-                                    EffectSprite.spawn(constants[5], actor10.posX - constants[32], actor10.posY);
+                                    GameState2.spawnEffect(actor10.posX - constants[9], actor10.posY, constants[72]);
+                                    GameState2.spawnEffect(actor10.posX - constants[32], actor10.posY, constants[5]);
                                     actor10.spawnEffect(constants[5]);
                                 }
                             }
@@ -1038,8 +1040,8 @@ public class Actor2 implements Layer {
                         actor12.hurtFlagB = (constants[2] != 0);
                     }
                     if (burst != 0) {
-                        EffectSprite.spawn(constants[72], actor12.posX - constants[9], actor12.posY);
-                        EffectSprite.spawn(constants[5], actor12.posX - constants[32], actor12.posY);
+                        GameState2.spawnEffect(actor12.posX - constants[9], actor12.posY, constants[72]);
+                        GameState2.spawnEffect(actor12.posX - constants[32], actor12.posY, constants[5]);
                         actor12.spawnEffect(constants[5]);
                     }
                     Frame outerAura;
@@ -1053,6 +1055,10 @@ public class Actor2 implements Layer {
                 }
             }
             this.renderEffects(graphics);
+        }
+        // what the character said (say) shows in a bubble over its head
+        if (this.owner != null) {
+            this.owner.paint(graphics, this.posX, this.posY - 60, this.facing);
         }
     }
 
@@ -3041,7 +3047,6 @@ public class Actor2 implements Layer {
     public byte moveState;
     public int phase;
     public int bounty;
-    private boolean castFlag;
     public boolean active1;
     public boolean attacking3;
     private boolean spawned;
@@ -3066,7 +3071,7 @@ public class Actor2 implements Layer {
      * skill animation.
      */
     public final void castSkill(Hitbox skill, int facing) {
-        castFlag = constants[2] != 0;
+        attackSent = constants[2] != 0;
         if (dead3) {
             return;
         }
@@ -3377,8 +3382,8 @@ public class Actor2 implements Layer {
             idleTicks += constants[5];
             if (animFrame < constants[45]) {
                 if (animFrame >= constants[36] && !main.GameState.paused && (idleTicks == constants[62] || idleTicks == constants[59])) {
-                    EffectSprite.spawn(constants[72], posX - constants[9], posY);
-                    EffectSprite.spawn(constants[5], posX - constants[32], posY);
+                    GameState2.spawnEffect(posX - constants[9], posY, constants[72]);
+                    GameState2.spawnEffect(posX - constants[32], posY, constants[5]);
                     spawnEffect(constants[5]);
                 }
                 // Periodic events are spaced by main.GameState.tick modulo a per-mode divisor, not by
@@ -3580,7 +3585,7 @@ public class Actor2 implements Layer {
         }
     }
 
- public Tile animator;
+ public Tile animator = new Tile();
  public Seed seed;
  public static DialogBox cursor;
  public int weight;
@@ -4829,8 +4834,8 @@ public class Actor2 implements Layer {
                         if ((GameState.tileFlags(posX, posY) & constants[7]) == constants[7]) {
                             state = constants[5];
                             completed2 = constants[2];
-                            EffectSprite.spawn(constants[72], posX - constants[9], posY);
-                            EffectSprite.spawn(constants[5], posX - constants[32], posY);
+                            GameState2.spawnEffect(posX - constants[9], posY, constants[72]);
+                            GameState2.spawnEffect(posX - constants[32], posY, constants[5]);
                         } else {
                             state = constants[3];
                             damage = constants[2];
@@ -4855,8 +4860,8 @@ public class Actor2 implements Layer {
                             }
                             posY += damage;
                             if ((GameState.tileFlags(posX, posY) & constants[7]) == constants[7]) {
-                                EffectSprite.spawn(constants[72], posX - constants[9], posY);
-                                EffectSprite.spawn(constants[5], posX - constants[32], posY);
+                                GameState2.spawnEffect(posX - constants[9], posY, constants[72]);
+                                GameState2.spawnEffect(posX - constants[32], posY, constants[5]);
                             }
                             damage += constants[5];
                             if (damage > constants[12]) {
@@ -4920,8 +4925,8 @@ public class Actor2 implements Layer {
                             }
                         } else {
                             state = constants[4];
-                            EffectSprite.spawn(constants[72], posX - constants[9], posY);
-                            EffectSprite.spawn(constants[5], posX - constants[32], posY);
+                            GameState2.spawnEffect(posX - constants[9], posY, constants[72]);
+                            GameState2.spawnEffect(posX - constants[32], posY, constants[5]);
                             if (posX - currentFrame.x > 0) {
                                 facing = constants[72];
                             } else if (posX - currentFrame.x < 0) {
@@ -5113,7 +5118,7 @@ public class Actor2 implements Layer {
                     resetMovement();
                 }
 
-                EffectSprite.spawn(facing, posX - (facing << constants[4]), posY);
+                GameState2.spawnEffect(posX - (facing << constants[4]), posY, facing);
 
                 tickEffectCounter();
                 spawnEffect(constants[7]);

@@ -11,13 +11,20 @@ import javax.microedition.lcdui.Image;
  * each message and fills the state the game reads: the player, the map, the lists of characters,
  * monsters, NPCs and items, and the templates.
  */
-public final class AnimationCache implements MessageHandler {
+public final class AnimationCache implements MessageHandler, EventCallback {
 	/*
 	 * Server -> client messages. Payload fields in order, as java.io.DataOutputStream writes them.
 	 * The stand-in server (stubs/src/main/java/stubs/GameServer.java) has the same table; replies
 	 * reuse the number of the request they answer.
 	 *
 	 * MOVE 1             int charId, short x, short y                 another character walked
+ * NPC_TALK 15        byte templateId, UTF text                    the NPC talked to answers
+ * CHAT 27            int charId, UTF text                         a character said something on the map
+ * WHISPER 28         int charId, UTF name, UTF text               a private message (also to its sender)
+ * FORM 47            byte n, UTF title, n x UTF label             the NPC option asks for n texts
+ * WORLD_CHAT -71     int charId, UTF name, UTF text               a line of the world chat
+ * TRADE 26           byte 0, int charId, UTF text: that character invites the player to trade
+ *                    (yes sends TRADE 1 with its id); byte 1, int charId: the trade with it opens
 	 * CHANGE_MAP 2       UTF reason, short x, short y                 the gate was refused: stand at x, y
 	 * REVIVE 8           int charId, int hp, short x, short y         a character got up again
 	 * ATTACK 10          int attackerId, byte n x (int mobId, int hp, int damage),
@@ -29,7 +36,8 @@ public final class AnimationCache implements MessageHandler {
 	 * LOGIN 70           byte ok, UTF text                            ok 0: refused, text says why
 	 * ITEM_TEMPLATES 71  short n x (short id, byte category, UTF name, byte gender, short iconId)
 	 * SKILL_TEMPLATES 72 byte n x (short skillId, UTF name, byte levels x
-	 *                    (short id, int cooldown, int cost, int damage))   skill ids 0..n-1
+	 *                    (short id, int cooldown, int cost, short reachX, short reachY))
+	 *                                                                 skill ids 0..n-1; reach in px across, up/down
 	 * NPC_TEMPLATES 73   byte n x UTF name                            (index = template id)
 	 * MOB_TEMPLATES 74   byte n x (UTF name, byte speed)              (index = monster kind)
 	 * PLAYER 75          int charId, UTF name, byte race, byte level, int hp, int maxHp, int mp,
@@ -42,12 +50,21 @@ public final class AnimationCache implements MessageHandler {
 	 * CHARACTER 79       int charId, UTF name, byte race, short x, short y, int hp, int maxHp
 	 * CHARACTER_LEAVE 80 int charId
 	 * ITEM 81            int itemId, short templateId, short x, short y, int ownerId (-1: anyone)
-	 * BAG 82             byte n x (short templateId, int amount)
+	 * BAG 82             byte n x (short templateId, int amount), byte m x short templateId
+ *                    (-1: empty)                                  the bag, then the worn slots
 	 * MOB_ATTACK 84      int mobId, int charId, int hp, int damage    a monster hit a character
 	 * DIE 85             int charId                                   a character's hp reached 0
 	 * NOTICE 86          UTF text
 	 * HITBOXES 87        byte n x (short id, byte kind, byte steps x (short frameId, short offsetX,
-	 *                    short offsetY))                             skill animations (index = id)
+	 *                    short offsetY))                             skill animations; id = 1 + skill template id
+	 * ANIMATIONS 88      ubyte n x (byte frames x (short spriteId, short offsetX, short offsetY))
+	 *                                                                 effect animations (GameState2.animations, id = index + 1)
+	 * MODEL_PARTS 89     byte n x (byte frames x (short spriteId, short offsetX, short offsetY))
+	 *                                                                 body part sprite sets (GameState2.modelParts)
+	 * PORTRAITS 90       short n x (short headSpriteId, short portraitSpriteId)   Actor2.keyCodes/valueCodes
+	 * TASK 91            short task, byte step, UTF title, UTF description, byte n x (UTF objective,
+	 *                    short count), short progress, byte n x UTF hint (one per step)
+	 * INFO 92            UTF text                                     a server message to the player
 	 * BEAN_TREE -34      short x, short y, byte beans, byte maxBeans, int seconds, byte variant,
 	 *                    short width, short height                    the bean tree (sprite id variant)
 	 */
@@ -74,6 +91,20 @@ public final class AnimationCache implements MessageHandler {
 	static final byte DIE = 85;
 	static final byte NOTICE = 86;
 	static final byte HITBOXES = 87;
+	static final byte ANIMATIONS = 88;
+	static final byte MODEL_PARTS = 89;
+	static final byte PORTRAITS = 90;
+	static final byte TASK = 91;
+	static final byte INFO = 92;
+	static final byte NPC_TALK = 15;
+	static final byte CHAT = 27;
+	static final byte WHISPER = 28;
+	static final byte FORM = 47;
+	static final byte WORLD_CHAT = -71;
+	static final byte TRADE = 26;
+	/** Command ids of the trade invitation's buttons (the payload of yes is the inviter's id). */
+	private static final int ACCEPT_TRADE = 2601;
+	private static final int REFUSE_TRADE = 2602;
 	static final byte BEAN_TREE = -34;
 
 	/** Actor2 states: standing, and lying dead (the revive menu is offered). */
@@ -144,7 +175,8 @@ public final class AnimationCache implements MessageHandler {
 					skill.count = level + 1;
 					skill.cooldown = in.readInt();
 					skill.cost = in.readInt();
-					skill.health = in.readInt();
+					skill.score = in.readShort();
+					skill.health = in.readShort();
 					template.parts[level] = skill;
 					SkillRegistry.addSkill(skill);
 				}
@@ -165,6 +197,20 @@ public final class AnimationCache implements MessageHandler {
 					hitbox.frames[step].offsetY = in.readShort();
 				}
 				GameState2.hitboxes[i] = hitbox;
+			}
+			break;
+		case ANIMATIONS:
+			GameState2.animations = new Animation[in.readUnsignedByte()];
+			for (int i = 0; i < GameState2.animations.length; i++) {
+				GameState2.animations[i] = new Animation();
+				GameState2.animations[i].frames = readSpriteParts(in);
+			}
+			break;
+		case MODEL_PARTS:
+			GameState2.modelParts = new ModelPart[in.readByte()];
+			for (int i = 0; i < GameState2.modelParts.length; i++) {
+				GameState2.modelParts[i] = new ModelPart();
+				GameState2.modelParts[i].frames = readSpriteParts(in);
 			}
 			break;
 		case NPC_TEMPLATES:
@@ -207,7 +253,110 @@ public final class AnimationCache implements MessageHandler {
 				unit.owner = ItemRegistry.findTemplate(in.readShort());
 				unit.amount = in.readInt();
 				unit.index = i;
+				unit.slots = new ItemRef[0];
 				player.bodyParts[i] = unit;
+			}
+			player.weapons = new Unit[in.readByte()];
+			for (int i = 0; i < player.weapons.length; i++) {
+				int worn = in.readShort();
+				if (worn >= 0) {
+					player.weapons[i] = new Unit();
+					player.weapons[i].owner = ItemRegistry.findTemplate((short) worn);
+					player.weapons[i].amount = 1;
+					player.weapons[i].index = i;
+					player.weapons[i].slots = new ItemRef[0];
+				}
+			}
+			break;
+		case PORTRAITS:
+			Actor2.keyCodes = new short[in.readShort()];
+			Actor2.valueCodes = new short[Actor2.keyCodes.length];
+			for (int i = 0; i < Actor2.keyCodes.length; i++) {
+				Actor2.keyCodes[i] = in.readShort();
+				Actor2.valueCodes[i] = in.readShort();
+			}
+			break;
+		case TASK:
+			short task = in.readShort();
+			byte step = in.readByte();
+			String title = in.readUTF();
+			String description = in.readUTF();
+			String[] objectives = new String[in.readByte()];
+			short[] counts = new short[objectives.length];
+			for (int i = 0; i < objectives.length; i++) {
+				objectives[i] = in.readUTF();
+				counts[i] = in.readShort();
+			}
+			short progress = in.readShort();
+			String[] hints = new String[in.readByte()];
+			for (int i = 0; i < hints.length; i++) {
+				hints[i] = in.readUTF();
+			}
+			player.levelInfo = new LevelInfo(task, step, title, description, objectives, counts, progress, hints);
+			Actor2.applyTask(false);
+			break;
+		case INFO:
+			String info = in.readUTF();
+			if (GameState2.speechBubble == null) {
+				GameState2.speechBubble = new SpeechBubble();
+			}
+			GameState2.speechBubble.enqueueMessage(info, 0);
+			BossHunter.handleBossMessage(info);
+			break;
+		case CHAT:
+			Actor2 speaker = findCharacter(in.readInt());
+			String said = in.readUTF();
+			if (speaker != null) {
+				speaker.say(said);
+			}
+			AutoPlayer.handleChatMessage(said);
+			break;
+		case WHISPER:
+		case WORLD_CHAT:
+			int senderId = in.readInt();
+			String senderName = in.readUTF();
+			String line = in.readUTF();
+			Actor2 sender = findCharacter(senderId);
+			if (sender == null) {
+				sender = new Actor2();
+				sender.health = senderId;
+				sender.label = senderName;
+			}
+			// the chat log row shows the field after the second '|'
+			SaveSlot entry = new SaveSlot(senderName + "|" + senderId + "|" + line);
+			entry.owner = sender;
+			main.GameState.combineScreen.addHistory(entry);
+			if (command == WHISPER) {
+				GameState2.notifier.show(senderName + ": " + line, 1);
+			}
+			break;
+		case FORM:
+			int fields = in.readByte();
+			ListMenu form = ListMenu.getInstance();
+			form.setup(fields, in.readUTF());
+			for (int i = 0; i < fields; i++) {
+				form.items[i].label = in.readUTF();
+			}
+			break;
+		case TRADE:
+			if (in.readByte() == 0) {
+				Integer inviter = new Integer(in.readInt());
+				CountdownWidget invitation = new CountdownWidget();
+				invitation.init(in.readUTF(), new Action(GameStrings.yesLabel, this, ACCEPT_TRADE, inviter), new Action(GameStrings.noLabel, this, REFUSE_TRADE, null));
+				GameState2.getInstance().countdown = invitation;
+			} else {
+				main.GameState.combineScreen.enter(findCharacter(in.readInt()));
+				main.GameState.combineScreen.resetState();
+			}
+			break;
+		case NPC_TALK:
+			int talker = in.readByte();
+			String talk = in.readUTF();
+			for (int i = 0; i < GameState2.npcs.size(); i++) {
+				Npc npc = (Npc) GameState2.npcs.elementAt(i);
+				if (npc.npcDef != null && npc.npcDef.count == talker) {
+					DialogBox.showMessage(talk, npc);
+				}
 			}
 			break;
 		case MAP:
@@ -231,6 +380,8 @@ public final class AnimationCache implements MessageHandler {
 			int mobHp = in.readInt();
 			AnimatedActor mob = new AnimatedActor(mobId, mobX, mobY, kind, mobHp, in.readInt());
 			mob.hp = mobHp;
+			// a map's monster can be picked as a target (Actor2.seekTargets drops untargetable ones)
+			mob.targetable = true;
 			removeMob(mobId);
 			GameState2.monsters.addElement(mob);
 			break;
@@ -359,6 +510,18 @@ public final class AnimationCache implements MessageHandler {
 		}
 	}
 
+	/** A sprite set: the piece and its offset for each frame. */
+	private static SpritePart[] readSpriteParts(DataInputStream in) throws IOException {
+		SpritePart[] parts = new SpritePart[in.readByte()];
+		for (int i = 0; i < parts.length; i++) {
+			parts[i] = new SpritePart();
+			parts[i].spriteId = in.readShort();
+			parts[i].offsetX = in.readShort();
+			parts[i].offsetY = in.readShort();
+		}
+		return parts;
+	}
+
 	/** A new map: its tiles and gates, the player on it, the lists of the old map emptied. */
 	private static void readMap(DataInputStream in, Actor2 player) throws IOException {
 		loading = true;
@@ -393,6 +556,10 @@ public final class AnimationCache implements MessageHandler {
 		player.state = STANDING;
 		player.currentFrame = null;
 		player.target = null;
+		// the targets of the old map (monster, NPC, item) are gone with it
+		player.currentAction = null;
+		player.lastTarget = null;
+		player.pendingTarget = null;
 		Actor2.changingMap = false;
 		Actor2.inputLocked = false;
 		GameState2.loaded = true;
@@ -481,6 +648,14 @@ public final class AnimationCache implements MessageHandler {
 	/** The player or another character on the map. */
 	private static Actor2 findCharacter(int id) {
 		return Actor2.getPlayer().health == id ? Actor2.getPlayer() : GameState2.findActor(id);
+	}
+
+	/** The buttons of the trade invitation: yes accepts it; both close it. */
+	public final void handleEvent(int type, Object data) {
+		if (type == ACCEPT_TRADE) {
+			ActionSender.getInstance().sendTradeOffer((byte) 1, ((Integer) data).intValue(), (byte) -1, -1);
+		}
+		GameState2.getInstance().countdown = null;
 	}
 
 	public final void onDisconnect(boolean primary) {

@@ -33,6 +33,8 @@ public final class Connection {
 	long connectTime;
 	private int readIndex;
 	private int writeIndex;
+	/** The thread that opens the socket and reads this session. */
+	private Thread reader;
 
 	public static Connection getInstance() {
 		if (instance == null) {
@@ -54,19 +56,30 @@ public final class Connection {
 		if (!this.enabled) {
 			return;
 		}
-		this.connected = true;
 		this.running = true;
 		this.encrypted = false;
 		this.readIndex = this.writeIndex = 0;
 		if (this.primary) {
 			NetStatus.state = 0;
 		}
-		new Thread(new Runnable() {
+		// The reader of the previous session ends first: while it unwinds it must not take this
+		// session's `connected` for its own and end it (onDisconnect, cleanup).
+		final Thread previous = this.reader;
+		this.reader = new Thread(new Runnable() {
 			public void run() {
+				try {
+					if (previous != null) {
+						previous.join();
+					}
+				} catch (InterruptedException e) {
+					// go on: the session opens anyway
+				}
+				connected = true;
 				open();
 				new PacketReader(Connection.this).run();
 			}
-		}).start();
+		});
+		this.reader.start();
 	}
 
 	private void open() {
@@ -143,6 +156,15 @@ public final class Connection {
 		if (connection.socket != null) {
 			connection.socket.close2();
 			connection.socket = null;
+		}
+		// A MIDP socket stays open while a stream of it is open: closing the input also wakes the
+		// reader blocked on it, so that it ends.
+		try {
+			if (connection.input != null) {
+				connection.input.close();
+			}
+		} catch (java.io.IOException e) {
+			// already closed
 		}
 		connection.input = null;
 		connection.output = null;

@@ -468,10 +468,13 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback, St
 		}
 	}
 
-	/** The '*' key opens the mod's main menu; fire opens the phone's text box of an open chat box. */
+	/** The '*' key opens the mod's main menu; '#' accepts a timed invitation; fire opens the phone's text box of an open chat box. */
 	public void handleKey(int key) {
 		if (key == '*') {
 			GameMenu.getInstance().showMainMenu();
+		} else if (key == '#' && countdown != null) {
+			// the invitation's own hint: "press # to accept"
+			countdown.primaryButton.perform();
 		} else if (key == -5 && ChatBox.getInstance().enabled) {
 			ChatBox.getInstance().textField.show();
 		}
@@ -513,6 +516,9 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback, St
 			} else if (player.findHit() != null) {
 				ActionSender.getInstance().sendInteract();
 			}
+		}
+		if (countdown != null && countdown.primaryButton.isPressed()) {
+			countdown.primaryButton.perform();
 		}
 		for (int i = 0; main.GameState.pointerPressed && i < Painter.all.size(); i++) {
 			Painter label = (Painter) Painter.all.elementAt(i);

@@ -22,19 +22,25 @@ public class CombatJobTest {
 		game.stop();
 	}
 
-	/** Stands by the monster at x 200 until target seeking picks it; selects skill (index) of the skill bar. */
+	/**
+	 * Stands by the monster at x 200 until target seeking picks it; selects skill (index) of the skill bar.
+	 * A new character enters with a rise and a skill pose; after being busy, Actor2.seekTargets waits
+	 * 200 ticks (10 s at 50 ms a frame) before it scans, hence the longer wait.
+	 */
 	private Object targetMonster(String account, String password, int skill) throws Exception {
 		game.enterWorld(account, password);
 		player = game.player();
 		GameDriver.set(player, "posX", Integer.valueOf(190));
 		GameDriver.call(GameDriver.call("unnamed.ActionSender", "getInstance"), "sendMove");
-		GameDriver.waitUntil("a monster target", new GameDriver.Condition() {
+		GameDriver.waitUntil("a monster target", 20000, new GameDriver.Condition() {
 			boolean holds() throws Exception {
 				return GameDriver.get(player, "currentAction") != null;
 			}
 		});
 		Object[] skills = (Object[]) GameDriver.get("unnamed.GameState2", "skills");
 		GameDriver.call(GameDriver.call("unnamed.GameState2", "getInstance"), "castSkill", skills[skill], Boolean.FALSE);
+		// choosing a skill starts its cooldown (Record.lastUseTime; at most 1 s here): cast after it
+		Thread.sleep(1100);
 		return GameDriver.get(player, "currentAction");
 	}
 
@@ -42,6 +48,12 @@ public class CombatJobTest {
 		Object[] hitboxes = (Object[]) GameDriver.get("unnamed.GameState2", "hitboxes");
 		GameDriver.call(player, "castSkill", hitboxes[0], GameDriver.get(player, "facing"));
 		Thread.sleep(1100);
+	}
+
+	/** Picks an entry of the open menu (the death menu: 0 go home, last revive with a gem) as a tap would. */
+	private void choose(Object menu, int index) throws Exception {
+		java.util.Vector items = (java.util.Vector) GameDriver.get(menu, "items");
+		GameDriver.call(items.elementAt(index < 0 ? items.size() - 1 : index), "perform");
 	}
 
 	/** Two casts of the 50-damage skill kill the 100 HP monster; it leaves the map and drops an item for the killer. */
@@ -71,8 +83,7 @@ public class CombatJobTest {
 		assertEquals(14, GameDriver.getInt(player, "state"));
 		Object menu = GameDriver.get("main.GameState", "menu");
 		assertTrue(((Boolean) GameDriver.get(menu, "isOpen")).booleanValue());
-		Object screen = GameDriver.call("unnamed.GameState2", "getInstance");
-		GameDriver.call(screen, "handleEvent", Integer.valueOf(2), null);
+		choose(menu, -1);
 		GameDriver.waitUntil("revived", new GameDriver.Condition() {
 			boolean holds() throws Exception {
 				return GameDriver.getInt(player, "hp") == 100;
@@ -82,13 +93,13 @@ public class CombatJobTest {
 		for (int i = 0; i < 6 && GameDriver.getInt(player, "hp") > 0; i++) {
 			cast();
 		}
-		GameDriver.call(screen, "handleEvent", Integer.valueOf(2), null);
+		choose(menu, -1);
 		GameDriver.waitUntil("no gem left", new GameDriver.Condition() {
 			boolean holds() throws Exception {
 				return GameDriver.get(GameDriver.get("unnamed.GameState2", "notifier"), "texts").toString().indexOf("ngọc") >= 0;
 			}
 		});
-		GameDriver.call(screen, "handleEvent", Integer.valueOf(1), null);
+		choose(menu, 0);
 		GameDriver.waitUntil("home", new GameDriver.Condition() {
 			boolean holds() throws Exception {
 				return game.mapId() == 21 && GameDriver.getInt(player, "hp") == 100;

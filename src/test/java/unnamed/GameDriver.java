@@ -38,7 +38,8 @@ final class GameDriver {
 		set("main.GameMidlet", "port", Integer.valueOf(server.getPort()));
 		waitUntil("the intro is over", new Condition() {
 			boolean holds() throws Exception {
-				return !screenIs("unnamed.IntroScreen");
+				// no screen yet: the intro has not even begun
+				return get("main.GameState", "currentScreen") != null && !screenIs("unnamed.IntroScreen");
 			}
 		});
 	}
@@ -52,8 +53,6 @@ final class GameDriver {
 	/** Chooses the server, waits for its login form and logs in as the player would. */
 	void login(String account, String password) throws Exception {
 		call("unnamed.RecoveryHandler", "recover");
-		// the reader thread of a closed session must end before the same Connection connects again
-		Thread.sleep(300);
 		final Object loginScreen = get("main.GameState", "loginScreen");
 		set("unnamed.NetStatus", "savedIndex", Integer.valueOf(0));
 		call(loginScreen, "showScreen");
@@ -75,9 +74,10 @@ final class GameDriver {
 				return screenIs("unnamed.GameState2") && Boolean.TRUE.equals(get("unnamed.GameState2", "loaded"));
 			}
 		});
+		// a new character first rises in (Actor2.canMove), then stands
 		waitUntil("the character standing", new Condition() {
 			boolean holds() throws Exception {
-				return getInt(player(), "state") == 1;
+				return getInt(player(), "state") == 1 && Boolean.FALSE.equals(get(player(), "canMove"));
 			}
 		});
 	}
@@ -168,7 +168,11 @@ final class GameDriver {
 	}
 
 	static void waitUntil(String what, Condition condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
+		waitUntil(what, 10000, condition);
+	}
+
+	static void waitUntil(String what, long millis, Condition condition) throws Exception {
+		long end = System.currentTimeMillis() + millis;
 		while (!condition.holds()) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out waiting for " + what);

@@ -32,7 +32,19 @@ public final class GameServer implements Runnable {
 	static final int ATTACK = 10;
 	static final int SELECT_SKILL = 13;
 	static final int INTERACT = 15;
+	static final int ADD_POTENTIAL = 16;
 	static final int PICK_ITEM = 18;
+	/** Map chat; the reply (same number) carries the speaker's id and the text to everyone on the map. */
+	static final int CHAT = 27;
+	/** A private message; the reply (same number) goes to the receiver and back to the sender. */
+	static final int WHISPER = 28;
+	/** An option of an NPC's menu; the gift-code option is answered with a form (same number). */
+	static final int NPC_OPTION = 47;
+	static final int FORM_SUBMIT = 51;
+	/** World chat; the reply (same number) goes to everyone in the game. */
+	static final int WORLD_CHAT = -71;
+	/** Trade: action 0 invites a character on the same map, 1 accepts its invitation, 3 ends the trade. */
+	static final int TRADE = 26;
 	static final int REQUEST_ANIMATION = 59;
 	static final int LOGIN = 70;
 	static final int BEAN_TREE = -34;
@@ -55,6 +67,11 @@ public final class GameServer implements Runnable {
 	static final int DIE = 85;
 	static final int NOTICE = 86;
 	static final int HITBOXES = 87;
+	static final int ANIMATIONS = 88;
+	static final int MODEL_PARTS = 89;
+	static final int PORTRAITS = 90;
+	static final int TASK = 91;
+	static final int INFO = 92;
 	/** Commands whose length is sent in three bytes (PacketReader). */
 	static final int[] BIG = { -32, -66, 11, -67, -74, -87, 66 };
 
@@ -63,18 +80,33 @@ public final class GameServer implements Runnable {
 	static final int MAX_BEANS = 5;
 	static final int BEAN_SECONDS = 60;
 	static final int RESPAWN_MS = 10000;
-	/** Skill animations sent (GameState2.hitboxes); Actor2 picks them by id ranges up to 120. */
+	/** Skill animations sent (GameState2.hitboxes); Actor2 remaps some indices up to 120. */
 	static final int HITBOX_COUNT = 121;
+	/** Effect animations sent (GameState2.animations; Actor2 plays ids up to 113, the panel's combine ring 114 and 132). */
+	static final int ANIMATION_COUNT = 132;
+	/** Body part sprite sets sent (GameState2.modelParts), each with a frame for every Actor2.frameTable entry (0..16). */
+	static final int MODEL_PART_COUNT = 3;
+	static final int MODEL_PART_FRAMES = 17;
 	/** Item templates: id, category, name. */
 	static final Object[][] ITEMS = { { new Integer(BEAN), new Integer(6), "Đậu thần" },
 			{ new Integer(1), new Integer(0), "Áo vải" }, { new Integer(2), new Integer(1), "Quần vải" } };
-	/** Skill templates: name, damage, KI cost, cooldown ms. The template id is the index. */
-	static final Object[][] SKILLS = { { "Đấm", new Integer(10), new Integer(0), new Integer(500) },
-			{ "Chưởng", new Integer(50), new Integer(10), new Integer(1000) } };
+	/** Skill templates: name, damage, KI cost, cooldown ms, reach across and up/down (px). The template id is the index. */
+	static final Object[][] SKILLS = { { "Đấm", new Integer(10), new Integer(0), new Integer(500), new Integer(40), new Integer(20) },
+			{ "Chưởng", new Integer(50), new Integer(10), new Integer(1000), new Integer(80), new Integer(30) } };
 	static final String[] NPCS = { "Ông già", "Cây đậu thần" };
 	/** Monster kinds: name, speed, damage dealt back. */
 	static final Object[][] MOBS = { { "Khủng long", new Integer(2), new Integer(25) },
 			{ "Lợn lòi", new Integer(3), new Integer(30) } };
+	/** The monster kind that is a boss: its coming back is announced to everyone. */
+	static final int BOSS_KIND = 1;
+	/** The task every character has: kill TASK_KILLS monsters of kind 0. */
+	static final int TASK_KILLS = 5;
+	/** Potential points a kill gives; one point buys HP_PER_POINT of HP or KI. */
+	static final int POTENTIAL_PER_KILL = 10;
+	static final int HP_PER_POINT = 20;
+	/** The NPC (template) whose option 0 takes a gift code, and the codes: code -> beans given, once per character. */
+	static final int GIFT_NPC = 0;
+	static final Object[][] GIFT_CODES = { { "TANTHU", new Integer(5) } };
 
 	private final ServerSocket socket;
 	private final Vector sessions = new Vector();
@@ -85,7 +117,7 @@ public final class GameServer implements Runnable {
 	public GameServer(int port) throws IOException {
 		socket = new ServerSocket(port);
 		addAccount("an", "123", "An", 1, HOME_MAP);
-		addAccount("binh", "456", "Bình", 12, 1);
+		addAccount("binh", "456", "Bình", 12, 1).addToBag(BEAN, 3);
 		addAccount("cuong", "789", "Cường", 1, 1);
 		Place home = addMap(HOME_MAP, "Nhà");
 		home.gates.addElement(new Gate(696, 144, 720, 192, "Đồi", 1, 660, 192, 0));
@@ -151,7 +183,7 @@ public final class GameServer implements Runnable {
 		return new int[] { hero.mapId, hero.x, hero.y, hero.hp };
 	}
 
-	private void addAccount(String name, String password, String heroName, int level, int mapId) {
+	private Hero addAccount(String name, String password, String heroName, int level, int mapId) {
 		Hero hero = new Hero();
 		hero.id = nextId++;
 		hero.name = heroName;
@@ -165,6 +197,7 @@ public final class GameServer implements Runnable {
 		hero.gems = 1;
 		hero.beans = MAX_BEANS;
 		accounts.put(name, new Object[] { password, hero });
+		return hero;
 	}
 
 	private Place addMap(int id, String name) {
@@ -226,7 +259,14 @@ public final class GameServer implements Runnable {
 	}
 
 	static final class Hero {
-		int id, level, mapId, x, y, hp, maxHp, mp, maxMp, gold, gems, skill, beans;
+		int id, level, mapId, x, y, hp, maxHp, mp, maxMp, gold, gems, skill, beans, kills, potential;
+		/** Gift codes this character has used. */
+		Vector usedCodes = new Vector();
+		/** Who invited this character to trade (null: nobody), and who it trades with. */
+		Hero invitedBy;
+		Hero tradingWith;
+		/** Template ids of the worn shirt and trousers (-1: nothing). */
+		int[] worn = { 1, 2 };
 		String name;
 		long beansReadyAt;
 		/** {templateId, amount} */
@@ -398,12 +438,44 @@ public final class GameServer implements Runnable {
 				for (int i = 0; i < place.npcs.size(); i++) {
 					int[] npc = (int[]) place.npcs.elementAt(i);
 					if (Math.abs(npc[2] - hero.x) <= 48) {
-						notice(NPCS[npc[1]] + ": Chào " + hero.name);
+						Message talk = new Message(INTERACT);
+						talk.out.writeByte(npc[1]);
+						talk.out.writeUTF("Chào " + hero.name + ", con cần gì?");
+						send(talk);
 					}
 				}
 				break;
+			case CHAT:
+				Message chat = new Message(CHAT);
+				chat.out.writeInt(hero.id);
+				chat.out.writeUTF(in.readUTF());
+				sendToMap(hero.mapId, chat, null);
+				break;
+			case TRADE:
+				int action = in.readByte();
+				trade(action, in.readInt());
+				break;
+			case WORLD_CHAT:
+				sendToAll(chatMessage(WORLD_CHAT, hero, in.readUTF()));
+				break;
+			case WHISPER:
+				whisper(in.readUTF(), in.readInt());
+				break;
+			case NPC_OPTION:
+				npcOption(in.readShort(), in.readByte());
+				break;
+			case FORM_SUBMIT:
+				String[] texts = new String[in.readByte()];
+				for (int i = 0; i < texts.length; i++) {
+					texts[i] = in.readUTF();
+				}
+				giftCode(texts[0]);
+				break;
 			case PICK_ITEM:
 				pick(in.readInt());
+				break;
+			case ADD_POTENTIAL:
+				addPotential(in.readInt(), in.readInt());
 				break;
 			case REQUEST_ANIMATION:
 				sendAnimation(in.readInt());
@@ -453,8 +525,15 @@ public final class GameServer implements Runnable {
 				player.out.writeShort(i);
 			}
 			send(player);
+			sendTask();
 			sendBag();
 			enterMap();
+			for (int i = 0; i < place(2).mobs.size(); i++) {
+				Mob mob = (Mob) place(2).mobs.elementAt(i);
+				if (mob.kind == BOSS_KIND && mob.hp > 0) {
+					info(bossText(mob, place(2)));
+				}
+			}
 		}
 
 		private void sendTemplates() throws IOException {
@@ -477,7 +556,8 @@ public final class GameServer implements Runnable {
 				skills.out.writeShort(i);
 				skills.out.writeInt(((Integer) SKILLS[i][3]).intValue());
 				skills.out.writeInt(((Integer) SKILLS[i][2]).intValue());
-				skills.out.writeInt(((Integer) SKILLS[i][1]).intValue());
+				skills.out.writeShort(((Integer) SKILLS[i][4]).intValue());
+				skills.out.writeShort(((Integer) SKILLS[i][5]).intValue());
 			}
 			send(skills);
 			Message npcs = new Message(NPC_TEMPLATES);
@@ -496,7 +576,8 @@ public final class GameServer implements Runnable {
 			Message hitboxes = new Message(HITBOXES);
 			hitboxes.out.writeByte(HITBOX_COUNT);
 			for (int i = 0; i < HITBOX_COUNT; i++) {
-				hitboxes.out.writeShort(i);
+				// id = 1 + the skill template the animation belongs to (Actor2 reads itemTemplates[id - 1])
+				hitboxes.out.writeShort(1 + i % SKILLS.length);
 				hitboxes.out.writeByte(0);
 				hitboxes.out.writeByte(2);
 				for (int frame = 0; frame < 2; frame++) {
@@ -506,6 +587,47 @@ public final class GameServer implements Runnable {
 				}
 			}
 			send(hitboxes);
+			send(blankSpriteSets(ANIMATIONS, ANIMATION_COUNT, 1));
+			send(blankSpriteSets(MODEL_PARTS, MODEL_PART_COUNT, MODEL_PART_FRAMES));
+			// each head's portrait is the head itself
+			Message portraits = new Message(PORTRAITS);
+			portraits.out.writeShort(MODEL_PART_COUNT);
+			for (int i = 0; i < MODEL_PART_COUNT; i++) {
+				portraits.out.writeShort(i);
+				portraits.out.writeShort(i);
+			}
+			send(portraits);
+		}
+
+		/** The task with the hero's progress: kill monsters of kind 0; its hint line. */
+		private void sendTask() throws IOException {
+			Message task = new Message(TASK);
+			task.out.writeShort(2);
+			task.out.writeByte(0);
+			task.out.writeUTF("Tiêu diệt khủng long");
+			task.out.writeUTF("Hạ " + TASK_KILLS + " con khủng long ở Đồi");
+			task.out.writeByte(1);
+			task.out.writeUTF((String) MOBS[0][0]);
+			task.out.writeShort(TASK_KILLS);
+			task.out.writeShort(Math.min(hero.kills, TASK_KILLS));
+			task.out.writeByte(1);
+			task.out.writeUTF(hero.kills >= TASK_KILLS ? "Hãy về nhà gặp Ông già" : "Hãy đến Đồi");
+			send(task);
+		}
+
+		/** count sprite sets of frames blank pieces each (sprite 0, no offset): effect animations or body parts. */
+		private Message blankSpriteSets(int command, int count, int frames) throws IOException {
+			Message message = new Message(command);
+			message.out.writeByte(count);
+			for (int i = 0; i < count; i++) {
+				message.out.writeByte(frames);
+				for (int frame = 0; frame < frames; frame++) {
+					message.out.writeShort(0);
+					message.out.writeShort(0);
+					message.out.writeShort(0);
+				}
+			}
+			return message;
 		}
 
 		/** Sends the map the hero is on and everything on it, and shows the hero to the others there. */
@@ -582,6 +704,9 @@ public final class GameServer implements Runnable {
 			try {
 				leaveMap();
 			} catch (IOException e) {
+			}
+			if (hero.tradingWith != null) {
+				hero.tradingWith.tradingWith = null;
 			}
 			hero.session = null;
 			hero = null;
@@ -690,6 +815,11 @@ public final class GameServer implements Runnable {
 				Mob mob = (Mob) hitMobs.elementAt(i);
 				if (mob.hp == 0) {
 					mob.diedAt = System.currentTimeMillis();
+					hero.potential += POTENTIAL_PER_KILL;
+					if (mob.kind == 0) {
+						hero.kills++;
+						sendTask();
+					}
 					int[] drop = { nextId++, 1 + mob.kind, mob.x, mob.y, hero.id };
 					place.items.addElement(drop);
 					sendToMap(place.id, itemMessage(drop), null);
@@ -722,6 +852,106 @@ public final class GameServer implements Runnable {
 			revive.out.writeShort(hero.x);
 			revive.out.writeShort(hero.y);
 			sendToMap(hero.mapId, revive, null);
+		}
+
+		/**
+		 * Action 0 invites the character with that id (on the same map, not trading); action 1 accepts
+		 * the invitation of that character: the trade opens for both; action 3 ends the trade.
+		 */
+		private void trade(int action, int otherId) throws IOException {
+			Hero other = null;
+			Vector heroes = place(hero.mapId).heroes;
+			for (int i = 0; i < heroes.size(); i++) {
+				if (((Hero) heroes.elementAt(i)).id == otherId) {
+					other = (Hero) heroes.elementAt(i);
+				}
+			}
+			if (action == 3 && hero.tradingWith != null) {
+				hero.tradingWith.tradingWith = null;
+				hero.tradingWith = null;
+			} else if (other == null || other == hero || action != 3 && (other.tradingWith != null || hero.tradingWith != null)) {
+				info("Không thể giao dịch lúc này");
+			} else if (action == 0) {
+				other.invitedBy = hero;
+				Message invitation = new Message(TRADE);
+				invitation.out.writeByte(0);
+				invitation.out.writeInt(hero.id);
+				invitation.out.writeUTF(hero.name + " muốn giao dịch với bạn");
+				other.session.send(invitation);
+			} else if (action == 1 && hero.invitedBy == other) {
+				hero.invitedBy = null;
+				hero.tradingWith = other;
+				other.tradingWith = hero;
+				send(tradeOpen(other));
+				other.session.send(tradeOpen(hero));
+			}
+		}
+
+		/** The trade panel opens with the partner. */
+		private Message tradeOpen(Hero partner) throws IOException {
+			Message open = new Message(TRADE);
+			open.out.writeByte(1);
+			open.out.writeInt(partner.id);
+			return open;
+		}
+
+		/** The message goes to the character with that id if it is in the game, and back to the sender. */
+		private void whisper(String text, int receiverId) throws IOException {
+			Message message = chatMessage(WHISPER, hero, text);
+			for (java.util.Enumeration entries = accounts.elements(); entries.hasMoreElements();) {
+				Hero receiver = (Hero) ((Object[]) entries.nextElement())[1];
+				if (receiver.id == receiverId && receiver.session != null) {
+					receiver.session.send(message);
+					if (receiver != hero) {
+						send(message);
+					}
+					return;
+				}
+			}
+			info("Người chơi không trực tuyến");
+		}
+
+		/** Option 0 of the gift NPC asks for a gift code; there are no other options. */
+		private void npcOption(int npc, int option) throws IOException {
+			if (npc != GIFT_NPC || option != 0) {
+				info("Có lỗi xảy ra");
+				return;
+			}
+			Message form = new Message(NPC_OPTION);
+			form.out.writeByte(1);
+			form.out.writeUTF("Nhập mã quà tặng");
+			form.out.writeUTF("Mã quà tặng");
+			send(form);
+		}
+
+		/** A known code not used yet by this character gives its beans. */
+		private void giftCode(String code) throws IOException {
+			for (int i = 0; i < GIFT_CODES.length; i++) {
+				if (GIFT_CODES[i][0].equals(code) && !hero.usedCodes.contains(code)) {
+					int beans = ((Integer) GIFT_CODES[i][1]).intValue();
+					hero.usedCodes.addElement(code);
+					hero.addToBag(BEAN, beans);
+					sendBag();
+					info("Bạn nhận được " + beans + " " + ITEMS[0][2]);
+					return;
+				}
+			}
+			info("Mã quà tặng không đúng hoặc đã được dùng");
+		}
+
+		/** Potential points buy HP (stat 0) or KI (stat 1), if the hero has enough of them. */
+		private void addPotential(int stat, int times) throws IOException {
+			if (hero.potential < times) {
+				info("Bạn chỉ có " + hero.potential + " điểm tiềm năng");
+				return;
+			}
+			hero.potential -= times;
+			if (stat == 0) {
+				hero.maxHp += HP_PER_POINT * times;
+			} else {
+				hero.maxMp += HP_PER_POINT * times;
+			}
+			info("Bạn đã tăng " + HP_PER_POINT * times + (stat == 0 ? " HP" : " KI"));
 		}
 
 		/** An item near the hero that is its own or anyone's goes into its bag. */
@@ -791,6 +1021,10 @@ public final class GameServer implements Runnable {
 				bag.out.writeShort(entry[0]);
 				bag.out.writeInt(entry[1]);
 			}
+			bag.out.writeByte(hero.worn.length);
+			for (int i = 0; i < hero.worn.length; i++) {
+				bag.out.writeShort(hero.worn[i]);
+			}
 			send(bag);
 		}
 
@@ -823,6 +1057,10 @@ public final class GameServer implements Runnable {
 			notice.out.writeUTF(text);
 			send(notice);
 		}
+
+		private void info(String text) throws IOException {
+			send(infoMessage(text));
+		}
 	}
 
 	/** Brings monsters back RESPAWN_MS after they died. */
@@ -835,6 +1073,9 @@ public final class GameServer implements Runnable {
 				if (mob.hp == 0 && now - mob.diedAt >= RESPAWN_MS) {
 					mob.hp = mob.maxHp;
 					sendToMap(place.id, mobMessage(mob), null);
+					if (mob.kind == BOSS_KIND) {
+						sendToAll(infoMessage(bossText(mob, place)));
+					}
 				}
 			}
 		}
@@ -852,6 +1093,36 @@ public final class GameServer implements Runnable {
 			}
 		}
 		return null;
+	}
+
+	/** Sends to every hero in the game. */
+	private void sendToAll(Message message) {
+		synchronized (sessions) {
+			for (int i = 0; i < sessions.size(); i++) {
+				Session session = (Session) sessions.elementAt(i);
+				if (session.hero != null) {
+					session.send(message);
+				}
+			}
+		}
+	}
+
+	private static Message chatMessage(int command, Hero sender, String text) throws IOException {
+		Message message = new Message(command);
+		message.out.writeInt(sender.id);
+		message.out.writeUTF(sender.name);
+		message.out.writeUTF(text);
+		return message;
+	}
+
+	private static String bossText(Mob mob, Place place) {
+		return "Boss " + MOBS[mob.kind][0] + " vừa xuất hiện tại " + place.name;
+	}
+
+	private static Message infoMessage(String text) throws IOException {
+		Message message = new Message(INFO);
+		message.out.writeUTF(text);
+		return message;
 	}
 
 	/** Sends to every hero on the map but the one of skip (null: to all). */

@@ -1,0 +1,208 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/** Chat, NPC talk and server messages reaching the player: main.GameMidlet against the stand-in server. */
+public class ChatJobTest {
+	private GameDriver game;
+
+	@Before
+	public void start() throws Exception {
+		game = new GameDriver();
+	}
+
+	@After
+	public void stop() throws Exception {
+		game.stop();
+	}
+
+	/**
+	 * A second client (this JVM's own copy of the connection classes) plays "binh" on the map of the
+	 * player ("cuong"); returns its connection once the player's client lists him.
+	 */
+	private Connection binhOnTheMap() throws Exception {
+		main.GameMidlet.serverHost = "127.0.0.1";
+		main.GameMidlet.port = game.server.getPort();
+		final Connection other = Connection.getSecondaryInstance();
+		other.enabled = true;
+		other.handler = new MessageHandler() {
+			public void onMessage(Packet packet) {
+			}
+
+			public void onDisconnect(boolean primary) {
+			}
+
+			public void onConnectFail(boolean primary) {
+			}
+		};
+		// the reader thread of an earlier session must end before the same Connection connects again
+		Thread.sleep(300);
+		other.connect();
+		GameDriver.waitUntil("the key message", new GameDriver.Condition() {
+			boolean holds() {
+				return other.encrypted;
+			}
+		});
+		Packet login = new Packet(ActionSender.LOGIN);
+		login.getOutput().writeUTF("binh");
+		login.getOutput().writeUTF("456");
+		other.send(login);
+		GameDriver.waitUntil("Bình in the list", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return game.list("unnamed.GameState2", "actors").length == 1;
+			}
+		});
+		return other;
+	}
+
+	/** What another character says on the map shows in a bubble over him and in the chat line. */
+	@Test(timeout = 60000)
+	public void mapChatOfAnotherCharacterShowsOverHim() throws Exception {
+		game.enterWorld("cuong", "789");
+		Connection other = binhOnTheMap();
+		final Object binh = game.list("unnamed.GameState2", "actors")[0];
+		Packet chat = new Packet(ActionSender.CHAT);
+		chat.getOutput().writeUTF("Chào mọi người");
+		other.send(chat);
+		GameDriver.waitUntil("Bình's bubble", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.get(binh, "owner") != null;
+			}
+		});
+		assertEquals("Chào mọi người", GameDriver.get("unnamed.ChatPanel", "lastText"));
+		other.close();
+	}
+
+	/** Another character's trade invitation shows with its countdown; '#' accepts it and the trade panel opens with him. */
+	@Test(timeout = 60000)
+	public void acceptedTradeInvitationOpensTheTradePanel() throws Exception {
+		game.enterWorld("cuong", "789");
+		Connection other = binhOnTheMap();
+		Object binh = game.list("unnamed.GameState2", "actors")[0];
+		final Object gameScreen = GameDriver.call("unnamed.GameState2", "getInstance");
+		Packet invite = new Packet((byte) 26);
+		invite.getOutput().writeByte(0);
+		invite.getOutput().writeInt(GameDriver.getInt(game.player(), "health"));
+		invite.getOutput().writeByte(-1);
+		invite.getOutput().writeInt(-1);
+		other.send(invite);
+		GameDriver.waitUntil("the invitation", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.get(gameScreen, "countdown") != null;
+			}
+		});
+		GameDriver.call(gameScreen, "handleKey", Integer.valueOf('#'));
+		final Object panel = GameDriver.get("main.GameState", "combineScreen");
+		GameDriver.waitUntil("the trade panel", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return ((Boolean) GameDriver.get(panel, "visible")).booleanValue() && GameDriver.get(panel, "owner2") != null;
+			}
+		});
+		assertEquals(binh, GameDriver.get(panel, "owner2"));
+		assertEquals(null, GameDriver.get(gameScreen, "countdown"));
+		GameDriver.call(panel, "close");
+		other.close();
+	}
+
+	/** Talking to the NPC next to the player (fire in front of it) opens its dialogue. */
+	@Test(timeout = 60000)
+	public void talkingToTheNpcOpensItsDialogue() throws Exception {
+		game.enterWorld("an", "123");
+		Object player = game.player();
+		GameDriver.set(player, "posX", Integer.valueOf(110));
+		Object sender = GameDriver.call("unnamed.ActionSender", "getInstance");
+		GameDriver.call(sender, "sendMove");
+		GameDriver.call(sender, "sendInteract");
+		GameDriver.waitUntil("the dialogue", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.get("unnamed.DialogBox", "current") != null;
+			}
+		});
+		Object dialog = GameDriver.get("unnamed.DialogBox", "current");
+		assertEquals("Ông già", GameDriver.get(GameDriver.get(GameDriver.get(dialog, "owner"), "npcDef"), "text"));
+		assertTrue(java.util.Arrays.asList((String[]) GameDriver.get(dialog, "parts")).contains("Chào An, con cần gì?"));
+	}
+
+	/**
+	 * Server messages reach the bubble over the player and the mod's parsers: the boss announcement
+	 * goes into the boss log; "not enough potential" stops the automatic stat raising.
+	 */
+	@Test(timeout = 60000)
+	public void serverMessagesReachTheBubbleAndTheModParsers() throws Exception {
+		game.enterWorld("an", "123");
+		GameDriver.waitUntil("the boss in the boss log", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return ((java.util.Vector) GameDriver.get("unnamed.BossHunter", "bossList")).size() > 0;
+			}
+		});
+		Object boss = ((java.util.Vector) GameDriver.get("unnamed.BossHunter", "bossList")).lastElement();
+		assertEquals("Lợn lòi", GameDriver.get(boss, "serverUrl"));
+		assertEquals("Rừng", GameDriver.get(boss, "serverKey"));
+		GameDriver.set("unnamed.CooldownWatcher", "running", Boolean.TRUE);
+		GameDriver.call(GameDriver.call("unnamed.ActionSender", "getInstance"), "addPotential", Integer.valueOf(0), Integer.valueOf(10));
+		GameDriver.waitUntil("the watcher stopped", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return !((Boolean) GameDriver.get("unnamed.CooldownWatcher", "running")).booleanValue();
+			}
+		});
+		Object queue = GameDriver.get(GameDriver.get("unnamed.GameState2", "speechBubble"), "queue");
+		String texts = "";
+		java.util.Vector messages = (java.util.Vector) GameDriver.get(queue, "messages");
+		for (int i = 0; i < messages.size(); i++) {
+			texts += GameDriver.get(messages.elementAt(i), "name") + "\n";
+		}
+		assertTrue(texts, texts.indexOf("Bạn chỉ có 0 điểm tiềm năng") >= 0);
+	}
+
+	/** A whisper (here to oneself: the server echoes it to the sender) and a world chat line go into the panel's chat log. */
+	@Test(timeout = 60000)
+	public void whisperAndWorldChatReachTheChatLog() throws Exception {
+		game.enterWorld("an", "123");
+		final java.util.Vector log = (java.util.Vector) GameDriver.get(GameDriver.get("main.GameState", "combineScreen"), "chatLog");
+		final int before = log.size();
+		Object sender = GameDriver.call("unnamed.ActionSender", "getInstance");
+		GameDriver.call(sender, "sendWhisper", "Nhắn riêng", Integer.valueOf(GameDriver.getInt(game.player(), "health")));
+		// the panel's world chat prompt sends this packet on the game's connection
+		Object world = GameDriver.type("unnamed.Packet").getConstructor(byte.class).newInstance(Byte.valueOf((byte) -71));
+		((java.io.DataOutputStream) GameDriver.call(world, "getOutput")).writeUTF("Chào thế giới");
+		GameDriver.call(GameDriver.get(sender, "connection"), "send", world);
+		GameDriver.waitUntil("two chat log rows", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return log.size() == before + 2;
+			}
+		});
+		// the newest row comes first
+		assertTrue(((String) GameDriver.get(log.elementAt(0), "name")).endsWith("|Chào thế giới"));
+		assertTrue(((String) GameDriver.get(log.elementAt(1), "name")).endsWith("|Nhắn riêng"));
+		assertEquals("An", GameDriver.get(GameDriver.get(log.elementAt(1), "owner"), "label"));
+	}
+
+	/** The NPC's gift-code option asks for the code in a form; the right code puts its beans in the bag. */
+	@Test(timeout = 60000)
+	public void giftCodeFormOfTheNpcGivesBeans() throws Exception {
+		game.enterWorld("an", "123");
+		GameDriver.call(GameDriver.call("unnamed.ActionSender", "getInstance"), "chooseOption", Short.valueOf((short) 0), Byte.valueOf((byte) 0));
+		GameDriver.waitUntil("the form", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return game.screenIs("unnamed.ListMenu");
+			}
+		});
+		Object form = GameDriver.get("main.GameState", "currentScreen");
+		Object field = java.lang.reflect.Array.get(GameDriver.get(form, "items"), 0);
+		assertEquals("Mã quà tặng", GameDriver.get(field, "label"));
+		GameDriver.call(field, "setText", "TANTHU");
+		GameDriver.call(form, "handleEvent", Integer.valueOf(2), null);
+		assertTrue(game.screenIs("unnamed.GameState2"));
+		GameDriver.waitUntil("the beans in the bag", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				Object[] bag = (Object[]) GameDriver.get(game.player(), "bodyParts");
+				return bag.length == 1 && GameDriver.getInt(bag[0], "amount") == 5;
+			}
+		});
+	}
+}

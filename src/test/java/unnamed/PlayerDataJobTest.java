@@ -1,0 +1,76 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Array;
+
+import javax.microedition.lcdui.Graphics;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+import org.microemu.device.j2se.J2SEMutableImage;
+
+/** The data of the character and the game's graphics tables, sent at login, as the character panel and the world use them. */
+public class PlayerDataJobTest {
+	/** What the game thread prints when a frame fails (main.GameState.run reports and goes on). */
+	private final ByteArrayOutputStream errors = new ByteArrayOutputStream();
+	private GameDriver game;
+
+	@Before
+	public void start() throws Exception {
+		System.setErr(new PrintStream(errors, true));
+		game = new GameDriver();
+	}
+
+	@After
+	public void stop() throws Exception {
+		game.stop();
+	}
+
+	/** The panel's bag tab lists the worn items and the bag the server sent; the world with its NPC steps and paints. */
+	@Test(timeout = 60000)
+	public void bagTabShowsTheItemsTheServerSent() throws Exception {
+		game.enterWorld("binh", "456");
+		Object player = game.player();
+		Object[] worn = (Object[]) GameDriver.get(player, "weapons");
+		assertEquals("Áo vải", GameDriver.get(GameDriver.get(worn[0], "owner"), "displayName"));
+		Object[] bag = (Object[]) GameDriver.get(player, "bodyParts");
+		assertEquals(3, GameDriver.getInt(bag[0], "amount"));
+		assertEquals(0, ((Object[]) GameDriver.get(bag[0], "slots")).length);
+		assertEquals("Khủng long", ((String[]) GameDriver.get(GameDriver.get(player, "levelInfo"), "labels"))[0]);
+
+		// mod menu "Bản thân", then the right key to the bag tab
+		GameDriver.call(GameDriver.call("unnamed.GameMenu", "getInstance"), "handleEvent", Integer.valueOf(1), null);
+		Object panel = GameDriver.get("main.GameState", "combineScreen");
+		assertNotNull(((Object[]) GameDriver.get(panel, "tabLabels"))[0]);
+		for (int i = 0; i < 5 && GameDriver.getInt(panel, "pageIndex") != 1; i++) {
+			press(6);
+		}
+		assertEquals(1, GameDriver.getInt(panel, "pageIndex"));
+		assertEquals(worn.length + bag.length, GameDriver.getInt(panel, "itemCount"));
+		int width = GameDriver.getInt("main.GameState", "screenWidth");
+		int height = GameDriver.getInt("main.GameState", "screenHeight");
+		Graphics g = new J2SEMutableImage(width, height).getGraphics();
+		MIDletBridge.getMIDletAccess().getDisplayAccess().paint(g);
+		String printed = errors.toString();
+		assertFalse(printed, printed.indexOf("ItemCombineScreen") >= 0 || printed.indexOf("Npc.") >= 0 || printed.indexOf("EffectSprite") >= 0
+				|| printed.indexOf("Projectile") >= 0 || printed.indexOf("AnimationCache") >= 0);
+	}
+
+	/** A key press between two frames, as a key event comes while the game thread sleeps. */
+	private static void press(int key) throws Exception {
+		int tick = GameDriver.getInt("main.GameState", "tick");
+		while (GameDriver.getInt("main.GameState", "tick") == tick) {
+			Thread.sleep(2);
+		}
+		Thread.sleep(20);
+		Array.setBoolean(GameDriver.get("main.GameState", "keyPressed"), key, true);
+		Thread.sleep(300);
+	}
+}
