@@ -41,7 +41,7 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 	 * NPC_TEMPLATES 73   byte n x UTF name                            (index = template id)
 	 * MOB_TEMPLATES 74   byte n x (UTF name, byte speed)              (index = monster kind)
 	 * PLAYER 75          int charId, UTF name, byte race, byte level, int hp, int maxHp, int mp,
-	 *                    int maxMp, int gold, byte n x short skill id  the character of the account
+	 *                    int maxMp, int gold, byte n x short skill id, long power   the character of the account
 	 * MAP 76             short mapId, UTF name, byte zone, byte columns, byte rows,
 	 *                    columns*rows x (byte tile, short flags), byte n x (short x1, short y1,
 	 *                    short x2, short y2, UTF name) gates, short playerX, short playerY
@@ -65,6 +65,9 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 	 * TASK 91            short task, byte step, UTF title, UTF description, byte n x (UTF objective,
 	 *                    short count), short progress, byte n x UTF hint (one per step)
 	 * INFO 92            UTF text                                     a server message to the player
+	 * CLAN 93            int clanId, UTF name, UTF slogan             the player's clan
+	 * CLAN_MESSAGE 30    int messageId, byte type (0 chat, 1 asks for beans, 2 asks to join), int senderId,
+	 *                    UTF senderName, UTF text, byte beans given, byte beans asked   a row of the clan board
 	 * BEAN_TREE -34      short x, short y, byte beans, byte maxBeans, int seconds, byte variant,
 	 *                    short width, short height                    the bean tree (sprite id variant)
 	 */
@@ -96,6 +99,8 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 	static final byte PORTRAITS = 90;
 	static final byte TASK = 91;
 	static final byte INFO = 92;
+	static final byte CLAN = 93;
+	static final byte CLAN_MESSAGE = 30;
 	static final byte NPC_TALK = 15;
 	static final byte CHAT = 27;
 	static final byte WHISPER = 28;
@@ -245,6 +250,8 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 				GameState2.skills[i] = SkillRegistry.getSkill(in.readShort());
 			}
 			player.armorItem = GameState2.skills.length > 0 ? GameState2.skills[0] : null;
+			// the character's power ("SM", as the mod reads it)
+			player.timestamp = in.readLong();
 			break;
 		case BAG:
 			player.bodyParts = new Unit[in.readByte()];
@@ -337,6 +344,26 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 			for (int i = 0; i < fields; i++) {
 				form.items[i].label = in.readUTF();
 			}
+			break;
+		case CLAN:
+			player.inClan = true;
+			player.mountSprite = new ItemInfo2();
+			player.mountSprite.id = in.readInt();
+			player.mountSprite.name = in.readUTF();
+			player.mountSprite.hint = in.readUTF();
+			break;
+		case CLAN_MESSAGE:
+			ChatMessage message = new ChatMessage();
+			message.messageId = in.readInt();
+			message.state = in.readByte();
+			message.index = in.readInt();
+			message.title = in.readUTF();
+			message.lines = FontSet.smallFont.wrap(in.readUTF(), ItemCombineScreen.pageSize - 20);
+			message.currentCount = in.readByte();
+			message.maxCount = in.readByte();
+			message.startTime = System.currentTimeMillis() / 1000;
+			// a new row goes to the top; a changed one (beans given) keeps its place
+			ChatMessage.addMessage(message, 0, false);
 			break;
 		case TRADE:
 			if (in.readByte() == 0) {

@@ -109,6 +109,38 @@ public class ChatJobTest {
 		other.close();
 	}
 
+	/** A clan member's request for beans shows on the clan board; another member gives one: the row counts it, the bean is in the bag. */
+	@Test(timeout = 60000)
+	public void clanBoardShowsABeanRequestAndTheBeansGiven() throws Exception {
+		game.enterWorld("cuong", "789");
+		assertEquals("Rồng Thiêng", GameDriver.get(GameDriver.get(game.player(), "mountSprite"), "name"));
+		Connection other = binhOnTheMap();
+		GameDriver.call(GameDriver.call("unnamed.ActionSender", "getInstance"), "sendChannelChat", Integer.valueOf(1), "", Integer.valueOf(-1));
+		final java.util.Vector board = (java.util.Vector) GameDriver.get("unnamed.ChatMessage", "messages");
+		GameDriver.waitUntil("the request on the board", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return board.size() == 1;
+			}
+		});
+		assertEquals("Cường", GameDriver.get(board.elementAt(0), "title"));
+		assertEquals(5, GameDriver.getInt(board.elementAt(0), "maxCount"));
+		Packet give = new Packet((byte) 34);
+		give.getOutput().writeInt(GameDriver.getInt(board.elementAt(0), "messageId"));
+		other.send(give);
+		GameDriver.waitUntil("one bean given", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.getInt(board.elementAt(0), "currentCount") == 1;
+			}
+		});
+		GameDriver.waitUntil("the bean in the bag", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				Object[] bag = (Object[]) GameDriver.get(game.player(), "bodyParts");
+				return bag.length == 1 && GameDriver.getInt(bag[0], "amount") == 1;
+			}
+		});
+		other.close();
+	}
+
 	/** Talking to the NPC next to the player (fire in front of it) opens its dialogue. */
 	@Test(timeout = 60000)
 	public void talkingToTheNpcOpensItsDialogue() throws Exception {

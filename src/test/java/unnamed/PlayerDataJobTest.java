@@ -44,6 +44,8 @@ public class PlayerDataJobTest {
 		assertEquals(3, GameDriver.getInt(bag[0], "amount"));
 		assertEquals(0, ((Object[]) GameDriver.get(bag[0], "slots")).length);
 		assertEquals("Khủng long", ((String[]) GameDriver.get(GameDriver.get(player, "levelInfo"), "labels"))[0]);
+		// the power, as the mod shows it ("SM")
+		assertEquals(1000L, ((Long) GameDriver.get(player, "timestamp")).longValue());
 
 		// mod menu "Bản thân", then the right key to the bag tab
 		GameDriver.call(GameDriver.call("unnamed.GameMenu", "getInstance"), "handleEvent", Integer.valueOf(1), null);

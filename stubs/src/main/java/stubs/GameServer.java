@@ -43,6 +43,10 @@ public final class GameServer implements Runnable {
 	static final int FORM_SUBMIT = 51;
 	/** World chat; the reply (same number) goes to everyone in the game. */
 	static final int WORLD_CHAT = -71;
+	/** Clan board: int type (0 chat, 1 ask for beans, 2 ask to join), UTF text, int id; the reply (same number) is a board row. */
+	static final int CLAN_MESSAGE = 30;
+	/** Gives a bean to the clan member whose board row (message id) asks for beans. */
+	static final int CLAN_DONATE = 34;
 	/** Trade: action 0 invites a character on the same map, 1 accepts its invitation, 3 ends the trade. */
 	static final int TRADE = 26;
 	static final int REQUEST_ANIMATION = 59;
@@ -72,6 +76,7 @@ public final class GameServer implements Runnable {
 	static final int PORTRAITS = 90;
 	static final int TASK = 91;
 	static final int INFO = 92;
+	static final int CLAN = 93;
 	/** Commands whose length is sent in three bytes (PacketReader). */
 	static final int[] BIG = { -32, -66, 11, -67, -74, -87, 66 };
 
@@ -107,18 +112,23 @@ public final class GameServer implements Runnable {
 	/** The NPC (template) whose option 0 takes a gift code, and the codes: code -> beans given, once per character. */
 	static final int GIFT_NPC = 0;
 	static final Object[][] GIFT_CODES = { { "TANTHU", new Integer(5) } };
+	/** Beans a clan member may ask for at once. */
+	static final int BEANS_ASKED = 5;
 
 	private final ServerSocket socket;
 	private final Vector sessions = new Vector();
 	private final Hashtable accounts = new Hashtable();
 	private final Hashtable maps = new Hashtable();
 	private int nextId = 1000;
+	/** The one clan: Bình and Cường are its members. */
+	private final Clan clan = new Clan();
 
 	public GameServer(int port) throws IOException {
 		socket = new ServerSocket(port);
 		addAccount("an", "123", "An", 1, HOME_MAP);
 		addAccount("binh", "456", "Bình", 12, 1).addToBag(BEAN, 3);
-		addAccount("cuong", "789", "Cường", 1, 1);
+		addAccount("cuong", "789", "Cường", 1, 1).clan = clan;
+		((Hero) ((Object[]) accounts.get("binh"))[1]).clan = clan;
 		Place home = addMap(HOME_MAP, "Nhà");
 		home.gates.addElement(new Gate(696, 144, 720, 192, "Đồi", 1, 660, 192, 0));
 		home.npcs.addElement(new int[] { 0, 0, 120, 192, 0 });
@@ -258,10 +268,22 @@ public final class GameServer implements Runnable {
 		}
 	}
 
+	static final class Clan {
+		int id = 1;
+		String name = "Rồng Thiêng";
+		String slogan = "Đoàn kết";
+		/** The board: {messageId, type, senderId, beans given, beans asked} and the sender's name and text. */
+		Vector rows = new Vector();
+		int nextMessageId = 1;
+	}
+
 	static final class Hero {
 		int id, level, mapId, x, y, hp, maxHp, mp, maxMp, gold, gems, skill, beans, kills, potential;
+		/** Power: grows with the potential a kill gives. */
+		long power = 1000;
 		/** Gift codes this character has used. */
 		Vector usedCodes = new Vector();
+		Clan clan;
 		/** Who invited this character to trade (null: nobody), and who it trades with. */
 		Hero invitedBy;
 		Hero tradingWith;
@@ -451,6 +473,12 @@ public final class GameServer implements Runnable {
 				chat.out.writeUTF(in.readUTF());
 				sendToMap(hero.mapId, chat, null);
 				break;
+			case CLAN_MESSAGE:
+				clanMessage(in.readInt(), in.readUTF());
+				break;
+			case CLAN_DONATE:
+				donateBean(in.readInt());
+				break;
 			case TRADE:
 				int action = in.readByte();
 				trade(action, in.readInt());
@@ -524,9 +552,20 @@ public final class GameServer implements Runnable {
 			for (int i = 0; i < SKILLS.length; i++) {
 				player.out.writeShort(i);
 			}
+			player.out.writeLong(hero.power);
 			send(player);
 			sendTask();
 			sendBag();
+			if (hero.clan != null) {
+				Message clanInfo = new Message(CLAN);
+				clanInfo.out.writeInt(hero.clan.id);
+				clanInfo.out.writeUTF(hero.clan.name);
+				clanInfo.out.writeUTF(hero.clan.slogan);
+				send(clanInfo);
+				for (int i = 0; i < hero.clan.rows.size(); i++) {
+					send(boardRow((Object[]) hero.clan.rows.elementAt(i)));
+				}
+			}
 			enterMap();
 			for (int i = 0; i < place(2).mobs.size(); i++) {
 				Mob mob = (Mob) place(2).mobs.elementAt(i);
@@ -816,6 +855,7 @@ public final class GameServer implements Runnable {
 				if (mob.hp == 0) {
 					mob.diedAt = System.currentTimeMillis();
 					hero.potential += POTENTIAL_PER_KILL;
+					hero.power += POTENTIAL_PER_KILL;
 					if (mob.kind == 0) {
 						hero.kills++;
 						sendTask();
@@ -884,6 +924,54 @@ public final class GameServer implements Runnable {
 				other.tradingWith = hero;
 				send(tradeOpen(other));
 				other.session.send(tradeOpen(hero));
+			}
+		}
+
+		/** A chat line (type 0) or a request for beans (type 1) goes on the clan board of every member. */
+		private void clanMessage(int type, String text) throws IOException {
+			if (hero.clan == null || type < 0 || type > 1) {
+				info("Bạn chưa có bang hội");
+				return;
+			}
+			Object[] row = { new int[] { hero.clan.nextMessageId++, type, hero.id, 0, type == 1 ? BEANS_ASKED : 0 }, hero.name, text };
+			hero.clan.rows.addElement(row);
+			sendToClan(hero.clan, boardRow(row));
+		}
+
+		/** A bean from the bag goes to the member whose board row asks for beans. */
+		private void donateBean(int messageId) throws IOException {
+			for (int i = 0; hero.clan != null && i < hero.clan.rows.size(); i++) {
+				Object[] row = (Object[]) hero.clan.rows.elementAt(i);
+				int[] numbers = (int[]) row[0];
+				if (numbers[0] != messageId || numbers[1] != 1 || numbers[3] == numbers[4] || numbers[2] == hero.id) {
+					continue;
+				}
+				int[] beans = null;
+				for (int j = 0; j < hero.bag.size(); j++) {
+					if (((int[]) hero.bag.elementAt(j))[0] == BEAN) {
+						beans = (int[]) hero.bag.elementAt(j);
+					}
+				}
+				if (beans == null) {
+					info("Bạn không có " + ITEMS[0][2]);
+					return;
+				}
+				if (--beans[1] == 0) {
+					hero.bag.removeElement(beans);
+				}
+				sendBag();
+				numbers[3]++;
+				for (java.util.Enumeration entries = accounts.elements(); entries.hasMoreElements();) {
+					Hero asker = (Hero) ((Object[]) entries.nextElement())[1];
+					if (asker.id == numbers[2]) {
+						asker.addToBag(BEAN, 1);
+						if (asker.session != null) {
+							asker.session.sendBag();
+						}
+					}
+				}
+				sendToClan(hero.clan, boardRow(row));
+				return;
 			}
 		}
 
@@ -1103,6 +1191,29 @@ public final class GameServer implements Runnable {
 				if (session.hero != null) {
 					session.send(message);
 				}
+			}
+		}
+	}
+
+	private static Message boardRow(Object[] row) throws IOException {
+		int[] numbers = (int[]) row[0];
+		Message message = new Message(CLAN_MESSAGE);
+		message.out.writeInt(numbers[0]);
+		message.out.writeByte(numbers[1]);
+		message.out.writeInt(numbers[2]);
+		message.out.writeUTF((String) row[1]);
+		message.out.writeUTF((String) row[2]);
+		message.out.writeByte(numbers[3]);
+		message.out.writeByte(numbers[4]);
+		return message;
+	}
+
+	/** Sends to the members of the clan who are in the game. */
+	private void sendToClan(Clan clan, Message message) {
+		for (java.util.Enumeration entries = accounts.elements(); entries.hasMoreElements();) {
+			Hero member = (Hero) ((Object[]) entries.nextElement())[1];
+			if (member.clan == clan && member.session != null) {
+				member.session.send(message);
 			}
 		}
 	}
