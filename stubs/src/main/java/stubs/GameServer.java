@@ -30,10 +30,14 @@ public final class GameServer implements Runnable {
 	static final int RETURN_HOME = 6;
 	static final int REVIVE = 8;
 	static final int ATTACK = 10;
+	/** Attack with no target list: the server picks the nearest monster in reach. */
+	static final int ATTACK_TARGET = 14;
 	static final int SELECT_SKILL = 13;
 	static final int INTERACT = 15;
 	static final int ADD_POTENTIAL = 16;
 	static final int PICK_ITEM = 18;
+	/** Keep-alive: needs no answer. */
+	static final int KEEP_ALIVE = 62;
 	/** Map chat; the reply (same number) carries the speaker's id and the text to everyone on the map. */
 	static final int CHAT = 27;
 	/** A private message; the reply (same number) goes to the receiver and back to the sender. */
@@ -449,6 +453,11 @@ public final class GameServer implements Runnable {
 			case ATTACK:
 				attack(in);
 				break;
+			case ATTACK_TARGET:
+				attackNearest();
+				break;
+			case KEEP_ALIVE:
+				break;
 			case SELECT_SKILL:
 				int skill = in.readInt();
 				if (skill >= 0 && skill < SKILLS.length) {
@@ -798,6 +807,27 @@ public final class GameServer implements Runnable {
 			for (int i = 0; i < characterCount; i++) {
 				characterIds[i] = in.readInt();
 			}
+			hit(mobIds, characterIds);
+		}
+
+		/** Attack without a target list: the nearest live monster within the chosen skill's reach. */
+		private void attackNearest() throws IOException {
+			Place place = place(hero.mapId);
+			Mob nearest = null;
+			for (int i = 0; i < place.mobs.size(); i++) {
+				Mob mob = (Mob) place.mobs.elementAt(i);
+				if (mob.hp > 0 && Math.abs(mob.x - hero.x) <= ((Integer) SKILLS[hero.skill][4]).intValue()
+						&& Math.abs(mob.y - hero.y) <= ((Integer) SKILLS[hero.skill][5]).intValue()
+						&& (nearest == null || Math.abs(mob.x - hero.x) < Math.abs(nearest.x - hero.x))) {
+					nearest = mob;
+				}
+			}
+			if (nearest != null) {
+				hit(new int[] { nearest.id }, new int[0]);
+			}
+		}
+
+		private void hit(int[] mobIds, int[] characterIds) throws IOException {
 			if (hero.hp <= 0) {
 				return;
 			}
