@@ -47,9 +47,9 @@ public final class ActionQueueThread extends Thread {
     if (DialogBox.current != null || DialogBox.nextDialog != null || GameState2.chatPanel.visible || main.GameState.combineScreen.visible || Actor2.getPlayer().skills.size() == 0 || ChatBox.getInstance().enabled || !main.GameState.touchMode) {
       return;
     }
-    for (int i = constants[0]; i < GameState2.dropsB.length; i++) {
+    for (int i = constants[0]; i < GameState2.skills.length; i++) {
       Record drop;
-      drop = GameState2.dropsB[i];
+      drop = GameState2.skills[i];
       if (drop != null) {
         long remainingCooldown = drop.cooldown - (System.currentTimeMillis() - drop.lastUseTime);
         String cooldownText = "";

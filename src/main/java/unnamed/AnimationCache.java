@@ -24,7 +24,13 @@ public final class AnimationCache implements MessageHandler, EventCallback {
  * FORM 47            byte n, UTF title, n x UTF label             the NPC option asks for n texts
  * WORLD_CHAT -71     int charId, UTF name, UTF text               a line of the world chat
  * TRADE 26           byte 0, int charId, UTF text: that character invites the player to trade
- *                    (yes sends TRADE 1 with its id); byte 1, int charId: the trade with it opens
+ *                    (yes sends TRADE 1 with its id); byte 1, int charId: the trade with it opens;
+ *                    byte 2, byte n x (short templateId, int amount), int gold: the partner's offer;
+ *                    byte 5: the partner locked its offer; byte 3: the partner ended the trade
+ * SHOP 94            byte npcTemplateId, byte tabs x (UTF line1, UTF line2, byte n x (short templateId,
+ *                    int goldPrice, int gemPrice))      the NPC's shop (price 0: not sold for it)
+ * MONEY 23           int gold, int gems                           after a purchase (SHOP_BUY) or a trade
+ * CHEST 95           byte n x (short templateId, int amount)      the chest at home
 	 * CHANGE_MAP 2       UTF reason, short x, short y                 the gate was refused: stand at x, y
 	 * REVIVE 8           int charId, int hp, short x, short y         a character got up again
 	 * ATTACK 10          int attackerId, byte n x (int mobId, int hp, int damage),
@@ -107,6 +113,9 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 	static final byte FORM = 47;
 	static final byte WORLD_CHAT = -71;
 	static final byte TRADE = 26;
+	static final byte SHOP = 94;
+	static final byte MONEY = 23;
+	static final byte CHEST = 95;
 	/** Command ids of the trade invitation's buttons (the payload of yes is the inviter's id). */
 	private static final int ACCEPT_TRADE = 2601;
 	private static final int REFUSE_TRADE = 2602;
@@ -254,15 +263,7 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 			player.timestamp = in.readLong();
 			break;
 		case BAG:
-			player.bodyParts = new Unit[in.readByte()];
-			for (int i = 0; i < player.bodyParts.length; i++) {
-				Unit unit = new Unit();
-				unit.owner = ItemRegistry.findTemplate(in.readShort());
-				unit.amount = in.readInt();
-				unit.index = i;
-				unit.slots = new ItemRef[0];
-				player.bodyParts[i] = unit;
-			}
+			player.bodyParts = readItems(in);
 			player.weapons = new Unit[in.readByte()];
 			for (int i = 0; i < player.weapons.length; i++) {
 				int worn = in.readShort();
@@ -365,8 +366,62 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 			// a new row goes to the top; a changed one (beans given) keeps its place
 			ChatMessage.addMessage(message, 0, false);
 			break;
+		case CHEST:
+			PlayerData.getInstance().items = readItems(in);
+			break;
+		case MONEY:
+			player.gold = in.readInt();
+			player.gems = in.readInt();
+			break;
+		case SHOP:
+			int seller = in.readByte();
+			for (int i = 0; i < GameState2.npcs.size(); i++) {
+				Npc npc = (Npc) GameState2.npcs.elementAt(i);
+				if (npc.npcDef != null && npc.npcDef.count == seller) {
+					// the shop's header shows the seller and his name
+					player.lastTarget = npc;
+					ItemCombineScreen.promptText = npc.npcDef.text;
+				}
+			}
+			// the shop's tabs, then the bag (to sell from)
+			String[][] tabs = new String[in.readByte() + 1][];
+			player.animations = new Unit[tabs.length - 1][];
+			for (int i = 0; i < player.animations.length; i++) {
+				tabs[i] = new String[] { in.readUTF(), in.readUTF() };
+				player.animations[i] = new Unit[in.readByte()];
+				for (int row = 0; row < player.animations[i].length; row++) {
+					Unit item = new Unit();
+					item.owner = ItemRegistry.findTemplate(in.readShort());
+					item.speed = in.readInt();
+					item.health = in.readInt();
+					item.amount = 1;
+					item.index = row;
+					item.slots = new ItemRef[0];
+					player.animations[i][row] = item;
+				}
+			}
+			tabs[player.animations.length] = GameStrings.inventoryTabWords;
+			main.GameState.combineScreen.openShop(tabs);
+			main.GameState.combineScreen.resetState();
+			break;
 		case TRADE:
-			if (in.readByte() == 0) {
+			byte tradeStep = in.readByte();
+			ItemCombineScreen trade = main.GameState.combineScreen;
+			if (tradeStep == 2) {
+				trade.commandList2.removeAllElements();
+				Unit[] offer = readItems(in);
+				for (int i = 0; i < offer.length; i++) {
+					trade.commandList2.addElement(offer[i]);
+				}
+				trade.cost = in.readInt();
+				if (trade.pageIndex == 2) {
+					trade.recalcLayout(false);
+				}
+			} else if (tradeStep == 5) {
+				trade.active = true;
+			} else if (tradeStep == 3) {
+				trade.close();
+			} else if (tradeStep == 0) {
 				Integer inviter = new Integer(in.readInt());
 				CountdownWidget invitation = new CountdownWidget();
 				invitation.init(in.readUTF(), new Action(GameStrings.yesLabel, this, ACCEPT_TRADE, inviter), new Action(GameStrings.noLabel, this, REFUSE_TRADE, null));
@@ -535,6 +590,19 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 		default:
 			System.out.println(new StringBuffer("message ").append(command).toString());
 		}
+	}
+
+	/** A list of items (bag, chest, an offer): byte n x (short templateId, int amount). */
+	private static Unit[] readItems(DataInputStream in) throws IOException {
+		Unit[] items = new Unit[in.readByte()];
+		for (int i = 0; i < items.length; i++) {
+			items[i] = new Unit();
+			items[i].owner = ItemRegistry.findTemplate(in.readShort());
+			items[i].amount = in.readInt();
+			items[i].index = i;
+			items[i].slots = new ItemRef[0];
+		}
+		return items;
 	}
 
 	/** A sprite set: the piece and its offset for each frame. */

@@ -85,10 +85,10 @@ public final class AutoFarmer {
           GameState2.getInstance().resetPath();
         }
         boolean foundTarget = constants[5] != 0;
-        for (int i = 0; i < GameState2.actors.size(); i++) {
-          Actor actor = (Actor) GameState2.actors.elementAt(i);
+        for (int i = 0; i < GameState2.monsters.size(); i++) {
+          Actor actor = (Actor) GameState2.monsters.elementAt(i);
           // skip dead or invalid monsters
-          if (actor.hp > 0 && !(actor.type == 0 || actor.type == constants[1]) && !actor.dead) {
+          if (actor.hp > 0 && !(actor.state == 0 || actor.state == constants[1]) && !actor.dead) {
             if (targetName.length() > 0) {
               // only monsters with the chosen name count
               if (actor.getDefinition().name.equals(targetName)) {
@@ -105,7 +105,7 @@ public final class AutoFarmer {
           return;
         }
         if (Actor2.getPlayer().currentAction != null && (Actor2.getPlayer().currentAction == null || !Actor2.getPlayer().currentAction.dead)) {
-          if (Actor2.getPlayer().currentAction.hp <= 0 || (Actor2.getPlayer().currentAction.type == constants[1] || Actor2.getPlayer().currentAction.type == 0) || (targetName.length() <= 0 ? 1 == 0 : !Actor2.getPlayer().currentAction.getDefinition().name.equals(targetName))) {
+          if (Actor2.getPlayer().currentAction.hp <= 0 || (Actor2.getPlayer().currentAction.state == constants[1] || Actor2.getPlayer().currentAction.state == 0) || (targetName.length() <= 0 ? 1 == 0 : !Actor2.getPlayer().currentAction.getDefinition().name.equals(targetName))) {
             Actor2.getPlayer().sfxCount = constants[5];
             Actor2.getPlayer().currentAction = null;
           }
@@ -130,10 +130,10 @@ public final class AutoFarmer {
           // look for new monster to attack
           int lowestDistance = constants[7];
           Actor nearestAction = null;
-          for (int i = 0; i < GameState2.actors.size(); i++) {
-            Actor actor = ((Actor) (GameState2.actors.elementAt(i)));
+          for (int i = 0; i < GameState2.monsters.size(); i++) {
+            Actor actor = ((Actor) (GameState2.monsters.elementAt(i)));
             // skip dead or invalid monsters
-            if (!(actor.type == 0 || actor.type == constants[1]) && actor.hp > 0 && !actor.dead && actor.posX < lowestDistance) {
+            if (!(actor.state == 0 || actor.state == constants[1]) && actor.hp > 0 && !actor.dead && actor.posX < lowestDistance) {
               if (targetName.length() > 0) {
                 // only monsters with the chosen name count
                 if (actor.getDefinition().name.equals(targetName)) {
@@ -200,25 +200,25 @@ public final class AutoFarmer {
             }
           }
           else {
-            for (int i = 0; i < GameState2.dropsB.length; i++) {
-              if (GameState2.dropsB[i] != null && !GameState2.dropsB[i].locked && GameState2.dropsB[i].owner.skillId != constants[9] && (GameState2.dropsB[i].owner.skillId != constants[10] && GameState2.dropsB[i].owner.skillId != constants[3]) && (GameState2.dropsB[i].owner.skillId != constants[11] && GameState2.dropsB[i].owner.skillId != constants[12])) {
+            for (int i = 0; i < GameState2.skills.length; i++) {
+              if (GameState2.skills[i] != null && !GameState2.skills[i].locked && GameState2.skills[i].owner.skillId != constants[9] && (GameState2.skills[i].owner.skillId != constants[10] && GameState2.skills[i].owner.skillId != constants[3]) && (GameState2.skills[i].owner.skillId != constants[11] && GameState2.skills[i].owner.skillId != constants[12])) {
                 if (Actor2.getPlayer().getFrames() == null) {
-                  if (GameState2.dropsB[i].owner.slot == constants[13]) {
+                  if (GameState2.skills[i].owner.slot == constants[13]) {
                     minimumMP = constants[1];
                   }
-                  else if (GameState2.dropsB[i].owner.slot != constants[1]) {
-                    minimumMP = GameState2.dropsB[i].cost;
+                  else if (GameState2.skills[i].owner.slot != constants[1]) {
+                    minimumMP = GameState2.skills[i].cost;
                   }
                   else {
-                    minimumMP = GameState2.dropsB[i].cost * Actor2.getPlayer().maxMp / constants[6];
+                    minimumMP = GameState2.skills[i].cost * Actor2.getPlayer().maxMp / constants[6];
                   }
                   if (Actor2.getPlayer().displayMp >= minimumMP) {
                     if (nearestDrop == null) {
-                      nearestDrop = GameState2.dropsB[i];
+                      nearestDrop = GameState2.skills[i];
                     }
                     else {
-                      if (nearestDrop.cooldown < GameState2.dropsB[i].cooldown) {
-                        nearestDrop = GameState2.dropsB[i];
+                      if (nearestDrop.cooldown < GameState2.skills[i].cooldown) {
+                        nearestDrop = GameState2.skills[i];
                       }
                     }
                   }

@@ -31,8 +31,6 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback, St
 	public static Vector steps = new Vector();
 	/** The player's skills in key-bar order (owner = the skill template, cooldown = ms between uses, lastUseTime = last use). */
 	public static Record[] skills = new Record[0];
-	/** The skills of the on-screen skill buttons, drawn at baseX + offsetXs[i], offsetYs[i]. */
-	public static Record[] dropsB = new Record[0];
 	public static Animation[] animations = new Animation[0];
 	public static Animation[] effectAnimations = new Animation[0];
 	public static Animation[] overlayFrames = new Animation[0];

@@ -432,7 +432,6 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
     public boolean hasBackground;
     public int left;
     public int height;
-    private String[][] pageLabels;
     public static String footerText;
     public int scrollTarget;
     public int scrollOffset2;
@@ -1299,17 +1298,17 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                         if (menu.prefix.equals(GameStrings.chatPlayerLabel))
                         {
                             menu.enabled = constants[1] != 0;
-                            TradeOffer tradeOffer = null;
+                            SaveSlot tradeOffer = null;
                             // The offer comes from chatLog or actionsList depending on state,
                             // using lastSelected. No whisper is sent when the seller is the local
                             // player.
                             if (state == constants[11])
                             {
-                                tradeOffer = (TradeOffer) chatLog.elementAt(lastSelected);
+                                tradeOffer = (SaveSlot) chatLog.elementAt(lastSelected);
                             }
                             else if (state == constants[16])
                             {
-                                tradeOffer = (TradeOffer) actionsList.elementAt(lastSelected);
+                                tradeOffer = (SaveSlot) actionsList.elementAt(lastSelected);
                             }
                             if (tradeOffer.owner.health == Actor2.getPlayer().health)
                             {
@@ -1374,9 +1373,9 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                                 menu.textField.setCaret(constants[1]);
                                 return;
                             }
-                            // The amount is checked only against maxMoney. It is kept in money
+                            // The amount is checked only against the gold. It is kept in money
                             // before the offer is sent.
-                            if (amount > Actor2.getPlayer().maxMoney)
+                            if (amount > Actor2.getPlayer().gold)
                             {
                                 main.GameState.showMessage(GameStrings.notEnoughMoneyText);
                                 menu.enabled = constants[1] != 0;
@@ -4127,7 +4126,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         this.rowHeight2 = constants[10];
         // The last page shows the combined bag and equipped list, unless a dialog is open or
         // itemKind is constants[3]. Every other page shows its own pageItems row.
-        if (this.pageIndex == this.pageLabels.length - constants[2] && main.GameState.secondScreen == null
+        if (this.pageIndex == this.currentPage.length - constants[2] && main.GameState.secondScreen == null
                 && this.itemKind != constants[3])
             this.itemCount = Actor2.getPlayer().bodyParts.length + Actor2.getPlayer().weapons.length;
         else
@@ -4299,7 +4298,6 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
    public static short lastCode;
    private static int particleCount;
    private int resultCode;
-   public ItemList memberList;
    private static int[] extraTable;
    private Actor2 targetPlayer;
    private static String[][] optionMenus;
@@ -4495,8 +4493,8 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
          g.fillScaledRect(textX, rowY, textWidth, boxHeight);
          g.setDrawColor(i == this.selectedIndex ? constants[165] : constants[164]);
          g.fillScaledRect(iconX, iconY, constants[10], iconHeight);
-         Member member = (Member) this.memberList.elementAt(i);
-         ModelPart sprite = GameState2.modelParts[member.player.mode];
+         SaveSlot member = (SaveSlot) this.actionsList.elementAt(i);
+         ModelPart sprite = GameState2.modelParts[member.owner.mode];
          // Member sprites are skipped when the display mode equals consts[0], and only the text is
          // drawn.
          if (ClientSettings.displayMode != constants[0]) {
@@ -4509,12 +4507,12 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
          // keeps it over the same on-screen area, so the name and status text stay inside the
          // list.
          g.setScaledClip(this.left, this.top + this.scrollOffset2, this.width, this.height);
-         if (member.online) {
-            FontSet.accent.drawString(g, member.player.name, textX + constants[6], rowY, constants[1]);
-            FontSet.small.drawString(g, member.status, textX + constants[6], rowY + constants[16], constants[1]);
+         if (member.dirty) {
+            FontSet.accent.drawString(g, member.owner.name, textX + constants[6], rowY, constants[1]);
+            FontSet.small.drawString(g, member.name, textX + constants[6], rowY + constants[16], constants[1]);
          } else {
-            FontSet.dimmed.drawString(g, member.player.name, textX + constants[6], rowY, constants[1]);
-            FontSet.dimmed.drawString(g, member.status, textX + constants[6], rowY + constants[16], constants[1]);
+            FontSet.dimmed.drawString(g, member.owner.name, textX + constants[6], rowY, constants[1]);
+            FontSet.dimmed.drawString(g, member.name, textX + constants[6], rowY + constants[16], constants[1]);
          }
       }
       this.drawScrollArrows(g);
@@ -5695,7 +5693,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                         }
                         break;
                     case 1:
-                        this.updateScroll();
+                        this.setupPage();
                         break;
                     case 2:
                         if (this.pageIndex == 0) {
@@ -6234,7 +6232,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 				g.fillScaledRect(this.left + constants[10], this.top + row * this.rowHeight2, this.width - constants[10], this.rowHeight2 - constants[2]);
 				g.setDrawColor(row == this.selectedIndex ? constants[165] : constants[164]);
 				g.fillScaledRect(this.left, this.top + row * this.rowHeight2, constants[10], this.rowHeight2 - constants[2]);
-				TradeOffer offer = (TradeOffer)this.choiceList.elementAt(row);
+				SaveSlot offer = (SaveSlot)this.choiceList.elementAt(row);
 				ModelPart sprites = GameState2.modelParts[offer.owner.mode];
 				// The owner's sprite is skipped while GameState.loadState equals constants[0].
 				if (GameState.loadState != constants[0]) {
@@ -7831,7 +7829,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                 // Input is cleared on every open so text typed earlier does not carry over.
                 self.menu.text = "";
                 self.menu.enabled = constants[2] != 0;
-                self.menu.textField.setLimit(constants[2]);
+                self.menu.textField.setMode(constants[2]);
                 if (main.GameState.touchMode) {
                     self.menu.textField.show();
                 }
@@ -7868,30 +7866,30 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             enterState();
         }
         if (event == constants[249]) {
-            TradeOffer offer = (TradeOffer) data;
+            SaveSlot offer = (SaveSlot) data;
             ActionSender.getInstance().sendOfferAction((byte) constants[2], offer.owner.index);
         }
         if (event == constants[261]) {
-            TradeOffer offer = (TradeOffer) data;
+            SaveSlot offer = (SaveSlot) data;
             ActionSender.getInstance().sendOfferAction((byte) constants[3], offer.owner.index);
         }
         if (event == constants[262]) {
-            TradeOffer offer = (TradeOffer) data;
+            SaveSlot offer = (SaveSlot) data;
             ActionSender.getInstance().removeFriend(offer.owner.index);
         }
         if (event == constants[248]) {
-            TradeOffer offer = (TradeOffer) data;
+            SaveSlot offer = (SaveSlot) data;
             if (menu == null) {
                 menu = new ChatBox();
                 menu.textField.x = main.GameState.screenWidth - constants[76] - ChatBox.getInstance().textField.width;
                 menu.layout();
                 menu.callback = main.GameState.combineScreen;
             }
-            menu.prefix = GameStrings.messageSendFailedText;
+            menu.prefix = GameStrings.chatPlayerLabel;
             menu.textField.label = new StringBuffer(String.valueOf(GameStrings.chatWithLabel)).append(" ").append(offer.owner.label).toString();
             menu.text = "";
             menu.enabled = constants[2] != 0;
-            menu.textField.setLimit(constants[1]);
+            menu.textField.setMode(constants[1]);
             if (main.GameState.touchMode) {
                 menu.textField.show();
             }
@@ -8087,11 +8085,11 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             main.GameState.showMessage(new StringBuffer(String.valueOf(GameStrings.behaviorInfoPrefix)).append((behavior2 = (Record) data).timestamp).append(GameStrings.behaviorInfoSeparator).append(behavior2.name).append(GameStrings.behaviorInfoSuffix).toString());
         }
         if (event == constants[259]) {
-            TradeOffer offer = (TradeOffer) data;
+            SaveSlot offer = (SaveSlot) data;
             ActionSender.getInstance().sendOfferAction((byte) constants[2], offer.owner.index);
         }
         if (event == constants[260]) {
-            TradeOffer offer = (TradeOffer) data;
+            SaveSlot offer = (SaveSlot) data;
             ActionSender.getInstance().sendOfferAction((byte) constants[3], offer.owner.index);
             main.GameState.resetInput();
         }
@@ -8105,7 +8103,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                 // dialog.
                 menu.callback = ((main.GameState.altMenu == null) ? main.GameState.combineScreen : main.GameState.altMenu);
             }
-            menu.textField.setLimit(constants[2]);
+            menu.textField.setMode(constants[2]);
             menu.textField.setText(""); menu.textField.show();
             // selectedItem must be set before this event fires; its count picks the single-item or
             // the quantity prompt.
@@ -8116,7 +8114,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                 menu.prefix = new StringBuffer(String.valueOf(GameStrings.enterQuantityLabel)).append(" ").toString();
                 menu.textField.label = GameStrings.enterQuantityLabel;
             }
-            menu.textField.height = constants[12];
+            menu.textField.setLimit(constants[12]);
             menu.text = "";
             menu.enabled = constants[2] != 0;
             if (main.GameState.touchMode) {
@@ -8130,7 +8128,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                 menu.layout();
                 menu.callback = ((main.GameState.altMenu == null) ? main.GameState.combineScreen : main.GameState.altMenu);
             }
-            menu.textField.setLimit(constants[2]);
+            menu.textField.setMode(constants[2]);
             menu.textField.setText(""); menu.textField.show();
             if (selectedItem.amount == constants[2]) {
                 menu.prefix = GameStrings.singleItemAltPrompt;
@@ -9693,5 +9691,14 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         resetScrollFromList();
         // owner2 is assigned after the scroll reset.
         owner2 = owner;
+    }
+
+    /** Opens the shop (state 1) on the given tabs: the pages of Actor2.getPlayer().animations, then the player's bag. */
+    public final void openShop(String[][] tabs) {
+        state = constants[2];
+        itemKind = constants[1];
+        tabLabels[state] = tabs;
+        initLayout(constants[1]);
+        setupPage();
     }
 }

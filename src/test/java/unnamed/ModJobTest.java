@@ -243,6 +243,32 @@ public class ModJobTest {
 		assertEquals(afterFirst, sent.size());
 	}
 
+	/** Tàn sát on a loaded map: it targets the living monster and picks a skill of the skill bar (GameState2.skills) it has the KI for. */
+	@Test
+	public void farmerTargetsAMonsterWithASkillOfTheBar() throws Exception {
+		Actor2 player = Actor2.getPlayer();
+		player.hp = player.maxHp = 100;
+		player.state = 1;
+		player.displayMp = 5;
+		player.currentAction = null;
+		Record tooDear = new Record();
+		tooDear.owner = new ItemData2();
+		tooDear.cost = 10;
+		Record affordable = new Record();
+		affordable.owner = tooDear.owner;
+		affordable.cost = 5;
+		GameState2.skills = new Record[] { tooDear, affordable };
+		GameState2.loaded = true;
+		Actor.actors = new ItemInfo[] { new ItemInfo() };
+		AnimatedActor monster = new AnimatedActor(8, (short) 0, (short) 50, 0, 100, 100);
+		monster.hp = 100;
+		GameState2.monsters.addElement(monster);
+		AutoFarmer.targetName = "";
+		AutoFarmer.runAutomation();
+		assertSame(monster, player.currentAction);
+		assertSame(affordable, player.armorItem);
+	}
+
 	/** "ant" reads its "keyword;goal" from the settings (Nội tại cần mở) and refuses below 10 billion power. */
 	@Test
 	public void autoIntrinsicNeedsTenBillionPower() {

@@ -235,6 +235,47 @@ public class PanelRulesTest {
 	}
 
 	/**
+	 * Chat log: a row's "Chat" opens the reply prompt, and the reply goes as a whisper to the row's
+	 * speaker (a SaveSlot, as addHistory stores it).
+	 */
+	@Test
+	public void chatLogReplyWhispersTheSpeaker() throws Exception {
+		Actor2 speaker = new Actor2();
+		speaker.health = 7;
+		SaveSlot row = new SaveSlot("binh|7|xin chao");
+		row.owner = speaker;
+		panel.addHistory(row);
+		panel.enterMode();
+		// row 0 is the world-chat switch, the log starts at row 1
+		choose(0, 1);
+		((Action) GameState.popupMenu.items.elementAt(0)).perform();
+		assertEquals(GameStrings.chatPlayerLabel, panel.menu.prefix);
+		panel.menu.textField.setText("chao");
+		panel.onMessage("chao", "");
+		// WHISPER: the text, the speaker's id
+		assertEquals("[28, 0, 4, 99, 104, 97, 111, 0, 0, 0, 7]", request(28));
+	}
+
+	/** Friends list: its rows are the SaveSlots of actionsList (the character, the line under it, online). */
+	@Test
+	public void friendsListPaintsItsRows() throws Exception {
+		ModelPart part = new ModelPart();
+		part.frames = new SpritePart[] { new SpritePart() };
+		GameState2.modelParts = new ModelPart[] { part };
+		Actor2.keyCodes = Actor2.valueCodes = new short[0];
+		SaveSlot friend = new SaveSlot("online");
+		friend.owner = new Actor2();
+		friend.owner.name = "binh";
+		friend.dirty = true;
+		panel.actionsList.addElement(friend);
+		panel.resetScroll2();
+		assertEquals(1, panel.itemCount);
+		ScaledGraphics g = new ScaledGraphics();
+		g.graphics = javax.microedition.lcdui.Image.createImage(240, 320).getGraphics();
+		panel.render(g);
+	}
+
+	/**
 	 * Trade: a stacked bag item offered for trade asks for the quantity; a quantity outside 1..amount
 	 * is refused with a message, a good one joins the offer and is sent; a locked trade refuses offers.
 	 */

@@ -53,6 +53,10 @@ public final class GameServer implements Runnable {
 	static final int CLAN_DONATE = 34;
 	/** Trade: action 0 invites a character on the same map, 1 accepts its invitation, 3 ends the trade. */
 	static final int TRADE = 26;
+	/** Moves an item: byte type (0 chest row -> bag, 1 bag row -> chest), byte row; the reply is BAG and CHEST. */
+	static final int ITEM_MOVE = 20;
+	/** Buys a shop item: byte currency (0 gold, 1 gems), int template id; the reply (same number) is MONEY. */
+	static final int SHOP_BUY = 23;
 	static final int REQUEST_ANIMATION = 59;
 	static final int LOGIN = 70;
 	static final int BEAN_TREE = -34;
@@ -81,6 +85,10 @@ public final class GameServer implements Runnable {
 	static final int TASK = 91;
 	static final int INFO = 92;
 	static final int CLAN = 93;
+	static final int SHOP = 94;
+	static final int CHEST = 95;
+	/** The reply to SHOP_BUY and a done trade: int gold, int gems. */
+	static final int MONEY = SHOP_BUY;
 	/** Commands whose length is sent in three bytes (PacketReader). */
 	static final int[] BIG = { -32, -66, 11, -67, -74, -87, 66 };
 
@@ -116,6 +124,9 @@ public final class GameServer implements Runnable {
 	/** The NPC (template) whose option 0 takes a gift code, and the codes: code -> beans given, once per character. */
 	static final int GIFT_NPC = 0;
 	static final Object[][] GIFT_CODES = { { "TANTHU", new Integer(5) } };
+	/** Option 1 of the gift NPC opens the shop: tabs of {first line, second line, rows of {templateId, gold price, gem price}} (price 0: not sold for it). */
+	static final int SHOP_OPTION = 1;
+	static final Object[][] SHOP_TABS = { { "Vật", "phẩm", new int[][] { { BEAN, 50, 1 }, { 1, 2000, 0 }, { 2, 0, 3 } } } };
 	/** Beans a clan member may ask for at once. */
 	static final int BEANS_ASKED = 5;
 
@@ -291,6 +302,12 @@ public final class GameServer implements Runnable {
 		/** Who invited this character to trade (null: nobody), and who it trades with. */
 		Hero invitedBy;
 		Hero tradingWith;
+		/** What it offers in the trade: {templateId, amount, bag row} and gold; locked, then done. */
+		Vector offers = new Vector();
+		int offeredGold;
+		boolean locked, done;
+		/** {templateId, amount} kept in the chest at home */
+		Vector chest = new Vector();
 		/** Template ids of the worn shirt and trousers (-1: nothing). */
 		int[] worn = { 1, 2 };
 		String name;
@@ -300,15 +317,52 @@ public final class GameServer implements Runnable {
 		Session session;
 
 		void addToBag(int templateId, int amount) {
+			add(bag, templateId, amount);
+		}
+
+		boolean has(int templateId, int amount) {
 			for (int i = 0; i < bag.size(); i++) {
 				int[] entry = (int[]) bag.elementAt(i);
-				if (entry[0] == templateId) {
-					entry[1] += amount;
+				if (entry[0] == templateId && entry[1] >= amount) {
+					return true;
+				}
+			}
+			return false;
+		}
+
+		/** Takes amount of the template out of the bag (it has that much: see has). */
+		void takeFromBag(int templateId, int amount) {
+			for (int i = 0; i < bag.size(); i++) {
+				int[] entry = (int[]) bag.elementAt(i);
+				if (entry[0] == templateId && entry[1] >= amount) {
+					entry[1] -= amount;
+					if (entry[1] == 0) {
+						bag.removeElementAt(i);
+					}
 					return;
 				}
 			}
-			bag.addElement(new int[] { templateId, amount });
 		}
+
+		/** The trade is over: the partner, the offers and the locks are dropped. */
+		void endTrade() {
+			tradingWith = null;
+			offers.removeAllElements();
+			offeredGold = 0;
+			locked = done = false;
+		}
+	}
+
+	/** Adds amount of the template to a list of {templateId, amount} (a bag or a chest), on its row if it has one. */
+	static void add(Vector items, int templateId, int amount) {
+		for (int i = 0; i < items.size(); i++) {
+			int[] entry = (int[]) items.elementAt(i);
+			if (entry[0] == templateId) {
+				entry[1] += amount;
+				return;
+			}
+		}
+		items.addElement(new int[] { templateId, amount });
 	}
 
 	/** One connected client: its own thread, the key and the two running key indexes. */
@@ -490,7 +544,17 @@ public final class GameServer implements Runnable {
 				break;
 			case TRADE:
 				int action = in.readByte();
-				trade(action, in.readInt());
+				int otherId = in.readInt();
+				int row = in.readByte();
+				trade(action, otherId, row, in.readInt());
+				break;
+			case ITEM_MOVE:
+				int type = in.readByte();
+				moveItem(type, in.readByte());
+				break;
+			case SHOP_BUY:
+				int currency = in.readByte();
+				buy(currency, in.readInt());
 				break;
 			case WORLD_CHAT:
 				sendToAll(chatMessage(WORLD_CHAT, hero, in.readUTF()));
@@ -565,6 +629,7 @@ public final class GameServer implements Runnable {
 			send(player);
 			sendTask();
 			sendBag();
+			sendChest();
 			if (hero.clan != null) {
 				Message clanInfo = new Message(CLAN);
 				clanInfo.out.writeInt(hero.clan.id);
@@ -754,7 +819,8 @@ public final class GameServer implements Runnable {
 			} catch (IOException e) {
 			}
 			if (hero.tradingWith != null) {
-				hero.tradingWith.tradingWith = null;
+				hero.tradingWith.endTrade();
+				hero.endTrade();
 			}
 			hero.session = null;
 			hero = null;
@@ -928,7 +994,11 @@ public final class GameServer implements Runnable {
 		 * Action 0 invites the character with that id (on the same map, not trading); action 1 accepts
 		 * the invitation of that character: the trade opens for both; action 3 ends the trade.
 		 */
-		private void trade(int action, int otherId) throws IOException {
+		private void trade(int action, int otherId, int row, int amount) throws IOException {
+			if (action == 2 || action == 4 || action == 5 || action == 7) {
+				tradeStep(action, row, amount);
+				return;
+			}
 			Hero other = null;
 			Vector heroes = place(hero.mapId).heroes;
 			for (int i = 0; i < heroes.size(); i++) {
@@ -937,8 +1007,9 @@ public final class GameServer implements Runnable {
 				}
 			}
 			if (action == 3 && hero.tradingWith != null) {
-				hero.tradingWith.tradingWith = null;
-				hero.tradingWith = null;
+				hero.tradingWith.session.send(tradeMessage(3));
+				hero.tradingWith.endTrade();
+				hero.endTrade();
 			} else if (other == null || other == hero || action != 3 && (other.tradingWith != null || hero.tradingWith != null)) {
 				info("Không thể giao dịch lúc này");
 			} else if (action == 0) {
@@ -955,6 +1026,165 @@ public final class GameServer implements Runnable {
 				send(tradeOpen(other));
 				other.session.send(tradeOpen(hero));
 			}
+		}
+
+		/**
+		 * In the open trade: action 2 offers amount of bag row (row -1: amount of gold; amount 0, as for an
+		 * unstacked item, the whole row), 4 takes bag row back, 5 locks the offer (the partner is told each
+		 * change), 7 is done: when both are locked and done, the offers change hands.
+		 */
+		private void tradeStep(int action, int row, int amount) throws IOException {
+			Hero partner = hero.tradingWith;
+			if (partner == null || hero.locked && action != 7 || action == 2 && row >= hero.bag.size()) {
+				return;
+			}
+			if (action == 2 && row < 0) {
+				hero.offeredGold = amount;
+			} else if (action == 2) {
+				int[] entry = (int[]) hero.bag.elementAt(row);
+				hero.offers.addElement(new int[] { entry[0], amount > 0 ? amount : entry[1], row });
+			} else if (action == 4) {
+				for (int i = hero.offers.size() - 1; i >= 0; i--) {
+					if (((int[]) hero.offers.elementAt(i))[2] == row) {
+						hero.offers.removeElementAt(i);
+					}
+				}
+			} else if (action == 5) {
+				hero.locked = true;
+				partner.session.send(tradeMessage(5));
+				return;
+			} else if (!hero.locked || !partner.locked) {
+				info("Cả hai bên phải khóa giao dịch");
+				return;
+			} else {
+				hero.done = true;
+				if (partner.done) {
+					swap(partner);
+				}
+				return;
+			}
+			Message offer = tradeMessage(2);
+			offer.out.writeByte(hero.offers.size());
+			for (int i = 0; i < hero.offers.size(); i++) {
+				int[] item = (int[]) hero.offers.elementAt(i);
+				offer.out.writeShort(item[0]);
+				offer.out.writeInt(item[1]);
+			}
+			offer.out.writeInt(hero.offeredGold);
+			partner.session.send(offer);
+		}
+
+		/** Both offers change hands, if each side still has what it offered; then the trade is over. */
+		private void swap(Hero partner) throws IOException {
+			Hero[] sides = { hero, partner };
+			boolean complete = hero.gold >= hero.offeredGold && partner.gold >= partner.offeredGold;
+			for (int side = 0; side < 2; side++) {
+				for (int i = 0; i < sides[side].offers.size(); i++) {
+					int[] item = (int[]) sides[side].offers.elementAt(i);
+					complete &= sides[side].has(item[0], item[1]);
+				}
+			}
+			for (int side = 0; side < 2 && complete; side++) {
+				for (int i = 0; i < sides[side].offers.size(); i++) {
+					int[] item = (int[]) sides[side].offers.elementAt(i);
+					sides[side].takeFromBag(item[0], item[1]);
+					sides[1 - side].addToBag(item[0], item[1]);
+				}
+			}
+			if (complete) {
+				hero.gold += partner.offeredGold - hero.offeredGold;
+				partner.gold += hero.offeredGold - partner.offeredGold;
+			}
+			for (int side = 0; side < 2; side++) {
+				sides[side].endTrade();
+				sides[side].session.sendBag();
+				sides[side].session.sendMoney();
+				sides[side].session.info(complete ? "Giao dịch thành công" : "Giao dịch thất bại");
+			}
+		}
+
+		private Message tradeMessage(int step) throws IOException {
+			Message message = new Message(TRADE);
+			message.out.writeByte(step);
+			return message;
+		}
+
+		/** Type 0 takes chest row into the bag, type 1 puts bag row into the chest: only at home. */
+		private void moveItem(int type, int row) throws IOException {
+			Vector from = type == 0 ? hero.chest : hero.bag;
+			if (hero.mapId != HOME_MAP) {
+				info("Bạn không thể cất hoặc lấy vật phẩm tại đây");
+			} else if (type <= 1 && row >= 0 && row < from.size()) {
+				int[] entry = (int[]) from.elementAt(row);
+				from.removeElementAt(row);
+				add(type == 0 ? hero.bag : hero.chest, entry[0], entry[1]);
+				sendBag();
+				sendChest();
+			}
+		}
+
+		/** The shop (SHOP_TABS) of the NPC with that template. */
+		private void sendShop(int npcTemplate) throws IOException {
+			Message shop = new Message(SHOP);
+			shop.out.writeByte(npcTemplate);
+			shop.out.writeByte(SHOP_TABS.length);
+			for (int i = 0; i < SHOP_TABS.length; i++) {
+				shop.out.writeUTF((String) SHOP_TABS[i][0]);
+				shop.out.writeUTF((String) SHOP_TABS[i][1]);
+				int[][] rows = (int[][]) SHOP_TABS[i][2];
+				shop.out.writeByte(rows.length);
+				for (int j = 0; j < rows.length; j++) {
+					shop.out.writeShort(rows[j][0]);
+					shop.out.writeInt(rows[j][1]);
+					shop.out.writeInt(rows[j][2]);
+				}
+			}
+			send(shop);
+		}
+
+		/** One of the shop's items for its gold (currency 0) or gem (1) price, if it is sold for it and the hero has that much. */
+		private void buy(int currency, int templateId) throws IOException {
+			int price = 0;
+			for (int i = 0; i < SHOP_TABS.length; i++) {
+				int[][] rows = (int[][]) SHOP_TABS[i][2];
+				for (int j = 0; j < rows.length; j++) {
+					if (rows[j][0] == templateId && currency >= 0 && currency <= 1) {
+						price = rows[j][1 + currency];
+					}
+				}
+			}
+			if (price <= 0) {
+				info("Vật phẩm này không bán");
+			} else if ((currency == 0 ? hero.gold : hero.gems) < price) {
+				info(currency == 0 ? "Bạn không đủ vàng" : "Bạn không đủ ngọc");
+			} else {
+				if (currency == 0) {
+					hero.gold -= price;
+				} else {
+					hero.gems -= price;
+				}
+				hero.addToBag(templateId, 1);
+				sendBag();
+				sendMoney();
+			}
+		}
+
+		private void sendMoney() throws IOException {
+			Message money = new Message(MONEY);
+			money.out.writeInt(hero.gold);
+			money.out.writeInt(hero.gems);
+			send(money);
+		}
+
+		private void sendChest() throws IOException {
+			Message chest = new Message(CHEST);
+			chest.out.writeByte(hero.chest.size());
+			for (int i = 0; i < hero.chest.size(); i++) {
+				int[] entry = (int[]) hero.chest.elementAt(i);
+				chest.out.writeShort(entry[0]);
+				chest.out.writeInt(entry[1]);
+			}
+			send(chest);
 		}
 
 		/** A chat line (type 0) or a request for beans (type 1) goes on the clan board of every member. */
@@ -1029,8 +1259,12 @@ public final class GameServer implements Runnable {
 			info("Người chơi không trực tuyến");
 		}
 
-		/** Option 0 of the gift NPC asks for a gift code; there are no other options. */
+		/** Option 0 of the gift NPC asks for a gift code, option 1 opens its shop; there are no other options. */
 		private void npcOption(int npc, int option) throws IOException {
+			if (npc == GIFT_NPC && option == SHOP_OPTION) {
+				sendShop(npc);
+				return;
+			}
 			if (npc != GIFT_NPC || option != 0) {
 				info("Có lỗi xảy ra");
 				return;

@@ -1,0 +1,228 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/** The NPC's shop, the chest at home and the trade between two characters: main.GameMidlet against the stand-in server. */
+public class ShopJobTest {
+	/** The panel's events: buy with gold, put a bag row into the chest, take a chest row out. */
+	private static final int BUY_WITH_GOLD = 3000;
+	private static final int PUT_IN_CHEST = 1001;
+	private static final int TAKE_FROM_CHEST = 1000;
+	/** The trade panel's "Xong" confirmed. */
+	private static final int TRADE_DONE = 7002;
+	private GameDriver game;
+	private Object panel;
+	/** The second client was told that the player locked the trade (TRADE 5). */
+	private volatile boolean partnerLocked;
+
+	@Before
+	public void start() throws Exception {
+		game = new GameDriver();
+		panel = GameDriver.get("main.GameState", "combineScreen");
+	}
+
+	@After
+	public void stop() throws Exception {
+		// the panel closes once its opening is over
+		GameDriver.waitUntil("the panel open", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.getInt(panel, "showTimer") <= 0;
+			}
+		});
+		GameDriver.call(panel, "close");
+		GameDriver.waitUntil("the panel slid out", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return !((Boolean) GameDriver.get(panel, "visible")).booleanValue();
+			}
+		});
+		game.stop();
+	}
+
+	/** Next to the old man, his shop option opens the shop panel on its page of items with their prices. */
+	private Object[] openShop() throws Exception {
+		game.enterWorld("an", "123");
+		GameDriver.set(game.player(), "posX", Integer.valueOf(110));
+		GameDriver.call(GameDriver.call("unnamed.ActionSender", "getInstance"), "chooseOption", Short.valueOf((short) 0), Byte.valueOf((byte) 1));
+		GameDriver.waitUntil("the shop", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.getInt(panel, "state") == 1 && ((Boolean) GameDriver.get(panel, "visible")).booleanValue();
+			}
+		});
+		return (Object[]) ((Object[]) GameDriver.get(game.player(), "animations"))[0];
+	}
+
+	private Object[] bag() throws Exception {
+		return (Object[]) GameDriver.get(game.player(), "bodyParts");
+	}
+
+	/** "Mua bằng vàng" on the bean: the price leaves the gold, the bean is in the bag. */
+	@Test(timeout = 60000)
+	public void buyingForGoldPutsTheItemInTheBag() throws Exception {
+		Object bean = openShop()[0];
+		assertEquals("Đậu thần", GameDriver.get(GameDriver.get(bean, "owner"), "displayName"));
+		assertEquals(50, GameDriver.getInt(bean, "speed"));
+		assertEquals(1000, GameDriver.getInt(game.player(), "gold"));
+		GameDriver.call(panel, "handleEvent", Integer.valueOf(BUY_WITH_GOLD), bean);
+		GameDriver.waitUntil("the gold taken", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.getInt(game.player(), "gold") == 950;
+			}
+		});
+		assertEquals(1, bag().length);
+		assertEquals(13, GameDriver.getInt(GameDriver.get(bag()[0], "owner"), "id"));
+	}
+
+	/** The shirt costs more gold than the player has: the server says why, nothing changes. */
+	@Test(timeout = 60000)
+	public void buyingWithTooLittleGoldIsRefused() throws Exception {
+		Object shirt = openShop()[1];
+		assertEquals(2000, GameDriver.getInt(shirt, "speed"));
+		GameDriver.call(panel, "handleEvent", Integer.valueOf(BUY_WITH_GOLD), shirt);
+		GameDriver.waitUntil("the reason", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				Object bubble = GameDriver.get("unnamed.GameState2", "speechBubble");
+				java.util.Vector messages = bubble == null ? new java.util.Vector() : (java.util.Vector) GameDriver.get(GameDriver.get(bubble, "queue"), "messages");
+				for (int i = 0; i < messages.size(); i++) {
+					if ("Bạn không đủ vàng".equals(GameDriver.get(messages.elementAt(i), "name"))) {
+						return true;
+					}
+				}
+				return false;
+			}
+		});
+		assertEquals(1000, GameDriver.getInt(game.player(), "gold"));
+		assertEquals(0, bag().length);
+	}
+
+	/** A bought bean goes into the chest from the chest panel's bag page, and back out of the chest. */
+	@Test(timeout = 60000)
+	public void chestTakesAndGivesBackAnItem() throws Exception {
+		GameDriver.call(panel, "handleEvent", Integer.valueOf(BUY_WITH_GOLD), openShop()[0]);
+		GameDriver.waitUntil("the bean in the bag", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return bag().length == 1;
+			}
+		});
+		// mod menu "Rương đồ": the chest panel; its bag rows come after the worn slots
+		GameDriver.call(GameDriver.call("unnamed.GameMenu", "getInstance"), "handleEvent", Integer.valueOf(13), null);
+		assertEquals(2, GameDriver.getInt(panel, "state"));
+		final Object playerData = GameDriver.call("unnamed.PlayerData", "getInstance");
+		assertEquals(0, ((Object[]) GameDriver.get(playerData, "items")).length);
+		GameDriver.set(panel, "selectedIndex", Integer.valueOf(((Object[]) GameDriver.get(game.player(), "weapons")).length));
+		GameDriver.call(panel, "handleEvent", Integer.valueOf(PUT_IN_CHEST), bag()[0]);
+		GameDriver.waitUntil("the bean in the chest", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return ((Object[]) GameDriver.get(playerData, "items")).length == 1 && bag().length == 0;
+			}
+		});
+		GameDriver.set(panel, "selectedIndex", Integer.valueOf(0));
+		GameDriver.call(panel, "handleEvent", Integer.valueOf(TAKE_FROM_CHEST), ((Object[]) GameDriver.get(playerData, "items"))[0]);
+		GameDriver.waitUntil("the bean back in the bag", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return ((Object[]) GameDriver.get(playerData, "items")).length == 0 && bag().length == 1;
+			}
+		});
+		assertEquals(1, GameDriver.getInt(bag()[0], "amount"));
+	}
+
+	/** Bình (a second client) invites the player to trade, offers two beans and locks; the player offers gold, locks and is done: both offers change hands. */
+	@Test(timeout = 60000)
+	public void tradeSwapsTheOffers() throws Exception {
+		game.enterWorld("cuong", "789");
+		Connection binh = binhOnTheMap();
+		final Object binhThere = game.list("unnamed.GameState2", "actors")[0];
+		final Object gameScreen = GameDriver.call("unnamed.GameState2", "getInstance");
+		sendTrade(binh, 0, GameDriver.getInt(game.player(), "health"), -1, -1);
+		GameDriver.waitUntil("the invitation", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.get(gameScreen, "countdown") != null;
+			}
+		});
+		GameDriver.call(gameScreen, "handleKey", Integer.valueOf('#'));
+		GameDriver.waitUntil("the trade panel", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.get(panel, "owner2") == binhThere;
+			}
+		});
+		// Bình: two of the three beans of his bag row 0, then the lock
+		sendTrade(binh, 2, -1, 0, 2);
+		sendTrade(binh, 5, -1, -1, -1);
+		GameDriver.waitUntil("Bình's offer, locked", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return ((Boolean) GameDriver.get(panel, "active")).booleanValue();
+			}
+		});
+		java.util.Vector offer = (java.util.Vector) GameDriver.get(panel, "commandList2");
+		assertEquals(1, offer.size());
+		assertEquals(2, GameDriver.getInt(offer.elementAt(0), "amount"));
+		Object sender = GameDriver.call("unnamed.ActionSender", "getInstance");
+		GameDriver.call(sender, "sendTradeOffer", Byte.valueOf((byte) 2), Integer.valueOf(-1), Byte.valueOf((byte) -1), Integer.valueOf(100));
+		GameDriver.call(sender, "sendTradeOffer", Byte.valueOf((byte) 5), Integer.valueOf(-1), Byte.valueOf((byte) -1), Integer.valueOf(-1));
+		GameDriver.waitUntil("Bình told of the lock", new GameDriver.Condition() {
+			boolean holds() {
+				return partnerLocked;
+			}
+		});
+		GameDriver.call(panel, "handleEvent", Integer.valueOf(TRADE_DONE), null);
+		sendTrade(binh, 7, -1, -1, -1);
+		GameDriver.waitUntil("the beans in the bag and the gold paid", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				Object[] bag = bag();
+				return bag.length == 1 && GameDriver.getInt(bag[0], "amount") == 2 && GameDriver.getInt(game.player(), "gold") == 900;
+			}
+		});
+		binh.close();
+	}
+
+	/** A second client (this JVM's own copy of the connection classes) plays "binh" on the player's map. */
+	private Connection binhOnTheMap() throws Exception {
+		main.GameMidlet.serverHost = "127.0.0.1";
+		main.GameMidlet.port = game.server.getPort();
+		final Connection binh = Connection.getSecondaryInstance();
+		binh.enabled = true;
+		binh.handler = new MessageHandler() {
+			public void onMessage(Packet packet) {
+				try {
+					partnerLocked |= packet.command == 26 && packet.getInput().readByte() == 5;
+				} catch (java.io.IOException e) {
+				}
+			}
+
+			public void onDisconnect(boolean primary) {
+			}
+
+			public void onConnectFail(boolean primary) {
+			}
+		};
+		binh.connect();
+		GameDriver.waitUntil("the key message", new GameDriver.Condition() {
+			boolean holds() {
+				return binh.encrypted;
+			}
+		});
+		Packet login = new Packet(ActionSender.LOGIN);
+		login.getOutput().writeUTF("binh");
+		login.getOutput().writeUTF("456");
+		binh.send(login);
+		GameDriver.waitUntil("Bình in the list", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return game.list("unnamed.GameState2", "actors").length == 1;
+			}
+		});
+		return binh;
+	}
+
+	/** TRADE from the second client: action, the other character's id, bag row, amount. */
+	private static void sendTrade(Connection connection, int action, int playerId, int row, int amount) throws Exception {
+		Packet trade = new Packet((byte) 26);
+		trade.getOutput().writeByte(action);
+		trade.getOutput().writeInt(playerId);
+		trade.getOutput().writeByte(row);
+		trade.getOutput().writeInt(amount);
+		connection.send(trade);
+	}
+}
