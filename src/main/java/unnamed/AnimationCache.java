@@ -255,9 +255,13 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 			player.maxMp = in.readInt();
 			player.gold = in.readInt();
 			GameState2.skills = new Record[in.readByte()];
+			// the skill bar is also the player's learned list (Actor2.skills) and the touch skill buttons
+			player.skills.removeAllElements();
 			for (int i = 0; i < GameState2.skills.length; i++) {
 				GameState2.skills[i] = SkillRegistry.getSkill(in.readShort());
+				player.skills.addElement(GameState2.skills[i]);
 			}
+			GameState2.layoutSkillButtons();
 			player.armorItem = GameState2.skills.length > 0 ? GameState2.skills[0] : null;
 			// the character's power ("SM", as the mod reads it)
 			player.timestamp = in.readLong();

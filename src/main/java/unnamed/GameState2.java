@@ -18,6 +18,8 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback, St
 	private static final int REVIVE_WITH_GEM = 8802;
 	/** Command id of the "Chat" soft key: opens the chat box, whose typed lines come back to onMessage. */
 	private static final int OPEN_CHAT = 8803;
+	/** Command id of a touch skill button (payload: its Record of the skill bar): casts that skill. */
+	private static final int CAST_SKILL = 8804;
 
 	// the world
 	public static Vector actors = new Vector();
@@ -86,6 +88,8 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback, St
 	public static int baseX;
 	public static int[] offsetXs = new int[0];
 	public static int[] offsetYs = new int[0];
+	/** The touch skill buttons, one per skill of the bar, at baseX + offsetXs[i], offsetYs[i]. */
+	public static Action[] skillButtons = new Action[0];
 
 	// images
 	public static Image markerStart = ImageLoader.loadImage("/mainImage/markerStart.png");
@@ -313,6 +317,24 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback, St
 		}
 	}
 
+	/**
+	 * Lays out the touch skill buttons for the skill bar (skills): a row of 26 px squares (drawCooldowns
+	 * centres the seconds left at +13) at the bottom right, over the right soft key.
+	 */
+	public static void layoutSkillButtons() {
+		offsetXs = new int[skills.length];
+		offsetYs = new int[skills.length];
+		skillButtons = new Action[skills.length];
+		baseX = main.GameState.screenWidth - skills.length * 30;
+		for (int i = 0; i < skills.length; i++) {
+			offsetXs[i] = i * 30;
+			offsetYs[i] = main.GameState.screenHeight - SoftKeyScreen.softKeyHeight - 30;
+			skillButtons[i] = new Action(skills[i].name, null, CAST_SKILL, baseX + offsetXs[i], offsetYs[i]);
+			skillButtons[i].width = skillButtons[i].height = 26;
+			skillButtons[i].payload = skills[i];
+		}
+	}
+
 	public void paint(ScaledGraphics g) {
 		drawBackground(g);
 		g.translateScaled(-cameraX, -cameraY);
@@ -349,6 +371,9 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback, St
 		drawForeground(g);
 		NotifySettings.drawInfoPanel(g);
 		NotifySettings.drawPlayerStats(g);
+		for (int i = 0; main.GameState.touchMode && i < skillButtons.length; i++) {
+			skillButtons[i].paint(g);
+		}
 		ActionQueueThread.drawCooldowns(g);
 		AutoPlayer.drawMapInfo(g);
 		super.paint(g);
@@ -463,6 +488,8 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback, St
 			ActionSender.getInstance().returnHome();
 		} else if (type == REVIVE_WITH_GEM) {
 			ActionSender.getInstance().reviveWithGem();
+		} else if (type == CAST_SKILL) {
+			castSkill((Record) data, true);
 		}
 	}
 
@@ -497,7 +524,7 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback, St
 	 * The game screen's input, after the soft keys: held direction keys (also held by the joystick,
 	 * main.Navigator) walk the player a waypoint at a time; fire attacks the target, else uses the
 	 * gate the player stands in (as a gate label's second action does); a tap on a map label runs
-	 * its action.
+	 * its action; a tap on a skill button casts its skill.
 	 */
 	public void handleInput() {
 		super.handleInput();
@@ -517,6 +544,11 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback, St
 		}
 		if (countdown != null && countdown.primaryButton.isPressed()) {
 			countdown.primaryButton.perform();
+		}
+		for (int i = 0; i < skillButtons.length; i++) {
+			if (skillButtons[i].isPressed()) {
+				skillButtons[i].perform();
+			}
 		}
 		for (int i = 0; main.GameState.pointerPressed && i < Painter.all.size(); i++) {
 			Painter label = (Painter) Painter.all.elementAt(i);

@@ -65,6 +65,50 @@ public class PlayerDataJobTest {
 				|| printed.indexOf("Projectile") >= 0 || printed.indexOf("AnimationCache") >= 0);
 	}
 
+	/** The skill bar sent at login is the learned list and the touch buttons; a tap on the last button makes its skill the current one. */
+	@Test(timeout = 60000)
+	public void tapOnASkillButtonCastsThatSkill() throws Exception {
+		game.enterWorld("an", "123");
+		final Object[] bar = (Object[]) GameDriver.get("unnamed.GameState2", "skills");
+		assertEquals(bar.length, ((java.util.Vector) GameDriver.get(game.player(), "skills")).size());
+		Object button = ((Object[]) GameDriver.get("unnamed.GameState2", "skillButtons"))[bar.length - 1];
+		Object touch = GameDriver.get("main.GameState", "touchMode");
+		// an open panel (another test's) would take the tap
+		closePanel();
+		try {
+			GameDriver.set("main.GameState", "touchMode", Boolean.TRUE);
+			GameDriver.set("main.GameState", "pointerX", Integer.valueOf(GameDriver.getInt(button, "x") + 13));
+			GameDriver.set("main.GameState", "pointerY", Integer.valueOf(GameDriver.getInt(button, "y") + 13));
+			GameDriver.set("main.GameState", "pointerPressed", Boolean.TRUE);
+			GameDriver.waitUntil("the tapped skill current", new GameDriver.Condition() {
+				boolean holds() throws Exception {
+					return GameDriver.get(game.player(), "armorItem") == bar[bar.length - 1];
+				}
+			});
+		} finally {
+			GameDriver.set("main.GameState", "touchMode", touch);
+		}
+	}
+
+	/** Closes the panel, if open, once its opening is over. */
+	private static void closePanel() throws Exception {
+		final Object panel = GameDriver.get("main.GameState", "combineScreen");
+		if (!((Boolean) GameDriver.get(panel, "visible")).booleanValue()) {
+			return;
+		}
+		GameDriver.waitUntil("the panel open", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.getInt(panel, "showTimer") <= 0;
+			}
+		});
+		GameDriver.call(panel, "close");
+		GameDriver.waitUntil("the panel slid out", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return !((Boolean) GameDriver.get(panel, "visible")).booleanValue();
+			}
+		});
+	}
+
 	/** A key press between two frames, as a key event comes while the game thread sleeps. */
 	private static void press(int key) throws Exception {
 		int tick = GameDriver.getInt("main.GameState", "tick");

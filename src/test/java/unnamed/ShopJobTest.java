@@ -12,6 +12,14 @@ public class ShopJobTest {
 	private static final int BUY_WITH_GOLD = 3000;
 	private static final int PUT_IN_CHEST = 1001;
 	private static final int TAKE_FROM_CHEST = 1000;
+	/** The bag tab's popup: "Sử dụng" on a wearable (wear it), on another item (use it), "Lấy ra" on a worn row, "Bỏ ra", and the shop's "Bán". */
+	private static final int WEAR = 2000;
+	private static final int USE = 2001;
+	private static final int TAKE_OFF = 2002;
+	private static final int DROP = 2003;
+	private static final int SELL = 3002;
+	/** The worn rows the panel lists before the bag (its sell row counts 7). */
+	private static final int WORN_ROWS = 7;
 	/** The trade panel's "Xong" confirmed. */
 	private static final int TRADE_DONE = 7002;
 	private GameDriver game;
@@ -127,6 +135,82 @@ public class ShopJobTest {
 			}
 		});
 		assertEquals(1, GameDriver.getInt(bag()[0], "amount"));
+	}
+
+	/** A row of the bag tab: the worn rows come first. */
+	private void choose(int row) throws Exception {
+		GameDriver.set(panel, "selectedIndex", Integer.valueOf(row));
+	}
+
+	/** Bình, hit back by a monster, eats a bean (HP back to full, one bean less), takes his shirt off into the bag and wears it again. */
+	@Test(timeout = 60000)
+	public void beanHealsAndClothesComeOffAndOn() throws Exception {
+		game.enterWorld("binh", "456");
+		Object sender = GameDriver.call("unnamed.ActionSender", "getInstance");
+		GameDriver.set(game.player(), "posX", Integer.valueOf(190));
+		GameDriver.call(sender, "sendMove");
+		GameDriver.call(sender, "sendAttack");
+		GameDriver.waitUntil("the monster hitting back", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.getInt(game.player(), "hp") == 75;
+			}
+		});
+		GameDriver.call(GameDriver.call("unnamed.GameMenu", "getInstance"), "handleEvent", Integer.valueOf(1), null);
+		choose(WORN_ROWS);
+		GameDriver.call(panel, "handleEvent", Integer.valueOf(USE), bag()[0]);
+		GameDriver.waitUntil("the bean eaten", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.getInt(game.player(), "hp") == 100 && GameDriver.getInt(bag()[0], "amount") == 2;
+			}
+		});
+		assertEquals(100, GameDriver.getInt(game.player(), "mp"));
+		choose(0);
+		GameDriver.call(panel, "handleEvent", Integer.valueOf(TAKE_OFF), worn()[0]);
+		GameDriver.waitUntil("the shirt in the bag", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return worn()[0] == null && bag().length == 2;
+			}
+		});
+		assertEquals("Áo vải", GameDriver.get(GameDriver.get(bag()[1], "owner"), "displayName"));
+		choose(WORN_ROWS + 1);
+		GameDriver.call(panel, "handleEvent", Integer.valueOf(WEAR), bag()[1]);
+		GameDriver.waitUntil("the shirt worn again", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return worn()[0] != null && bag().length == 1;
+			}
+		});
+		assertEquals(1, GameDriver.getInt(GameDriver.get(worn()[0], "owner"), "id"));
+	}
+
+	/** The trousers dropped lie on the map for anyone; a bought bean sold in the shop's bag tab brings half its price back. */
+	@Test(timeout = 60000)
+	public void droppingLeavesTheItemOnTheMapAndSellingPaysGold() throws Exception {
+		GameDriver.call(panel, "handleEvent", Integer.valueOf(BUY_WITH_GOLD), openShop()[0]);
+		GameDriver.waitUntil("the bean in the bag", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return bag().length == 1 && GameDriver.getInt(game.player(), "gold") == 950;
+			}
+		});
+		choose(1);
+		GameDriver.call(panel, "handleEvent", Integer.valueOf(DROP), worn()[1]);
+		GameDriver.waitUntil("the trousers on the map", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				Object[] items = game.list("unnamed.GameState2", "doors");
+				return worn()[1] == null && items.length == 1 && GameDriver.getInt(GameDriver.get(items[0], "template"), "id") == 2;
+			}
+		});
+		assertEquals(-1, GameDriver.getInt(game.list("unnamed.GameState2", "doors")[0], "kind"));
+		choose(WORN_ROWS);
+		GameDriver.call(panel, "handleEvent", Integer.valueOf(SELL), bag()[0]);
+		GameDriver.waitUntil("the bean sold", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return bag().length == 0 && GameDriver.getInt(game.player(), "gold") == 975;
+			}
+		});
+	}
+
+	private Object[] worn() throws Exception {
+		return (Object[]) GameDriver.get(game.player(), "weapons");
 	}
 
 	/** Bình (a second client) invites the player to trade, offers two beans and locks; the player offers gold, locks and is done: both offers change hands. */

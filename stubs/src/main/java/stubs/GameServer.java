@@ -53,8 +53,12 @@ public final class GameServer implements Runnable {
 	static final int CLAN_DONATE = 34;
 	/** Trade: action 0 invites a character on the same map, 1 accepts its invitation, 3 ends the trade. */
 	static final int TRADE = 26;
-	/** Moves an item: byte type (0 chest row -> bag, 1 bag row -> chest), byte row; the reply is BAG and CHEST. */
+	/** Moves an item: byte type (0 chest row -> bag, 1 bag row -> chest, 4 wear bag row, 5 take worn slot off), byte row; the reply is BAG (and CHEST). */
 	static final int ITEM_MOVE = 20;
+	/** Uses (action 0) or drops (action 1) an item: byte action, byte where (0 worn slot, 1 bag row), byte index, short template; the reply is BAG (PLAYER for a bean, ITEM for a drop). */
+	static final int USE_ITEM = 21;
+	/** Sells an item: byte action (0), byte where (0 worn slot, 1 bag row), short index; the reply is BAG and MONEY. */
+	static final int SELL_ITEM = 22;
 	/** Buys a shop item: byte currency (0 gold, 1 gems), int template id; the reply (same number) is MONEY. */
 	static final int SHOP_BUY = 23;
 	static final int REQUEST_ANIMATION = 59;
@@ -94,6 +98,8 @@ public final class GameServer implements Runnable {
 
 	static final int HOME_MAP = 21;
 	static final int BEAN = 13;
+	/** Item categories below this are worn, each in the worn slot of its number (the client's Unit.isUpgradeItem). */
+	static final int WEARABLE_CATEGORIES = 5;
 	static final int MAX_BEANS = 5;
 	static final int BEAN_SECONDS = 60;
 	static final int RESPAWN_MS = 10000;
@@ -308,8 +314,8 @@ public final class GameServer implements Runnable {
 		boolean locked, done;
 		/** {templateId, amount} kept in the chest at home */
 		Vector chest = new Vector();
-		/** Template ids of the worn shirt and trousers (-1: nothing). */
-		int[] worn = { 1, 2 };
+		/** Template ids of the worn items by slot (= category), shirt and trousers first (-1: nothing); the client's panel counts 7 worn rows. */
+		int[] worn = { 1, 2, -1, -1, -1, -1, -1 };
 		String name;
 		long beansReadyAt;
 		/** {templateId, amount} */
@@ -351,6 +357,16 @@ public final class GameServer implements Runnable {
 			offeredGold = 0;
 			locked = done = false;
 		}
+	}
+
+	/** The category of an item template (ITEMS). */
+	static int category(int templateId) {
+		for (int i = 0; i < ITEMS.length; i++) {
+			if (((Integer) ITEMS[i][0]).intValue() == templateId) {
+				return ((Integer) ITEMS[i][1]).intValue();
+			}
+		}
+		return -1;
 	}
 
 	/** Adds amount of the template to a list of {templateId, amount} (a bag or a chest), on its row if it has one. */
@@ -550,7 +566,22 @@ public final class GameServer implements Runnable {
 				break;
 			case ITEM_MOVE:
 				int type = in.readByte();
-				moveItem(type, in.readByte());
+				if (type == 4 || type == 5) {
+					wear(type == 4, in.readByte());
+				} else {
+					moveItem(type, in.readByte());
+				}
+				break;
+			case USE_ITEM:
+				int use = in.readByte();
+				int where = in.readByte();
+				useItem(use, where, in.readByte());
+				break;
+			case SELL_ITEM:
+				if (in.readByte() == 0) {
+					int from = in.readByte();
+					sell(from, in.readShort());
+				}
 				break;
 			case SHOP_BUY:
 				int currency = in.readByte();
@@ -611,22 +642,7 @@ public final class GameServer implements Runnable {
 			reply.out.writeUTF("");
 			send(reply);
 			sendTemplates();
-			Message player = new Message(PLAYER);
-			player.out.writeInt(hero.id);
-			player.out.writeUTF(hero.name);
-			player.out.writeByte(0);
-			player.out.writeByte(hero.level);
-			player.out.writeInt(hero.hp);
-			player.out.writeInt(hero.maxHp);
-			player.out.writeInt(hero.mp);
-			player.out.writeInt(hero.maxMp);
-			player.out.writeInt(hero.gold);
-			player.out.writeByte(SKILLS.length);
-			for (int i = 0; i < SKILLS.length; i++) {
-				player.out.writeShort(i);
-			}
-			player.out.writeLong(hero.power);
-			send(player);
+			sendPlayer();
 			sendTask();
 			sendBag();
 			sendChest();
@@ -646,6 +662,111 @@ public final class GameServer implements Runnable {
 				if (mob.kind == BOSS_KIND && mob.hp > 0) {
 					info(bossText(mob, place(2)));
 				}
+			}
+		}
+
+		/** The hero's character: HP, KI, gold, skills, power. */
+		private void sendPlayer() throws IOException {
+			Message player = new Message(PLAYER);
+			player.out.writeInt(hero.id);
+			player.out.writeUTF(hero.name);
+			player.out.writeByte(0);
+			player.out.writeByte(hero.level);
+			player.out.writeInt(hero.hp);
+			player.out.writeInt(hero.maxHp);
+			player.out.writeInt(hero.mp);
+			player.out.writeInt(hero.maxMp);
+			player.out.writeInt(hero.gold);
+			player.out.writeByte(SKILLS.length);
+			for (int i = 0; i < SKILLS.length; i++) {
+				player.out.writeShort(i);
+			}
+			player.out.writeLong(hero.power);
+			send(player);
+		}
+
+		/** Type 4 wears bag row (in the slot of its category; what was worn there goes back to the bag), type 5 takes worn slot off into the bag. */
+		private void wear(boolean wearing, int index) throws IOException {
+			int templateId = templateAt(wearing ? 1 : 0, index);
+			if (templateId == -1) {
+				return;
+			}
+			if (!wearing) {
+				hero.worn[index] = -1;
+				hero.addToBag(templateId, 1);
+			} else if (category(templateId) >= WEARABLE_CATEGORIES) {
+				info("Vật phẩm này không thể mặc");
+				return;
+			} else {
+				int slot = category(templateId);
+				hero.takeFromBag(templateId, 1);
+				if (hero.worn[slot] != -1) {
+					hero.addToBag(hero.worn[slot], 1);
+				}
+				hero.worn[slot] = templateId;
+			}
+			sendBag();
+		}
+
+		/** Action 0 uses one of bag row (a bean restores HP and KI); action 1 drops one of the bag row or the worn slot on the map, for anyone to pick up. */
+		private void useItem(int action, int where, int index) throws IOException {
+			int templateId = templateAt(where, index);
+			if (templateId == -1) {
+				return;
+			}
+			if (action == 0) {
+				if (templateId != BEAN || where != 1 || hero.hp <= 0) {
+					info("Không thể sử dụng vật phẩm này");
+					return;
+				}
+				hero.takeFromBag(BEAN, 1);
+				hero.hp = hero.maxHp;
+				hero.mp = hero.maxMp;
+				sendPlayer();
+				sendBag();
+			} else if (action == 1) {
+				takeOne(where, index);
+				int[] item = { nextId++, templateId, hero.x, hero.y, -1 };
+				place(hero.mapId).items.addElement(item);
+				sendToMap(hero.mapId, itemMessage(item), null);
+				sendBag();
+			}
+		}
+
+		/** One of the bag row (where 1) or the worn slot (where 0) is sold for half its shop price in gold (1 gold if the shop has no gold price for it). */
+		private void sell(int where, int index) throws IOException {
+			int templateId = templateAt(where, index);
+			if (templateId == -1) {
+				return;
+			}
+			takeOne(where, index);
+			int price = 1;
+			for (int i = 0; i < SHOP_TABS.length; i++) {
+				int[][] rows = (int[][]) SHOP_TABS[i][2];
+				for (int j = 0; j < rows.length; j++) {
+					if (rows[j][0] == templateId && rows[j][1] > 1) {
+						price = rows[j][1] / 2;
+					}
+				}
+			}
+			hero.gold += price;
+			sendBag();
+			sendMoney();
+		}
+
+		/** The template of the worn slot (where 0) or the bag row (where 1); -1 for an empty or missing one. */
+		private int templateAt(int where, int index) {
+			if (where == 0) {
+				return index >= 0 && index < hero.worn.length ? hero.worn[index] : -1;
+			}
+			return index >= 0 && index < hero.bag.size() ? ((int[]) hero.bag.elementAt(index))[0] : -1;
+		}
+
+		private void takeOne(int where, int index) {
+			if (where == 0) {
+				hero.worn[index] = -1;
+			} else {
+				hero.takeFromBag(templateAt(where, index), 1);
 			}
 		}
 
