@@ -21,50 +21,11 @@ public class ChatJobTest {
 		game.stop();
 	}
 
-	/**
-	 * A second client (this JVM's own copy of the connection classes) plays "binh" on the map of the
-	 * player ("cuong"); returns its connection once the player's client lists him.
-	 */
-	private Connection binhOnTheMap() throws Exception {
-		main.GameMidlet.serverHost = "127.0.0.1";
-		main.GameMidlet.port = game.server.getPort();
-		final Connection other = Connection.getSecondaryInstance();
-		other.enabled = true;
-		other.handler = new MessageHandler() {
-			public void onMessage(Packet packet) {
-			}
-
-			public void onDisconnect(boolean primary) {
-			}
-
-			public void onConnectFail(boolean primary) {
-			}
-		};
-		// the reader thread of an earlier session must end before the same Connection connects again
-		Thread.sleep(300);
-		other.connect();
-		GameDriver.waitUntil("the key message", new GameDriver.Condition() {
-			boolean holds() {
-				return other.encrypted;
-			}
-		});
-		Packet login = new Packet(ActionSender.LOGIN);
-		login.getOutput().writeUTF("binh");
-		login.getOutput().writeUTF("456");
-		other.send(login);
-		GameDriver.waitUntil("Bình in the list", new GameDriver.Condition() {
-			boolean holds() throws Exception {
-				return game.list("unnamed.GameState2", "actors").length == 1;
-			}
-		});
-		return other;
-	}
-
 	/** What another character says on the map shows in a bubble over him and in the chat line. */
 	@Test(timeout = 60000)
 	public void mapChatOfAnotherCharacterShowsOverHim() throws Exception {
 		game.enterWorld("cuong", "789");
-		Connection other = binhOnTheMap();
+		Connection other = game.binhOnTheMap(new GameDriver.Listener());
 		final Object binh = game.list("unnamed.GameState2", "actors")[0];
 		Packet chat = new Packet(ActionSender.CHAT);
 		chat.getOutput().writeUTF("Chào mọi người");
@@ -82,7 +43,7 @@ public class ChatJobTest {
 	@Test(timeout = 60000)
 	public void acceptedTradeInvitationOpensTheTradePanel() throws Exception {
 		game.enterWorld("cuong", "789");
-		Connection other = binhOnTheMap();
+		Connection other = game.binhOnTheMap(new GameDriver.Listener());
 		Object binh = game.list("unnamed.GameState2", "actors")[0];
 		final Object gameScreen = GameDriver.call("unnamed.GameState2", "getInstance");
 		Packet invite = new Packet((byte) 26);
@@ -114,7 +75,7 @@ public class ChatJobTest {
 	public void clanBoardShowsABeanRequestAndTheBeansGiven() throws Exception {
 		game.enterWorld("cuong", "789");
 		assertEquals("Rồng Thiêng", GameDriver.get(GameDriver.get(game.player(), "mountSprite"), "name"));
-		Connection other = binhOnTheMap();
+		Connection other = game.binhOnTheMap(new GameDriver.Listener());
 		GameDriver.call(GameDriver.call("unnamed.ActionSender", "getInstance"), "sendChannelChat", Integer.valueOf(1), "", Integer.valueOf(-1));
 		final java.util.Vector board = (java.util.Vector) GameDriver.get("unnamed.ChatMessage", "messages");
 		GameDriver.waitUntil("the request on the board", new GameDriver.Condition() {

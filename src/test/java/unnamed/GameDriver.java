@@ -163,6 +163,46 @@ final class GameDriver {
 		throw new NoSuchMethodException(name);
 	}
 
+	/** A message handler that takes nothing: for a second client whose messages a test doesn't read. */
+	static class Listener implements MessageHandler {
+		public void onMessage(Packet packet) {
+		}
+
+		public void onDisconnect(boolean primary) {
+		}
+
+		public void onConnectFail(boolean primary) {
+		}
+	}
+
+	/**
+	 * A second client (this JVM's own copy of the connection classes) plays "binh" on the player's map,
+	 * its messages going to handler; returns its connection once the player's client lists him.
+	 */
+	Connection binhOnTheMap(MessageHandler handler) throws Exception {
+		main.GameMidlet.serverHost = "127.0.0.1";
+		main.GameMidlet.port = server.getPort();
+		final Connection binh = Connection.getSecondaryInstance();
+		binh.enabled = true;
+		binh.handler = handler;
+		binh.connect();
+		waitUntil("the key message", new Condition() {
+			boolean holds() {
+				return binh.encrypted;
+			}
+		});
+		Packet login = new Packet(ActionSender.LOGIN);
+		login.getOutput().writeUTF("binh");
+		login.getOutput().writeUTF("456");
+		binh.send(login);
+		waitUntil("Bình in the list", new Condition() {
+			boolean holds() throws Exception {
+				return list("unnamed.GameState2", "actors").length == 1;
+			}
+		});
+		return binh;
+	}
+
 	abstract static class Condition {
 		abstract boolean holds() throws Exception;
 	}

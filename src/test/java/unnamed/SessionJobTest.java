@@ -63,35 +63,7 @@ public class SessionJobTest {
 		assertEquals("Đậu thần", GameDriver.get(GameDriver.get(items[0], "template"), "displayName"));
 
 		// a second client (this JVM's own copy of the connection classes) plays "binh" on the same map
-		main.GameMidlet.serverHost = "127.0.0.1";
-		main.GameMidlet.port = game.server.getPort();
-		final Connection other = Connection.getSecondaryInstance();
-		other.enabled = true;
-		other.handler = new MessageHandler() {
-			public void onMessage(Packet packet) {
-			}
-
-			public void onDisconnect(boolean primary) {
-			}
-
-			public void onConnectFail(boolean primary) {
-			}
-		};
-		other.connect();
-		GameDriver.waitUntil("the key message", new GameDriver.Condition() {
-			boolean holds() {
-				return other.encrypted;
-			}
-		});
-		Packet login = new Packet(ActionSender.LOGIN);
-		login.getOutput().writeUTF("binh");
-		login.getOutput().writeUTF("456");
-		other.send(login);
-		GameDriver.waitUntil("Bình in the list", new GameDriver.Condition() {
-			boolean holds() throws Exception {
-				return game.list("unnamed.GameState2", "actors").length == 1;
-			}
-		});
+		final Connection other = game.binhOnTheMap(new GameDriver.Listener());
 		final Object binh = game.list("unnamed.GameState2", "actors")[0];
 		assertEquals("Bình", GameDriver.get(binh, "label"));
 		Packet move = new Packet(ActionSender.MOVE);

@@ -217,7 +217,14 @@ public class ShopJobTest {
 	@Test(timeout = 60000)
 	public void tradeSwapsTheOffers() throws Exception {
 		game.enterWorld("cuong", "789");
-		Connection binh = binhOnTheMap();
+		Connection binh = game.binhOnTheMap(new GameDriver.Listener() {
+			public void onMessage(Packet packet) {
+				try {
+					partnerLocked |= packet.command == 26 && packet.getInput().readByte() == 5;
+				} catch (java.io.IOException e) {
+				}
+			}
+		});
 		final Object binhThere = game.list("unnamed.GameState2", "actors")[0];
 		final Object gameScreen = GameDriver.call("unnamed.GameState2", "getInstance");
 		sendTrade(binh, 0, GameDriver.getInt(game.player(), "health"), -1, -1);
@@ -260,44 +267,6 @@ public class ShopJobTest {
 			}
 		});
 		binh.close();
-	}
-
-	/** A second client (this JVM's own copy of the connection classes) plays "binh" on the player's map. */
-	private Connection binhOnTheMap() throws Exception {
-		main.GameMidlet.serverHost = "127.0.0.1";
-		main.GameMidlet.port = game.server.getPort();
-		final Connection binh = Connection.getSecondaryInstance();
-		binh.enabled = true;
-		binh.handler = new MessageHandler() {
-			public void onMessage(Packet packet) {
-				try {
-					partnerLocked |= packet.command == 26 && packet.getInput().readByte() == 5;
-				} catch (java.io.IOException e) {
-				}
-			}
-
-			public void onDisconnect(boolean primary) {
-			}
-
-			public void onConnectFail(boolean primary) {
-			}
-		};
-		binh.connect();
-		GameDriver.waitUntil("the key message", new GameDriver.Condition() {
-			boolean holds() {
-				return binh.encrypted;
-			}
-		});
-		Packet login = new Packet(ActionSender.LOGIN);
-		login.getOutput().writeUTF("binh");
-		login.getOutput().writeUTF("456");
-		binh.send(login);
-		GameDriver.waitUntil("Bình in the list", new GameDriver.Condition() {
-			boolean holds() throws Exception {
-				return game.list("unnamed.GameState2", "actors").length == 1;
-			}
-		});
-		return binh;
 	}
 
 	/** TRADE from the second client: action, the other character's id, bag row, amount. */
