@@ -27,7 +27,8 @@ public class GameCanvas extends Canvas {
 		GameState.setSize(width, height);
 	}
 
-	protected void paint(Graphics g) {
+	/** One paint at a time: the emulator's and a caller's paint share the one ScaledGraphics wrapper. */
+	protected synchronized void paint(Graphics g) {
 		scaledGraphics.graphics = g;
 		GameState.paint(scaledGraphics);
 	}
