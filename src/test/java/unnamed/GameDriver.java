@@ -203,6 +203,36 @@ final class GameDriver {
 		return binh;
 	}
 
+	/** Reads the client's plain frames (command byte, two-byte length, payload) into requests, on a daemon thread. */
+	static void collectRequests(final java.io.DataInputStream in, final java.util.concurrent.LinkedBlockingQueue<byte[]> requests) {
+		Thread reader = new Thread() {
+			public void run() {
+				try {
+					while (true) {
+						byte command = in.readByte();
+						byte[] frame = new byte[1 + in.readUnsignedShort()];
+						frame[0] = command;
+						in.readFully(frame, 1, frame.length - 1);
+						requests.add(frame);
+					}
+				} catch (java.io.IOException e) {
+					// the test is over
+				}
+			}
+		};
+		reader.setDaemon(true);
+		reader.start();
+	}
+
+	/** The next request with this command byte (others are skipped), or null when none comes within 5 s. */
+	static byte[] nextRequest(java.util.concurrent.LinkedBlockingQueue<byte[]> requests, int command) throws Exception {
+		byte[] frame;
+		do {
+			frame = requests.poll(5, java.util.concurrent.TimeUnit.SECONDS);
+		} while (frame != null && frame[0] != command);
+		return frame;
+	}
+
 	abstract static class Condition {
 		abstract boolean holds() throws Exception;
 	}

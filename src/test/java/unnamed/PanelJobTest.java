@@ -13,7 +13,6 @@ import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.midlet.MIDlet;
@@ -93,32 +92,12 @@ public class PanelJobTest {
 		set("main.GameMidlet", "port", Integer.valueOf(server.getLocalPort()));
 		call(call("unnamed.Connection", "getInstance"), "connect");
 		final java.io.DataInputStream in = new java.io.DataInputStream(server.accept().getInputStream());
-		Thread reader = new Thread() {
-			public void run() {
-				try {
-					while (true) {
-						byte command = in.readByte();
-						byte[] frame = new byte[1 + in.readUnsignedShort()];
-						frame[0] = command;
-						in.readFully(frame, 1, frame.length - 1);
-						requests.add(frame);
-					}
-				} catch (java.io.IOException e) {
-					// the test is over
-				}
-			}
-		};
-		reader.setDaemon(true);
-		reader.start();
+		GameDriver.collectRequests(in, requests);
 	}
 
 	/** The next request with this command byte (others are skipped). */
 	private static byte[] request(int command) throws Exception {
-		byte[] frame;
-		do {
-			frame = requests.poll(5, TimeUnit.SECONDS);
-		} while (frame != null && frame[0] != command);
-		return frame;
+		return GameDriver.nextRequest(requests, command);
 	}
 
 	private static Object unit(int index, int id, String name, int category) throws Exception {

@@ -12,7 +12,6 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import main.GameMidlet;
 import main.GameState;
@@ -47,23 +46,7 @@ public class PanelRulesTest {
 		GameMidlet.port = server.getLocalPort();
 		Connection.getInstance().connect();
 		final DataInputStream in = new DataInputStream(server.accept().getInputStream());
-		Thread reader = new Thread() {
-			public void run() {
-				try {
-					while (true) {
-						byte command = in.readByte();
-						byte[] frame = new byte[1 + in.readUnsignedShort()];
-						frame[0] = command;
-						in.readFully(frame, 1, frame.length - 1);
-						requests.add(frame);
-					}
-				} catch (java.io.IOException e) {
-					// the test is over
-				}
-			}
-		};
-		reader.setDaemon(true);
-		reader.start();
+		GameDriver.collectRequests(in, requests);
 	}
 
 	/** A shown main panel (mod menu "Bản thân") of a player with two equipment slots and no clan. */
@@ -95,10 +78,7 @@ public class PanelRulesTest {
 
 	/** The next request with this command byte (others are skipped), as "[command, payload bytes...]" (no length). */
 	private static String request(int command) throws Exception {
-		byte[] frame;
-		do {
-			frame = requests.poll(5, TimeUnit.SECONDS);
-		} while (frame != null && frame[0] != command);
+		byte[] frame = GameDriver.nextRequest(requests, command);
 		assertNotNull("no request " + command, frame);
 		return Arrays.toString(frame);
 	}
