@@ -65,7 +65,7 @@ public class Action {
 				&& main.GameState.isPointerIn(this.x, this.y, this.width, this.height);
 	}
 
-	/** Draws the button image (the pressed one while highlighted or pressed) or a plain box, and the caption centred on it. */
+	/** Draws the button image (the pressed one while highlighted or pressed) or a plain box, and the label centred on it. */
 	public void paint(ScaledGraphics g) {
 		if (!this.visible) {
 			return;
@@ -79,8 +79,8 @@ public class Action {
 			g.setDrawColor(0xffffff);
 			g.drawScaledBorder(this.x, this.y, this.width, this.height);
 		}
-		if (this.caption != null) {
-			FontSet.primary.drawString(g, this.caption, this.x + this.width / 2, this.y + this.height / 2 - 6, 2);
+		if (this.label != null) {
+			FontSet.primary.drawString(g, this.label, this.x + this.width / 2, this.y + this.height / 2 - 6, 2);
 		}
 	}
 }

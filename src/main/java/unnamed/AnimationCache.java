@@ -18,7 +18,7 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 	 * reuse the number of the request they answer.
 	 *
 	 * MOVE 1             int charId, short x, short y                 another character walked
- * NPC_TALK 15        byte templateId, UTF text                    the NPC talked to answers
+ * NPC_TALK 15        byte templateId, UTF text                    the NPC talked to answers (parts of a series split by a blank line)
  * CHAT 27            int charId, UTF text                         a character said something on the map
  * WHISPER 28         int charId, UTF name, UTF text               a private message (also to its sender)
  * FORM 47            byte n, UTF title, n x UTF label             the NPC option asks for n texts
@@ -441,7 +441,12 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 			for (int i = 0; i < GameState2.npcs.size(); i++) {
 				Npc npc = (Npc) GameState2.npcs.elementAt(i);
 				if (npc.npcDef != null && npc.npcDef.count == talker) {
-					DialogBox.showMessage(talk, npc);
+					String[] parts = MathUtil.split(talk, "\n\n", 0);
+					if (parts.length > 1) {
+						DialogBox.showSeries(parts, npc);
+					} else {
+						DialogBox.showMessage(talk, npc);
+					}
 				}
 			}
 			break;

@@ -79,6 +79,8 @@ public final class DialogBox extends Effect implements EventCallback
       current.posY = GameState.screenHeight - constants[7] - current.height;
       current.selIndex = constants[2];
       current.parts = commandParts;
+      // closed by fire, the left soft key or a tap on it (event 1001)
+      current.secondOption = new Action(GameStrings.closeLabel, current, constants[29], constants[2], GameState.screenHeight - SoftKeyScreen.softKeyHeight - constants[4]);
       scrollBar = new FlickScroller();
       final int partCount = current.lines.length;
       // One 12 px scroll row per wrapped line, over an area 2 px wider and 25 px shorter than the
@@ -87,6 +89,19 @@ public final class DialogBox extends Effect implements EventCallback
             - current.scrollOffset + constants[8], current.width + constants[6],
             current.height - constants[9]);
       GameState2.refresh();
+   }
+
+   /**
+    * Shows the parts one box at a time: fire (first option, event 8000) moves to the next part and
+    * ends the series after the last one.
+    */
+   public static void showSeries(final String[] parts, final Npc owner)
+   {
+      GameState2.getInstance().controlsEnabled = constants[2] != 0;
+      Actor2.gameOver = constants[3] != 0;
+      nextDialog = create(parts[constants[2]], constants[5], owner);
+      nextDialog.parts = parts;
+      nextDialog.firstOption = new Action(GameStrings.okLabel, nextDialog, constants[30], null);
    }
 
    private void scrollBy(final int delta)

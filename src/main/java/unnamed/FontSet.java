@@ -31,7 +31,7 @@ public final class FontSet {
 	public static FontSet descFont = new FontSet(0xFFFFFF, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 	public static FontSet dialogAccent = new FontSet(0xFFFF40, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 	public static FontSet dialogAlt = new FontSet(0xFFFFFF, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-	public static FontSet dialogText = new FontSet(0xFFFFFF, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+	public static FontSet dialogText = new FontSet(0x000000, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 	public static FontSet dimmed = new FontSet(0x9A9A9A, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 	public static FontSet done = new FontSet(0x40FF40, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 	public static FontSet emphasis = new FontSet(0xFFFF40, Font.STYLE_BOLD, Font.SIZE_SMALL);
@@ -52,7 +52,7 @@ public final class FontSet {
 	public static FontSet marked = new FontSet(0xFFFF40, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 	public static FontSet medium = new FontSet(0xFFFFFF, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 	public static FontSet menuFont = new FontSet(0xFFFFFF, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-	public static FontSet messageStyle = new FontSet(0xFFFFFF, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+	public static FontSet messageStyle = new FontSet(0x000000, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 	public static FontSet nameColor = new FontSet(0xA0E0FF, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 	public static FontSet nameFont = new FontSet(0xA0E0FF, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 	public static FontSet negativeFont = new FontSet(0xFF4040, Font.STYLE_PLAIN, Font.SIZE_SMALL);

@@ -357,6 +357,14 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback, St
 		}
 		EffectRegistry.renderPhaseTwo(g);
 		EffectRegistry.renderPhaseThree(g);
+		// each frame may draw a few effects of each kind again (EffectSprite, Projectile count them)
+		effectDrawCount = effectsDrawn = 0;
+		for (int i = 0; i < Effect.effects.size(); i++) {
+			((Effect) Effect.effects.elementAt(i)).render(g);
+		}
+		for (int i = 0; i < Effect.activeEffects.size(); i++) {
+			((Projectile) Effect.activeEffects.elementAt(i)).draw(g);
+		}
 		for (int i = 0; i < Painter.all.size(); i++) {
 			((Painter) Painter.all.elementAt(i)).paint(g);
 		}
@@ -364,7 +372,7 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback, St
 		if (speechBubble != null) {
 			speechBubble.paint(g);
 		}
-		g.translateScaled(cameraX, cameraY);
+		main.GameState.resetClip(g);
 		if (countdown != null) {
 			countdown.paint(g);
 		}
@@ -377,6 +385,9 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback, St
 		ActionQueueThread.drawCooldowns(g);
 		AutoPlayer.drawMapInfo(g);
 		super.paint(g);
+		for (int i = 0; i < Effect.active.size(); i++) {
+			((DialogBox) Effect.active.elementAt(i)).paintDialog(g);
+		}
 	}
 
 	public void onTick() {
@@ -384,6 +395,14 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback, St
 			return;
 		}
 		AutoBot.updateAutomation();
+		// Effects step before the world spawns new ones, so that each is drawn at least once. One
+		// may leave its list while it steps: the lists are walked from the end.
+		for (int i = Effect.effects.size() - 1; i >= 0; i--) {
+			((Effect) Effect.effects.elementAt(i)).update();
+		}
+		for (int i = Effect.activeEffects.size() - 1; i >= 0; i--) {
+			((Effect) Effect.activeEffects.elementAt(i)).update();
+		}
 		Actor2 player = Actor2.getPlayer();
 		if (player != null && !actors.contains(player)) {
 			player.update3();
@@ -398,6 +417,11 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback, St
 			((Actor) monsters.elementAt(i)).update();
 		}
 		EffectRegistry.updateEffects();
+		for (int i = Effect.active.size() - 1; i >= 0; i--) {
+			DialogBox dialog = (DialogBox) Effect.active.elementAt(i);
+			dialog.update();
+			dialog.layout();
+		}
 		if (speechBubble != null) {
 			speechBubble.update();
 		}

@@ -23,8 +23,8 @@ public final class SpriteRenderer {
 		int width = SoftKeyScreen.softKeyWidth;
 		int height = SoftKeyScreen.softKeyHeight;
 		Painter.drawPanel(g, x, y, width, height, SoftKeyScreen.pressedSoftKey == index ? 0x806020 : 0x402010, true);
-		if (key.caption != null) {
-			FontSet.normal.drawString(g, key.caption, x + width / 2, y + (height - FontSet.normal.getHeight()) / 2, 2);
+		if (key.label != null) {
+			FontSet.normal.drawString(g, key.label, x + width / 2, y + (height - FontSet.normal.getHeight()) / 2, 2);
 		}
 	}
 

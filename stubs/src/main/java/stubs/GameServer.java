@@ -304,6 +304,8 @@ public final class GameServer implements Runnable {
 		long power = 1000;
 		/** Gift codes this character has used. */
 		Vector usedCodes = new Vector();
+		/** The NPC has talked to this hero before. */
+		boolean greeted;
 		Clan clan;
 		/** Who invited this character to trade (null: nobody), and who it trades with. */
 		Hero invitedBy;
@@ -541,7 +543,9 @@ public final class GameServer implements Runnable {
 					if (Math.abs(npc[2] - hero.x) <= 48) {
 						Message talk = new Message(INTERACT);
 						talk.out.writeByte(npc[1]);
-						talk.out.writeUTF("Chào " + hero.name + ", con cần gì?");
+						// the first talk is one box; later ones a series of two parts
+						talk.out.writeUTF((hero.greeted ? "Con lại đến à?\n\n" : "") + "Chào " + hero.name + ", con cần gì?");
+						hero.greeted = true;
 						send(talk);
 					}
 				}
