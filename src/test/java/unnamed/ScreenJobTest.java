@@ -105,4 +105,102 @@ public class ScreenJobTest {
 			}
 		});
 	}
+
+	/** Talks to the old man of the home map (the stand-in answers when the player stands by him). */
+	private Object talk() throws Exception {
+		GameDriver.call(GameDriver.call("unnamed.ActionSender", "getInstance"), "sendInteract");
+		GameDriver.waitUntil("the dialog", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return game.list("unnamed.Effect", "active").length == 1;
+			}
+		});
+		return game.list("unnamed.Effect", "active")[0];
+	}
+
+	/**
+	 * The NPC's first answer is one box, with dark text on its white face, closed by a tap on its key (event 1001);
+	 * the next answer is a series of two boxes, fire going on to the next (8000) and ending the series.
+	 */
+	@Test(timeout = 60000)
+	public void npcDialogIsDrawnGoesOnAndClosesByKey() throws Exception {
+		game.enterWorld("an", "123");
+		GameDriver.set(game.player(), "posX", Integer.valueOf(120));
+		GameDriver.call(GameDriver.call("unnamed.ActionSender", "getInstance"), "sendMove");
+		Object box = talk();
+		GameDriver.waitUntil("the box laid out", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.getInt(game.list("unnamed.Effect", "active")[0], "posY") > 0;
+			}
+		});
+		paint();
+		int x = GameDriver.getInt(box, "posX");
+		int y = GameDriver.getInt(box, "posY");
+		assertEquals(0xFFFFFF, pixel(x + 2, y + 2));
+		assertTrue(hasDarkPixel(x + 2, y + 2, GameDriver.getInt(box, "width") - 4, GameDriver.getInt(box, "height") - 16));
+		assertTrue(((Boolean) GameDriver.call("unnamed.GameState2", "isBusy")).booleanValue());
+		Object close = GameDriver.get(box, "secondOption");
+		GameDriver.call("main.GameState", "onPointerPressed", Integer.valueOf(GameDriver.getInt(close, "x") + 5), Integer.valueOf(GameDriver.getInt(close, "y") + 5));
+		GameDriver.waitUntil("the box closed", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return game.list("unnamed.Effect", "active").length == 0;
+			}
+		});
+		assertFalse(((Boolean) GameDriver.call("unnamed.GameState2", "isBusy")).booleanValue());
+		final Object first = talk();
+		assertEquals(first, GameDriver.get("unnamed.DialogBox", "nextDialog"));
+		// a new box takes no key for its first 10 frames
+		Thread.sleep(1000);
+		key(-5);
+		GameDriver.waitUntil("the second part", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				Object[] boxes = game.list("unnamed.Effect", "active");
+				return boxes.length == 1 && boxes[0] != first;
+			}
+		});
+		Thread.sleep(1000);
+		key(-5);
+		GameDriver.waitUntil("the series over", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return game.list("unnamed.Effect", "active").length == 0;
+			}
+		});
+		assertNull(GameDriver.get("unnamed.DialogBox", "nextDialog"));
+	}
+
+	/**
+	 * With another character near (his HP bar cut from /mainImage/myTexture2dmobHP.png), the frame paints
+	 * to its last soft key; his trade invitation shows its message dark on its white box.
+	 */
+	@Test(timeout = 60000)
+	public void aFrameWithAnotherCharacterNearPaintsToTheEnd() throws Exception {
+		game.enterWorld("cuong", "789");
+		Connection other = game.binhOnTheMap(new GameDriver.Listener());
+		GameDriver.set(game.player(), "target", game.list("unnamed.GameState2", "actors")[0]);
+		Packet invite = new Packet((byte) 26);
+		invite.getOutput().writeByte(0);
+		invite.getOutput().writeInt(GameDriver.getInt(game.player(), "health"));
+		invite.getOutput().writeByte(-1);
+		invite.getOutput().writeInt(-1);
+		other.send(invite);
+		final Object gameScreen = GameDriver.call("unnamed.GameState2", "getInstance");
+		GameDriver.waitUntil("the invitation", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.get(gameScreen, "countdown") != null && GameDriver.getInt(GameDriver.get(gameScreen, "countdown"), "y") > 0;
+			}
+		});
+		paint();
+		// the invitation's message: dark on its white box
+		Object invitation = GameDriver.get(gameScreen, "countdown");
+		int x = GameDriver.getInt(invitation, "x");
+		int y = GameDriver.getInt(invitation, "y");
+		// (its accept button covers its left end)
+		int right = x + GameDriver.getInt(invitation, "width");
+		assertEquals(0xFFFFFF, pixel(right - 2, y + 1));
+		assertTrue(hasDarkPixel(x + 26, y + 1, right - x - 28, GameDriver.getInt(invitation, "lineOffset") - 2));
+		int keyWidth = GameDriver.getInt("unnamed.SoftKeyScreen", "softKeyWidth");
+		int keyHeight = GameDriver.getInt("unnamed.SoftKeyScreen", "softKeyHeight");
+		int height = GameDriver.getInt("main.GameState", "screenHeight");
+		assertEquals(0x402010, pixel(width - keyWidth + 2, height - keyHeight - 5 + 2));
+		other.close();
+	}
 }
