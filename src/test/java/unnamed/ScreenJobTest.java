@@ -203,4 +203,41 @@ public class ScreenJobTest {
 		assertEquals(0x402010, pixel(width - keyWidth + 2, height - keyHeight - 5 + 2));
 		other.close();
 	}
+
+	/** The chat box's right key shows the label the chat box gives it ("Đóng" on opening), not the one it was made with. */
+	@Test(timeout = 60000)
+	public void chatKeyShowsTheLabelTheChatBoxSets() throws Exception {
+		game.enterWorld("an", "123");
+		key(-7);
+		final Object chat = GameDriver.call("unnamed.ChatBox", "getInstance");
+		GameDriver.waitUntil("the chat box", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return Boolean.TRUE.equals(GameDriver.get(chat, "enabled"));
+			}
+		});
+		// the phone's text box, opened on a touch screen, is left
+		GameDriver.call("unnamed.ScreenManager", "show", GameDriver.get("main.GameState", "canvas"));
+		Object ok = GameDriver.get(chat, "okButton");
+		assertEquals(GameDriver.get("unnamed.GameStrings", "closeLabel"), GameDriver.get(ok, "label"));
+		paint();
+		int[] shown = keyPixels(ok);
+		GameDriver.set(ok, "label", GameDriver.get("unnamed.GameStrings", "clearLabel"));
+		paint();
+		assertFalse(java.util.Arrays.equals(shown, keyPixels(ok)));
+		GameDriver.call(ok, "perform");
+	}
+
+	private int[] keyPixels(Object key) throws Exception {
+		int x = GameDriver.getInt(key, "x");
+		int y = GameDriver.getInt(key, "y");
+		int w = GameDriver.getInt(key, "width");
+		int h = GameDriver.getInt(key, "height");
+		int[] pixels = new int[w * h];
+		for (int row = 0; row < h; row++) {
+			for (int column = 0; column < w; column++) {
+				pixels[row * w + column] = pixel(x + column, y + row);
+			}
+		}
+		return pixels;
+	}
 }
