@@ -365,6 +365,9 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback, St
 		for (int i = 0; i < Effect.activeEffects.size(); i++) {
 			((Projectile) Effect.activeEffects.elementAt(i)).draw(g);
 		}
+		for (int i = 0; i < npcs.size(); i++) {
+			((Npc) npcs.elementAt(i)).renderName(g);
+		}
 		for (int i = 0; i < Painter.all.size(); i++) {
 			((Painter) Painter.all.elementAt(i)).paint(g);
 		}

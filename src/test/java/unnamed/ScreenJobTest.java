@@ -240,4 +240,21 @@ public class ScreenJobTest {
 		}
 		return pixels;
 	}
+
+	/** The old man of the home map has his name (FontSet.nameColor) drawn over him. */
+	@Test(timeout = 60000)
+	public void npcNameIsDrawnOverHim() throws Exception {
+		game.enterWorld("an", "123");
+		Object npc = game.list("unnamed.GameState2", "npcs")[0];
+		paint();
+		int x = GameDriver.getInt(npc, "posX") - GameDriver.getInt("unnamed.GameState2", "cameraX");
+		int y = GameDriver.getInt(npc, "posY") - GameDriver.getInt("unnamed.GameState2", "cameraY");
+		int named = 0;
+		for (int row = Math.max(0, y - 80); row < y; row++) {
+			for (int column = Math.max(0, x - 40); column < Math.min(width, x + 40); column++) {
+				named += pixel(column, row) == 0xA0E0FF ? 1 : 0;
+			}
+		}
+		assertTrue(named > 0);
+	}
 }
