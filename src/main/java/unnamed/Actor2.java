@@ -1175,7 +1175,6 @@ public class Actor2 implements Layer {
     private int markerX;
     private byte team;
     public Profile profile;
-    public int groundY;
     public boolean enabled;
     private ItemList effects;
     private long lastTick;
@@ -1390,21 +1389,21 @@ public class Actor2 implements Layer {
         int step = constants[2];
         groundX = posX;
         if (GameState.hasFlag(posX, posY, constants[7])) {
-            groundY = posY;
+            pixelY = posY;
             return;
         }
-        groundY = posY;
+        pixelY = posY;
         // scan downwards for solid ground and align to the tile grid
         while (step < constants[57]) {
             step++;
-            groundY += constants[56];
-            if (!GameState.hasFlag(groundX, groundY, constants[7])) {
+            pixelY += constants[56];
+            if (!GameState.hasFlag(groundX, pixelY, constants[7])) {
                 continue;
             }
             // Rounds down to the grid line: a hit 5 units past a line moves back 5. A hit already
             // on a line is kept as is.
-            if (groundY % constants[56] != 0) {
-                groundY -= groundY % constants[56];
+            if (pixelY % constants[56] != 0) {
+                pixelY -= pixelY % constants[56];
                 return;
             }
             break;
@@ -5779,6 +5778,8 @@ public class Actor2 implements Layer {
             player = new Actor2();
             player.isPlayerSide = constants[5] != 0;
             player.visible = constants[5] != 0;
+            // the player keeps its ground under it (pixelY) as an NPC does
+            player.casting = constants[5] != 0;
         }
         return player;
     }

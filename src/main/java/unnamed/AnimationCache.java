@@ -31,6 +31,8 @@ public final class AnimationCache implements MessageHandler, EventCallback {
  *                    int goldPrice, int gemPrice))      the NPC's shop (price 0: not sold for it)
  * MONEY 23           int gold, int gems                           after a purchase (SHOP_BUY) or a trade
  * CHEST 95           byte n x (short templateId, int amount)      the chest at home
+ * MAP_NAMES 110      short n x UTF name                           the names of the maps (index = map id)
+ * ITEM_EFFECT 111    short iconId, short seconds                  an item used took effect for that long
 	 * CHANGE_MAP 2       UTF reason, short x, short y                 the gate was refused: stand at x, y
 	 * REVIVE 8           int charId, int hp, short x, short y         a character got up again
 	 * ATTACK 10          int attackerId, byte n x (int mobId, int hp, int damage),
@@ -116,6 +118,8 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 	static final byte SHOP = 94;
 	static final byte MONEY = 23;
 	static final byte CHEST = 95;
+	static final byte MAP_NAMES = 110;
+	static final byte ITEM_EFFECT = 111;
 	/** Command ids of the trade invitation's buttons (the payload of yes is the inviter's id). */
 	private static final int ACCEPT_TRADE = 2601;
 	private static final int REFUSE_TRADE = 2602;
@@ -372,6 +376,15 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 			break;
 		case CHEST:
 			PlayerData.getInstance().items = readItems(in);
+			break;
+		case MAP_NAMES:
+			GameState.mapNames = new String[in.readShort()];
+			for (int i = 0; i < GameState.mapNames.length; i++) {
+				GameState.mapNames[i] = in.readUTF();
+			}
+			break;
+		case ITEM_EFFECT:
+			Timers.start(in.readShort(), in.readShort());
 			break;
 		case MONEY:
 			player.gold = in.readInt();

@@ -28,8 +28,9 @@ public final class PathWalker implements Runnable {
                      return;
                   }
 
-                  // left the expected route: start over towards the destination
+                  // left the expected route: start over towards the destination (a new trip sets the flag again)
                   if (GameState.mapId != pathIds[step]) {
+                     AutoPlayer.inMapTransfer = constants[0] != 0;
                      AutoPlayer.tryMoveToMap(exitMapId);
                      return;
                   }

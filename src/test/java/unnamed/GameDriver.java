@@ -233,6 +233,54 @@ final class GameDriver {
 		return frame;
 	}
 
+	/** Types a line as a player does: the "Chat" soft key opens the chat box, fire the phone's TextBox, whose OK sends the text. */
+	void typeInChat(String line) throws Exception {
+		final Object chatBox = call("unnamed.ChatBox", "getInstance");
+		// a menu left open takes the keys: the player closes it first; the chat box may be open still
+		call(get("main.GameState", "menu"), "close");
+		if (!Boolean.TRUE.equals(get(chatBox, "enabled"))) {
+			call("main.GameState", "onKeyPressed", Integer.valueOf(-7));
+			waitUntil("the chat box", new Condition() {
+				boolean holds() throws Exception {
+					return Boolean.TRUE.equals(get(chatBox, "enabled"));
+				}
+			});
+		}
+		final javax.microedition.lcdui.Display display = javax.microedition.lcdui.Display.getDisplay(MIDletBridge.getCurrentMIDlet());
+		call("main.GameState", "onKeyPressed", Integer.valueOf(-5));
+		waitUntil("the text box", new Condition() {
+			boolean holds() {
+				return display.getCurrent() instanceof javax.microedition.lcdui.TextBox;
+			}
+		});
+		javax.microedition.lcdui.TextBox box = (javax.microedition.lcdui.TextBox) display.getCurrent();
+		box.setString(line);
+		java.util.Vector commands = (java.util.Vector) call(box, "getCommands");
+		for (int i = 0; i < commands.size(); i++) {
+			javax.microedition.lcdui.Command command = (javax.microedition.lcdui.Command) commands.elementAt(i);
+			if (command.getCommandType() == javax.microedition.lcdui.Command.OK) {
+				((javax.microedition.lcdui.CommandListener) get(box, "listener")).commandAction(command, box);
+			}
+		}
+	}
+
+	/** Picks the entry of the open menu whose label starts with this text, as a tap would. */
+	void chooseInMenu(final String label) throws Exception {
+		final Object[] entry = new Object[1];
+		waitUntil("the menu entry " + label, new Condition() {
+			boolean holds() throws Exception {
+				java.util.Vector items = (java.util.Vector) get(get("main.GameState", "menu"), "items");
+				for (int i = 0; items != null && i < items.size(); i++) {
+					if (((String) get(items.elementAt(i), "label")).startsWith(label)) {
+						entry[0] = items.elementAt(i);
+					}
+				}
+				return entry[0] != null;
+			}
+		});
+		call(entry[0], "perform");
+	}
+
 	abstract static class Condition {
 		abstract boolean holds() throws Exception;
 	}

@@ -91,6 +91,10 @@ public final class GameServer implements Runnable {
 	static final int CLAN = 93;
 	static final int SHOP = 94;
 	static final int CHEST = 95;
+	static final int MAP_NAMES = 110;
+	static final int ITEM_EFFECT = 111;
+	/** Map names sent (MAP_NAMES): the client's xmap lists map ids up to 133; a map the stand-in lacks has an empty name. */
+	static final int MAP_COUNT = 134;
 	/** The reply to SHOP_BUY and a done trade: int gold, int gems. */
 	static final int MONEY = SHOP_BUY;
 	/** Commands whose length is sent in three bytes (PacketReader). */
@@ -112,7 +116,10 @@ public final class GameServer implements Runnable {
 	static final int MODEL_PART_FRAMES = 17;
 	/** Item templates: id, category, name. */
 	static final Object[][] ITEMS = { { new Integer(BEAN), new Integer(6), "Đậu thần" },
-			{ new Integer(1), new Integer(0), "Áo vải" }, { new Integer(2), new Integer(1), "Quần vải" } };
+			{ new Integer(1), new Integer(0), "Áo vải" }, { new Integer(2), new Integer(1), "Quần vải" },
+			{ new Integer(381), new Integer(29), "Cuồng nộ" }, { new Integer(382), new Integer(29), "Bổ huyết" } };
+	/** Items whose use takes effect for a time (ITEM_EFFECT): template id, the effect's icon id, seconds. */
+	static final int[][] EFFECT_ITEMS = { { 381, 2754, 600 }, { 382, 2755, 600 } };
 	/** Skill templates: name, damage, KI cost, cooldown ms, reach across and up/down (px). The template id is the index. */
 	static final Object[][] SKILLS = { { "Đấm", new Integer(10), new Integer(0), new Integer(500), new Integer(40), new Integer(20) },
 			{ "Chưởng", new Integer(50), new Integer(10), new Integer(1000), new Integer(80), new Integer(30) } };
@@ -149,6 +156,11 @@ public final class GameServer implements Runnable {
 		addAccount("an", "123", "An", 1, HOME_MAP);
 		addAccount("binh", "456", "Bình", 12, 1).addToBag(BEAN, 3);
 		addAccount("cuong", "789", "Cường", 1, 1).clan = clan;
+		Hero hoa = addAccount("hoa", "135", "Hoa", 20, 1);
+		hoa.race = 1;
+		hoa.power = 12000000000L;
+		hoa.addToBag(381, 2);
+		hoa.addToBag(382, 2);
 		((Hero) ((Object[]) accounts.get("binh"))[1]).clan = clan;
 		Place home = addMap(HOME_MAP, "Nhà");
 		home.gates.addElement(new Gate(696, 144, 720, 192, "Đồi", 1, 660, 192, 0));
@@ -163,6 +175,14 @@ public final class GameServer implements Runnable {
 		Place forest = addMap(2, "Rừng");
 		forest.gates.addElement(new Gate(0, 144, 24, 192, "Đồi", 1, 660, 192, 0));
 		forest.mobs.addElement(new Mob(nextId++, 1, 300, 192, 300));
+		// gates by the client's route table (AutoPlayer.initWayMaps): map 2's second leads to 3, map 3's third to 27
+		forest.gates.addElement(new Gate(696, 144, 720, 192, "Rừng nấm", 3, 60, 192, 0));
+		Place mushrooms = addMap(3, "Rừng nấm");
+		mushrooms.gates.addElement(new Gate(0, 144, 24, 192, "Rừng", 2, 660, 192, 0));
+		mushrooms.gates.addElement(new Gate(696, 144, 720, 192, "Rừng xương", 4, 60, 192, 0));
+		mushrooms.gates.addElement(new Gate(348, 144, 372, 192, "Rừng Bamboo", 27, 60, 192, 0));
+		addMap(4, "Rừng xương").gates.addElement(new Gate(0, 144, 24, 192, "Rừng nấm", 3, 660, 192, 0));
+		addMap(27, "Rừng Bamboo").gates.addElement(new Gate(0, 144, 24, 192, "Rừng nấm", 3, 300, 192, 0));
 	}
 
 	public static void main(String[] args) throws IOException {
@@ -300,6 +320,8 @@ public final class GameServer implements Runnable {
 
 	static final class Hero {
 		int id, level, mapId, x, y, hp, maxHp, mp, maxMp, gold, gems, skill, beans, kills, potential;
+		/** 0 Earth, 1 Namek, 2 Saiyan */
+		int race;
 		/** Power: grows with the potential a kill gives. */
 		long power = 1000;
 		/** Gift codes this character has used. */
@@ -364,6 +386,16 @@ public final class GameServer implements Runnable {
 		for (int i = 0; i < ITEMS.length; i++) {
 			if (((Integer) ITEMS[i][0]).intValue() == templateId) {
 				return ((Integer) ITEMS[i][1]).intValue();
+			}
+		}
+		return -1;
+	}
+
+	/** The row of EFFECT_ITEMS of an item template; -1 for an item without effect. */
+	static int effectOf(int templateId) {
+		for (int i = 0; i < EFFECT_ITEMS.length; i++) {
+			if (EFFECT_ITEMS[i][0] == templateId) {
+				return i;
 			}
 		}
 		return -1;
@@ -670,7 +702,7 @@ public final class GameServer implements Runnable {
 			Message player = new Message(PLAYER);
 			player.out.writeInt(hero.id);
 			player.out.writeUTF(hero.name);
-			player.out.writeByte(0);
+			player.out.writeByte(hero.race);
 			player.out.writeByte(hero.level);
 			player.out.writeInt(hero.hp);
 			player.out.writeInt(hero.maxHp);
@@ -714,7 +746,15 @@ public final class GameServer implements Runnable {
 			if (templateId == -1) {
 				return;
 			}
-			if (action == 0) {
+			int effect = effectOf(templateId);
+			if (action == 0 && effect >= 0 && where == 1) {
+				hero.takeFromBag(templateId, 1);
+				sendBag();
+				Message taken = new Message(ITEM_EFFECT);
+				taken.out.writeShort(EFFECT_ITEMS[effect][1]);
+				taken.out.writeShort(EFFECT_ITEMS[effect][2]);
+				send(taken);
+			} else if (action == 0) {
 				if (templateId != BEAN || where != 1 || hero.hp <= 0) {
 					info("Không thể sử dụng vật phẩm này");
 					return;
@@ -831,6 +871,12 @@ public final class GameServer implements Runnable {
 				portraits.out.writeShort(i);
 			}
 			send(portraits);
+			Message names = new Message(MAP_NAMES);
+			names.out.writeShort(MAP_COUNT);
+			for (int i = 0; i < MAP_COUNT; i++) {
+				names.out.writeUTF(place(i) == null ? "" : place(i).name);
+			}
+			send(names);
 		}
 
 		/** The task with the hero's progress: kill monsters of kind 0; its hint line. */

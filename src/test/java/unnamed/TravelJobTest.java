@@ -1,0 +1,111 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/** xmap trips, Auto nhảy and the item toggles: main.GameMidlet against the stand-in server. */
+public class TravelJobTest {
+	private GameDriver game;
+
+	@Before
+	public void start() throws Exception {
+		game = new GameDriver();
+	}
+
+	@After
+	public void stop() throws Exception {
+		game.stop();
+	}
+
+	private static boolean travelling() throws Exception {
+		return Boolean.TRUE.equals(GameDriver.get("unnamed.AutoPlayer", "inMapTransfer"));
+	}
+
+	private static String notices() throws Exception {
+		return GameDriver.get(GameDriver.get("unnamed.GameState2", "notifier"), "texts").toString();
+	}
+
+	/** Typed "xmap": a map of the Trái Đất list is reached through three gates; "Về nhà" brings the player home and ends the trip. */
+	@Test(timeout = 90000)
+	public void xmapTravelsAcrossSeveralMapsAndHome() throws Exception {
+		game.enterWorld("binh", "456");
+		game.typeInChat("xmap");
+		game.chooseInMenu("Trái Đất");
+		game.chooseInMenu("Rừng Bamboo");
+		assertTrue(travelling());
+		GameDriver.waitUntil("map 27", 40000, new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return game.mapId() == 27 && !travelling();
+			}
+		});
+		assertEquals(27, game.server.stateOf("binh")[0]);
+		assertTrue(notices().indexOf("Đến nơi rồi") >= 0);
+
+		game.typeInChat("xmap");
+		game.chooseInMenu("Về nhà");
+		GameDriver.waitUntil("home", 40000, new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return game.mapId() == 21 && !travelling();
+			}
+		});
+		assertEquals(21, game.server.stateOf("binh")[0]);
+	}
+
+	/** "Auto Nhảy" of the `*` menu: the player goes up and back down to its ground, never below it. */
+	@Test(timeout = 60000)
+	public void autoJumpGoesUpAndBackToTheGround() throws Exception {
+		game.enterWorld("cuong", "789");
+		GameDriver.call("main.GameState", "onKeyPressed", Integer.valueOf('*'));
+		game.chooseInMenu("Chức năng");
+		game.chooseInMenu("Chức Năng\nDành Cho\nĐệ Tử");
+		game.chooseInMenu("Auto Nhảy");
+		int highest = 192;
+		int lowest = 192;
+		for (long end = System.currentTimeMillis() + 4000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+			int y = game.server.stateOf("cuong")[2];
+			highest = Math.min(highest, y);
+			lowest = Math.max(lowest, y);
+		}
+		GameDriver.set("unnamed.AutoPlayer", "autoMoveUpDown", Boolean.FALSE);
+		assertEquals(152, highest);
+		assertEquals(192, lowest);
+	}
+
+	/** "Cuồng Nộ" of the Auto Item menu: the item is used once; the effect the server reports keeps the next one in the bag. */
+	@Test(timeout = 60000)
+	public void itemToggleUsesTheItemOnceWhileItsEffectLasts() throws Exception {
+		game.enterWorld("hoa", "135");
+		GameDriver.call("main.GameState", "onKeyPressed", Integer.valueOf('*'));
+		game.chooseInMenu("Chức năng");
+		game.chooseInMenu("Auto Item");
+		game.chooseInMenu("Cuồng Nộ");
+		GameDriver.waitUntil("one Cuồng nộ used", 15000, new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return furies() == 1;
+			}
+		});
+		// the automation looks again every 100 ticks
+		final int tick = GameDriver.getInt("main.GameState", "tick");
+		GameDriver.waitUntil("two more looks", 30000, new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.getInt("main.GameState", "tick") > tick + 250;
+			}
+		});
+		GameDriver.set("unnamed.AutoPlayer", "autoFury", Boolean.FALSE);
+		assertEquals(1, furies());
+	}
+
+	private int furies() throws Exception {
+		Object[] bag = (Object[]) GameDriver.get(game.player(), "bodyParts");
+		for (int i = 0; i < bag.length; i++) {
+			if (GameDriver.getInt(GameDriver.get(bag[i], "owner"), "id") == 381) {
+				return GameDriver.getInt(bag[i], "amount");
+			}
+		}
+		return 0;
+	}
+}
