@@ -33,6 +33,7 @@ public final class AnimationCache implements MessageHandler, EventCallback {
  * CHEST 95           byte n x (short templateId, int amount)      the chest at home
  * MAP_NAMES 110      short n x UTF name                           the names of the maps (index = map id)
  * ITEM_EFFECT 111    short iconId, short seconds                  an item used took effect for that long
+ * FLAG 112           int charId, byte flag, byte pkType           a character's flag (Actor2.auraType) and PK type (bonusFlag)
 	 * CHANGE_MAP 2       UTF reason, short x, short y                 the gate was refused: stand at x, y
 	 * REVIVE 8           int charId, int hp, short x, short y         a character got up again
 	 * ATTACK 10          int attackerId, byte n x (int mobId, int hp, int damage),
@@ -120,6 +121,7 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 	static final byte CHEST = 95;
 	static final byte MAP_NAMES = 110;
 	static final byte ITEM_EFFECT = 111;
+	static final byte FLAG = 112;
 	/** Command ids of the trade invitation's buttons (the payload of yes is the inviter's id). */
 	private static final int ACCEPT_TRADE = 2601;
 	private static final int REFUSE_TRADE = 2602;
@@ -385,6 +387,15 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 			break;
 		case ITEM_EFFECT:
 			Timers.start(in.readShort(), in.readShort());
+			break;
+		case FLAG:
+			Actor2 flagged = findCharacter(in.readInt());
+			byte flag = in.readByte();
+			byte pkType = in.readByte();
+			if (flagged != null) {
+				flagged.auraType = flag;
+				flagged.bonusFlag = pkType;
+			}
 			break;
 		case MONEY:
 			player.gold = in.readInt();

@@ -99,6 +99,48 @@ public class TravelJobTest {
 		assertEquals(1, furies());
 	}
 
+	/** "Treo Cờ Chống PK": the flag goes up while no other flag is in sight and down when another character puts one up. */
+	@Test(timeout = 60000)
+	public void flagGoesUpAloneAndDownWhenAnotherFlagComes() throws Exception {
+		game.enterWorld("cuong", "789");
+		final Object player = game.player();
+		GameDriver.call("main.GameState", "onKeyPressed", Integer.valueOf('*'));
+		game.chooseInMenu("Chức năng");
+		game.chooseInMenu("Chức Năng\nDành Cho\nĐệ Tử");
+		game.chooseInMenu("Treo Cờ");
+		GameDriver.waitUntil("the flag up", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.getInt(player, "auraType") == 8;
+			}
+		});
+		Connection binh = game.binhOnTheMap(new GameDriver.Listener());
+		Packet flag = new Packet((byte) 39);
+		flag.getOutput().writeByte(1);
+		flag.getOutput().writeByte(3);
+		binh.send(flag);
+		GameDriver.waitUntil("the flag down", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.getInt(player, "auraType") == 0;
+			}
+		});
+		GameDriver.set("unnamed.AutoToggleThread", "running", Boolean.FALSE);
+		binh.close();
+	}
+
+	/** Typed "fb": the boss of map 27, a character of PK type 5, becomes the player's target. */
+	@Test(timeout = 60000)
+	public void focusBossTargetsTheBossOfTheMap() throws Exception {
+		game.enterWorld("hoa", "135");
+		final Object broly = game.list("unnamed.GameState2", "actors")[0];
+		game.typeInChat("fb");
+		GameDriver.waitUntil("Broly as the target", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.get(game.player(), "target") == broly;
+			}
+		});
+		GameDriver.set("unnamed.TargetManager", "targetLocked", Boolean.FALSE);
+	}
+
 	private int furies() throws Exception {
 		Object[] bag = (Object[]) GameDriver.get(game.player(), "bodyParts");
 		for (int i = 0; i < bag.length; i++) {

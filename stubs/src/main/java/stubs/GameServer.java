@@ -93,6 +93,14 @@ public final class GameServer implements Runnable {
 	static final int CHEST = 95;
 	static final int MAP_NAMES = 110;
 	static final int ITEM_EFFECT = 111;
+	/** A character's flag and PK type: int charId, byte flag, byte pkType (also the reply to CHANGE_FLAG, to everyone on the map). */
+	static final int FLAG = 112;
+	/** Action 1 puts up the flag given (0: none; 8 fights every other flag): byte action, byte flag. */
+	static final int CHANGE_FLAG = 39;
+	/** The PK type of a boss: anyone may fight it. */
+	static final int PK_ALL = 5;
+	/** Gems, on the ground of map 3: picked up, they count as gems. */
+	static final int GEM = 77;
 	/** Map names sent (MAP_NAMES): the client's xmap lists map ids up to 133; a map the stand-in lacks has an empty name. */
 	static final int MAP_COUNT = 134;
 	/** The reply to SHOP_BUY and a done trade: int gold, int gems. */
@@ -117,7 +125,7 @@ public final class GameServer implements Runnable {
 	/** Item templates: id, category, name. */
 	static final Object[][] ITEMS = { { new Integer(BEAN), new Integer(6), "Đậu thần" },
 			{ new Integer(1), new Integer(0), "Áo vải" }, { new Integer(2), new Integer(1), "Quần vải" },
-			{ new Integer(381), new Integer(29), "Cuồng nộ" }, { new Integer(382), new Integer(29), "Bổ huyết" } };
+			{ new Integer(GEM), new Integer(GEM), "Ngọc" }, { new Integer(381), new Integer(29), "Cuồng nộ" }, { new Integer(382), new Integer(29), "Bổ huyết" } };
 	/** Items whose use takes effect for a time (ITEM_EFFECT): template id, the effect's icon id, seconds. */
 	static final int[][] EFFECT_ITEMS = { { 381, 2754, 600 }, { 382, 2755, 600 } };
 	/** Skill templates: name, damage, KI cost, cooldown ms, reach across and up/down (px). The template id is the index. */
@@ -156,7 +164,7 @@ public final class GameServer implements Runnable {
 		addAccount("an", "123", "An", 1, HOME_MAP);
 		addAccount("binh", "456", "Bình", 12, 1).addToBag(BEAN, 3);
 		addAccount("cuong", "789", "Cường", 1, 1).clan = clan;
-		Hero hoa = addAccount("hoa", "135", "Hoa", 20, 1);
+		Hero hoa = addAccount("hoa", "135", "Hoa", 20, 27);
 		hoa.race = 1;
 		hoa.power = 12000000000L;
 		hoa.addToBag(381, 2);
@@ -182,7 +190,19 @@ public final class GameServer implements Runnable {
 		mushrooms.gates.addElement(new Gate(696, 144, 720, 192, "Rừng xương", 4, 60, 192, 0));
 		mushrooms.gates.addElement(new Gate(348, 144, 372, 192, "Rừng Bamboo", 27, 60, 192, 0));
 		addMap(4, "Rừng xương").gates.addElement(new Gate(0, 144, 24, 192, "Rừng nấm", 3, 660, 192, 0));
-		addMap(27, "Rừng Bamboo").gates.addElement(new Gate(0, 144, 24, 192, "Rừng nấm", 3, 300, 192, 0));
+		mushrooms.items.addElement(new int[] { nextId++, GEM, 500, 192, -1 });
+		Place bamboo = addMap(27, "Rừng Bamboo");
+		bamboo.gates.addElement(new Gate(0, 144, 24, 192, "Rừng nấm", 3, 300, 192, 0));
+		// a boss in the shape of a character, without a session: anyone may fight it
+		Hero broly = new Hero();
+		broly.id = nextId++;
+		broly.name = "Broly";
+		broly.mapId = 27;
+		broly.x = 500;
+		broly.y = 192;
+		broly.hp = broly.maxHp = 1000;
+		broly.pkType = PK_ALL;
+		bamboo.heroes.addElement(broly);
 	}
 
 	public static void main(String[] args) throws IOException {
@@ -322,6 +342,8 @@ public final class GameServer implements Runnable {
 		int id, level, mapId, x, y, hp, maxHp, mp, maxMp, gold, gems, skill, beans, kills, potential;
 		/** 0 Earth, 1 Namek, 2 Saiyan */
 		int race;
+		/** The flag put up (0: none) and the PK type (PK_ALL for a boss). */
+		int flag, pkType;
 		/** Power: grows with the potential a kill gives. */
 		long power = 1000;
 		/** Gift codes this character has used. */
@@ -559,6 +581,12 @@ public final class GameServer implements Runnable {
 				attackNearest();
 				break;
 			case KEEP_ALIVE:
+				break;
+			case CHANGE_FLAG:
+				if (in.readByte() == 1) {
+					hero.flag = in.readByte();
+					sendToMap(hero.mapId, flagMessage(hero), null);
+				}
 				break;
 			case SELECT_SKILL:
 				int skill = in.readInt();
@@ -965,9 +993,11 @@ public final class GameServer implements Runnable {
 				Hero other = (Hero) place.heroes.elementAt(i);
 				if (other != hero) {
 					send(characterMessage(other));
+					send(flagMessage(other));
 				}
 			}
 			sendToMap(place.id, characterMessage(hero), this);
+			sendToMap(place.id, flagMessage(hero), null);
 		}
 
 		private void leaveMap() throws IOException {
@@ -1487,7 +1517,12 @@ public final class GameServer implements Runnable {
 					notice("Vật phẩm ở quá xa");
 				} else {
 					place.items.removeElementAt(i);
-					hero.addToBag(item[1], 1);
+					if (item[1] == GEM) {
+						hero.gems++;
+						sendMoney();
+					} else {
+						hero.addToBag(item[1], 1);
+					}
 					Message picked = new Message(PICK_ITEM);
 					picked.out.writeInt(itemId);
 					picked.out.writeInt(hero.id);
@@ -1696,6 +1731,14 @@ public final class GameServer implements Runnable {
 		message.out.writeShort(item[2]);
 		message.out.writeShort(item[3]);
 		message.out.writeInt(item[4]);
+		return message;
+	}
+
+	private static Message flagMessage(Hero hero) throws IOException {
+		Message message = new Message(FLAG);
+		message.out.writeInt(hero.id);
+		message.out.writeByte(hero.flag);
+		message.out.writeByte(hero.pkType);
 		return message;
 	}
 
