@@ -233,13 +233,16 @@ final class GameDriver {
 		return frame;
 	}
 
-	/** Types a line as a player does: the "Chat" soft key opens the chat box, fire the phone's TextBox, whose OK sends the text. */
+	/**
+	 * Types a line as a player does: the right soft key ("Chat") opens the chat box, fire the phone's TextBox,
+	 * whose OK sends the text. Keys go in through main.GameState.keyPressed where the frame loop reads them: a
+	 * reflective call repeated often fails in the emulator's class loader (see player()).
+	 */
 	void typeInChat(String line) throws Exception {
 		final Object chatBox = call("unnamed.ChatBox", "getInstance");
-		// a menu left open takes the keys: the player closes it first; the chat box may be open still
-		call(get("main.GameState", "menu"), "close");
+		// the chat box may be open still from the line before
 		if (!Boolean.TRUE.equals(get(chatBox, "enabled"))) {
-			call("main.GameState", "onKeyPressed", Integer.valueOf(-7));
+			Array.setBoolean(get("main.GameState", "keyPressed"), 13, true);
 			waitUntil("the chat box", new Condition() {
 				boolean holds() throws Exception {
 					return Boolean.TRUE.equals(get(chatBox, "enabled"));
@@ -264,21 +267,29 @@ final class GameDriver {
 		}
 	}
 
-	/** Picks the entry of the open menu whose label starts with this text, as a tap would. */
+	/** Selects the entry of the open menu whose label starts with this text and presses fire on it. */
 	void chooseInMenu(final String label) throws Exception {
-		final Object[] entry = new Object[1];
+		final Object menu = get("main.GameState", "menu");
+		final int[] entry = { -1 };
 		waitUntil("the menu entry " + label, new Condition() {
 			boolean holds() throws Exception {
-				java.util.Vector items = (java.util.Vector) get(get("main.GameState", "menu"), "items");
-				for (int i = 0; items != null && i < items.size(); i++) {
+				java.util.Vector items = (java.util.Vector) get(menu, "items");
+				for (int i = 0; Boolean.TRUE.equals(get(menu, "isOpen")) && i < items.size(); i++) {
 					if (((String) get(items.elementAt(i), "label")).startsWith(label)) {
-						entry[0] = items.elementAt(i);
+						entry[0] = i;
 					}
 				}
-				return entry[0] != null;
+				return entry[0] >= 0;
 			}
 		});
-		call(entry[0], "perform");
+		set(menu, "selectedIndex", Integer.valueOf(entry[0]));
+		final Object keys = get("main.GameState", "keyPressed");
+		Array.setBoolean(keys, 5, true);
+		waitUntil("the choice taken", new Condition() {
+			boolean holds() {
+				return !Array.getBoolean(keys, 5);
+			}
+		});
 	}
 
 	abstract static class Condition {

@@ -141,6 +141,25 @@ public class TravelJobTest {
 		GameDriver.set("unnamed.TargetManager", "targetLocked", Boolean.FALSE);
 	}
 
+	/** "Thu Đậu" of the Auto Đậu menu at home: the ripe beans of the tree are harvested through NPC 4. */
+	@Test(timeout = 60000)
+	public void autoHarvestEmptiesTheBeanTree() throws Exception {
+		game.enterWorld("an", "123");
+		final Object tree = game.list("unnamed.GameState2", "npcs")[1];
+		assertEquals(5, GameDriver.getInt(tree, "remaining"));
+		GameDriver.call("main.GameState", "onKeyPressed", Integer.valueOf('*'));
+		game.chooseInMenu("Chức năng");
+		game.chooseInMenu("Chức Năng\nDành Cho\nĐệ Tử");
+		game.chooseInMenu("Auto Đậu");
+		game.chooseInMenu("Thu Đậu");
+		GameDriver.waitUntil("an empty tree", 20000, new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.getInt(tree, "remaining") == 0;
+			}
+		});
+		GameDriver.set("unnamed.AutoPlayer", "stopRequested", Boolean.FALSE);
+	}
+
 	private int furies() throws Exception {
 		Object[] bag = (Object[]) GameDriver.get(game.player(), "bodyParts");
 		for (int i = 0; i < bag.length; i++) {

@@ -97,6 +97,9 @@ public final class GameServer implements Runnable {
 	static final int FLAG = 112;
 	/** Action 1 puts up the flag given (0: none; 8 fights every other flag): byte action, byte flag. */
 	static final int CHANGE_FLAG = 39;
+	/** An option of an NPC by number: int npcId, int menuId, int option. The home bean tree is NPC 4: menu 0, option 0 harvests it. */
+	static final int NPC_OPTION3 = 48;
+	static final int BEAN_TREE_NPC = 4;
 	/** The PK type of a boss: anyone may fight it. */
 	static final int PK_ALL = 5;
 	/** Gems, on the ground of map 3: picked up, they count as gems. */
@@ -581,6 +584,11 @@ public final class GameServer implements Runnable {
 				attackNearest();
 				break;
 			case KEEP_ALIVE:
+				break;
+			case NPC_OPTION3:
+				if (in.readInt() == BEAN_TREE_NPC && in.readInt() == 0 && in.readInt() == 0) {
+					beanTree(1);
+				}
 				break;
 			case CHANGE_FLAG:
 				if (in.readByte() == 1) {
