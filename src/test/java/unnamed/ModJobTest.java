@@ -209,6 +209,34 @@ public class ModJobTest {
 		assertFalse(AutoPlayer.inMapTransfer);
 	}
 
+	/** Who may be fought (fb, akb, gsm, Treo cờ): another flag, flag 8 against any flag, a PK-all (type 5) character; not the same flag, nor the dead. */
+	@Test
+	public void charactersAreTargetableByFlagAndPkType() {
+		Actor2 player = Actor2.getPlayer();
+		player.armorItem = new Record();
+		player.armorItem.owner = new ItemData2();
+		player.auraType = 0;
+		player.bonusFlag = 0;
+		GameState.mapId = 1;
+		Actor2 other = new Actor2();
+		other.state = 1;
+		assertFalse(AutoPlayer.isTargetable(other));
+		other.bonusFlag = 5;
+		assertTrue(AutoPlayer.isTargetable(other));
+		other.bonusFlag = 0;
+		player.auraType = 3;
+		other.auraType = 3;
+		assertFalse(AutoPlayer.isTargetable(other));
+		other.auraType = 4;
+		assertTrue(AutoPlayer.isTargetable(other));
+		player.auraType = 8;
+		other.auraType = 3;
+		assertTrue(AutoPlayer.isTargetable(other));
+		other.state = 14;
+		assertFalse(AutoPlayer.isTargetable(other));
+		player.auraType = 0;
+	}
+
 	/** Auto attack hits the targeted monster only within 1.5x the skill's reach and not again before its cooldown. */
 	@Test
 	public void autoAttackKeepsRangeAndCooldown() throws Exception {

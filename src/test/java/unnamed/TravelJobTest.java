@@ -160,6 +160,21 @@ public class TravelJobTest {
 		GameDriver.set("unnamed.AutoPlayer", "stopRequested", Boolean.FALSE);
 	}
 
+	/** Typed "hs" as a Namek: the Trị thương skill is cast on the player, whose HP the server fills up. */
+	@Test(timeout = 60000)
+	public void namekHealsItself() throws Exception {
+		game.enterWorld("hoa", "135");
+		assertEquals(50, GameDriver.getInt(game.player(), "hp"));
+		game.typeInChat("hs");
+		GameDriver.waitUntil("full HP", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.getInt(game.player(), "hp") == 100;
+			}
+		});
+		assertEquals(100, game.server.stateOf("hoa")[3]);
+		GameDriver.set("unnamed.Heartbeat", "running", Boolean.FALSE);
+	}
+
 	private int furies() throws Exception {
 		Object[] bag = (Object[]) GameDriver.get(game.player(), "bodyParts");
 		for (int i = 0; i < bag.length; i++) {

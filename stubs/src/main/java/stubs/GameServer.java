@@ -16,7 +16,7 @@ import javax.imageio.ImageIO;
  * A stand-in for the game's server, which this machine lacks. It speaks the client's wire protocol
  * (framing and XOR key of unnamed.Connection/PacketReader; message numbers and layouts as in
  * unnamed.ActionSender and unnamed.AnimationCache, both listed in /tmp/coord/PROTOCOL.md) and answers
- * each request from its own small state: accounts with passwords and one character each, three maps
+ * each request from its own small state: accounts with passwords and one character each, six maps
  * with gates (one that needs level 10), monsters with HP, NPCs, a bean tree and items on the map.
  * Graphics it sends are blank placeholders.
  *
@@ -100,6 +100,9 @@ public final class GameServer implements Runnable {
 	/** An option of an NPC by number: int npcId, int menuId, int option. The home bean tree is NPC 4: menu 0, option 0 harvests it. */
 	static final int NPC_OPTION3 = 48;
 	static final int BEAN_TREE_NPC = 4;
+	/** Trị thương, the skill (template 7) of a Namek: it gives the characters it is cast on, itself too, their full HP. */
+	static final int HEAL_SKILL = 7;
+	static final int NAMEK = 1;
 	/** The PK type of a boss: anyone may fight it. */
 	static final int PK_ALL = 5;
 	/** Gems, on the ground of map 3: picked up, they count as gems. */
@@ -168,7 +171,8 @@ public final class GameServer implements Runnable {
 		addAccount("binh", "456", "Bình", 12, 1).addToBag(BEAN, 3);
 		addAccount("cuong", "789", "Cường", 1, 1).clan = clan;
 		Hero hoa = addAccount("hoa", "135", "Hoa", 20, 27);
-		hoa.race = 1;
+		hoa.race = NAMEK;
+		hoa.hp = 50;
 		hoa.power = 12000000000L;
 		hoa.addToBag(381, 2);
 		hoa.addToBag(382, 2);
@@ -598,7 +602,7 @@ public final class GameServer implements Runnable {
 				break;
 			case SELECT_SKILL:
 				int skill = in.readInt();
-				if (skill >= 0 && skill < SKILLS.length) {
+				if (skill >= 0 && skill < SKILLS.length || skill == HEAL_SKILL && hero.race == NAMEK) {
 					hero.skill = skill;
 				}
 				break;
@@ -1102,6 +1106,10 @@ public final class GameServer implements Runnable {
 			if (hero.hp <= 0) {
 				return;
 			}
+			if (hero.skill == HEAL_SKILL) {
+				heal(characterIds);
+				return;
+			}
 			int cost = ((Integer) SKILLS[hero.skill][2]).intValue();
 			if (hero.mp < cost) {
 				notice("Không đủ KI");
@@ -1178,6 +1186,32 @@ public final class GameServer implements Runnable {
 					}
 				}
 			}
+		}
+
+		/** The characters on the map with these ids get their full HP; the map sees it as a hit of no damage. */
+		private void heal(int[] characterIds) throws IOException {
+			Place place = place(hero.mapId);
+			Message result = new Message(ATTACK);
+			result.out.writeInt(hero.id);
+			result.out.writeByte(0);
+			Vector healed = new Vector();
+			for (int i = 0; i < place.heroes.size(); i++) {
+				Hero other = (Hero) place.heroes.elementAt(i);
+				for (int j = 0; j < characterIds.length; j++) {
+					if (other.id == characterIds[j] && other.hp > 0) {
+						other.hp = other.maxHp;
+						healed.addElement(other);
+					}
+				}
+			}
+			result.out.writeByte(healed.size());
+			for (int i = 0; i < healed.size(); i++) {
+				Hero other = (Hero) healed.elementAt(i);
+				result.out.writeInt(other.id);
+				result.out.writeInt(other.hp);
+				result.out.writeInt(0);
+			}
+			sendToMap(place.id, result, null);
 		}
 
 		private void sendDeath(Hero dead) throws IOException {
