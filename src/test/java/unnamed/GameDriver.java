@@ -233,6 +233,65 @@ final class GameDriver {
 		return frame;
 	}
 
+	/**
+	 * Types a line as a player does: the right soft key ("Chat") opens the chat box, fire the phone's TextBox,
+	 * whose OK sends the text. Keys go in through main.GameState.keyPressed where the frame loop reads them: a
+	 * reflective call repeated often fails in the emulator's class loader (see player()).
+	 */
+	void typeInChat(String line) throws Exception {
+		final Object chatBox = call("unnamed.ChatBox", "getInstance");
+		// the chat box may be open still from the line before
+		if (!Boolean.TRUE.equals(get(chatBox, "enabled"))) {
+			Array.setBoolean(get("main.GameState", "keyPressed"), 13, true);
+			waitUntil("the chat box", new Condition() {
+				boolean holds() throws Exception {
+					return Boolean.TRUE.equals(get(chatBox, "enabled"));
+				}
+			});
+		}
+		final javax.microedition.lcdui.Display display = javax.microedition.lcdui.Display.getDisplay(MIDletBridge.getCurrentMIDlet());
+		call("main.GameState", "onKeyPressed", Integer.valueOf(-5));
+		waitUntil("the text box", new Condition() {
+			boolean holds() {
+				return display.getCurrent() instanceof javax.microedition.lcdui.TextBox;
+			}
+		});
+		javax.microedition.lcdui.TextBox box = (javax.microedition.lcdui.TextBox) display.getCurrent();
+		box.setString(line);
+		java.util.Vector commands = (java.util.Vector) call(box, "getCommands");
+		for (int i = 0; i < commands.size(); i++) {
+			javax.microedition.lcdui.Command command = (javax.microedition.lcdui.Command) commands.elementAt(i);
+			if (command.getCommandType() == javax.microedition.lcdui.Command.OK) {
+				((javax.microedition.lcdui.CommandListener) get(box, "listener")).commandAction(command, box);
+			}
+		}
+	}
+
+	/** Selects the entry of the open menu whose label starts with this text and presses fire on it. */
+	void chooseInMenu(final String label) throws Exception {
+		final Object menu = get("main.GameState", "menu");
+		final int[] entry = { -1 };
+		waitUntil("the menu entry " + label, new Condition() {
+			boolean holds() throws Exception {
+				java.util.Vector items = (java.util.Vector) get(menu, "items");
+				for (int i = 0; Boolean.TRUE.equals(get(menu, "isOpen")) && i < items.size(); i++) {
+					if (((String) get(items.elementAt(i), "label")).startsWith(label)) {
+						entry[0] = i;
+					}
+				}
+				return entry[0] >= 0;
+			}
+		});
+		set(menu, "selectedIndex", Integer.valueOf(entry[0]));
+		final Object keys = get("main.GameState", "keyPressed");
+		Array.setBoolean(keys, 5, true);
+		waitUntil("the choice taken", new Condition() {
+			boolean holds() {
+				return !Array.getBoolean(keys, 5);
+			}
+		});
+	}
+
 	abstract static class Condition {
 		abstract boolean holds() throws Exception;
 	}

@@ -16,7 +16,7 @@ import javax.imageio.ImageIO;
  * A stand-in for the game's server, which this machine lacks. It speaks the client's wire protocol
  * (framing and XOR key of unnamed.Connection/PacketReader; message numbers and layouts as in
  * unnamed.ActionSender and unnamed.AnimationCache, both listed in /tmp/coord/PROTOCOL.md) and answers
- * each request from its own small state: accounts with passwords and one character each, three maps
+ * each request from its own small state: accounts with passwords and one character each, six maps
  * with gates (one that needs level 10), monsters with HP, NPCs, a bean tree and items on the map.
  * Graphics it sends are blank placeholders.
  *
@@ -91,6 +91,24 @@ public final class GameServer implements Runnable {
 	static final int CLAN = 93;
 	static final int SHOP = 94;
 	static final int CHEST = 95;
+	static final int MAP_NAMES = 110;
+	static final int ITEM_EFFECT = 111;
+	/** A character's flag and PK type: int charId, byte flag, byte pkType (also the reply to CHANGE_FLAG, to everyone on the map). */
+	static final int FLAG = 112;
+	/** Action 1 puts up the flag given (0: none; 8 fights every other flag): byte action, byte flag. */
+	static final int CHANGE_FLAG = 39;
+	/** An option of an NPC by number: int npcId, int menuId, int option. The home bean tree is NPC 4: menu 0, option 0 harvests it. */
+	static final int NPC_OPTION3 = 48;
+	static final int BEAN_TREE_NPC = 4;
+	/** Trị thương, the skill (template 7) of a Namek: it gives the characters it is cast on, itself too, their full HP. */
+	static final int HEAL_SKILL = 7;
+	static final int NAMEK = 1;
+	/** The PK type of a boss: anyone may fight it. */
+	static final int PK_ALL = 5;
+	/** Gems, on the ground of map 3: picked up, they count as gems. */
+	static final int GEM = 77;
+	/** Map names sent (MAP_NAMES): the client's xmap lists map ids up to 133; a map the stand-in lacks has an empty name. */
+	static final int MAP_COUNT = 134;
 	/** The reply to SHOP_BUY and a done trade: int gold, int gems. */
 	static final int MONEY = SHOP_BUY;
 	/** Commands whose length is sent in three bytes (PacketReader). */
@@ -112,7 +130,10 @@ public final class GameServer implements Runnable {
 	static final int MODEL_PART_FRAMES = 17;
 	/** Item templates: id, category, name. */
 	static final Object[][] ITEMS = { { new Integer(BEAN), new Integer(6), "Đậu thần" },
-			{ new Integer(1), new Integer(0), "Áo vải" }, { new Integer(2), new Integer(1), "Quần vải" } };
+			{ new Integer(1), new Integer(0), "Áo vải" }, { new Integer(2), new Integer(1), "Quần vải" },
+			{ new Integer(GEM), new Integer(GEM), "Ngọc" }, { new Integer(381), new Integer(29), "Cuồng nộ" }, { new Integer(382), new Integer(29), "Bổ huyết" } };
+	/** Items whose use takes effect for a time (ITEM_EFFECT): template id, the effect's icon id, seconds. */
+	static final int[][] EFFECT_ITEMS = { { 381, 2754, 600 }, { 382, 2755, 600 } };
 	/** Skill templates: name, damage, KI cost, cooldown ms, reach across and up/down (px). The template id is the index. */
 	static final Object[][] SKILLS = { { "Đấm", new Integer(10), new Integer(0), new Integer(500), new Integer(40), new Integer(20) },
 			{ "Chưởng", new Integer(50), new Integer(10), new Integer(1000), new Integer(80), new Integer(30) } };
@@ -149,6 +170,12 @@ public final class GameServer implements Runnable {
 		addAccount("an", "123", "An", 1, HOME_MAP);
 		addAccount("binh", "456", "Bình", 12, 1).addToBag(BEAN, 3);
 		addAccount("cuong", "789", "Cường", 1, 1).clan = clan;
+		Hero hoa = addAccount("hoa", "135", "Hoa", 20, 27);
+		hoa.race = NAMEK;
+		hoa.hp = 50;
+		hoa.power = 12000000000L;
+		hoa.addToBag(381, 2);
+		hoa.addToBag(382, 2);
 		((Hero) ((Object[]) accounts.get("binh"))[1]).clan = clan;
 		Place home = addMap(HOME_MAP, "Nhà");
 		home.gates.addElement(new Gate(696, 144, 720, 192, "Đồi", 1, 660, 192, 0));
@@ -163,6 +190,26 @@ public final class GameServer implements Runnable {
 		Place forest = addMap(2, "Rừng");
 		forest.gates.addElement(new Gate(0, 144, 24, 192, "Đồi", 1, 660, 192, 0));
 		forest.mobs.addElement(new Mob(nextId++, 1, 300, 192, 300));
+		// gates by the client's route table (AutoPlayer.initWayMaps): map 2's second leads to 3, map 3's third to 27
+		forest.gates.addElement(new Gate(696, 144, 720, 192, "Rừng nấm", 3, 60, 192, 0));
+		Place mushrooms = addMap(3, "Rừng nấm");
+		mushrooms.gates.addElement(new Gate(0, 144, 24, 192, "Rừng", 2, 660, 192, 0));
+		mushrooms.gates.addElement(new Gate(696, 144, 720, 192, "Rừng xương", 4, 60, 192, 0));
+		mushrooms.gates.addElement(new Gate(348, 144, 372, 192, "Rừng Bamboo", 27, 60, 192, 0));
+		addMap(4, "Rừng xương").gates.addElement(new Gate(0, 144, 24, 192, "Rừng nấm", 3, 660, 192, 0));
+		mushrooms.items.addElement(new int[] { nextId++, GEM, 500, 192, -1 });
+		Place bamboo = addMap(27, "Rừng Bamboo");
+		bamboo.gates.addElement(new Gate(0, 144, 24, 192, "Rừng nấm", 3, 300, 192, 0));
+		// a boss in the shape of a character, without a session: anyone may fight it
+		Hero broly = new Hero();
+		broly.id = nextId++;
+		broly.name = "Broly";
+		broly.mapId = 27;
+		broly.x = 500;
+		broly.y = 192;
+		broly.hp = broly.maxHp = 1000;
+		broly.pkType = PK_ALL;
+		bamboo.heroes.addElement(broly);
 	}
 
 	public static void main(String[] args) throws IOException {
@@ -300,6 +347,10 @@ public final class GameServer implements Runnable {
 
 	static final class Hero {
 		int id, level, mapId, x, y, hp, maxHp, mp, maxMp, gold, gems, skill, beans, kills, potential;
+		/** 0 Earth, 1 Namek, 2 Saiyan */
+		int race;
+		/** The flag put up (0: none) and the PK type (PK_ALL for a boss). */
+		int flag, pkType;
 		/** Power: grows with the potential a kill gives. */
 		long power = 1000;
 		/** Gift codes this character has used. */
@@ -366,6 +417,16 @@ public final class GameServer implements Runnable {
 		for (int i = 0; i < ITEMS.length; i++) {
 			if (((Integer) ITEMS[i][0]).intValue() == templateId) {
 				return ((Integer) ITEMS[i][1]).intValue();
+			}
+		}
+		return -1;
+	}
+
+	/** The row of EFFECT_ITEMS of an item template; -1 for an item without effect. */
+	static int effectOf(int templateId) {
+		for (int i = 0; i < EFFECT_ITEMS.length; i++) {
+			if (EFFECT_ITEMS[i][0] == templateId) {
+				return i;
 			}
 		}
 		return -1;
@@ -530,9 +591,20 @@ public final class GameServer implements Runnable {
 				break;
 			case KEEP_ALIVE:
 				break;
+			case NPC_OPTION3:
+				if (in.readInt() == BEAN_TREE_NPC && in.readInt() == 0 && in.readInt() == 0) {
+					beanTree(1);
+				}
+				break;
+			case CHANGE_FLAG:
+				if (in.readByte() == 1) {
+					hero.flag = in.readByte();
+					sendToMap(hero.mapId, flagMessage(hero), null);
+				}
+				break;
 			case SELECT_SKILL:
 				int skill = in.readInt();
-				if (skill >= 0 && skill < SKILLS.length) {
+				if (skill >= 0 && skill < SKILLS.length || skill == HEAL_SKILL && hero.race == NAMEK) {
 					hero.skill = skill;
 				}
 				break;
@@ -674,7 +746,7 @@ public final class GameServer implements Runnable {
 			Message player = new Message(PLAYER);
 			player.out.writeInt(hero.id);
 			player.out.writeUTF(hero.name);
-			player.out.writeByte(0);
+			player.out.writeByte(hero.race);
 			player.out.writeByte(hero.level);
 			player.out.writeInt(hero.hp);
 			player.out.writeInt(hero.maxHp);
@@ -718,7 +790,15 @@ public final class GameServer implements Runnable {
 			if (templateId == -1) {
 				return;
 			}
-			if (action == 0) {
+			int effect = effectOf(templateId);
+			if (action == 0 && effect >= 0 && where == 1) {
+				hero.takeFromBag(templateId, 1);
+				sendBag();
+				Message taken = new Message(ITEM_EFFECT);
+				taken.out.writeShort(EFFECT_ITEMS[effect][1]);
+				taken.out.writeShort(EFFECT_ITEMS[effect][2]);
+				send(taken);
+			} else if (action == 0) {
 				if (templateId != BEAN || where != 1 || hero.hp <= 0) {
 					info("Không thể sử dụng vật phẩm này");
 					return;
@@ -835,6 +915,12 @@ public final class GameServer implements Runnable {
 				portraits.out.writeShort(i);
 			}
 			send(portraits);
+			Message names = new Message(MAP_NAMES);
+			names.out.writeShort(MAP_COUNT);
+			for (int i = 0; i < MAP_COUNT; i++) {
+				names.out.writeUTF(place(i) == null ? "" : place(i).name);
+			}
+			send(names);
 		}
 
 		/** The task with the hero's progress: kill monsters of kind 0; its hint line. */
@@ -923,9 +1009,11 @@ public final class GameServer implements Runnable {
 				Hero other = (Hero) place.heroes.elementAt(i);
 				if (other != hero) {
 					send(characterMessage(other));
+					send(flagMessage(other));
 				}
 			}
 			sendToMap(place.id, characterMessage(hero), this);
+			sendToMap(place.id, flagMessage(hero), null);
 		}
 
 		private void leaveMap() throws IOException {
@@ -1022,6 +1110,10 @@ public final class GameServer implements Runnable {
 			if (hero.hp <= 0) {
 				return;
 			}
+			if (hero.skill == HEAL_SKILL) {
+				heal(characterIds);
+				return;
+			}
 			int cost = ((Integer) SKILLS[hero.skill][2]).intValue();
 			if (hero.mp < cost) {
 				notice("Không đủ KI");
@@ -1098,6 +1190,32 @@ public final class GameServer implements Runnable {
 					}
 				}
 			}
+		}
+
+		/** The characters on the map with these ids get their full HP; the map sees it as a hit of no damage. */
+		private void heal(int[] characterIds) throws IOException {
+			Place place = place(hero.mapId);
+			Message result = new Message(ATTACK);
+			result.out.writeInt(hero.id);
+			result.out.writeByte(0);
+			Vector healed = new Vector();
+			for (int i = 0; i < place.heroes.size(); i++) {
+				Hero other = (Hero) place.heroes.elementAt(i);
+				for (int j = 0; j < characterIds.length; j++) {
+					if (other.id == characterIds[j] && other.hp > 0) {
+						other.hp = other.maxHp;
+						healed.addElement(other);
+					}
+				}
+			}
+			result.out.writeByte(healed.size());
+			for (int i = 0; i < healed.size(); i++) {
+				Hero other = (Hero) healed.elementAt(i);
+				result.out.writeInt(other.id);
+				result.out.writeInt(other.hp);
+				result.out.writeInt(0);
+			}
+			sendToMap(place.id, result, null);
 		}
 
 		private void sendDeath(Hero dead) throws IOException {
@@ -1445,7 +1563,12 @@ public final class GameServer implements Runnable {
 					notice("Vật phẩm ở quá xa");
 				} else {
 					place.items.removeElementAt(i);
-					hero.addToBag(item[1], 1);
+					if (item[1] == GEM) {
+						hero.gems++;
+						sendMoney();
+					} else {
+						hero.addToBag(item[1], 1);
+					}
 					Message picked = new Message(PICK_ITEM);
 					picked.out.writeInt(itemId);
 					picked.out.writeInt(hero.id);
@@ -1654,6 +1777,14 @@ public final class GameServer implements Runnable {
 		message.out.writeShort(item[2]);
 		message.out.writeShort(item[3]);
 		message.out.writeInt(item[4]);
+		return message;
+	}
+
+	private static Message flagMessage(Hero hero) throws IOException {
+		Message message = new Message(FLAG);
+		message.out.writeInt(hero.id);
+		message.out.writeByte(hero.flag);
+		message.out.writeByte(hero.pkType);
 		return message;
 	}
 
