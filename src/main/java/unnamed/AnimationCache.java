@@ -582,6 +582,8 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 				revived.state = STANDING;
 				if (revived == player) {
 					main.GameState.menu.close();
+					player.notifyPending = false;
+					GameState2.getInstance().centerCommand = null;
 				}
 			}
 			break;
@@ -690,6 +692,8 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 		tree.variant = in.readByte();
 		SpriteDrawer.sizes[tree.variant][3] = in.readShort();
 		SpriteDrawer.sizes[tree.variant][4] = in.readShort();
+		// the label is placed over the tree (TimedSprite.update3) once dirty
+		tree.dirty = true;
 		// the beans hang in rows of three over the tree's crown
 		tree.offsetX = new int[tree.maxStock];
 		tree.offsetY2 = new int[tree.maxStock];

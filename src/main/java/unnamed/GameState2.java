@@ -470,11 +470,18 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback, St
 		deathCountdown = 30;
 	}
 
-	/** Offers the choices after death: go home or revive on the spot with a gem. */
+	/** After death the soft key "Kiệt sức" offers the revive choices until the player is revived (also put back when a panel closes). */
 	public void showRevive() {
+		Actor2.getPlayer().notifyPending = true;
+		centerCommand = new Action(GameStrings.deathMenuOptions[0], this, SHOW_REVIVE, null);
+	}
+
+	/** The choices after death: wait, go home or revive on the spot with a gem. */
+	private void openReviveMenu() {
 		ItemList choices = new ItemList("revive");
-		choices.addElement(new Action(GameStrings.deathMenuOptions[0], this, GO_HOME, null));
-		choices.addElement(new Action(GameStrings.deathMenuOptions[GameStrings.deathMenuOptions.length - 1], this, REVIVE_WITH_GEM, null));
+		choices.addElement(new Action(GameStrings.deathMenuOptions[1], this, 0, null));
+		choices.addElement(new Action(GameStrings.deathMenuOptions[2], this, GO_HOME, null));
+		choices.addElement(new Action(GameStrings.deathMenuOptions[3], this, REVIVE_WITH_GEM, null));
 		main.GameState.menu.open(choices);
 	}
 
@@ -482,8 +489,7 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback, St
 		if (type == OPEN_CHAT) {
 			ChatBox.getInstance().activate("");
 		} else if (type == SHOW_REVIVE) {
-			centerCommand = null;
-			showRevive();
+			openReviveMenu();
 		} else if (type == GO_HOME) {
 			ActionSender.getInstance().returnHome();
 		} else if (type == REVIVE_WITH_GEM) {
@@ -531,7 +537,7 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback, St
 		Actor2 player = Actor2.getPlayer();
 		int stepX = main.GameState.keyHeld[4] ? -WALK_STEP : main.GameState.keyHeld[6] ? WALK_STEP : 0;
 		int stepY = main.GameState.keyHeld[2] ? -WALK_STEP : main.GameState.keyHeld[8] ? WALK_STEP : 0;
-		if ((stepX != 0 || stepY != 0) && player.currentFrame == null) {
+		if ((stepX != 0 || stepY != 0) && player.currentFrame == null && player.hp > 0) {
 			// The player's own path is currentFrame (as a gate label's walk sets it).
 			player.currentFrame = new Frame2(player.posX + stepX, player.posY + stepY);
 		}

@@ -50,7 +50,19 @@ public class CombatJobTest {
 		Thread.sleep(1100);
 	}
 
-	/** Picks an entry of the open menu (the death menu: 0 go home, last revive with a gem) as a tap would. */
+	/** Fire on the dead player's soft key "Kiệt sức" opens the death menu (wait, go home, revive with a gem). */
+	private Object openDeathMenu() throws Exception {
+		final Object menu = GameDriver.get("main.GameState", "menu");
+		GameDriver.call("main.GameState", "onKeyPressed", Integer.valueOf(-5));
+		GameDriver.waitUntil("the death menu", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return ((Boolean) GameDriver.get(menu, "isOpen")).booleanValue();
+			}
+		});
+		return menu;
+	}
+
+	/** Picks an entry of the open menu (the death menu: 1 go home, last revive with a gem) as a tap would. */
 	private void choose(Object menu, int index) throws Exception {
 		java.util.Vector items = (java.util.Vector) GameDriver.get(menu, "items");
 		GameDriver.call(items.elementAt(index < 0 ? items.size() - 1 : index), "perform");
@@ -72,7 +84,7 @@ public class CombatJobTest {
 		assertEquals(GameDriver.getInt(player, "health"), GameDriver.getInt(items[items.length - 1], "kind"));
 	}
 
-	/** The monster hits back until the player dies; the gem revives once, then home is the way back. */
+	/** The monster hits back until the player dies, who can't walk then; the gem revives once, then home is the way back. */
 	@Test(timeout = 60000)
 	public void diesAndRevives() throws Exception {
 		targetMonster("cuong", "789", 0);
@@ -81,8 +93,16 @@ public class CombatJobTest {
 		}
 		assertEquals(0, GameDriver.getInt(player, "hp"));
 		assertEquals(14, GameDriver.getInt(player, "state"));
-		Object menu = GameDriver.get("main.GameState", "menu");
-		assertTrue(((Boolean) GameDriver.get(menu, "isOpen")).booleanValue());
+		int x = GameDriver.getInt(player, "posX");
+		game.holdKey(6, 500);
+		assertEquals("a dead player doesn't walk", x, GameDriver.getInt(player, "posX"));
+		Object gameScreen = GameDriver.call("unnamed.GameState2", "getInstance");
+		assertEquals("Kiệt sức", GameDriver.get(GameDriver.get(gameScreen, "centerCommand"), "label"));
+		Object menu = openDeathMenu();
+		choose(menu, 0);
+		// waiting closes the menu; the soft key stays and opens it again
+		menu = openDeathMenu();
+		assertEquals(3, ((java.util.Vector) GameDriver.get(menu, "items")).size());
 		choose(menu, -1);
 		GameDriver.waitUntil("revived", new GameDriver.Condition() {
 			boolean holds() throws Exception {
@@ -90,16 +110,17 @@ public class CombatJobTest {
 			}
 		});
 		assertEquals(1, GameDriver.getInt(player, "state"));
+		assertEquals(null, GameDriver.get(gameScreen, "centerCommand"));
 		for (int i = 0; i < 6 && GameDriver.getInt(player, "hp") > 0; i++) {
 			cast();
 		}
-		choose(menu, -1);
+		choose(openDeathMenu(), -1);
 		GameDriver.waitUntil("no gem left", new GameDriver.Condition() {
 			boolean holds() throws Exception {
 				return GameDriver.get(GameDriver.get("unnamed.GameState2", "notifier"), "texts").toString().indexOf("ngọc") >= 0;
 			}
 		});
-		choose(menu, 0);
+		choose(openDeathMenu(), 1);
 		GameDriver.waitUntil("home", new GameDriver.Condition() {
 			boolean holds() throws Exception {
 				return game.mapId() == 21 && GameDriver.getInt(player, "hp") == 100;

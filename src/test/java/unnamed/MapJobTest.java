@@ -52,13 +52,25 @@ public class MapJobTest {
 		assertEquals(1, game.server.stateOf("cuong")[0]);
 	}
 
-	/** Tapping the bean tree's label harvests its ripe beans into the bag. */
+	/** Tapping the bean tree's label, placed over the tree, harvests its ripe beans into the bag. */
 	@Test(timeout = 60000)
 	public void harvestsTheBeanTree() throws Exception {
 		game.enterWorld("an", "123");
 		final Object tree = game.list("unnamed.GameState2", "npcs")[1];
 		assertEquals(5, GameDriver.getInt(tree, "remaining"));
-		GameDriver.call(GameDriver.get(GameDriver.get(tree, "label3"), "action"), "perform");
+		Object label = GameDriver.get(tree, "label3");
+		assertEquals(300, GameDriver.getInt(label, "x"));
+		int cameraX;
+		do {
+			// the camera eases toward the player: tap once it stands still
+			cameraX = GameDriver.getInt("unnamed.GameState2", "cameraX");
+			Thread.sleep(200);
+		} while (cameraX != GameDriver.getInt("unnamed.GameState2", "cameraX"));
+		int scale = GameDriver.getInt("unnamed.ScaledGraphics", "scale");
+		int x = (300 - cameraX) * scale;
+		int y = (GameDriver.getInt(label, "y") - 5 - GameDriver.getInt("unnamed.GameState2", "cameraY")) * scale;
+		GameDriver.call("main.GameState", "onPointerPressed", Integer.valueOf(x), Integer.valueOf(y));
+		GameDriver.call("main.GameState", "onPointerReleased", Integer.valueOf(x), Integer.valueOf(y));
 		GameDriver.waitUntil("an empty tree", new GameDriver.Condition() {
 			boolean holds() throws Exception {
 				return GameDriver.getInt(tree, "remaining") == 0;
