@@ -380,9 +380,13 @@ public class GameState implements Runnable, EventCallback {
 		waitScreen.status = text;
 	}
 
-	/** The primary connection finished its handshake: the account can be sent. */
+	/** The primary connection finished its handshake: the account can be sent (by itself when reconnecting). */
 	public static void onConnected() {
 		loginScreen.showLogin();
+		if (unnamed.RecoveryHandler.recovering) {
+			unnamed.RecoveryHandler.recovering = false;
+			loginScreen.handleEvent(1, null);
+		}
 	}
 
 	public static void exit() {

@@ -761,15 +761,19 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 		GameState2.getInstance().countdown = null;
 	}
 
+	/** The session was lost: the world is left and the wait screen says so (its soft key leads to the server list; ReconnectThread counts down on it). */
 	public final void onDisconnect(boolean primary) {
 		if (primary) {
 			NetStatus.state = 2;
+			RecoveryHandler.recover();
+			main.GameState.waitScreen.show(GameStrings.lostConnectionText);
 		}
 	}
 
 	public final void onConnectFail(boolean primary) {
 		if (primary) {
 			NetStatus.state = 2;
+			main.GameState.waitScreen.show(GameStrings.serverDownText);
 		}
 	}
 }

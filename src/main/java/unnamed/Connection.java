@@ -56,6 +56,8 @@ public final class Connection {
 		if (!this.enabled) {
 			return;
 		}
+		// a session still open (the login form after `out`) ends first
+		cleanup(this);
 		this.running = true;
 		this.encrypted = false;
 		this.readIndex = this.writeIndex = 0;
@@ -98,6 +100,10 @@ public final class Connection {
 	}
 
 	public final synchronized void send(Packet packet) {
+		if (this.output == null) {
+			// no session (not yet connected, or lost): the periodic keep-alive and the like go nowhere
+			return;
+		}
 		try {
 			byte[] data = packet.toBytes();
 			this.output.writeByte(encode(packet.command));

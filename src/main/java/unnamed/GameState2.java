@@ -513,7 +513,7 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback, St
 
 	/** A line typed in the chat box: the value of a prompt, else a mod command, else map chat. */
 	public void onMessage(String typed, String shown) {
-		if (!SpeedCommands.applyInput(typed) && !AutoBot.handleCommand(typed)) {
+		if (!SpeedCommands.applyInput(typed) && !AutoBot.handleCommand(typed) && !typed.equals("")) {
 			sendChat(typed);
 		}
 	}

@@ -16,7 +16,7 @@ public final class ReconnectThread extends Thread {
 					seconds = values[0];
 					sleep(1000L);
 
-					while (true) {
+					while (running) {
 						if (NetStatus.state == 0) {
 							main.GameState.waitScreen.update();
 						}

@@ -3,17 +3,21 @@ package unnamed;
 import javax.microedition.lcdui.Image;
 
 /**
- * The screen shown when the connection stays lost: the logo and a notice, and a centre soft key
- * that leaves the game world and goes back to the login screen.
+ * The screen shown when the reconnect countdown (ReconnectThread) ends: the logo and a notice while
+ * the saved server is connected again, whose handshake logs the saved account in by itself
+ * (GameState.onConnected); its centre soft key gives up and goes back to the server list.
  */
 public final class RecoveryHandler extends SoftKeyScreen implements EventCallback {
 	public static Image logoImage;
-	/** True while this screen is showing. */
+	/** Set by show() until the handshake of the new session has sent the saved account (GameState.onConnected). */
 	public static boolean recovering;
 
-	/** Leaves the game: closes the connection and empties the world of the game screen. */
+	/**
+	 * Leaves the game: empties the world of the game screen and closes the chat box. A live session
+	 * stays, so NetStatus.connected still tells the callers whether the login form can follow.
+	 */
 	public static void recover() {
-		Connection.getInstance().close();
+		ChatBox.getInstance().enabled = false;
 		GameState2.actors.removeAllElements();
 		GameState2.monsters.removeAllElements();
 		GameState2.npcs.removeAllElements();
@@ -29,12 +33,13 @@ public final class RecoveryHandler extends SoftKeyScreen implements EventCallbac
 	public void show() {
 		recovering = true;
 		enterScreen();
+		Connection.getInstance().connect();
 	}
 
 	public void handleEvent(int type, Object data) {
 		recovering = false;
 		recover();
-		main.GameState.loginScreen.showLogin();
+		main.GameState.loginScreen.showMenu();
 	}
 
 	public void paint(ScaledGraphics g) {

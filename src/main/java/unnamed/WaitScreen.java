@@ -2,9 +2,18 @@ package unnamed;
 
 import main.GameState;
 
-/** Shown while connecting or waiting for the server: the logo and a status line. */
-public final class WaitScreen extends SoftKeyScreen {
+/** Shown while connecting or waiting for the server: the logo, a status line and a soft key back to the server list. */
+public final class WaitScreen extends SoftKeyScreen implements EventCallback {
 	public String status = "";
+
+	public WaitScreen() {
+		leftCommand = new Action(GameStrings.serverLabel, this, 1, null);
+	}
+
+	/** The server list, to connect again. */
+	public void handleEvent(int type, Object data) {
+		GameState.loginScreen.showMenu();
+	}
 
 	public void show(String text) {
 		status = text;

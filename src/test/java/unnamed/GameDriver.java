@@ -105,6 +105,35 @@ final class GameDriver {
 		Array.setBoolean(held, key, false);
 	}
 
+	/** Presses and lets go a key (a device key code) as the phone would, then gives the game a few frames. */
+	void press(int keyCode) throws Exception {
+		call("main.GameState", "onKeyPressed", Integer.valueOf(keyCode));
+		call("main.GameState", "onKeyReleased", Integer.valueOf(keyCode));
+		Thread.sleep(200);
+	}
+
+	/** Types text into the phone's TextBox once it shows, and chooses its OK. */
+	void typeInTextBox(String text) throws Exception {
+		final javax.microedition.lcdui.Display display = javax.microedition.lcdui.Display.getDisplay(MIDletBridge.getCurrentMIDlet());
+		waitUntil("the TextBox", new Condition() {
+			boolean holds() {
+				return display.getCurrent() instanceof javax.microedition.lcdui.TextBox;
+			}
+		});
+		javax.microedition.lcdui.TextBox box = (javax.microedition.lcdui.TextBox) display.getCurrent();
+		box.setString(text);
+		java.util.Vector commands = (java.util.Vector) call(box, "getCommands");
+		javax.microedition.lcdui.Command ok = null;
+		for (int i = 0; i < commands.size(); i++) {
+			javax.microedition.lcdui.Command command = (javax.microedition.lcdui.Command) commands.elementAt(i);
+			if (command.getCommandType() == javax.microedition.lcdui.Command.OK) {
+				ok = command;
+			}
+		}
+		((javax.microedition.lcdui.CommandListener) call(box, "getCommandListener")).commandAction(ok, box);
+		Thread.sleep(200);
+	}
+
 	/** The elements of a Vector held by a static field. */
 	Object[] list(String className, String field) throws Exception {
 		java.util.Vector vector = (java.util.Vector) get(className, field);

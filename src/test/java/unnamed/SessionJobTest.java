@@ -50,6 +50,9 @@ public class SessionJobTest {
 		});
 		assertTrue(game.screenIs("unnamed.LoginScreen"));
 		assertFalse(((Boolean) GameDriver.get("unnamed.GameState2", "loaded")).booleanValue());
+		// fire is the box's OK
+		game.press(-5);
+		assertEquals(null, GameDriver.get("main.GameState", "messageBox"));
 	}
 
 	/** Monsters and items of the map are listed; another character shows up, walks and leaves. */
@@ -83,15 +86,94 @@ public class SessionJobTest {
 		});
 	}
 
-	/** The `out` command leaves the world; the server lets the character go, so it can log in again. */
+	/**
+	 * Typed in the chat box (an empty line sends nothing): `out` leaves the world and closes the box; the
+	 * session stays, so the login form follows, and its Login takes the same account back in.
+	 */
 	@Test(timeout = 60000)
 	public void outCommandLogsOut() throws Exception {
 		game.enterWorld("an", "123");
-		GameDriver.call("unnamed.AutoBot", "handleCommand", "out");
-		assertTrue(game.screenIs("unnamed.CellGrid"));
+		game.press(-7);
+		// a phone without touch opens the box's TextBox with fire
+		game.press(-5);
+		game.typeInTextBox("");
+		Thread.sleep(500);
+		assertEquals("no chat echoed back", null, GameDriver.get(game.player(), "owner"));
+		game.press(-5);
+		game.typeInTextBox("out");
+		assertTrue(game.screenIs("unnamed.LoginScreen"));
 		assertFalse(((Boolean) GameDriver.get("unnamed.GameState2", "loaded")).booleanValue());
-		game.enterWorld("an", "123");
+		assertFalse(((Boolean) GameDriver.get(GameDriver.call("unnamed.ChatBox", "getInstance"), "enabled")).booleanValue());
+		game.press(-5);
+		GameDriver.waitUntil("the map again", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return game.screenIs("unnamed.GameState2") && Boolean.TRUE.equals(GameDriver.get("unnamed.GameState2", "loaded"));
+			}
+		});
 		assertNotNull(game.server.stateOf("an"));
 		assertEquals(21, game.mapId());
+	}
+
+	private void waitForWaitScreen(final String text) throws Exception {
+		GameDriver.waitUntil("the wait screen: " + text, new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return game.screenIs("unnamed.WaitScreen") && text.equals(GameDriver.get(GameDriver.get("main.GameState", "waitScreen"), "status"));
+			}
+		});
+	}
+
+	/**
+	 * The server goes down: the player is told and leaves the world; the wait screen's soft key leads to
+	 * the server list, where a server still down says so, and once it is back its login form shows.
+	 */
+	@Test(timeout = 60000)
+	public void lostConnectionLeadsBackToTheServerList() throws Exception {
+		game.enterWorld("an", "123");
+		int port = game.server.getPort();
+		game.server.stop();
+		waitForWaitScreen((String) GameDriver.get("unnamed.GameStrings", "lostConnectionText"));
+		assertFalse(((Boolean) GameDriver.get("unnamed.GameState2", "loaded")).booleanValue());
+		game.press(-6);
+		assertTrue(game.screenIs("unnamed.CellGrid"));
+		game.press(-5);
+		waitForWaitScreen((String) GameDriver.get("unnamed.GameStrings", "serverDownText"));
+		game.server = new stubs.GameServer(port);
+		game.server.start();
+		game.press(-6);
+		game.press(-5);
+		GameDriver.waitUntil("the login form", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return game.screenIs("unnamed.LoginScreen");
+			}
+		});
+	}
+
+	/** "Tự Kết Nối Lại" switched on in the mod's menu: after the server comes back the saved account logs in by itself. */
+	@Test(timeout = 60000)
+	public void autoReconnectLogsInAgain() throws Exception {
+		game.enterWorld("an", "123");
+		// '*' opens the menu; up picks its last entry "Chức năng", then "Auto Login", then the toggle
+		game.press('*');
+		game.press(-1);
+		game.press(-5);
+		game.press(-5);
+		game.press(-5);
+		try {
+			assertTrue(((Boolean) GameDriver.get("unnamed.ReconnectThread", "running")).booleanValue());
+			int port = game.server.getPort();
+			game.server.stop();
+			waitForWaitScreen((String) GameDriver.get("unnamed.GameStrings", "lostConnectionText"));
+			game.server = new stubs.GameServer(port);
+			game.server.start();
+			// the thread counts 26 s down on the wait screen before it connects again
+			GameDriver.waitUntil("the map again", 40000, new GameDriver.Condition() {
+				boolean holds() throws Exception {
+					return game.screenIs("unnamed.GameState2") && Boolean.TRUE.equals(GameDriver.get("unnamed.GameState2", "loaded"));
+				}
+			});
+			assertNotNull(game.server.stateOf("an"));
+		} finally {
+			GameDriver.set("unnamed.ReconnectThread", "running", Boolean.FALSE);
+		}
 	}
 }

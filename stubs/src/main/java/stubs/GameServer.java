@@ -621,6 +621,8 @@ public final class GameServer implements Runnable {
 		}
 
 		private void login(String account, String password) throws IOException {
+			// a login on a session in the game (the client's `out`, then its login form) lets its character go first
+			leaveGame();
 			Object[] entry = (Object[]) accounts.get(account);
 			Message reply = new Message(LOGIN);
 			if (entry == null || !entry[0].equals(password)) {
