@@ -70,6 +70,8 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 	 * PORTRAITS 90       short n x (short headSpriteId, short portraitSpriteId)   Actor2.keyCodes/valueCodes
 	 * TASK 91            short task, byte step, UTF title, UTF description, byte n x (UTF objective,
 	 *                    short count), short progress, byte n x UTF hint (one per step)
+	 * STEPS 96           byte n x (short x, short y, short remaining)  the places of the task's steps on this
+	 *                                                                 map (GameState2.steps), sent on entering it
 	 * INFO 92            UTF text                                     a server message to the player
 	 * CLAN 93            int clanId, UTF name, UTF slogan             the player's clan
 	 * CLAN_MESSAGE 30    int messageId, byte type (0 chat, 1 asks for beans, 2 asks to join), int senderId,
@@ -104,6 +106,7 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 	static final byte MODEL_PARTS = 89;
 	static final byte PORTRAITS = 90;
 	static final byte TASK = 91;
+	static final byte STEPS = 96;
 	static final byte INFO = 92;
 	static final byte CLAN = 93;
 	static final byte CLAN_MESSAGE = 30;
@@ -306,6 +309,18 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 			}
 			player.levelInfo = new LevelInfo(task, step, title, description, objectives, counts, progress, hints);
 			Actor2.applyTask(false);
+			break;
+		case STEPS:
+			// GameState3.advanceTask (every frame) makes the first step with something left the target
+			GameState2.steps.removeAllElements();
+			GameState3.hasTarget = false;
+			for (int i = in.readByte(); i > 0; i--) {
+				TaskStep place = new TaskStep();
+				place.x = in.readShort();
+				place.y = in.readShort();
+				place.remaining = in.readShort();
+				GameState2.steps.addElement(place);
+			}
 			break;
 		case INFO:
 			String info = in.readUTF();

@@ -357,6 +357,10 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback, St
 		}
 		EffectRegistry.renderPhaseTwo(g);
 		EffectRegistry.renderPhaseThree(g);
+		// the place of the task's step blinks ("Hãy đến vị trí chớp nháy")
+		if (GameState3.hasTarget && main.GameState.tick % 4 > 0) {
+			g.drawScaledRegion(targetMarker, 0, 0, 9, 6, 0, GameState3.targetX, GameState3.targetY, 33);
+		}
 		for (int i = 0; i < Painter.all.size(); i++) {
 			((Painter) Painter.all.elementAt(i)).paint(g);
 		}
@@ -398,6 +402,7 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback, St
 			((Actor) monsters.elementAt(i)).update();
 		}
 		EffectRegistry.updateEffects();
+		GameState3.advanceTask();
 		if (speechBubble != null) {
 			speechBubble.update();
 		}

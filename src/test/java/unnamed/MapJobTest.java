@@ -20,10 +20,14 @@ public class MapJobTest {
 		game.stop();
 	}
 
-	/** The gate's label of the map's waypoint is tapped: the player walks into the gate and arrives on map 1. */
+	/**
+	 * The gate's label of the map's waypoint is tapped: the player walks into the gate and arrives on map 1,
+	 * where the place of the task (the dinosaurs to hunt) is the target that blinks.
+	 */
 	@Test(timeout = 60000)
 	public void tappedGateWaypointLeadsToTheNextMap() throws Exception {
 		game.enterWorld("an", "123");
+		assertEquals(Boolean.FALSE, GameDriver.get("unnamed.GameState3", "hasTarget"));
 		Object gate = game.list("unnamed.GameState", "touchHandlers")[0];
 		GameDriver.call(GameDriver.get(GameDriver.get(gate, "label"), "action"), "perform");
 		assertEquals(708, GameDriver.getInt(GameDriver.get(game.player(), "currentFrame"), "x"));
@@ -34,6 +38,12 @@ public class MapJobTest {
 		});
 		assertEquals(1, game.server.stateOf("an")[0]);
 		assertEquals(3, game.list("unnamed.GameState2", "monsters").length);
+		GameDriver.waitUntil("the task's place as the target", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return Boolean.TRUE.equals(GameDriver.get("unnamed.GameState3", "hasTarget"));
+			}
+		});
+		assertEquals(300, GameDriver.getInt("unnamed.GameState3", "targetX"));
 	}
 
 	/** The gate to map 2 needs level 10: a level 1 character is told so and stays on map 1. */

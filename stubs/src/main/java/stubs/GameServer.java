@@ -87,6 +87,7 @@ public final class GameServer implements Runnable {
 	static final int MODEL_PARTS = 89;
 	static final int PORTRAITS = 90;
 	static final int TASK = 91;
+	static final int STEPS = 96;
 	static final int INFO = 92;
 	static final int CLAN = 93;
 	static final int SHOP = 94;
@@ -836,6 +837,21 @@ public final class GameServer implements Runnable {
 		}
 
 		/** The task with the hero's progress: kill monsters of kind 0; its hint line. */
+		/** The place of the task on the hero's map: the dinosaurs on Đồi until enough are down, then the old man at home. */
+		private void sendSteps() throws IOException {
+			Message steps = new Message(STEPS);
+			boolean hunting = hero.kills < TASK_KILLS;
+			if (hero.mapId == (hunting ? 1 : HOME_MAP)) {
+				steps.out.writeByte(1);
+				steps.out.writeShort(hunting ? 300 : 120);
+				steps.out.writeShort(192);
+				steps.out.writeShort(hunting ? TASK_KILLS - hero.kills : 1);
+			} else {
+				steps.out.writeByte(0);
+			}
+			send(steps);
+		}
+
 		private void sendTask() throws IOException {
 			Message task = new Message(TASK);
 			task.out.writeShort(2);
@@ -908,6 +924,7 @@ public final class GameServer implements Runnable {
 			if (place.id == HOME_MAP) {
 				sendBeanTree();
 			}
+			sendSteps();
 			for (int i = 0; i < place.mobs.size(); i++) {
 				Mob mob = (Mob) place.mobs.elementAt(i);
 				if (mob.hp > 0) {
@@ -1078,6 +1095,7 @@ public final class GameServer implements Runnable {
 					if (mob.kind == 0) {
 						hero.kills++;
 						sendTask();
+						sendSteps();
 					}
 					int[] drop = { nextId++, 1 + mob.kind, mob.x, mob.y, hero.id };
 					place.items.addElement(drop);
