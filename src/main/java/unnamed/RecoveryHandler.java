@@ -13,11 +13,12 @@ public final class RecoveryHandler extends SoftKeyScreen implements EventCallbac
 	public static boolean recovering;
 
 	/**
-	 * Leaves the game: empties the world of the game screen and closes the chat box. A live session
-	 * stays, so NetStatus.connected still tells the callers whether the login form can follow.
+	 * Leaves the game: empties the world of the game screen and closes the chat box and the menus. A
+	 * live session stays, so NetStatus.connected still tells the callers whether the login form can follow.
 	 */
 	public static void recover() {
 		ChatBox.getInstance().enabled = false;
+		main.GameState.closeMenu();
 		GameState2.actors.removeAllElements();
 		GameState2.monsters.removeAllElements();
 		GameState2.npcs.removeAllElements();
