@@ -385,7 +385,7 @@ public class GameState implements Runnable, EventCallback {
 		loginScreen.showLogin();
 		if (unnamed.RecoveryHandler.recovering) {
 			unnamed.RecoveryHandler.recovering = false;
-			loginScreen.handleEvent(1, null);
+			loginScreen.centerCommand.perform();
 		}
 	}
 

@@ -105,6 +105,24 @@ final class GameDriver {
 		Array.setBoolean(held, key, false);
 	}
 
+	/** A new stand-in server on the port of the stopped one, once the port is free again (within 10 s). */
+	void restartServer(int port) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			try {
+				server = new GameServer(port);
+				break;
+			} catch (java.net.BindException e) {
+				// the closed sessions still hold the port for a moment
+				if (System.currentTimeMillis() > end) {
+					throw e;
+				}
+				Thread.sleep(200);
+			}
+		}
+		server.start();
+	}
+
 	/** Presses and lets go a key (a device key code) as the phone would, then gives the game a few frames. */
 	void press(int keyCode) throws Exception {
 		call("main.GameState", "onKeyPressed", Integer.valueOf(keyCode));

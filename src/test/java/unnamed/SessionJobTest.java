@@ -137,8 +137,7 @@ public class SessionJobTest {
 		assertTrue(game.screenIs("unnamed.CellGrid"));
 		game.press(-5);
 		waitForWaitScreen((String) GameDriver.get("unnamed.GameStrings", "serverDownText"));
-		game.server = new stubs.GameServer(port);
-		game.server.start();
+		game.restartServer(port);
 		game.press(-6);
 		game.press(-5);
 		GameDriver.waitUntil("the login form", new GameDriver.Condition() {
@@ -163,8 +162,7 @@ public class SessionJobTest {
 			int port = game.server.getPort();
 			game.server.stop();
 			waitForWaitScreen((String) GameDriver.get("unnamed.GameStrings", "lostConnectionText"));
-			game.server = new stubs.GameServer(port);
-			game.server.start();
+			game.restartServer(port);
 			// the thread counts 26 s down on the wait screen before it connects again
 			GameDriver.waitUntil("the map again", 40000, new GameDriver.Condition() {
 				boolean holds() throws Exception {

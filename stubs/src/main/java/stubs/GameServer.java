@@ -836,7 +836,6 @@ public final class GameServer implements Runnable {
 			send(portraits);
 		}
 
-		/** The task with the hero's progress: kill monsters of kind 0; its hint line. */
 		/** The place of the task on the hero's map: the dinosaurs on Đồi until enough are down, then the old man at home. */
 		private void sendSteps() throws IOException {
 			Message steps = new Message(STEPS);
@@ -852,6 +851,7 @@ public final class GameServer implements Runnable {
 			send(steps);
 		}
 
+		/** The task with the hero's progress: kill monsters of kind 0; its hint line. */
 		private void sendTask() throws IOException {
 			Message task = new Message(TASK);
 			task.out.writeShort(2);
