@@ -368,6 +368,10 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback, St
 		for (int i = 0; i < npcs.size(); i++) {
 			((Npc) npcs.elementAt(i)).renderName(g);
 		}
+		// the place of the task's step blinks ("Hãy đến vị trí chớp nháy")
+		if (GameState3.hasTarget && main.GameState.tick % 4 > 0) {
+			g.drawScaledRegion(targetMarker, 0, 0, 9, 6, 0, GameState3.targetX, GameState3.targetY, 33);
+		}
 		for (int i = 0; i < Painter.all.size(); i++) {
 			((Painter) Painter.all.elementAt(i)).paint(g);
 		}
@@ -425,6 +429,7 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback, St
 			dialog.update();
 			dialog.layout();
 		}
+		GameState3.advanceTask();
 		if (speechBubble != null) {
 			speechBubble.update();
 		}
@@ -497,11 +502,18 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback, St
 		deathCountdown = 30;
 	}
 
-	/** Offers the choices after death: go home or revive on the spot with a gem. */
+	/** After death the soft key "Kiệt sức" offers the revive choices until the player is revived (also put back when a panel closes). */
 	public void showRevive() {
+		Actor2.getPlayer().notifyPending = true;
+		centerCommand = new Action(GameStrings.deathMenuOptions[0], this, SHOW_REVIVE, null);
+	}
+
+	/** The choices after death: wait, go home or revive on the spot with a gem. */
+	private void openReviveMenu() {
 		ItemList choices = new ItemList("revive");
-		choices.addElement(new Action(GameStrings.deathMenuOptions[0], this, GO_HOME, null));
-		choices.addElement(new Action(GameStrings.deathMenuOptions[GameStrings.deathMenuOptions.length - 1], this, REVIVE_WITH_GEM, null));
+		choices.addElement(new Action(GameStrings.deathMenuOptions[1], this, 0, null));
+		choices.addElement(new Action(GameStrings.deathMenuOptions[2], this, GO_HOME, null));
+		choices.addElement(new Action(GameStrings.deathMenuOptions[3], this, REVIVE_WITH_GEM, null));
 		main.GameState.menu.open(choices);
 	}
 
@@ -509,8 +521,7 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback, St
 		if (type == OPEN_CHAT) {
 			ChatBox.getInstance().activate("");
 		} else if (type == SHOW_REVIVE) {
-			centerCommand = null;
-			showRevive();
+			openReviveMenu();
 		} else if (type == GO_HOME) {
 			ActionSender.getInstance().returnHome();
 		} else if (type == REVIVE_WITH_GEM) {
@@ -534,7 +545,7 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback, St
 
 	/** A line typed in the chat box: the value of a prompt, else a mod command, else map chat. */
 	public void onMessage(String typed, String shown) {
-		if (!SpeedCommands.applyInput(typed) && !AutoBot.handleCommand(typed)) {
+		if (!SpeedCommands.applyInput(typed) && !AutoBot.handleCommand(typed) && !typed.equals("")) {
 			sendChat(typed);
 		}
 	}
@@ -558,7 +569,7 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback, St
 		Actor2 player = Actor2.getPlayer();
 		int stepX = main.GameState.keyHeld[4] ? -WALK_STEP : main.GameState.keyHeld[6] ? WALK_STEP : 0;
 		int stepY = main.GameState.keyHeld[2] ? -WALK_STEP : main.GameState.keyHeld[8] ? WALK_STEP : 0;
-		if ((stepX != 0 || stepY != 0) && player.currentFrame == null) {
+		if ((stepX != 0 || stepY != 0) && player.currentFrame == null && player.hp > 0) {
 			// The player's own path is currentFrame (as a gate label's walk sets it).
 			player.currentFrame = new Frame2(player.posX + stepX, player.posY + stepY);
 		}

@@ -20,10 +20,14 @@ public class MapJobTest {
 		game.stop();
 	}
 
-	/** The gate's label of the map's waypoint is tapped: the player walks into the gate and arrives on map 1. */
+	/**
+	 * The gate's label of the map's waypoint is tapped: the player walks into the gate and arrives on map 1,
+	 * where the place of the task (the dinosaurs to hunt) is the target that blinks.
+	 */
 	@Test(timeout = 60000)
 	public void tappedGateWaypointLeadsToTheNextMap() throws Exception {
 		game.enterWorld("an", "123");
+		assertEquals(Boolean.FALSE, GameDriver.get("unnamed.GameState3", "hasTarget"));
 		Object gate = game.list("unnamed.GameState", "touchHandlers")[0];
 		GameDriver.call(GameDriver.get(GameDriver.get(gate, "label"), "action"), "perform");
 		assertEquals(708, GameDriver.getInt(GameDriver.get(game.player(), "currentFrame"), "x"));
@@ -34,6 +38,12 @@ public class MapJobTest {
 		});
 		assertEquals(1, game.server.stateOf("an")[0]);
 		assertEquals(3, game.list("unnamed.GameState2", "monsters").length);
+		GameDriver.waitUntil("the task's place as the target", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return Boolean.TRUE.equals(GameDriver.get("unnamed.GameState3", "hasTarget"));
+			}
+		});
+		assertEquals(300, GameDriver.getInt("unnamed.GameState3", "targetX"));
 	}
 
 	/** The gate to map 2 needs level 10: a level 1 character is told so and stays on map 1. */
@@ -52,13 +62,25 @@ public class MapJobTest {
 		assertEquals(1, game.server.stateOf("cuong")[0]);
 	}
 
-	/** Tapping the bean tree's label harvests its ripe beans into the bag. */
+	/** Tapping the bean tree's label, placed over the tree, harvests its ripe beans into the bag. */
 	@Test(timeout = 60000)
 	public void harvestsTheBeanTree() throws Exception {
 		game.enterWorld("an", "123");
 		final Object tree = game.list("unnamed.GameState2", "npcs")[1];
 		assertEquals(5, GameDriver.getInt(tree, "remaining"));
-		GameDriver.call(GameDriver.get(GameDriver.get(tree, "label3"), "action"), "perform");
+		Object label = GameDriver.get(tree, "label3");
+		assertEquals(300, GameDriver.getInt(label, "x"));
+		int cameraX;
+		do {
+			// the camera eases toward the player: tap once it stands still
+			cameraX = GameDriver.getInt("unnamed.GameState2", "cameraX");
+			Thread.sleep(200);
+		} while (cameraX != GameDriver.getInt("unnamed.GameState2", "cameraX"));
+		int scale = GameDriver.getInt("unnamed.ScaledGraphics", "scale");
+		int x = (300 - cameraX) * scale;
+		int y = (GameDriver.getInt(label, "y") - 5 - GameDriver.getInt("unnamed.GameState2", "cameraY")) * scale;
+		GameDriver.call("main.GameState", "onPointerPressed", Integer.valueOf(x), Integer.valueOf(y));
+		GameDriver.call("main.GameState", "onPointerReleased", Integer.valueOf(x), Integer.valueOf(y));
 		GameDriver.waitUntil("an empty tree", new GameDriver.Condition() {
 			boolean holds() throws Exception {
 				return GameDriver.getInt(tree, "remaining") == 0;

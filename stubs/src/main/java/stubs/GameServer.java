@@ -87,6 +87,7 @@ public final class GameServer implements Runnable {
 	static final int MODEL_PARTS = 89;
 	static final int PORTRAITS = 90;
 	static final int TASK = 91;
+	static final int STEPS = 96;
 	static final int INFO = 92;
 	static final int CLAN = 93;
 	static final int SHOP = 94;
@@ -697,6 +698,8 @@ public final class GameServer implements Runnable {
 		}
 
 		private void login(String account, String password) throws IOException {
+			// a login on a session in the game (the client's `out`, then its login form) lets its character go first
+			leaveGame();
 			Object[] entry = (Object[]) accounts.get(account);
 			Message reply = new Message(LOGIN);
 			if (entry == null || !entry[0].equals(password)) {
@@ -923,6 +926,21 @@ public final class GameServer implements Runnable {
 			send(names);
 		}
 
+		/** The place of the task on the hero's map: the dinosaurs on Đồi until enough are down, then the old man at home. */
+		private void sendSteps() throws IOException {
+			Message steps = new Message(STEPS);
+			boolean hunting = hero.kills < TASK_KILLS;
+			if (hero.mapId == (hunting ? 1 : HOME_MAP)) {
+				steps.out.writeByte(1);
+				steps.out.writeShort(hunting ? 300 : 120);
+				steps.out.writeShort(192);
+				steps.out.writeShort(hunting ? TASK_KILLS - hero.kills : 1);
+			} else {
+				steps.out.writeByte(0);
+			}
+			send(steps);
+		}
+
 		/** The task with the hero's progress: kill monsters of kind 0; its hint line. */
 		private void sendTask() throws IOException {
 			Message task = new Message(TASK);
@@ -996,6 +1014,7 @@ public final class GameServer implements Runnable {
 			if (place.id == HOME_MAP) {
 				sendBeanTree();
 			}
+			sendSteps();
 			for (int i = 0; i < place.mobs.size(); i++) {
 				Mob mob = (Mob) place.mobs.elementAt(i);
 				if (mob.hp > 0) {
@@ -1172,6 +1191,7 @@ public final class GameServer implements Runnable {
 					if (mob.kind == 0) {
 						hero.kills++;
 						sendTask();
+						sendSteps();
 					}
 					int[] drop = { nextId++, 1 + mob.kind, mob.x, mob.y, hero.id };
 					place.items.addElement(drop);
