@@ -79,13 +79,13 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         // constants[7]. Otherwise an ArrayIndexOutOfBoundsException aborts class initialization,
         // and later uses of the class fail with NoClassDefFoundError.
         String as[] = new String[constants[0]];
-        as[constants[1]] = GameStrings.m_tabFirstWord;
-        as[constants[2]] = GameStrings.m_tabSecondWord;
-        as[constants[3]] = GameStrings.m_tabThirdWord;
-        as[constants[4]] = GameStrings.m_tabFourthWord;
-        as[constants[5]] = GameStrings.m_tabFifthWord;
-        as[constants[6]] = GameStrings.m_tabSixthWord;
-        as[constants[7]] = GameStrings.m_tabSeventhWord;
+        as[constants[1]] = GameStrings.highGraphicsOption;
+        as[constants[2]] = GameStrings.lowGraphicsOption;
+        as[constants[3]] = GameStrings.serverNoticeOffLabel;
+        as[constants[4]] = GameStrings.serverNoticeOnLabel;
+        as[constants[5]] = GameStrings.forumAndGemsLabel;
+        as[constants[6]] = GameStrings.auraOnLabel;
+        as[constants[7]] = GameStrings.auraOffLabel;
         labels = as;
         // Only slots constants[1] and constants[2] are filled, so constants[3] must be larger than
         // both.
@@ -101,7 +101,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         as2[constants[5]] = GameStrings.m_buttonFifthWord;
         buttonTexts = as2;
         String as3[] = new String[constants[2]];
-        as3[constants[1]] = GameStrings.m_hintWord;
+        as3[constants[1]] = GameStrings.questMapHint;
         hintLabels = as3;
         // The cursor starts at the same value that the label arrays use as their first slot index.
         cursorIndex = constants[1];
@@ -452,15 +452,15 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
     public final void updateLayout3() {
         if (compact) {
             itemCount = entries == null ? constants[3] : entries.length + constants[3];
-            footer = GameStrings.titleEntries;
+            footer = GameStrings.clanListLabel;
         } else if (hasBackground) {
             statusText = "";
             // footerList takes precedence over entryList when it is set.
             itemCount = (footerList == null ? entryList.size() : footerList.size()) + constants[3];
-            footer = new StringBuffer(String.valueOf(GameStrings.titleMembers)).append(" ").append(currentEntry != null ? currentEntry.name : Actor2.getPlayer().mountSprite.name).toString();
+            footer = new StringBuffer(String.valueOf(GameStrings.memberLabel)).append(" ").append(currentEntry != null ? currentEntry.name : Actor2.getPlayer().mountSprite.name).toString();
         } else if (canSwitch) {
             itemCount = ChatMessage.messages.size() + constants[3];
-            footer = GameStrings.titleMonsters;
+            footer = GameStrings.messageLabel;
             statusText = "";
         }
 
@@ -468,40 +468,40 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         // are checked.
         if (Actor2.getPlayer().mountSprite == null) {
             String[][] as = new String[constants[3]][];
-            as[constants[1]] = GameStrings.noGroupHints;
-            as[constants[2]] = GameStrings.noGroupExtraHints;
+            as[constants[1]] = GameStrings.findClanTabWords;
+            as[constants[2]] = GameStrings.createClanTabWords;
             buttonLabels2 = as;
         } else if (!hasBackground) {
             if (entryList.size() > constants[2]) {
                 String[][] as1 = new String[constants[4]][];
-                as1[constants[1]] = GameStrings.listHints;
-                as1[constants[2]] = GameStrings.listPagingHints;
-                as1[constants[3]] = GameStrings.listBaseHints;
+                as1[constants[1]] = GameStrings.clanChatTabWords;
+                as1[constants[2]] = GameStrings.requestBeanTabWords;
+                as1[constants[3]] = GameStrings.memberTabWords;
                 buttonLabels2 = as1;
             } else {
                 String[][] as2 = new String[constants[2]][];
-                as2[constants[1]] = GameStrings.listBaseHints;
+                as2[constants[1]] = GameStrings.memberTabWords;
                 buttonLabels2 = as2;
             }
         } else {
             int hpActive = Actor2.getPlayer().moveState;
             if (hpActive > 0) {
                 String[][] as3 = new String[constants[3]][];
-                as3[constants[1]] = GameStrings.memberBaseHints;
-                as3[constants[2]] = GameStrings.memberHints;
+                as3[constants[1]] = GameStrings.messageTabWords;
+                as3[constants[2]] = GameStrings.leaveClanTabWords;
                 buttonLabels2 = as3;
             } else if (entryList.size() > constants[2]) {
                 String[][] as4 = new String[constants[5]][];
-                as4[constants[1]] = GameStrings.memberBaseHints;
-                as4[constants[2]] = GameStrings.memberHints;
-                as4[constants[3]] = GameStrings.memberPagingHints;
-                as4[constants[4]] = GameStrings.memberExtraHints;
+                as4[constants[1]] = GameStrings.messageTabWords;
+                as4[constants[2]] = GameStrings.leaveClanTabWords;
+                as4[constants[3]] = GameStrings.iconTabWords;
+                as4[constants[4]] = GameStrings.sloganTabWords;
                 buttonLabels2 = as4;
             } else {
                 String[][] as4 = new String[constants[4]][];
-                as4[constants[1]] = GameStrings.memberBaseHints;
-                as4[constants[2]] = GameStrings.memberPagingHints;
-                as4[constants[3]] = GameStrings.memberExtraHints;
+                as4[constants[1]] = GameStrings.messageTabWords;
+                as4[constants[2]] = GameStrings.iconTabWords;
+                as4[constants[3]] = GameStrings.sloganTabWords;
                 buttonLabels2 = as4;
             }
         }
@@ -524,7 +524,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         }
         // The maxHp check also keeps the fill calculation from dividing by zero.
         if (player.maxHp > 0) {
-            FontSet.textFont.drawString(g, GameStrings.labelHp, anchorX + constants[37], constants[8], constants[1], FontSet.textAccent);
+            FontSet.textFont.drawString(g, GameStrings.hpLabel, anchorX + constants[37], constants[8], constants[1], FontSet.textAccent);
             g.drawScaledImage(GameState2.barFrameImage, anchorX + constants[43], constants[75], constants[1]);
             // Multiplies before dividing so integer division keeps precision; hp 30 of 120 on an
             // 80-wide bar fills 20.
@@ -540,7 +540,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         if (player.points > 0L) {
             FontSet.textFont.drawString(g, player.hasBonus() ? player.describeBonus() : player.title, anchorX + constants[37], constants[13], constants[1], FontSet.textAccent);
         }
-        FontSet.textFont.drawString(g, new StringBuffer(String.valueOf(GameStrings.labelPoints)).append(": ").append(MathUtil.formatNumber(player.points)).toString(), anchorX + constants[37], constants[79], constants[1], FontSet.textAccent);
+        FontSet.textFont.drawString(g, new StringBuffer(String.valueOf(GameStrings.powerLabel)).append(": ").append(MathUtil.formatNumber(player.points)).toString(), anchorX + constants[37], constants[79], constants[1], FontSet.textAccent);
     }
 
     private static void drawFooter(ScaledGraphics g) {
@@ -550,7 +550,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             s = new StringBuffer(" ").append(GameStrings.labelSubVersion).append(GameState.subVersion).toString();
         }
         FontSet.textFont.drawString(g, new StringBuffer(String.valueOf(GameState.versionName)).append(s).toString(), constants[37], constants[8], constants[1]);
-        FontSet.titleFont.drawString(g, new StringBuffer(String.valueOf(GameStrings.labelRegion)).append(": ").toString(), constants[37], constants[13], constants[1]);
+        FontSet.titleFont.drawString(g, new StringBuffer(String.valueOf(GameStrings.serverLabel)).append(": ").toString(), constants[37], constants[13], constants[1]);
         // Out-of-range region indices show the unknown label instead of indexing past the array.
         if (GameState.levelIndex < 0 || GameState.levelIndex > GameState.regionNames.length - constants[2]) {
             FontSet.textFont.drawString(g, GameStrings.labelUnknown, constants[37], constants[79], constants[1]);
@@ -571,11 +571,11 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         // screen.
         if (pageIndex == 0 && !equals(main.GameState.secondScreen) && (thing = PlayerData.getInstance().items[selectedIndex]) != null) {
             if (isExpandable) {
-                menuwindow.addElement(new Action(GameStrings.actionInfo, this, constants[190], thing));
-                menuwindow.addElement(new Action(GameStrings.actionUse, this, constants[265], thing));
-                menuwindow.addElement(new Action(GameStrings.actionRemove, this, constants[266], thing));
+                menuwindow.addElement(new Action(GameStrings.takeOutLabel, this, constants[190], thing));
+                menuwindow.addElement(new Action(GameStrings.useLabel, this, constants[265], thing));
+                menuwindow.addElement(new Action(GameStrings.removeLabel, this, constants[266], thing));
             } else {
-                menuwindow.addElement(new Action(GameStrings.actionInfo, this, constants[190], thing));
+                menuwindow.addElement(new Action(GameStrings.takeOutLabel, this, constants[190], thing));
             }
             selectedItem = thing;
         }
@@ -587,19 +587,19 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                 // equipment entries, row 6 is slot 2; the byte cast wraps values above 127.
                 byte index = (byte) (selectedIndex - equipment.length);
                 if ((thing = Actor2.getPlayer().bodyParts[index]) != null) {
-                    menuwindow.addElement(new Action(GameStrings.actionEquip, this, constants[267], thing));
+                    menuwindow.addElement(new Action(GameStrings.moveToChestButton, this, constants[267], thing));
                     if (!thing.isUpgradeItem()) {
-                        menuwindow.addElement(new Action(GameStrings.actionUse, this, constants[255], thing));
+                        menuwindow.addElement(new Action(GameStrings.useLabel, this, constants[255], thing));
                     } else {
-                        menuwindow.addElement(new Action(GameStrings.actionUse, this, constants[214], thing));
+                        menuwindow.addElement(new Action(GameStrings.useLabel, this, constants[214], thing));
                     }
                     selectedItem = thing;
                 }
             } else if ((thing = Actor2.getPlayer().weapons[selectedIndex]) != null) {
-                menuwindow.addElement(new Action(GameStrings.actionUnequip, this, constants[268], thing));
+                menuwindow.addElement(new Action(GameStrings.moveToChestLabel, this, constants[268], thing));
                 selectedItem = thing;
             }
-            menuwindow.addElement(new Action(GameStrings.actionRemove, this, constants[258], selectedItem));
+            menuwindow.addElement(new Action(GameStrings.removeLabel, this, constants[258], selectedItem));
         }
         if (selectedItem != null) {
             Actor2.getPlayer().setStats(selectedItem.x, selectedItem.y, selectedItem.footprintWidth, selectedItem.footprintHeight);
@@ -1634,7 +1634,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                   FontSet.bigFont.drawString(g, "Top " + Actor2.getPlayer().rank,
                         this.anchorX + constants[173] + (this.panelWidth - constants[170]) / constants[3], constants[3],
                         constants[3]);
-                  FontSet.plainFont.drawString(g, GameStrings.rankCaption,
+                  FontSet.plainFont.drawString(g, GameStrings.activePointLabel,
                         this.anchorX + constants[173] + (this.panelWidth - constants[170]) / constants[3], constants[22],
                         constants[3]);
                   // the score line wobbles sideways during part of the tick cycle
@@ -1643,7 +1643,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                               ? main.GameState.tick % constants[5] / constants[3] : constants[1]) + constants[173]
                               + (this.panelWidth - constants[170]) / constants[3], constants[72], constants[3]);
                   FontSet.plainFont.drawString(g,
-                        GameStrings.scoreLabel + ": " + MathUtil.formatNumber(Actor2.getPlayer().score),
+                        GameStrings.achievementPointsLabel + ": " + MathUtil.formatNumber(Actor2.getPlayer().score),
                         this.anchorX + (main.GameState.tick % constants[50] > constants[14]
                               ? main.GameState.tick % constants[5] / constants[3] : constants[1]) + constants[173]
                               + (this.panelWidth - constants[170]) / constants[3], constants[79], constants[3]);
@@ -1657,18 +1657,18 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                      // chooses between the mount's stat lines and its progress view.
                      if (Actor2.getPlayer().mountSprite == null) {
                         SpriteDrawer.draw(g, Actor2.getPlayer().getSkillValue(), constants[52], constants[170], constants[1], constants[54]);
-                        FontSet.boldFont.drawString(g, GameStrings.noMountText, (this.width - constants[170]) / constants[3] + constants[170],
+                        FontSet.boldFont.drawString(g, GameStrings.noClanText, (this.width - constants[170]) / constants[3] + constants[170],
                               constants[50], constants[3]);
                      } else if (!this.hasBackground) {
                         ItemInfo2 mount;
                         if ((mount = Actor2.getPlayer().mountSprite) != null) {
                            SpriteDrawer.draw(g, Actor2.getPlayer().getSkillValue(), constants[52], constants[170], constants[1], constants[54]);
                            FontSet.boldFont.drawString(g, mount.name, constants[37], constants[5], constants[1], FontSet.titleStyle);
-                           FontSet.plainFont.drawString(g, GameStrings.firstStatLabel + ": " + mount.firstStat,
+                           FontSet.plainFont.drawString(g, GameStrings.clanCapsuleLabel + ": " + mount.firstStat,
                                  constants[37], constants[8], constants[1], FontSet.textStyle);
-                           FontSet.plainFont.drawString(g, GameStrings.secondStatLabel + ": " + mount.secondStat,
+                           FontSet.plainFont.drawString(g, GameStrings.personalCapsuleLabel + ": " + mount.secondStat,
                                  constants[37], constants[13], constants[1], FontSet.textStyle);
-                           FontSet.plainFont.drawString(g, GameStrings.thirdStatLabel + ": " + mount.thirdStat,
+                           FontSet.plainFont.drawString(g, GameStrings.clanDonateCapsuleLabel + ": " + mount.thirdStat,
                                  constants[37], constants[79], constants[1], FontSet.textStyle);
                            ScrollingText.drawScrollingText(g, mount.description, constants[37], constants[79], this.width - constants[67], this.rowHeight2, FontSet.plainFont);
                         }
@@ -1678,9 +1678,9 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                         ItemInfo2 mount = this.currentEntry != null ? this.currentEntry : Actor2.getPlayer().mountSprite;
                         SpriteDrawer.draw(g, Actor2.getPlayer().getSkillValue(), constants[52], constants[170], constants[1], constants[54]);
                         FontSet.boldFont.drawString(g, mount.name, constants[37], constants[5], constants[1], FontSet.titleStyle);
-                        FontSet.plainFont.drawString(g, GameStrings.progressLabel + ": " + mount.progress + "/" + mount.progressMax,
+                        FontSet.plainFont.drawString(g, GameStrings.memberLabel + ": " + mount.progress + "/" + mount.progressMax,
                               constants[37], constants[8], constants[1], FontSet.textStyle);
-                        FontSet.plainFont.drawString(g, GameStrings.extraStatLabel + ": " + mount.extraStat,
+                        FontSet.plainFont.drawString(g, GameStrings.onlineLabel + ": " + mount.extraStat,
                               constants[37], constants[13], constants[1], FontSet.textStyle);
                         ScrollingText.drawScrollingText(g, mount.description, constants[37], constants[79], this.width - constants[67], this.rowHeight2, FontSet.plainFont);
                      }
@@ -1711,14 +1711,14 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                // the slot count, and the text is placed at different heights in that case.
                if (this.selectedIndex < 0) {
                   if (this.itemKind != constants[3]) {
-                     FontSet.bigFont.drawString(g, GameStrings.emptySlotText, this.anchorX + constants[37], constants[22], constants[1]);
+                     FontSet.bigFont.drawString(g, GameStrings.shopGreeting, this.anchorX + constants[37], constants[22], constants[1]);
                      FontSet.bigFont.drawString(g, promptText, this.anchorX + constants[37], constants[72], constants[1]);
                      break;
                   }
-                  FontSet.bigFont.drawString(g, GameStrings.emptySlotText, this.anchorX + constants[37], constants[6], constants[1]);
+                  FontSet.bigFont.drawString(g, GameStrings.shopGreeting, this.anchorX + constants[37], constants[6], constants[1]);
                   FontSet.bigFont.drawString(g, promptText, this.anchorX + constants[37], constants[73], constants[1]);
                   FontSet.bigFont.drawString(g,
-                        GameStrings.slotCountLabel + " " + (this.counts[this.pageIndex] + constants[2]) + "/" + this.maxCounts[this.pageIndex],
+                        GameStrings.pageLabel + " " + (this.counts[this.pageIndex] + constants[2]) + "/" + this.maxCounts[this.pageIndex],
                         this.anchorX + constants[37], constants[17], constants[1]);
                   break;
                }
@@ -1733,7 +1733,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                   // constants[2].
                   if (this.equals(main.GameState.combineScreen) && this.pageIndex <= constants[4] && this.itemKind == constants[3]) {
                      FontSet.boldFont.drawString(g,
-                           GameStrings.slotCountLabel + " " + (this.counts[this.pageIndex] + constants[2]) + "/" + this.maxCounts[this.pageIndex],
+                           GameStrings.pageLabel + " " + (this.counts[this.pageIndex] + constants[2]) + "/" + this.maxCounts[this.pageIndex],
                            this.anchorX + constants[57], constants[5], constants[1]);
                   }
                   FontSet.boldFont.drawString(g, item.owner.displayName, this.anchorX + constants[57], constants[10], constants[1]);
@@ -1753,7 +1753,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                   SpriteDrawer.draw(g, constants[175], this.anchorX + constants[52], constants[170], constants[1], constants[54]);
                   String text = GameStrings.collectedLabel + ": " + this.totalItemCount + "/"
                         + PlayerData.getInstance().items.length + " " + GameStrings.collectedSuffix;
-                  FontSet.boldFont.drawString(g, GameStrings.collectionTitle, constants[37], constants[5], constants[1]);
+                  FontSet.boldFont.drawString(g, GameStrings.collectionBookLabel, constants[37], constants[5], constants[1]);
                   FontSet.plainFont.drawString(g, text, constants[37], constants[8], constants[1]);
                }
                if (this.pageIndex == constants[2]) {
@@ -1763,7 +1763,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                break;
             case 3:
                SpriteDrawer.draw(g, constants[176], this.anchorX + constants[52], constants[170], constants[1], constants[54]);
-               FontSet.boldFont.drawString(g, GameStrings.infoTitleLabel + " " + GameState.infoTitle,
+               FontSet.boldFont.drawString(g, GameStrings.zoneLabel + " " + GameState.infoTitle,
                      constants[37], constants[5], constants[1], FontSet.titleStyle);
                FontSet.plainFont.drawString(g, GameState.infoText, constants[37], constants[8], constants[1], FontSet.textStyle);
                FontSet.boldFont.drawString(g, "" + GameState.infoTitle, constants[52], constants[13],
@@ -1820,10 +1820,10 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                if (this.pageIndex == 0 || this.pageIndex == constants[2]) {
                   if (this.equals(main.GameState.combineScreen)) {
                      SpriteDrawer.draw(g, Actor2.getPlayer().getSkillValue(), this.anchorX + constants[52], constants[170], constants[1], constants[54]);
-                     FontSet.plainFont.drawString(g, GameStrings.infoHeader, constants[37], constants[5], constants[1], FontSet.textStyle);
-                     FontSet.plainFont.drawString(g, GameStrings.infoFirstLine, constants[37], constants[8], constants[1], FontSet.textStyle);
-                     FontSet.plainFont.drawString(g, GameStrings.infoSecondLine, constants[37], constants[13], constants[1], FontSet.textStyle);
-                     FontSet.plainFont.drawString(g, GameStrings.infoThirdLine, constants[37], constants[79], constants[1], FontSet.textStyle);
+                     FontSet.plainFont.drawString(g, GameStrings.tradeLabel, constants[37], constants[5], constants[1], FontSet.textStyle);
+                     FontSet.plainFont.drawString(g, GameStrings.selectItemLabel, constants[37], constants[8], constants[1], FontSet.textStyle);
+                     FontSet.plainFont.drawString(g, GameStrings.lockTradeLabel, constants[37], constants[13], constants[1], FontSet.textStyle);
+                     FontSet.plainFont.drawString(g, GameStrings.pressDoneText, constants[37], constants[79], constants[1], FontSet.textStyle);
                   }
                   // This panel may show the info lines as the active screen and owner2's details
                   // as the second screen. With owner2 null, the second-screen part is skipped.
@@ -1860,7 +1860,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             case 21:
                if (this.pageIndex == 0) {
                   SpriteDrawer.draw(g, Actor2.getPet().getSkillValue(), this.anchorX + constants[52], constants[170], constants[1], constants[54]);
-                  FontSet.plainFont.drawString(g, GameStrings.moneyLabel + ": " + MathUtil.formatNumber(Actor2.getPet().gold),
+                  FontSet.plainFont.drawString(g, GameStrings.powerLabel + ": " + MathUtil.formatNumber(Actor2.getPet().gold),
                         this.anchorX + constants[37], constants[5], constants[1], FontSet.textStyle);
                   // The title line appears only when the second player has money above zero.
                   // A bonus title (hasBonus) is shown with its percent (describeBonus) instead of the stored text.
@@ -1869,11 +1869,11 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                            this.anchorX + constants[37], constants[8], constants[1], FontSet.textStyle);
                   }
                   if (Actor2.getPet().points > 0) {
-                     FontSet.plainFont.drawString(g, GameStrings.pointsLabel + " :" + Actor2.getPet().points,
+                     FontSet.plainFont.drawString(g, GameStrings.potentialPointsLabel + " :" + Actor2.getPet().points,
                            this.anchorX + constants[37], constants[13], constants[1], FontSet.textStyle);
                   }
                   if (Actor2.getPet().maxExperience > 0) {
-                     FontSet.plainFont.drawString(g, GameStrings.experienceLabel, this.anchorX + constants[37], constants[79], constants[1], FontSet.textStyle);
+                     FontSet.plainFont.drawString(g, GameStrings.staminaLabel, this.anchorX + constants[37], constants[79], constants[1], FontSet.textStyle);
                      g.drawScaledImage(GameState2.barFrameImage, this.anchorX + constants[33], constants[174], constants[1]);
                      // the fill image is clipped to the share of experience gained
                      int fillWidth = Actor2.getPet().exp * ScaledGraphics.getScaledImageWidth(GameState2.barFillImage) / Actor2.getPet().maxExperience;
@@ -1892,12 +1892,12 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                   FontSet.boldFont.drawString(g, "MP: " + Actor2.getPet().mp + "/" + Actor2.getPet().maxMp,
                         this.anchorX + constants[37], constants[8], constants[1], FontSet.titleStyle);
                   FontSet.plainFont.drawString(g,
-                        GameStrings.firstCountLabel + ": " + Actor2.getPet().firstCount + "   "
-                              + GameStrings.secondCountLabel + ": " + Actor2.getPet().secondCount,
+                        GameStrings.attackStatLabel + ": " + Actor2.getPet().firstCount + "   "
+                              + GameStrings.armorLabel + ": " + Actor2.getPet().secondCount,
                         this.anchorX + constants[37], constants[13], constants[1], FontSet.textStyle);
                   // classIndex is used directly as an index into itemTitles, so it must be within
                   // that array.
-                  FontSet.plainFont.drawString(g, GameStrings.classLabel + " :" + this.itemTitles[Actor2.getPet().classType],
+                  FontSet.plainFont.drawString(g, GameStrings.statusLabel + " :" + this.itemTitles[Actor2.getPet().classType],
                         this.anchorX + constants[37], constants[79], constants[1], FontSet.textStyle);
                }
                if (this.pageIndex == constants[3]) {
@@ -3486,7 +3486,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             return;
         ItemList menuItems = new ItemList("");
         contextIndex = selectedIndex;
-        menuItems.addElement(new Action(GameStrings.viewLabel, this, constants[248], (SaveSlot) actionsList.elementAt(contextIndex)));
+        menuItems.addElement(new Action(GameStrings.talkLabel, this, constants[248], (SaveSlot) actionsList.elementAt(contextIndex)));
         menuItems.addElement(new Action(GameStrings.messageLabel, this, constants[261], (SaveSlot) actionsList.elementAt(contextIndex)));
         menuItems.addElement(new Action(GameStrings.removeLabel, this, constants[262], (SaveSlot) actionsList.elementAt(contextIndex)));
         // the menu opens just below the selected row
@@ -3964,12 +3964,12 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         this.footer = "";
         this.statusText = "";
         String[] names = new String[constants[7]];
-        names[constants[1]] = GameStrings.firstEntryLabel;
-        names[constants[2]] = GameStrings.secondEntryLabel;
-        names[constants[3]] = GameStrings.thirdEntryLabel;
-        names[constants[4]] = GameStrings.fourthEntryLabel;
-        names[constants[5]] = GameStrings.fifthEntryLabel;
-        names[constants[6]] = GameStrings.sixthEntryLabel;
+        names[constants[1]] = GameStrings.followLabel;
+        names[constants[2]] = GameStrings.protectLabel;
+        names[constants[3]] = GameStrings.attackLabel;
+        names[constants[4]] = GameStrings.goHomeLabel;
+        names[constants[5]] = GameStrings.fusionLabel;
+        names[constants[6]] = GameStrings.fusionForeverLabel;
         this.entryNames = names;
         this.drawStep = constants[1];
         // The array has constants[4] slots, but only the three at constants[1] to constants[3] are
@@ -4271,13 +4271,13 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         // A dirty slot and a clean slot get different line prefixes and different labels.
         if (slot.dirty)
             message = new StringBuffer(String.valueOf(message)).append("|4|1|")
-                    .append(GameStrings.dirtyLabel).toString();
+                    .append(GameStrings.onlineLabel).toString();
         else
             message = new StringBuffer(String.valueOf(message)).append("|3|1|")
-                    .append(GameStrings.cleanLabel).toString();
+                    .append(GameStrings.offlineLabel).toString();
         message = new StringBuffer(String.valueOf(message)).append("\n--").toString();
         message = new StringBuffer(String.valueOf(message)).append("\n|5|")
-                .append(GameStrings.nameLabel).append(": ").append(slot.name).toString();
+                .append(GameStrings.powerLabel).append(": ").append(slot.name).toString();
         this.detailText = new DialogBox();
         layoutText(this.detailText, message);
         // The slot's owner becomes cachedData, and selectedItem is cleared each time a slot
@@ -4319,9 +4319,9 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
          FontSet.title.drawString(g, this.statusText, this.left + this.width / constants[3],
                this.top + constants[10] + this.height / constants[3] - FontSet.body.getHeight() / constants[3], constants[3]);
          if (this.canSwitch && this.entryList.size() == constants[2]) {
-            for (row = constants[1]; row < GameStrings.noticeLines.length; row++) {
-               FontSet.plain.drawString(g, GameStrings.noticeLines[row], this.left + this.width / constants[3],
-                     this.top + constants[10] + this.height / constants[3] - GameStrings.noticeLines.length * constants[18] / constants[3]
+            for (row = constants[1]; row < GameStrings.soleMemberLines.length; row++) {
+               FontSet.plain.drawString(g, GameStrings.soleMemberLines[row], this.left + this.width / constants[3],
+                     this.top + constants[10] + this.height / constants[3] - GameStrings.soleMemberLines.length * constants[18] / constants[3]
                      + row * constants[18], constants[3]);
             }
          }
@@ -4411,7 +4411,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                   font = FontSet.highlight;
                }
                font.drawString(g, item.title, textX + constants[6], rowY, constants[1]);
-               FontSet.small.drawString(g, new StringBuffer(String.valueOf(GameStrings.valueLabel)).append(": ").append(item.price).toString(),
+               FontSet.small.drawString(g, new StringBuffer(String.valueOf(GameStrings.powerLabel)).append(": ").append(item.price).toString(),
                      textX + constants[6], rowY + constants[16], constants[1]);
                SpriteDrawer.draw(g, constants[197], textX + textWidth - constants[0], rowY + constants[18], constants[1], constants[4]);
                FontSet.title.drawString(g, new StringBuffer().append(item.level).toString(), textX + textWidth - constants[24], rowY + constants[7],
@@ -4477,7 +4477,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
       g.translateScaled(constants[1], -this.scrollOffset2);
       g.setDrawColor(constants[1]);
       if (this.itemCount == 0) {
-         FontSet.title.drawString(g, GameStrings.emptyListText, this.left + this.width / constants[3],
+         FontSet.title.drawString(g, GameStrings.noFriendText, this.left + this.width / constants[3],
                this.top + this.height / constants[3] - FontSet.body.getHeight() / constants[3], constants[3]);
          return;
       }
@@ -4519,8 +4519,8 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
    }
 
    private void setupInputDialog() {
-      this.menu.prefix = GameStrings.inputTitle;
-      this.menu.textField.label = GameStrings.inputTitle;
+      this.menu.prefix = GameStrings.enterClanSloganLabel;
+      this.menu.textField.label = GameStrings.enterClanSloganLabel;
       this.menu.text = "";
       this.menu.enabled = constants[2] != 0;
       // The input field is given focus only on touch screens.
@@ -4579,7 +4579,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
       // A pending player notification becomes a command on the current screen once the timer has
       // run out or the player is in one of two states. The timer is then reset to consts[1].
       if ((Actor2.getPlayer().hp <= 0 || Actor2.getPlayer().state == constants[22] || Actor2.getPlayer().state == constants[6]) && Actor2.getPlayer().notifyPending) {
-         Action closeCommand = new Action(GameStrings.commandTexts[constants[1]], constants[211], GameState2.getInstance());
+         Action closeCommand = new Action(GameStrings.deathMenuOptions[constants[1]], constants[211], GameState2.getInstance());
          GameState2.getInstance().centerCommand = closeCommand;
          Actor2.getPlayer().hp = constants[1];
       }
@@ -4600,7 +4600,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
       data.extra = extra;
       data.value = value;
       // The confirm command carries the request data, and the cancel command carries null.
-      main.GameState.showConfirm(message, new Action(GameStrings.confirmLabel, this, constants[269], data),
+      main.GameState.showConfirm(message, new Action(GameStrings.acceptLabel, this, constants[269], data),
             new Action(GameStrings.cancelLabel, this, constants[226], null));
    }
 
@@ -4610,12 +4610,12 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
       // no overlay.
       if (main.GameState.screenHeight > constants[3] * lineHeight) {
          String[][] menus = new String[constants[2]][];
-         menus[constants[1]] = GameStrings.optionWords;
+         menus[constants[1]] = GameStrings.combineTabWords;
          optionMenus = menus;
       } else {
          String[][] menus = new String[constants[3]][];
-         menus[constants[1]] = GameStrings.optionWords;
-         menus[constants[2]] = GameStrings.extraOptionWords;
+         menus[constants[1]] = GameStrings.combineTabWords;
+         menus[constants[2]] = GameStrings.inventoryTabWords;
          optionMenus = menus;
       }
       this.tabLabels[this.state] = optionMenus;
@@ -4870,7 +4870,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
               // The start message goes out only on the tick where the eased radius equals this
               // value exactly. An ease step that skips past it sends nothing.
               if (this.radius == constants[50])
-                sendMessage(this.ownerId, GameStrings.startMessage); 
+                sendMessage(this.ownerId, GameStrings.abracadabraText); 
             } else if (main.GameState.tick % constants[50] == 0) {
               // A replacement popup is created only after enough ticks have passed. Its tab label
               // table gets a single empty label before start() and resetState() run on it.
@@ -4897,7 +4897,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
               } else {
                 EffectRegistry.addEffect(new Effect3(constants[9], this.centerX - constants[14], this.centerY + constants[52], constants[5], constants[2], constants[2]));
               } 
-              sendMessage(this.ownerId, GameStrings.finishMessage);
+              sendMessage(this.ownerId, GameStrings.congratsText);
               this.done = constants[1] != 0;
             } 
             if (!this.done) {
@@ -4974,11 +4974,11 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         switch (this.selectedIndex) {
           case 0:
             ClientSettings.saveInt("lowGraphic", constants[1]);
-            main.GameState.showMessage(GameStrings.restartNotice);
+            main.GameState.showMessage(GameStrings.restartToUpdateText);
             break;
           case 1:
             ClientSettings.saveInt("lowGraphic", constants[2]);
-            main.GameState.showMessage(GameStrings.restartNotice);
+            main.GameState.showMessage(GameStrings.restartToUpdateText);
             break;
           case 2:
             ClientSettings.saveInt("serverchat", constants[1]);
@@ -5195,7 +5195,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             return;
           case 5:
             if (Actor2.getPlayer().state == constants[22]) {
-              main.GameState.showMessage(GameStrings.busyNotice);
+              main.GameState.showMessage(GameStrings.exhaustedActionText);
               return;
             } 
             ActionSender.getInstance().requestInfo();
@@ -5216,8 +5216,8 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
               this.menu.layout();
               this.menu.callback = main.GameState.combineScreen;
             } 
-            this.menu.prefix = GameStrings.chatTitle;
-            this.menu.okButton.label = GameStrings.sendLabel;
+            this.menu.prefix = GameStrings.worldChatLabel;
+            this.menu.okButton.label = GameStrings.chatLabel;
             // The chat box is reused between openings, so its text is cleared each time. In touch
             // mode the input opens at once.
             this.menu.text = "";
@@ -5260,7 +5260,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             return;
           case 4:
             if (Actor2.getPlayer().state == constants[22]) {
-              main.GameState.showMessage(GameStrings.busyNotice);
+              main.GameState.showMessage(GameStrings.exhaustedActionText);
               return;
             } 
             ActionSender.getInstance().requestInfo();
@@ -5279,8 +5279,8 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
               this.menu.layout();
               this.menu.callback = main.GameState.combineScreen;
             } 
-            this.menu.prefix = GameStrings.chatTitle;
-            this.menu.okButton.label = GameStrings.sendLabel;
+            this.menu.prefix = GameStrings.worldChatLabel;
+            this.menu.okButton.label = GameStrings.chatLabel;
             this.menu.text = "";
             this.menu.enabled = constants[2] != 0;
             this.menu.textField.setCaret(constants[1]);
@@ -7035,7 +7035,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                                             if (view.actionMode == 0) {
                                                 if (view.entryList.size() > constants[2]) {
                                                     ItemCombineScreen form = view;
-                                                    view.menu.prefix = GameStrings.noClanText;
+                                                    view.menu.prefix = GameStrings.clanChatLabel;
                                                     form.menu.textField.label = GameStrings.chatLabel;
                                                     form.menu.text = "";
                                                     form.menu.enabled = constants[2] != 0;
@@ -7706,7 +7706,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         FontSet.info.drawString(g, new StringBuffer(String.valueOf(GameStrings.serverLabel)).append(" ").append(NetStatus.serverNames[NetStatus.serverIndex]).append(":").toString(), constants[37], constants[13], constants[1], FontSet.outline);
         // An empty account name shows the guest label. getName() must not return null. When
         // hideAccount is set, a fixed string replaces the name.
-        FontSet.info.drawString(g, AutoBot.hideAccount ? "Mod by Lan Pham" : (main.GameState.loginScreen.accountField.getText().equals("") ? GameStrings.guestLabel : main.GameState.loginScreen.accountField.getText()), constants[37], constants[26], constants[1], FontSet.outline);
+        FontSet.info.drawString(g, AutoBot.hideAccount ? "Mod by Lan Pham" : (main.GameState.loginScreen.accountField.getText().equals("") ? GameStrings.notRegisteredText : main.GameState.loginScreen.accountField.getText()), constants[37], constants[26], constants[1], FontSet.outline);
     }
 
     public final void resetScroll2() {
@@ -8024,7 +8024,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         if (event == constants[227]) {
             if ((message2 = (ItemInfo2) data) != null) {
                 main.GameState.resetInput();
-                statusText = GameStrings.waitingText;
+                statusText = GameStrings.pleaseWaitText;
                 ActionSender.getInstance().sendOfferReply(message2.id);
             }
         }
@@ -8071,7 +8071,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         }
         if (event == constants[223]) {
             final Record behavior;
-            main.GameState.showMessage(new StringBuffer(String.valueOf(GameStrings.behaviorInfoPrefix)).append((behavior = (Record) data).timestamp).append(GameStrings.behaviorInfoSeparator).append(behavior.name).append(GameStrings.behaviorInfoSuffix).toString());
+            main.GameState.showMessage(new StringBuffer(String.valueOf(GameStrings.whenHavePrefix)).append((behavior = (Record) data).timestamp).append(GameStrings.freeUpgradeText).append(behavior.name).append(GameStrings.buyRecipeText).toString());
         }
         if (event == constants[222]) {
             // "Info" on a learned upgrade: the menu closes and the detail box shows the level
@@ -8082,7 +8082,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         }
         if (event == constants[224]) {
             final Record behavior2;
-            main.GameState.showMessage(new StringBuffer(String.valueOf(GameStrings.behaviorInfoPrefix)).append((behavior2 = (Record) data).timestamp).append(GameStrings.behaviorInfoSeparator).append(behavior2.name).append(GameStrings.behaviorInfoSuffix).toString());
+            main.GameState.showMessage(new StringBuffer(String.valueOf(GameStrings.whenHavePrefix)).append((behavior2 = (Record) data).timestamp).append(GameStrings.freeUpgradeText).append(behavior2.name).append(GameStrings.buyRecipeText).toString());
         }
         if (event == constants[259]) {
             SaveSlot offer = (SaveSlot) data;
@@ -8108,8 +8108,8 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             // selectedItem must be set before this event fires; its count picks the single-item or
             // the quantity prompt.
             if (selectedItem.amount == constants[2]) {
-                menu.prefix = GameStrings.singleItemPrompt;
-                menu.textField.label = GameStrings.singleItemLabel;
+                menu.prefix = GameStrings.consignGoldLabel;
+                menu.textField.label = GameStrings.enterMoneyLabel;
             } else {
                 menu.prefix = new StringBuffer(String.valueOf(GameStrings.enterQuantityLabel)).append(" ").toString();
                 menu.textField.label = GameStrings.enterQuantityLabel;
@@ -8131,8 +8131,8 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             menu.textField.setMode(constants[2]);
             menu.textField.setText(""); menu.textField.show();
             if (selectedItem.amount == constants[2]) {
-                menu.prefix = GameStrings.singleItemAltPrompt;
-                menu.textField.label = GameStrings.singleItemLabel;
+                menu.prefix = GameStrings.consignGemLabel;
+                menu.textField.label = GameStrings.enterMoneyLabel;
             } else {
                 menu.prefix = new StringBuffer(String.valueOf(GameStrings.enterQuantityLabel)).append("  ").toString();
                 menu.textField.label = GameStrings.enterQuantityLabel;
@@ -8324,27 +8324,27 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                     // otherwise only the centered caption shows.
                     if (!inactive) {
                         if (!active) {
-                            FontSet.large.drawString(g, (new StringBuffer()).append(GameStrings.resultCaption).append(GameStrings.offSuffix).toString(), left + width / constants[3], (y + rowHeight / constants[3]) - constants[5], constants[3]);
+                            FontSet.large.drawString(g, (new StringBuffer()).append(GameStrings.opponentLabel).append(GameStrings.notLockedSuffix).toString(), left + width / constants[3], (y + rowHeight / constants[3]) - constants[5], constants[3]);
                         } else {
-                            FontSet.large.drawString(g, (new StringBuffer()).append(GameStrings.resultCaption).append(GameStrings.onSuffix).toString(), left + width / constants[3], (y + rowHeight / constants[3]) - constants[5], constants[3]);
+                            FontSet.large.drawString(g, (new StringBuffer()).append(GameStrings.opponentLabel).append(GameStrings.lockedSuffix).toString(), left + width / constants[3], (y + rowHeight / constants[3]) - constants[5], constants[3]);
                         }
                     } else if (active) {
                         g.setDrawColor(constants[160]);
                         g.fillBox(x, y, width, rowHeight);
                         g.drawScaledImage(rowIndex != selectedIndex ? GameState2.buttonImage : GameState2.buttonPressedImage, left + width - constants[6], y + constants[3], Anchors.CENTER);
-                        (rowIndex != selectedIndex ? FontSet.normal : FontSet.selected).drawString(g, GameStrings.confirmButton, left + width - constants[51], y + constants[0], constants[3]);
-                        FontSet.large.drawString(g, (new StringBuffer()).append(GameStrings.resultCaption).append(GameStrings.onSuffix).toString(), left + constants[6], (y + rowHeight / constants[3]) - constants[5], constants[1]);
+                        (rowIndex != selectedIndex ? FontSet.normal : FontSet.selected).drawString(g, GameStrings.doneLabel, left + width - constants[51], y + constants[0], constants[3]);
+                        FontSet.large.drawString(g, (new StringBuffer()).append(GameStrings.opponentLabel).append(GameStrings.lockedSuffix).toString(), left + constants[6], (y + rowHeight / constants[3]) - constants[5], constants[1]);
                     } else {
-                        FontSet.large.drawString(g, (new StringBuffer()).append(GameStrings.resultCaption).append(GameStrings.offSuffix).toString(), left + width / constants[3], (y + rowHeight / constants[3]) - constants[5], constants[3]);
+                        FontSet.large.drawString(g, (new StringBuffer()).append(GameStrings.opponentLabel).append(GameStrings.notLockedSuffix).toString(), left + width / constants[3], (y + rowHeight / constants[3]) - constants[5], constants[3]);
                     }
                 } else if (rowIndex == itemCount - constants[3]) {
                     // The non-primary list draws just a hint on this row, chosen by active.
                     if (!primary) {
                         if (!active) {
-                            FontSet.normal.drawString(g, GameStrings.emptyHint, left + width / constants[3], (y + rowHeight / constants[3]) - constants[5], constants[3]);
+                            FontSet.normal.drawString(g, GameStrings.waitOpponentLockText, left + width / constants[3], (y + rowHeight / constants[3]) - constants[5], constants[3]);
                             continue;
                         }
-                        FontSet.normal.drawString(g, GameStrings.activeHint, left + width / constants[3], (y + rowHeight / constants[3]) - constants[5], constants[3]);
+                        FontSet.normal.drawString(g, GameStrings.lockedText, left + width / constants[3], (y + rowHeight / constants[3]) - constants[5], constants[3]);
                         continue;
                     }
                     g.setDrawColor(constants[160]);
@@ -8354,11 +8354,11 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                         if (!inactive) {
                             g.drawScaledImage(rowIndex != selectedIndex ? GameState2.buttonImage : GameState2.buttonPressedImage, left + width - constants[6], y + constants[3], Anchors.CENTER);
                             (rowIndex != selectedIndex ? FontSet.normal : FontSet.selected).drawString(g, GameStrings.selectLabel, left + width - constants[51], y + constants[0], constants[3]);
-                            FontSet.large.drawString(g, (new StringBuffer()).append(GameStrings.sourceCaption).append(GameStrings.offSuffix).toString(), left + constants[6], (y + rowHeight / constants[3]) - constants[5], constants[1]);
+                            FontSet.large.drawString(g, (new StringBuffer()).append(GameStrings.sourceCaption).append(GameStrings.notLockedSuffix).toString(), left + constants[6], (y + rowHeight / constants[3]) - constants[5], constants[1]);
                         } else {
                             g.drawScaledImage(rowIndex != selectedIndex ? GameState2.buttonImage : GameState2.buttonPressedImage, left + width - constants[6], y + constants[3], Anchors.CENTER);
                             (rowIndex != selectedIndex ? FontSet.normal : FontSet.selected).drawString(g, GameStrings.cancelLabel, left + width - constants[51], y + constants[0], constants[3]);
-                            FontSet.large.drawString(g, (new StringBuffer()).append(GameStrings.sourceCaption).append(GameStrings.onSuffix).toString(), left + constants[6], (y + rowHeight / constants[3]) - constants[5], constants[1]);
+                            FontSet.large.drawString(g, (new StringBuffer()).append(GameStrings.sourceCaption).append(GameStrings.lockedSuffix).toString(), left + constants[6], (y + rowHeight / constants[3]) - constants[5], constants[1]);
                         }
                     }
                 } else if (rowIndex == itemCount - constants[4]) {
@@ -8370,8 +8370,8 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                     g.fillBox(x, ty, constants[55], iconHeight);
                     g.drawScaledImage(bannerImage, x + constants[73], ty + iconHeight / constants[3], constants[4]);
                     // The money row shows money for the primary list and cost for the other.
-                    FontSet.medium.drawString(g, (new StringBuffer()).append(MathUtil.formatNumber((long) (primary ? money : cost))).append(" ").append(GameStrings.currencyName).toString(), bgX + constants[6], y + constants[16], constants[1]);
-                    FontSet.small.drawString(g, GameStrings.moneyLabel, bgX + constants[6], y, constants[1]);
+                    FontSet.medium.drawString(g, (new StringBuffer()).append(MathUtil.formatNumber((long) (primary ? money : cost))).append(" ").append(GameStrings.goldWord).toString(), bgX + constants[6], y + constants[16], constants[1]);
+                    FontSet.small.drawString(g, GameStrings.tradeAmountLabel, bgX + constants[6], y, constants[1]);
                 } else {
                     // An empty list returns from the whole method, so later rows and
                     // drawScrollArrows are not drawn this frame.
@@ -8520,13 +8520,13 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             s2 = "\n|0|1|";
         }
         s = (new StringBuffer()).append(s).append(s2).append(ItemData.nameForCode(entry.rarity)).toString();
-        s = (new StringBuffer()).append(s).append("\n|2|1|").append(GameStrings.descriptionLabel).append(": ").append(entry.description).toString();
+        s = (new StringBuffer()).append(s).append("\n|2|1|").append(GameStrings.joinDateLabel).append(": ").append(entry.description).toString();
         s = (new StringBuffer()).append(s).append("\n--").toString();
-        s = (new StringBuffer()).append(s).append("\n|5|").append(GameStrings.priceLabel).append(": ").append(entry.price).toString();
+        s = (new StringBuffer()).append(s).append("\n|5|").append(GameStrings.powerLabel).append(": ").append(entry.price).toString();
         s = (new StringBuffer()).append(s).append("\n|5|").append(GameStrings.levelLabel).append(": ").append(entry.level).toString();
-        s = (new StringBuffer()).append(s).append("\n|4|").append(GameStrings.bonusLabel).append(": ").append(entry.category).append(GameStrings.percentSign).toString();
-        s = (new StringBuffer()).append(s).append("\n|4|").append(GameStrings.chanceLabel).append(": ").append(entry.quantity).append(GameStrings.percentSign).toString();
-        s = (new StringBuffer()).append(s).append("\n|6|").append(GameStrings.noteLabel).append(": ").append(entry.label).toString();
+        s = (new StringBuffer()).append(s).append("\n|4|").append(GameStrings.giveBeanLabel).append(": ").append(entry.category).append(GameStrings.timesSuffix).toString();
+        s = (new StringBuffer()).append(s).append("\n|4|").append(GameStrings.receiveBeanLabel).append(": ").append(entry.quantity).append(GameStrings.timesSuffix).toString();
+        s = (new StringBuffer()).append(s).append("\n|6|").append(GameStrings.clanDonateCapsuleLabel).append(": ").append(entry.label).toString();
         detailText = new DialogBox();
         layoutText(detailText, s);
         // Only indices constants[1] to constants[3] are filled; the other slots keep their default
@@ -8618,16 +8618,16 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         if (selectedIndex == constants[3]) {
             level = Actor2.getPlayer().rank * Actor2.getPlayer().potentialMultiplier;
         }
-        s = (new StringBuffer()).append(s).append("|5|2|").append(GameStrings.requiresLabel).append(" ").append(level).append(" ").append(GameStrings.unitLabel).toString();
+        s = (new StringBuffer()).append(s).append("|5|2|").append(GameStrings.needLabel).append(" ").append(level).append(" ").append(GameStrings.potentialWord).toString();
         // An lv outside the three handled values adds no hint line, leaving only the requirement.
         if (lv == 0) {
-            s = (new StringBuffer()).append(s).append("\n|5|2|").append(GameStrings.hintFirst).toString();
+            s = (new StringBuffer()).append(s).append("\n|5|2|").append(GameStrings.gainHpText).toString();
         }
         if (lv == constants[2]) {
-            s = (new StringBuffer()).append(s).append("\n|5|2|").append(GameStrings.hintSecond).toString();
+            s = (new StringBuffer()).append(s).append("\n|5|2|").append(GameStrings.gainMpText).toString();
         }
         if (lv == constants[3]) {
-            s = (new StringBuffer()).append(s).append("\n|5|2|").append(GameStrings.hintThird).toString();
+            s = (new StringBuffer()).append(s).append("\n|5|2|").append(GameStrings.gainPowerText).toString();
         }
         // Clearing selection, stats and cached data leaves only the hint text in the detail area.
         selectedItem = null;
@@ -9514,7 +9514,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                     FontSet.normal.drawString(g, wpClass.owner.title,
                             iconX + constants[6], iconY + constants[2],
                             constants[1]);
-                    FontSet.small.drawString(g, GameStrings.countLabel + ": " + wpClass.count,
+                    FontSet.small.drawString(g, GameStrings.levelShortLabel + ": " + wpClass.count,
                             iconX + constants[6], iconY + constants[16],
                             constants[1]);
                     SpriteDrawer.draw(g, wpClass.owner.iconId,
@@ -9630,9 +9630,9 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
     public final void openMenu2() {
         state = constants[3];
         if (main.GameState.screenWidth > constants[3] * pageSize) {
-            groupTextsA = new String[][]{GameStrings.pageTextsFirst};
+            groupTextsA = new String[][]{GameStrings.chestTabWords};
         } else {
-            groupTextsA = new String[][]{GameStrings.pageTextsFirst, GameStrings.pageTextsSecond};
+            groupTextsA = new String[][]{GameStrings.chestTabWords, GameStrings.inventoryTabWords};
         }
         tabLabels[constants[3]] = groupTextsA;
         initLayout(constants[1]);

@@ -487,6 +487,16 @@ public final class LocalizedTextLoader extends GameStrings {
 		GameStrings.showWorldChatText = "OK untuk menyalakan world channel";
 		GameStrings.newGameLabel = "Game baru";
 		GameStrings.playAccountLabel = "Account bermain";
+		GameStrings.versionLabel = "Versi";
+		GameStrings.labelSubVersion = "build ";
+		GameStrings.labelUnknown = "Tidak diketahui";
+		GameStrings.priceLabel = "Harga";
+		GameStrings.collectedLabel = "Terkumpul";
+		GameStrings.collectedSuffix = "item";
+		GameStrings.levelTooLow = "Level kamu terlalu rendah";
+		GameStrings.infoLabel = "Info";
+		GameStrings.sourceCaption = "Kamu";
+		GameStrings.labelsByType = new String[] { GameStrings.gameTitle };
 		// The last assignment. Every field above is set before loadStrings returns, and no step
 		// depends on an earlier field except tips, which waits for its array to be
 		// filled.
