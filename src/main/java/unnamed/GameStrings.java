@@ -433,8 +433,6 @@ public class GameStrings {
     public static String labelSubVersion;
     public static String labelUnknown;
     public static String priceLabel;
-    public static String collectedLabel;
-    public static String collectedSuffix;
     public static String levelTooLow;
     public static String infoLabel;
     public static String sourceCaption;
@@ -1173,8 +1171,6 @@ public class GameStrings {
                 labelSubVersion = "bản ";
                 labelUnknown = "Không rõ";
                 priceLabel = "Giá";
-                collectedLabel = "Đã sưu tầm";
-                collectedSuffix = "vật phẩm";
                 levelTooLow = "Cấp độ của bạn chưa đủ";
                 infoLabel = "Thông tin";
                 sourceCaption = "Bạn";
@@ -1804,8 +1800,6 @@ public class GameStrings {
                 labelSubVersion = "build ";
                 labelUnknown = "Unknown";
                 priceLabel = "Price";
-                collectedLabel = "Collected";
-                collectedSuffix = "items";
                 levelTooLow = "Your level is too low";
                 infoLabel = "Information";
                 sourceCaption = "You";
@@ -2355,8 +2349,6 @@ public class GameStrings {
         labelSubVersion = "";
         labelUnknown = "";
         priceLabel = "";
-        collectedLabel = "";
-        collectedSuffix = "";
         levelTooLow = "";
         infoLabel = "";
         sourceCaption = "";

@@ -1751,9 +1751,9 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                if (this.pageIndex == 0) {
                   // Uses the constants entry itself as the image id, not the player's skill value.
                   SpriteDrawer.draw(g, constants[175], this.anchorX + constants[52], constants[170], constants[1], constants[54]);
-                  String text = GameStrings.collectedLabel + ": " + this.totalItemCount + "/"
-                        + PlayerData.getInstance().items.length + " " + GameStrings.collectedSuffix;
-                  FontSet.boldFont.drawString(g, GameStrings.collectionBookLabel, constants[37], constants[5], constants[1]);
+                  String text = GameStrings.usedLabel + ": " + this.totalItemCount + "/"
+                        + PlayerData.getInstance().items.length + " " + GameStrings.slotWord;
+                  FontSet.boldFont.drawString(g, GameStrings.chestLabel, constants[37], constants[5], constants[1]);
                   FontSet.plainFont.drawString(g, text, constants[37], constants[8], constants[1]);
                }
                if (this.pageIndex == constants[2]) {

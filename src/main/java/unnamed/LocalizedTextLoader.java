@@ -491,8 +491,6 @@ public final class LocalizedTextLoader extends GameStrings {
 		GameStrings.labelSubVersion = "build ";
 		GameStrings.labelUnknown = "Tidak diketahui";
 		GameStrings.priceLabel = "Harga";
-		GameStrings.collectedLabel = "Terkumpul";
-		GameStrings.collectedSuffix = "item";
 		GameStrings.levelTooLow = "Level kamu terlalu rendah";
 		GameStrings.infoLabel = "Info";
 		GameStrings.sourceCaption = "Kamu";
