@@ -427,20 +427,9 @@ public class GameStrings {
     public static String downloadDataLabel;
 
     /**
-     * Plain labels that no other field holds; every locale branch fills them.
-     */
-    public static String versionLabel;
-    public static String labelSubVersion;
-    public static String labelUnknown;
-    public static String priceLabel;
-    public static String levelTooLow;
-    public static String infoLabel;
-    public static String sourceCaption;
-    public static String[] labelsByType;
-
-    /**
-     * Read by the menu lists of the panel but filled by no locale branch, so they keep the
-     * placeholder the static block gives them.
+     * Read by the screens. The panel's menu words (menu*, m_menuFirstWord, m_tabSecondWord,
+     * m_button*Word) are filled by no locale branch, so they keep the placeholder the static block
+     * gives them; every locale branch fills the others, plain labels that no other field holds.
      */
     public static String menuStart;
     public static String menuHelp;
@@ -448,13 +437,21 @@ public class GameStrings {
     public static String menuSettings;
     public static String menuMore;
     public static String menuExtra;
-    public static String m_menuFirstWord;
+    public static String infoLabel;
+    public static String labelSubVersion;
+    public static String labelUnknown;
+    public static String levelTooLow;
     public static String m_tabSecondWord;
+    public static String m_menuFirstWord;
     public static String m_buttonFirstWord;
     public static String m_buttonSecondWord;
     public static String m_buttonThirdWord;
     public static String m_buttonFourthWord;
     public static String m_buttonFifthWord;
+    public static String priceLabel;
+    public static String sourceCaption;
+    public static String versionLabel;
+    public static String[] labelsByType;
 
     /**
      * Fills constantTable with 14 values. Because + and - bind tighter than ^, each mixed
@@ -2345,28 +2342,28 @@ public class GameStrings {
         noEnemyText = "";
         securityCodeLengthText = "";
         notRegisteredText = "";
-        versionLabel = "";
-        labelSubVersion = "";
-        labelUnknown = "";
-        priceLabel = "";
-        levelTooLow = "";
-        infoLabel = "";
-        sourceCaption = "";
-        labelsByType = new String[] { "" };
-        // Placeholders for the fields no locale branch fills.
+        // Placeholders: the menu words keep theirs, applyLocale replaces the others.
         menuStart = "Start";
         menuHelp = "Help";
         menuAbout = "About";
         menuSettings = "Settings";
         menuMore = "More";
         menuExtra = "Extra";
-        m_menuFirstWord = "";
+        infoLabel = "";
+        labelSubVersion = "";
+        labelUnknown = "";
+        levelTooLow = "";
         m_tabSecondWord = "";
+        m_menuFirstWord = "";
         m_buttonFirstWord = "";
         m_buttonSecondWord = "";
         m_buttonThirdWord = "";
         m_buttonFourthWord = "";
         m_buttonFifthWord = "";
+        priceLabel = "";
+        sourceCaption = "";
+        versionLabel = "";
+        labelsByType = new String[] { "", "" };
 
         // Applies locale 1 (constantTable[2]) during class initialization. The first access to any
         // field of this class therefore also loads the English logo through ImageLoader and sets
