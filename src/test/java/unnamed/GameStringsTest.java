@@ -40,6 +40,8 @@ import org.microemu.device.j2se.J2SEMutableImage;
 public class GameStringsTest {
 	private static final LinkedBlockingQueue<byte[]> requests = new LinkedBlockingQueue<byte[]>();
 	private static Display display;
+	/** The TextBox typed in last (the display may still show it while the next one opens). */
+	private static TextBox lastBox;
 
 	@BeforeClass
 	public static void connect() throws Exception {
@@ -127,10 +129,10 @@ public class GameStringsTest {
 	private static void type(ItemCombineScreen panel, String text) throws Exception {
 		GameDriver.waitUntil("the TextBox", new GameDriver.Condition() {
 			boolean holds() {
-				return display.getCurrent() instanceof TextBox;
+				return display.getCurrent() instanceof TextBox && display.getCurrent() != lastBox;
 			}
 		});
-		TextBox box = (TextBox) display.getCurrent();
+		TextBox box = lastBox = (TextBox) display.getCurrent();
 		box.setString(text);
 		Method commands = Displayable.class.getDeclaredMethod("getCommands");
 		Method listener = Displayable.class.getDeclaredMethod("getCommandListener");
