@@ -1929,7 +1929,6 @@ public class Actor2 implements Layer {
 	private boolean bobRising;
 	public int anchorX;
 	public int stopY;
-	public int velY;
 	private boolean panelShown;
 	private int panelSide;
 	public ItemList items;
@@ -2292,7 +2291,7 @@ public class Actor2 implements Layer {
 		if (animTicks >= constants[36]) {
 			animTicks = constants[2];
 			if (!scripted) {
-				velX = velY = constants[2];
+				velX = damage = constants[2];
 			}
 		}
 		frame = constants[32];
@@ -2310,11 +2309,11 @@ public class Actor2 implements Layer {
 					frame = constants[28];
 				}
 			} else {
-				if (velY < 0) {
-					velY = constants[2];
+				if (damage < 0) {
+					damage = constants[2];
 				}
-				if (velY > constants[12]) {
-					velY = constants[12];
+				if (damage > constants[12]) {
+					damage = constants[12];
 				}
 				frame = constants[28];
 			}
@@ -2325,7 +2324,7 @@ public class Actor2 implements Layer {
 				// Direction 1 at speed 2 gives velX 4 and an 8-pixel step.
 				velX = (facing << constants[5]) * speed;
 			}
-			if (velY != 0) {
+			if (damage != 0) {
 				frame = constants[28];
 			}
 			// An unscripted actor that stays slow for more than constants[21] ticks stops.
@@ -2334,7 +2333,7 @@ public class Actor2 implements Layer {
 				if (slowTicks > constants[21]) {
 					state = constants[3];
 					velX = constants[2];
-					velY = constants[2];
+					damage = constants[2];
 				}
 			}
 		}
@@ -2345,7 +2344,7 @@ public class Actor2 implements Layer {
 			if (GameState.hasFlag(posX + halfWidth, this.posY - constants[5], constants[3])) {
 				velX = constants[2];
 				posX = GameState.snap(posX + halfWidth) - halfWidth;
-				if (velY == 0) {
+				if (damage == 0) {
 					currentFrame = null;
 				}
 			}
@@ -2354,14 +2353,14 @@ public class Actor2 implements Layer {
 			// Probes one pixel past the left edge, then places that edge one tileSize beyond the
 			// snapped probe.
 			posX = GameState.snap(posX - halfWidth - constants[5]) + GameState.tileSize + halfWidth;
-			if (velY == 0) {
+			if (damage == 0) {
 				currentFrame = null;
 			}
 		}
 		// Movement comes after the wall checks, so a velocity zeroed by a wall adds nothing this
 		// tick.
 		posX += velX * speed;
-		this.posY += velY * speed;
+		this.posY += damage * speed;
 		if (!panelShown && oldY - this.posY == 0) {
 			levelTicks += constants[5];
 			bobTicks += constants[5];
@@ -2389,7 +2388,7 @@ public class Actor2 implements Layer {
 				velX -= constants[5];
 			} else if (velX < 0) {
 				velX += constants[5];
-			} else if (velY == 0) {
+			} else if (damage == 0) {
 				state = constants[3];
 				updateNearby();
 				ActionSender.getInstance().cancel();
@@ -2398,11 +2397,11 @@ public class Actor2 implements Layer {
 			// resets motion and timers.
 			if ((GameState.tileFlags(posX, this.posY + constants[51]) & constants[7]) == constants[7]
 					|| (GameState.tileFlags(posX, this.posY + constants[62]) & constants[7]) == constants[7]) {
-				if (velY == 0) {
+				if (damage == 0) {
 					dustTimer = constants[2];
 				}
 				airTicks = constants[2];
-				velX = velY = constants[2];
+				velX = damage = constants[2];
 				animTicks = slowTicks = constants[2];
 				state = constants[3];
 				spawnEffect(constants[4]);

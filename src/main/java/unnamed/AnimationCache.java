@@ -18,7 +18,8 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 	 * reuse the number of the request they answer.
 	 *
 	 * MOVE 1             int charId, short x, short y                 another character walked
- * NPC_TALK 15        byte templateId, UTF text                    the NPC talked to answers
+ * NPC_OPEN 46        byte templateId, UTF text, byte n x UTF option   the NPC talked to answers; a chosen
+ *                    option i goes back as NPC_OPTION (templateId, i)
  * CHAT 27            int charId, UTF text                         a character said something on the map
  * WHISPER 28         int charId, UTF name, UTF text               a private message (also to its sender)
  * FORM 47            byte n, UTF title, n x UTF label             the NPC option asks for n texts
@@ -33,7 +34,7 @@ public final class AnimationCache implements MessageHandler, EventCallback {
  * CHEST 95           byte n x (short templateId, int amount)      the chest at home
 	 * CHANGE_MAP 2       UTF reason, short x, short y                 the gate was refused: stand at x, y
 	 * REVIVE 8           int charId, int hp, short x, short y         a character got up again
-	 * ATTACK 10          int attackerId, byte n x (int mobId, int hp, int damage),
+	 * ATTACK 10          int attackerId, int attackerKi, byte n x (int mobId, int hp, int damage),
 	 *                    byte n x (int charId, int hp, int damage)    a skill hit monsters and characters
 	 * PICK_ITEM 18       int itemId, int charId                       an item left the map into a bag
 	 * ANIMATION 59       short kind, short width, short height, byte frameCount,
@@ -50,7 +51,8 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 	 *                    int maxMp, int gold, byte n x short skill id, long power   the character of the account
 	 * MAP 76             short mapId, UTF name, byte zone, byte columns, byte rows,
 	 *                    columns*rows x (byte tile, short flags), byte n x (short x1, short y1,
-	 *                    short x2, short y2, UTF name) gates, short playerX, short playerY
+	 *                    short x2, short y2, boolean byFire, UTF name) gates (byFire: fire in it
+	 *                    uses it, else walking in does), short playerX, short playerY
 	 * NPC 77             byte npcId, byte templateId, short x, short y, short avatarId
 	 * MOB 78             int mobId, byte kind, short x, short y, int hp, int maxHp
 	 * CHARACTER 79       int charId, UTF name, byte race, short x, short y, int hp, int maxHp
@@ -107,7 +109,7 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 	static final byte INFO = 92;
 	static final byte CLAN = 93;
 	static final byte CLAN_MESSAGE = 30;
-	static final byte NPC_TALK = 15;
+	static final byte NPC_OPEN = 46;
 	static final byte CHAT = 27;
 	static final byte WHISPER = 28;
 	static final byte FORM = 47;
@@ -119,6 +121,8 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 	/** Command ids of the trade invitation's buttons (the payload of yes is the inviter's id). */
 	private static final int ACCEPT_TRADE = 2601;
 	private static final int REFUSE_TRADE = 2602;
+	/** Command id of an option of an NPC's menu (payload: {templateId, option}). */
+	private static final int CHOOSE_OPTION = 4601;
 	static final byte BEAN_TREE = -34;
 
 	/** Actor2 states: standing, and lying dead (the revive menu is offered). */
@@ -435,9 +439,16 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 				main.GameState.combineScreen.resetState();
 			}
 			break;
-		case NPC_TALK:
+		case NPC_OPEN:
 			int talker = in.readByte();
 			String talk = in.readUTF();
+			ItemList options = new ItemList("npc");
+			for (int n = in.readByte(), i = 0; i < n; i++) {
+				options.addElement(new Action(in.readUTF(), this, CHOOSE_OPTION, new int[] { talker, i }));
+			}
+			if (options.size() > 0) {
+				main.GameState.menu.open(options);
+			}
 			for (int i = 0; i < GameState2.npcs.size(); i++) {
 				Npc npc = (Npc) GameState2.npcs.elementAt(i);
 				if (npc.npcDef != null && npc.npcDef.count == talker) {
@@ -520,7 +531,11 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 			Actor2.inputLocked = false;
 			break;
 		case ATTACK:
-			in.readInt();
+			int hitter = in.readInt();
+			int ki = in.readInt();
+			if (hitter == player.health) {
+				player.mp = player.displayMp = ki;
+			}
 			for (int n = in.readByte(), i = 0; i < n; i++) {
 				Actor hit = findMob(in.readInt());
 				int hp = in.readInt();
@@ -648,7 +663,7 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 			short y1 = in.readShort();
 			short x2 = in.readShort();
 			short y2 = in.readShort();
-			GameState.moveHandlers.addElement(new MoveHandler(x1, y1, x2, y2, false, false, in.readUTF()));
+			GameState.moveHandlers.addElement(new MoveHandler(x1, y1, x2, y2, in.readBoolean(), false, in.readUTF()));
 		}
 		player.posX = in.readShort();
 		player.posY = in.readShort();
@@ -753,6 +768,13 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 	public final void handleEvent(int type, Object data) {
 		if (type == ACCEPT_TRADE) {
 			ActionSender.getInstance().sendTradeOffer((byte) 1, ((Integer) data).intValue(), (byte) -1, -1);
+		}
+		if (type == CHOOSE_OPTION) {
+			// the mod's treasure map ("bdkb") repeats the option last chosen
+			TreasureMapSender.actionCode = ((int[]) data)[0];
+			TreasureMapSender.actionParam = ((int[]) data)[1];
+			ActionSender.getInstance().chooseOption((short) TreasureMapSender.actionCode, (byte) TreasureMapSender.actionParam);
+			return;
 		}
 		GameState2.getInstance().countdown = null;
 	}

@@ -83,9 +83,9 @@ public final class Config implements EventCallback {
 		show();
 	}
 
-	/** The fire key opens the TextBox of a focused field. */
+	/** The fire key (its raw key code, as the screens pass it on) opens the TextBox of a focused field. */
 	public void handleKey(int key) {
-		if (key == 5 && focused && enabled) {
+		if (key == -5 && focused && enabled) {
 			show();
 		}
 	}

@@ -439,17 +439,16 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback, St
 	}
 
 	/**
-	 * Uses a skill of the skill bar: it becomes the player's current skill and is cast at the
-	 * current target when now is set. Its use time is stamped for the cooldown (level, in ms).
+	 * Uses a skill of the skill bar: it becomes the player's current skill and, when now is set, is
+	 * cast at the current target by Actor2.castSkill (cooldown, cost, animation and the attack).
 	 */
 	public void castSkill(Record skill, boolean now) {
 		Actor2 player = Actor2.getPlayer();
 		player.armorItem = skill;
 		ActionSender.getInstance().sendPing(skill.owner.skillId);
-		if (now && player.target != null) {
-			ActionSender.getInstance().sendAttack();
+		if (now && player.hasTarget()) {
+			player.castSkill(hitboxes[skill.owner.skillId], player.facing);
 		}
-		skill.lastUseTime = System.currentTimeMillis();
 	}
 
 	public void follow(Layer target) {
@@ -522,9 +521,10 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback, St
 
 	/**
 	 * The game screen's input, after the soft keys: held direction keys (also held by the joystick,
-	 * main.Navigator) walk the player a waypoint at a time; fire attacks the target, else uses the
-	 * gate the player stands in (as a gate label's second action does); a tap on a map label runs
-	 * its action; a tap on a skill button casts its skill.
+	 * main.Navigator) walk the player a waypoint at a time; fire casts the current skill at the
+	 * target, else uses the gate the player stands in (as a gate label's second action does), else
+	 * picks up the item or talks to the NPC at hand; a tap on a map label runs its action; a tap on
+	 * a skill button, or its shortcut key, casts its skill.
 	 */
 	public void handleInput() {
 		super.handleInput();
@@ -537,9 +537,23 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback, St
 		}
 		if (main.GameState.keyPressed[5]) {
 			if (player.hasTarget()) {
-				ActionSender.getInstance().sendAttack();
+				castSkill(player.armorItem, true);
 			} else if (player.findHit() != null) {
+				ActionSender.getInstance().sendMove();
 				ActionSender.getInstance().sendInteract();
+			} else if (player.pendingTarget != null) {
+				ActionSender.getInstance().sendTarget(player.pendingTarget.id);
+			} else if (player.lastTarget != null) {
+				ActionSender.getInstance().sendSlot(player.lastTarget.npcDef.count);
+			}
+		}
+		// keypad phones: the shortcut key of a skill bar slot ("... 7", "... Q") casts its skill
+		for (int i = 0; main.GameState.pendingKey > 0 && i < skills.length && i < GameStrings.shortcutNumberKeys.length; i++) {
+			String number = GameStrings.shortcutNumberKeys[i];
+			String letter = i < GameStrings.shortcutLetterKeys.length ? GameStrings.shortcutLetterKeys[i] : number;
+			String keys = (number.substring(number.length() - 1) + letter.substring(letter.length() - 1)).toLowerCase();
+			if (keys.indexOf(Character.toLowerCase((char) main.GameState.pendingKey)) >= 0) {
+				castSkill(skills[i], true);
 			}
 		}
 		if (countdown != null && countdown.primaryButton.isPressed()) {

@@ -102,23 +102,16 @@ public class ChatJobTest {
 		other.close();
 	}
 
-	/** Talking to the NPC next to the player (fire in front of it) opens its dialogue. */
+	/** Fire next to the NPC talks to him: his dialogue opens with his menu of options. */
 	@Test(timeout = 60000)
-	public void talkingToTheNpcOpensItsDialogue() throws Exception {
+	public void talkingToTheNpcOpensItsDialogueAndMenu() throws Exception {
 		game.enterWorld("an", "123");
-		Object player = game.player();
-		GameDriver.set(player, "posX", Integer.valueOf(110));
-		Object sender = GameDriver.call("unnamed.ActionSender", "getInstance");
-		GameDriver.call(sender, "sendMove");
-		GameDriver.call(sender, "sendInteract");
-		GameDriver.waitUntil("the dialogue", new GameDriver.Condition() {
-			boolean holds() throws Exception {
-				return GameDriver.get("unnamed.DialogBox", "current") != null;
-			}
-		});
+		game.chooseOldMansOption(-1);
 		Object dialog = GameDriver.get("unnamed.DialogBox", "current");
 		assertEquals("Ông già", GameDriver.get(GameDriver.get(GameDriver.get(dialog, "owner"), "npcDef"), "text"));
 		assertTrue(java.util.Arrays.asList((String[]) GameDriver.get(dialog, "parts")).contains("Chào An, con cần gì?"));
+		java.util.Vector options = (java.util.Vector) GameDriver.get(GameDriver.get("main.GameState", "menu"), "items");
+		assertEquals("Cửa hàng", GameDriver.get(options.elementAt(1), "label"));
 	}
 
 	/**
@@ -175,11 +168,14 @@ public class ChatJobTest {
 		assertEquals("An", GameDriver.get(GameDriver.get(log.elementAt(1), "owner"), "label"));
 	}
 
-	/** The NPC's gift-code option asks for the code in a form; the right code puts its beans in the bag. */
+	/**
+	 * The NPC's gift-code option asks for the code in a form; the right code puts its beans in the bag.
+	 * The option chosen is kept for the mod's treasure map ("bdkb" repeats it).
+	 */
 	@Test(timeout = 60000)
 	public void giftCodeFormOfTheNpcGivesBeans() throws Exception {
 		game.enterWorld("an", "123");
-		GameDriver.call(GameDriver.call("unnamed.ActionSender", "getInstance"), "chooseOption", Short.valueOf((short) 0), Byte.valueOf((byte) 0));
+		game.chooseOldMansOption(0);
 		GameDriver.waitUntil("the form", new GameDriver.Condition() {
 			boolean holds() throws Exception {
 				return game.screenIs("unnamed.ListMenu");
@@ -197,5 +193,7 @@ public class ChatJobTest {
 				return bag.length == 1 && GameDriver.getInt(bag[0], "amount") == 5;
 			}
 		});
+		assertEquals(0, GameDriver.getInt("unnamed.TreasureMapSender", "actionCode"));
+		assertEquals(0, GameDriver.getInt("unnamed.TreasureMapSender", "actionParam"));
 	}
 }

@@ -72,6 +72,44 @@ public class CombatJobTest {
 		assertEquals(GameDriver.getInt(player, "health"), GameDriver.getInt(items[items.length - 1], "kind"));
 	}
 
+	/**
+	 * On a keypad: the shortcut key of the second skill ("Vào phím 8") casts it at the targeted
+	 * monster; fire 120 ms later, within its 1000 ms cooldown, is refused; after the cooldown fire
+	 * casts it again. Each cast takes the skill's KI, which the server reports.
+	 */
+	@Test(timeout = 60000)
+	public void skillKeysAndFireCastWithTheCooldown() throws Exception {
+		game.enterWorld("binh", "456");
+		player = game.player();
+		GameDriver.set(player, "posX", Integer.valueOf(190));
+		GameDriver.call(GameDriver.call("unnamed.ActionSender", "getInstance"), "sendMove");
+		GameDriver.waitUntil("a monster target", 20000, new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.get(player, "currentAction") != null;
+			}
+		});
+		final Object monster = GameDriver.get(player, "currentAction");
+		GameDriver.call("main.GameState", "onKeyPressed", Integer.valueOf('8'));
+		GameDriver.call("main.GameState", "onKeyReleased", Integer.valueOf('8'));
+		Thread.sleep(120);
+		GameDriver.pressKey(-5);
+		GameDriver.waitUntil("the hit", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.getInt(monster, "hp") < 100;
+			}
+		});
+		Thread.sleep(300);
+		assertEquals(50, GameDriver.getInt(monster, "hp"));
+		assertEquals(90, GameDriver.getInt(player, "mp"));
+		Thread.sleep(1000);
+		GameDriver.pressKey(-5);
+		GameDriver.waitUntil("the second hit", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.getInt(player, "mp") == 80;
+			}
+		});
+	}
+
 	/** The monster hits back until the player dies; the gem revives once, then home is the way back. */
 	@Test(timeout = 60000)
 	public void diesAndRevives() throws Exception {

@@ -105,6 +105,37 @@ final class GameDriver {
 		Array.setBoolean(held, key, false);
 	}
 
+	/** Presses a key (a device key code: -5 fire, -2 down, '8'...) and lets it go after a few frames. */
+	static void pressKey(int keyCode) throws Exception {
+		call("main.GameState", "onKeyPressed", Integer.valueOf(keyCode));
+		Thread.sleep(200);
+		call("main.GameState", "onKeyReleased", Integer.valueOf(keyCode));
+	}
+
+	/** Next to the old man (home map), fire talks to him; his menu opens and its option (down key, then fire; none for -1) is chosen. */
+	void chooseOldMansOption(int option) throws Exception {
+		final Object player = player();
+		set(player, "posX", Integer.valueOf(110));
+		call(call("unnamed.ActionSender", "getInstance"), "sendMove");
+		waitUntil("the old man at hand", new Condition() {
+			boolean holds() throws Exception {
+				return get(player, "lastTarget") != null;
+			}
+		});
+		pressKey(-5);
+		waitUntil("his menu", new Condition() {
+			boolean holds() throws Exception {
+				return ((Boolean) get(get("main.GameState", "menu"), "isOpen")).booleanValue();
+			}
+		});
+		for (int i = 0; i < option; i++) {
+			pressKey(-2);
+		}
+		if (option >= 0) {
+			pressKey(-5);
+		}
+	}
+
 	/** The elements of a Vector held by a static field. */
 	Object[] list(String className, String field) throws Exception {
 		java.util.Vector vector = (java.util.Vector) get(className, field);

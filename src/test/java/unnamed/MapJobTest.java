@@ -52,6 +52,46 @@ public class MapJobTest {
 		assertEquals(1, game.server.stateOf("cuong")[0]);
 	}
 
+	/** Fire in the door of the home map (a gate taken by fire, not by walking in) leads to map 1. */
+	@Test(timeout = 60000)
+	public void fireInTheDoorUsesIt() throws Exception {
+		game.enterWorld("an", "123");
+		Object player = game.player();
+		GameDriver.set(player, "posX", Integer.valueOf(480));
+		GameDriver.call(GameDriver.call("unnamed.ActionSender", "getInstance"), "sendMove");
+		Thread.sleep(300);
+		assertEquals(21, game.mapId());
+		GameDriver.pressKey(-5);
+		GameDriver.waitUntil("map 1", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return game.mapId() == 1;
+			}
+		});
+		assertEquals(360, GameDriver.getInt(player, "posX"));
+	}
+
+	/** Fire next to an item on the map picks it up into the bag. */
+	@Test(timeout = 60000)
+	public void fireOnAnItemPicksItUp() throws Exception {
+		game.enterWorld("cuong", "789");
+		final Object player = game.player();
+		GameDriver.set(player, "posX", Integer.valueOf(140));
+		GameDriver.call(GameDriver.call("unnamed.ActionSender", "getInstance"), "sendMove");
+		GameDriver.waitUntil("the item at hand", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.get(player, "pendingTarget") != null;
+			}
+		});
+		GameDriver.pressKey(-5);
+		GameDriver.waitUntil("the bean in the bag", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				Object[] bag = (Object[]) GameDriver.get(player, "bodyParts");
+				return bag.length == 1 && ((Number) GameDriver.get(GameDriver.get(bag[0], "owner"), "id")).intValue() == 13;
+			}
+		});
+		assertEquals(0, game.list("unnamed.GameState2", "doors").length);
+	}
+
 	/** Tapping the bean tree's label harvests its ripe beans into the bag. */
 	@Test(timeout = 60000)
 	public void harvestsTheBeanTree() throws Exception {

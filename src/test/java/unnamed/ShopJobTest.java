@@ -50,11 +50,10 @@ public class ShopJobTest {
 		game.stop();
 	}
 
-	/** Next to the old man, his shop option opens the shop panel on its page of items with their prices. */
+	/** Next to the old man, his shop option (fire, then the second entry of his menu) opens the shop panel on its page of items with their prices. */
 	private Object[] openShop() throws Exception {
 		game.enterWorld("an", "123");
-		GameDriver.set(game.player(), "posX", Integer.valueOf(110));
-		GameDriver.call(GameDriver.call("unnamed.ActionSender", "getInstance"), "chooseOption", Short.valueOf((short) 0), Byte.valueOf((byte) 1));
+		game.chooseOldMansOption(1);
 		GameDriver.waitUntil("the shop", new GameDriver.Condition() {
 			boolean holds() throws Exception {
 				return GameDriver.getInt(panel, "state") == 1 && ((Boolean) GameDriver.get(panel, "visible")).booleanValue();

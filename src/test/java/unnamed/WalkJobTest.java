@@ -54,4 +54,25 @@ public class WalkJobTest {
 		assertTrue(GameDriver.getInt(player, "posX") > 60);
 		waitForServerX("an");
 	}
+	/** Up jumps (the waypoint above is reached in the air, then the player falls back); the keys walk again after it. */
+	@Test(timeout = 60000)
+	public void upJumpsAndWalkingGoesOn() throws Exception {
+		game.enterWorld("an", "123");
+		player = game.player();
+		final int y = GameDriver.getInt(player, "posY");
+		game.holdKey(2, 100);
+		GameDriver.waitUntil("the jump", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.getInt(player, "posY") < y;
+			}
+		});
+		GameDriver.waitUntil("back on the ground", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.getInt(player, "posY") == y && GameDriver.get(player, "currentFrame") == null;
+			}
+		});
+		game.holdKey(6, 1000);
+		assertTrue(GameDriver.getInt(player, "posX") > 120);
+		waitForServerX("an");
+	}
 }

@@ -33,6 +33,7 @@ public final class GameServer implements Runnable {
 	/** Attack with no target list: the server picks the nearest monster in reach. */
 	static final int ATTACK_TARGET = 14;
 	static final int SELECT_SKILL = 13;
+	/** Uses the gate the hero stands in (one taken by fire: MAP's byFire), as CHANGE_MAP does for the others. */
 	static final int INTERACT = 15;
 	static final int ADD_POTENTIAL = 16;
 	static final int PICK_ITEM = 18;
@@ -42,6 +43,8 @@ public final class GameServer implements Runnable {
 	static final int CHAT = 27;
 	/** A private message; the reply (same number) goes to the receiver and back to the sender. */
 	static final int WHISPER = 28;
+	/** Talks to the NPC (template id) next to the hero; the reply (same number) is its text and options (NPC_OPTIONS). */
+	static final int NPC_OPEN = 46;
 	/** An option of an NPC's menu; the gift-code option is answered with a form (same number). */
 	static final int NPC_OPTION = 47;
 	static final int FORM_SUBMIT = 51;
@@ -117,6 +120,8 @@ public final class GameServer implements Runnable {
 	static final Object[][] SKILLS = { { "Đấm", new Integer(10), new Integer(0), new Integer(500), new Integer(40), new Integer(20) },
 			{ "Chưởng", new Integer(50), new Integer(10), new Integer(1000), new Integer(80), new Integer(30) } };
 	static final String[] NPCS = { "Ông già", "Cây đậu thần" };
+	/** The options of each NPC's menu (index = template id). */
+	static final String[][] NPC_OPTIONS = { { "Mã quà tặng", "Cửa hàng" }, {} };
 	/** Monster kinds: name, speed, damage dealt back. */
 	static final Object[][] MOBS = { { "Khủng long", new Integer(2), new Integer(25) },
 			{ "Lợn lòi", new Integer(3), new Integer(30) } };
@@ -152,6 +157,9 @@ public final class GameServer implements Runnable {
 		((Hero) ((Object[]) accounts.get("binh"))[1]).clan = clan;
 		Place home = addMap(HOME_MAP, "Nhà");
 		home.gates.addElement(new Gate(696, 144, 720, 192, "Đồi", 1, 660, 192, 0));
+		Gate door = new Gate(456, 144, 504, 192, "Đồi", 1, 360, 192, 0);
+		door.byFire = true;
+		home.gates.addElement(door);
 		home.npcs.addElement(new int[] { 0, 0, 120, 192, 0 });
 		Place hill = addMap(1, "Đồi");
 		hill.gates.addElement(new Gate(0, 144, 24, 192, "Nhà", HOME_MAP, 60, 192, 0));
@@ -257,6 +265,8 @@ public final class GameServer implements Runnable {
 	static final class Gate {
 		int x1, y1, x2, y2, targetMap, arriveX, arriveY, minLevel;
 		String name;
+		/** Fire in the gate takes it (INTERACT); else walking into it does (CHANGE_MAP). */
+		boolean byFire;
 
 		Gate(int x1, int y1, int x2, int y2, String name, int targetMap, int arriveX, int arriveY, int minLevel) {
 			this.x1 = x1;
@@ -535,13 +545,21 @@ public final class GameServer implements Runnable {
 				}
 				break;
 			case INTERACT:
+				useGate();
+				break;
+			case NPC_OPEN:
+				int template = in.readInt();
 				Place place = place(hero.mapId);
 				for (int i = 0; i < place.npcs.size(); i++) {
 					int[] npc = (int[]) place.npcs.elementAt(i);
-					if (Math.abs(npc[2] - hero.x) <= 48) {
-						Message talk = new Message(INTERACT);
+					if (npc[1] == template && Math.abs(npc[2] - hero.x) <= 96) {
+						Message talk = new Message(NPC_OPEN);
 						talk.out.writeByte(npc[1]);
 						talk.out.writeUTF("Chào " + hero.name + ", con cần gì?");
+						talk.out.writeByte(NPC_OPTIONS[template].length);
+						for (int j = 0; j < NPC_OPTIONS[template].length; j++) {
+							talk.out.writeUTF(NPC_OPTIONS[template][j]);
+						}
 						send(talk);
 					}
 				}
@@ -888,6 +906,7 @@ public final class GameServer implements Runnable {
 				map.out.writeShort(gate.y1);
 				map.out.writeShort(gate.x2);
 				map.out.writeShort(gate.y2);
+				map.out.writeBoolean(gate.byFire);
 				map.out.writeUTF(gate.name);
 			}
 			map.out.writeShort(hero.x);
@@ -1046,6 +1065,7 @@ public final class GameServer implements Runnable {
 			}
 			Message result = new Message(ATTACK);
 			result.out.writeInt(hero.id);
+			result.out.writeInt(hero.mp);
 			result.out.writeByte(hitMobs.size());
 			for (int i = 0; i < hitMobs.size(); i++) {
 				Mob mob = (Mob) hitMobs.elementAt(i);
