@@ -523,8 +523,8 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback, St
 	 * The game screen's input, after the soft keys: held direction keys (also held by the joystick,
 	 * main.Navigator) walk the player a waypoint at a time; fire casts the current skill at the
 	 * target, else uses the gate the player stands in (as a gate label's second action does), else
-	 * picks up the item or talks to the NPC at hand; a tap on a map label runs its action; a tap on
-	 * a skill button, or its shortcut key, casts its skill.
+	 * picks up the item or talks to the NPC at hand; a tap on that NPC talks to him too; a tap on a
+	 * map label runs its action; a tap on a skill button, or its shortcut key, casts its skill.
 	 */
 	public void handleInput() {
 		super.handleInput();
@@ -563,6 +563,11 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback, St
 			if (skillButtons[i].isPressed()) {
 				skillButtons[i].perform();
 			}
+		}
+		// a tap on the NPC at hand talks to him, as fire does
+		Npc npc = player.lastTarget;
+		if (main.GameState.pointerPressed && npc != null && main.GameState.isPointerIn(npc.posX - 24 - cameraX, npc.posY - 48 - cameraY, 48, 48)) {
+			ActionSender.getInstance().sendSlot(npc.npcDef.count);
 		}
 		for (int i = 0; main.GameState.pointerPressed && i < Painter.all.size(); i++) {
 			Painter label = (Painter) Painter.all.elementAt(i);

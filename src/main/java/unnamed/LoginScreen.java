@@ -13,6 +13,8 @@ public final class LoginScreen extends SoftKeyScreen implements EventCallback {
 
 	public Config accountField = new Config();
 	public Config passwordField = new Config();
+	/** The Login command: the centre soft key on touch phones, the right one on keypads (where fire opens the focused field). */
+	private Action loginCommand;
 	/** Save the account and password when logging in. */
 	public boolean remember = true;
 
@@ -21,7 +23,7 @@ public final class LoginScreen extends SoftKeyScreen implements EventCallback {
 		passwordField.label = GameStrings.passwordLabel;
 		passwordField.setMode(2);
 		leftCommand = new Action(GameStrings.serverLabel, this, SERVER_LIST, null);
-		centerCommand = new Action(GameStrings.loginLabel, this, LOGIN, null);
+		centerCommand = loginCommand = new Action(GameStrings.loginLabel, this, LOGIN, null);
 	}
 
 	/** Shows the form with the saved account. */
@@ -86,7 +88,9 @@ public final class LoginScreen extends SoftKeyScreen implements EventCallback {
 	}
 
 	public void handleKey(int key) {
-		(accountField.focused ? accountField : passwordField).handleKey(key);
+		if (!GameState.touchMode) {
+			(accountField.focused ? accountField : passwordField).handleKey(key);
+		}
 	}
 
 	public void handleInput() {
@@ -100,8 +104,9 @@ public final class LoginScreen extends SoftKeyScreen implements EventCallback {
 			accountField.focused = false;
 			passwordField.focused = true;
 		}
-		// Phones without touch open the focused field with the right soft key.
-		rightCommand = GameState.touchMode ? null : (accountField.focused ? accountField : passwordField).command;
+		// Phones without touch open the focused field with fire and log in with the right soft key.
+		rightCommand = GameState.touchMode ? null : loginCommand;
+		centerCommand = GameState.touchMode ? loginCommand : null;
 		super.handleInput();
 		GameState.resetInput();
 	}

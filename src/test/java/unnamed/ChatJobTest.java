@@ -102,18 +102,6 @@ public class ChatJobTest {
 		other.close();
 	}
 
-	/** Fire next to the NPC talks to him: his dialogue opens with his menu of options. */
-	@Test(timeout = 60000)
-	public void talkingToTheNpcOpensItsDialogueAndMenu() throws Exception {
-		game.enterWorld("an", "123");
-		game.chooseOldMansOption(-1);
-		Object dialog = GameDriver.get("unnamed.DialogBox", "current");
-		assertEquals("Ông già", GameDriver.get(GameDriver.get(GameDriver.get(dialog, "owner"), "npcDef"), "text"));
-		assertTrue(java.util.Arrays.asList((String[]) GameDriver.get(dialog, "parts")).contains("Chào An, con cần gì?"));
-		java.util.Vector options = (java.util.Vector) GameDriver.get(GameDriver.get("main.GameState", "menu"), "items");
-		assertEquals("Cửa hàng", GameDriver.get(options.elementAt(1), "label"));
-	}
-
 	/**
 	 * Server messages reach the bubble over the player and the mod's parsers: the boss announcement
 	 * goes into the boss log; "not enough potential" stops the automatic stat raising.

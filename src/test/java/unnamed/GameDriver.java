@@ -112,7 +112,40 @@ final class GameDriver {
 		call("main.GameState", "onKeyReleased", Integer.valueOf(keyCode));
 	}
 
-	/** Next to the old man (home map), fire talks to him; his menu opens and its option (down key, then fire; none for -1) is chosen. */
+	/** Chooses the server and waits for its login form, as login does, but leaves the fields to the player. */
+	Object showLoginForm() throws Exception {
+		call("unnamed.RecoveryHandler", "recover");
+		final Object loginScreen = get("main.GameState", "loginScreen");
+		set("unnamed.NetStatus", "savedIndex", Integer.valueOf(0));
+		call(loginScreen, "showScreen");
+		waitUntil("the login form", new Condition() {
+			boolean holds() throws Exception {
+				return get("main.GameState", "currentScreen") == loginScreen;
+			}
+		});
+		return loginScreen;
+	}
+
+	/** Waits for the phone's TextBox, types text into it and chooses its OK command. */
+	static void answerTextBox(String text) throws Exception {
+		final Object display = get("unnamed.ScreenManager", "display");
+		waitUntil("the TextBox", new Condition() {
+			boolean holds() throws Exception {
+				return call(display, "getCurrent") instanceof javax.microedition.lcdui.TextBox;
+			}
+		});
+		javax.microedition.lcdui.TextBox box = (javax.microedition.lcdui.TextBox) call(display, "getCurrent");
+		box.setString(text);
+		java.util.Vector commands = (java.util.Vector) call(box, "getCommands");
+		for (int i = 0; i < commands.size(); i++) {
+			javax.microedition.lcdui.Command command = (javax.microedition.lcdui.Command) commands.elementAt(i);
+			if (command.getCommandType() == javax.microedition.lcdui.Command.OK) {
+				((javax.microedition.lcdui.CommandListener) call(box, "getCommandListener")).commandAction(command, box);
+			}
+		}
+	}
+
+	/** Next to the old man (home map), fire talks to him; his menu opens and its option (down key, then fire) is chosen. */
 	void chooseOldMansOption(int option) throws Exception {
 		final Object player = player();
 		set(player, "posX", Integer.valueOf(110));
@@ -131,9 +164,7 @@ final class GameDriver {
 		for (int i = 0; i < option; i++) {
 			pressKey(-2);
 		}
-		if (option >= 0) {
-			pressKey(-5);
-		}
+		pressKey(-5);
 	}
 
 	/** The elements of a Vector held by a static field. */

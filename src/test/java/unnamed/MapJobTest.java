@@ -1,12 +1,13 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Tapped waypoints, gates, and the bean tree. */
+/** Tapped waypoints, gates, the NPC and the bean tree; fire on a door and on an item. */
 public class MapJobTest {
 	private GameDriver game;
 
@@ -90,6 +91,40 @@ public class MapJobTest {
 			}
 		});
 		assertEquals(0, game.list("unnamed.GameState2", "doors").length);
+	}
+
+	/** A tap on the NPC at hand talks to him (fire does too: ShopJobTest): his dialogue opens with his menu of options. */
+	@Test(timeout = 60000)
+	public void tapOnTheNpcOpensItsDialogueAndMenu() throws Exception {
+		game.enterWorld("an", "123");
+		final Object player = game.player();
+		GameDriver.set(player, "posX", Integer.valueOf(110));
+		GameDriver.call(GameDriver.call("unnamed.ActionSender", "getInstance"), "sendMove");
+		GameDriver.waitUntil("the old man at hand", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.get(player, "lastTarget") != null;
+			}
+		});
+		// the camera settles on the player
+		Thread.sleep(500);
+		Object npc = game.list("unnamed.GameState2", "npcs")[0];
+		int scale = GameDriver.getInt("unnamed.ScaledGraphics", "scale");
+		int x = (GameDriver.getInt(npc, "posX") - GameDriver.getInt("unnamed.GameState2", "cameraX")) * scale;
+		int y = (GameDriver.getInt(npc, "posY") - 20 - GameDriver.getInt("unnamed.GameState2", "cameraY")) * scale;
+		GameDriver.call("main.GameState", "onPointerPressed", Integer.valueOf(x), Integer.valueOf(y));
+		GameDriver.call("main.GameState", "onPointerReleased", Integer.valueOf(x), Integer.valueOf(y));
+		GameDriver.waitUntil("his menu", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return ((Boolean) GameDriver.get(GameDriver.get("main.GameState", "menu"), "isOpen")).booleanValue();
+			}
+		});
+		Object dialog = GameDriver.get("unnamed.DialogBox", "current");
+		assertEquals("Ông già", GameDriver.get(GameDriver.get(GameDriver.get(dialog, "owner"), "npcDef"), "text"));
+		assertTrue(java.util.Arrays.asList((String[]) GameDriver.get(dialog, "parts")).contains("Chào An, con cần gì?"));
+		java.util.Vector options = (java.util.Vector) GameDriver.get(GameDriver.get("main.GameState", "menu"), "items");
+		assertEquals("Cửa hàng", GameDriver.get(options.elementAt(1), "label"));
+		// the right soft key closes the menu
+		GameDriver.pressKey(-7);
 	}
 
 	/** Tapping the bean tree's label harvests its ripe beans into the bag. */

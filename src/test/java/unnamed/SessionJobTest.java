@@ -31,12 +31,37 @@ public class SessionJobTest {
 		assertEquals("An", GameDriver.get(player, "label"));
 		assertEquals(100, GameDriver.getInt(player, "hp"));
 		assertEquals(21, game.mapId());
-		assertEquals(1, game.list("unnamed.GameState", "moveHandlers").length);
+		assertEquals(2, game.list("unnamed.GameState", "moveHandlers").length);
 		Object[] npcs = game.list("unnamed.GameState2", "npcs");
 		assertEquals("Ông già", GameDriver.get(GameDriver.get(npcs[0], "npcDef"), "text"));
 		assertEquals("unnamed.TimedSprite", npcs[1].getClass().getName());
 		Object skill = GameDriver.call("unnamed.SkillRegistry", "getSkill", Short.valueOf((short) 1));
 		assertEquals("Chưởng", GameDriver.get(GameDriver.get(skill, "owner"), "title"));
+	}
+
+	/** On a keypad, fire opens the focused field in the phone's TextBox, down moves to the password, the right soft key logs in. */
+	@Test(timeout = 60000)
+	public void keypadLogin() throws Exception {
+		Object touchMode = GameDriver.get("main.GameState", "touchMode");
+		GameDriver.set("main.GameState", "touchMode", Boolean.FALSE);
+		try {
+			Object form = game.showLoginForm();
+			GameDriver.pressKey(-5);
+			GameDriver.answerTextBox("an");
+			assertEquals("an", GameDriver.call(GameDriver.get(form, "accountField"), "getText"));
+			GameDriver.pressKey(-2);
+			GameDriver.pressKey(-5);
+			GameDriver.answerTextBox("123");
+			GameDriver.pressKey(-7);
+			GameDriver.waitUntil("the game screen with the map", new GameDriver.Condition() {
+				boolean holds() throws Exception {
+					return game.screenIs("unnamed.GameState2") && Boolean.TRUE.equals(GameDriver.get("unnamed.GameState2", "loaded"));
+				}
+			});
+			assertEquals("An", GameDriver.get(game.player(), "label"));
+		} finally {
+			GameDriver.set("main.GameState", "touchMode", touchMode);
+		}
 	}
 
 	/** A wrong password leaves the player on the login form with the server's reason. */
