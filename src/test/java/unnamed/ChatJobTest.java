@@ -183,5 +183,8 @@ public class ChatJobTest {
 		});
 		assertEquals(0, GameDriver.getInt("unnamed.TreasureMapSender", "actionCode"));
 		assertEquals(0, GameDriver.getInt("unnamed.TreasureMapSender", "actionParam"));
+		// with an option kept, "bdkb" asks only for the island
+		GameDriver.call("unnamed.AutoBot", "handleCommand", "bdkb");
+		assertTrue(GameDriver.get(GameDriver.get("unnamed.GameState2", "notifier"), "texts").toString().indexOf("Đảo Kamê") >= 0);
 	}
 }
