@@ -52,15 +52,7 @@ final class GameDriver {
 
 	/** Chooses the server, waits for its login form and logs in as the player would. */
 	void login(String account, String password) throws Exception {
-		call("unnamed.RecoveryHandler", "recover");
-		final Object loginScreen = get("main.GameState", "loginScreen");
-		set("unnamed.NetStatus", "savedIndex", Integer.valueOf(0));
-		call(loginScreen, "showScreen");
-		waitUntil("the login form", new Condition() {
-			boolean holds() throws Exception {
-				return get("main.GameState", "currentScreen") == loginScreen;
-			}
-		});
+		Object loginScreen = showLoginForm();
 		call(get(loginScreen, "accountField"), "setText", account);
 		call(get(loginScreen, "passwordField"), "setText", password);
 		call(loginScreen, "handleEvent", Integer.valueOf(1), null);
@@ -123,33 +115,67 @@ final class GameDriver {
 		server.start();
 	}
 
-	/** Presses and lets go a key (a device key code) as the phone would, then gives the game a few frames. */
-	void press(int keyCode) throws Exception {
+
+	/** Presses a key (a device key code: -5 fire, -2 down, '8'...) and lets it go after a few frames. */
+	static void pressKey(int keyCode) throws Exception {
 		call("main.GameState", "onKeyPressed", Integer.valueOf(keyCode));
-		call("main.GameState", "onKeyReleased", Integer.valueOf(keyCode));
 		Thread.sleep(200);
+		call("main.GameState", "onKeyReleased", Integer.valueOf(keyCode));
 	}
 
-	/** Types text into the phone's TextBox once it shows, and chooses its OK. */
-	void typeInTextBox(String text) throws Exception {
-		final javax.microedition.lcdui.Display display = javax.microedition.lcdui.Display.getDisplay(MIDletBridge.getCurrentMIDlet());
-		waitUntil("the TextBox", new Condition() {
-			boolean holds() {
-				return display.getCurrent() instanceof javax.microedition.lcdui.TextBox;
+	/** Chooses the server and waits for its login form, as login does, but leaves the fields to the player. */
+	Object showLoginForm() throws Exception {
+		call("unnamed.RecoveryHandler", "recover");
+		final Object loginScreen = get("main.GameState", "loginScreen");
+		set("unnamed.NetStatus", "savedIndex", Integer.valueOf(0));
+		call(loginScreen, "showScreen");
+		waitUntil("the login form", new Condition() {
+			boolean holds() throws Exception {
+				return get("main.GameState", "currentScreen") == loginScreen;
 			}
 		});
-		javax.microedition.lcdui.TextBox box = (javax.microedition.lcdui.TextBox) display.getCurrent();
+		return loginScreen;
+	}
+
+	/** Waits for the phone's TextBox, types text into it and chooses its OK command. */
+	static void answerTextBox(String text) throws Exception {
+		final Object display = get("unnamed.ScreenManager", "display");
+		waitUntil("the TextBox", new Condition() {
+			boolean holds() throws Exception {
+				return call(display, "getCurrent") instanceof javax.microedition.lcdui.TextBox;
+			}
+		});
+		javax.microedition.lcdui.TextBox box = (javax.microedition.lcdui.TextBox) call(display, "getCurrent");
 		box.setString(text);
 		java.util.Vector commands = (java.util.Vector) call(box, "getCommands");
-		javax.microedition.lcdui.Command ok = null;
 		for (int i = 0; i < commands.size(); i++) {
 			javax.microedition.lcdui.Command command = (javax.microedition.lcdui.Command) commands.elementAt(i);
 			if (command.getCommandType() == javax.microedition.lcdui.Command.OK) {
-				ok = command;
+				((javax.microedition.lcdui.CommandListener) call(box, "getCommandListener")).commandAction(command, box);
 			}
 		}
-		((javax.microedition.lcdui.CommandListener) call(box, "getCommandListener")).commandAction(ok, box);
-		Thread.sleep(200);
+	}
+
+	/** Next to the old man (home map), fire talks to him; his menu opens and its option (down key, then fire) is chosen. */
+	void chooseOldMansOption(int option) throws Exception {
+		final Object player = player();
+		set(player, "posX", Integer.valueOf(110));
+		call(call("unnamed.ActionSender", "getInstance"), "sendMove");
+		waitUntil("the old man at hand", new Condition() {
+			boolean holds() throws Exception {
+				return get(player, "lastTarget") != null;
+			}
+		});
+		pressKey(-5);
+		waitUntil("his menu", new Condition() {
+			boolean holds() throws Exception {
+				return ((Boolean) get(get("main.GameState", "menu"), "isOpen")).booleanValue();
+			}
+		});
+		for (int i = 0; i < option; i++) {
+			pressKey(-2);
+		}
+		pressKey(-5);
 	}
 
 	/** The elements of a Vector held by a static field. */
@@ -296,22 +322,8 @@ final class GameDriver {
 				}
 			});
 		}
-		final javax.microedition.lcdui.Display display = javax.microedition.lcdui.Display.getDisplay(MIDletBridge.getCurrentMIDlet());
 		call("main.GameState", "onKeyPressed", Integer.valueOf(-5));
-		waitUntil("the text box", new Condition() {
-			boolean holds() {
-				return display.getCurrent() instanceof javax.microedition.lcdui.TextBox;
-			}
-		});
-		javax.microedition.lcdui.TextBox box = (javax.microedition.lcdui.TextBox) display.getCurrent();
-		box.setString(line);
-		java.util.Vector commands = (java.util.Vector) call(box, "getCommands");
-		for (int i = 0; i < commands.size(); i++) {
-			javax.microedition.lcdui.Command command = (javax.microedition.lcdui.Command) commands.elementAt(i);
-			if (command.getCommandType() == javax.microedition.lcdui.Command.OK) {
-				((javax.microedition.lcdui.CommandListener) get(box, "listener")).commandAction(command, box);
-			}
-		}
+		answerTextBox(line);
 	}
 
 	/** Selects the entry of the open menu whose label starts with this text and presses fire on it. */

@@ -31,12 +31,37 @@ public class SessionJobTest {
 		assertEquals("An", GameDriver.get(player, "label"));
 		assertEquals(100, GameDriver.getInt(player, "hp"));
 		assertEquals(21, game.mapId());
-		assertEquals(1, game.list("unnamed.GameState", "moveHandlers").length);
+		assertEquals(2, game.list("unnamed.GameState", "moveHandlers").length);
 		Object[] npcs = game.list("unnamed.GameState2", "npcs");
 		assertEquals("Ông già", GameDriver.get(GameDriver.get(npcs[0], "npcDef"), "text"));
 		assertEquals("unnamed.TimedSprite", npcs[1].getClass().getName());
 		Object skill = GameDriver.call("unnamed.SkillRegistry", "getSkill", Short.valueOf((short) 1));
 		assertEquals("Chưởng", GameDriver.get(GameDriver.get(skill, "owner"), "title"));
+	}
+
+	/** On a keypad, fire opens the focused field in the phone's TextBox, down moves to the password, the right soft key logs in. */
+	@Test(timeout = 60000)
+	public void keypadLogin() throws Exception {
+		Object touchMode = GameDriver.get("main.GameState", "touchMode");
+		GameDriver.set("main.GameState", "touchMode", Boolean.FALSE);
+		try {
+			Object form = game.showLoginForm();
+			GameDriver.pressKey(-5);
+			GameDriver.answerTextBox("an");
+			assertEquals("an", GameDriver.call(GameDriver.get(form, "accountField"), "getText"));
+			GameDriver.pressKey(-2);
+			GameDriver.pressKey(-5);
+			GameDriver.answerTextBox("123");
+			GameDriver.pressKey(-7);
+			GameDriver.waitUntil("the game screen with the map", new GameDriver.Condition() {
+				boolean holds() throws Exception {
+					return game.screenIs("unnamed.GameState2") && Boolean.TRUE.equals(GameDriver.get("unnamed.GameState2", "loaded"));
+				}
+			});
+			assertEquals("An", GameDriver.get(game.player(), "label"));
+		} finally {
+			GameDriver.set("main.GameState", "touchMode", touchMode);
+		}
 	}
 
 	/** A wrong password leaves the player on the login form with the server's reason. */
@@ -51,7 +76,7 @@ public class SessionJobTest {
 		assertTrue(game.screenIs("unnamed.LoginScreen"));
 		assertFalse(((Boolean) GameDriver.get("unnamed.GameState2", "loaded")).booleanValue());
 		// fire is the box's OK
-		game.press(-5);
+		GameDriver.pressKey(-5);
 		assertEquals(null, GameDriver.get("main.GameState", "messageBox"));
 	}
 
@@ -93,18 +118,18 @@ public class SessionJobTest {
 	@Test(timeout = 60000)
 	public void outCommandLogsOut() throws Exception {
 		game.enterWorld("an", "123");
-		game.press(-7);
+		GameDriver.pressKey(-7);
 		// a phone without touch opens the box's TextBox with fire
-		game.press(-5);
-		game.typeInTextBox("");
+		GameDriver.pressKey(-5);
+		GameDriver.answerTextBox("");
 		Thread.sleep(500);
 		assertEquals("no chat echoed back", null, GameDriver.get(game.player(), "owner"));
-		game.press(-5);
-		game.typeInTextBox("out");
+		GameDriver.pressKey(-5);
+		GameDriver.answerTextBox("out");
 		assertTrue(game.screenIs("unnamed.LoginScreen"));
 		assertFalse(((Boolean) GameDriver.get("unnamed.GameState2", "loaded")).booleanValue());
 		assertFalse(((Boolean) GameDriver.get(GameDriver.call("unnamed.ChatBox", "getInstance"), "enabled")).booleanValue());
-		game.press(-5);
+		GameDriver.pressKey(-5);
 		GameDriver.waitUntil("the map again", new GameDriver.Condition() {
 			boolean holds() throws Exception {
 				return game.screenIs("unnamed.GameState2") && Boolean.TRUE.equals(GameDriver.get("unnamed.GameState2", "loaded"));
@@ -133,13 +158,13 @@ public class SessionJobTest {
 		game.server.stop();
 		waitForWaitScreen((String) GameDriver.get("unnamed.GameStrings", "lostConnectionText"));
 		assertFalse(((Boolean) GameDriver.get("unnamed.GameState2", "loaded")).booleanValue());
-		game.press(-6);
+		GameDriver.pressKey(-6);
 		assertTrue(game.screenIs("unnamed.CellGrid"));
-		game.press(-5);
+		GameDriver.pressKey(-5);
 		waitForWaitScreen((String) GameDriver.get("unnamed.GameStrings", "serverDownText"));
 		game.restartServer(port);
-		game.press(-6);
-		game.press(-5);
+		GameDriver.pressKey(-6);
+		GameDriver.pressKey(-5);
 		GameDriver.waitUntil("the login form", new GameDriver.Condition() {
 			boolean holds() throws Exception {
 				return game.screenIs("unnamed.LoginScreen");
@@ -152,11 +177,11 @@ public class SessionJobTest {
 	public void autoReconnectLogsInAgain() throws Exception {
 		game.enterWorld("an", "123");
 		// '*' opens the menu; up picks its last entry "Chức năng", then "Auto Login", then the toggle
-		game.press('*');
-		game.press(-1);
-		game.press(-5);
-		game.press(-5);
-		game.press(-5);
+		GameDriver.pressKey('*');
+		GameDriver.pressKey(-1);
+		GameDriver.pressKey(-5);
+		GameDriver.pressKey(-5);
+		GameDriver.pressKey(-5);
 		try {
 			assertTrue(((Boolean) GameDriver.get("unnamed.ReconnectThread", "running")).booleanValue());
 			int port = game.server.getPort();
