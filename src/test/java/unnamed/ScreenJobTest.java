@@ -106,9 +106,15 @@ public class ScreenJobTest {
 		});
 	}
 
-	/** Talks to the old man of the home map (the stand-in answers when the player stands by him). */
+	/** Talks to the old man of the home map by fire, and closes his menu of options: his words stay. */
 	private Object talk() throws Exception {
-		GameDriver.call(GameDriver.call("unnamed.ActionSender", "getInstance"), "sendInteract");
+		GameDriver.pressKey(-5);
+		GameDriver.waitUntil("his menu", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return ((Boolean) GameDriver.get(GameDriver.get("main.GameState", "menu"), "isOpen")).booleanValue();
+			}
+		});
+		GameDriver.pressKey(-7);
 		GameDriver.waitUntil("the dialog", new GameDriver.Condition() {
 			boolean holds() throws Exception {
 				return game.list("unnamed.Effect", "active").length == 1;
