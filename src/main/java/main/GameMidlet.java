@@ -3,6 +3,7 @@ package main;
 import javax.microedition.midlet.MIDlet;
 
 import unnamed.AnimationCache;
+import unnamed.AutoBot;
 import unnamed.Connection;
 import unnamed.ScreenManager;
 import unnamed.GameCanvas;
@@ -51,6 +52,8 @@ public class GameMidlet extends MIDlet {
         if (!started) {
             GameState state = new GameState();
             new Thread(state).start();
+            // the automatic play's own thread (typed commands such as bando, vutdo, cskb act in it)
+            AutoBot.getInstance();
             Connection.getInstance().handler = AnimationCache.getInstance();
             Connection.getSecondaryInstance().handler = AnimationCache.getInstance();
             Connection.getSecondaryInstance().enabled = false;

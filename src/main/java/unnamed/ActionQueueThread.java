@@ -22,6 +22,8 @@ public final class ActionQueueThread extends Thread {
               Thread.sleep(1500L);
             }
           }
+          // a frame between looks at the cooldown
+          Thread.sleep(50L);
         } catch (Exception e) {
         }
       }

@@ -28,7 +28,6 @@ public final class ActionSender {
 	static final byte ATTACK_TARGET = 14;
 	static final byte INTERACT = 15;
 	static final byte ADD_POTENTIAL = 16;
-	static final byte CAST_CHARGED = 17;
 	static final byte PICK_ITEM = 18;
 	static final byte PET_COMMAND = 19;
 	// items, shop, consignment, combining, trade
@@ -273,10 +272,6 @@ public final class ActionSender {
 
 	public final void addPotential(int stat, int times) {
 		sendInts(ADD_POTENTIAL, stat, times);
-	}
-
-	public final void sendSkill(int mode, int tier) {
-		sendInts(CAST_CHARGED, mode, tier);
 	}
 
 	public final void sendTarget(int itemId) {

@@ -498,7 +498,6 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 		case PICK_ITEM:
 			Door picked = findItem(in.readInt());
 			GameState2.doors.removeElement(picked);
-			GameState2.trapList.removeElement(picked);
 			if (in.readInt() == player.health && picked != null) {
 				GameState2.notifier.show(picked.template.displayName, 0);
 			}
@@ -639,7 +638,6 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 		GameState2.monsters.removeAllElements();
 		GameState2.npcs.removeAllElements();
 		GameState2.doors.removeAllElements();
-		GameState2.trapList.removeAllElements();
 		Painter.all.removeAllElements();
 		GameState.setMap(mapId, columns, rows, tiles, flags);
 		GameState.currentMapName = name;

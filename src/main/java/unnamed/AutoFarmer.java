@@ -82,7 +82,7 @@ public final class AutoFarmer {
         }
         if (Actor2.getPlayer().hp <= Actor2.getPlayer().maxHp * beanUsePercent / constants[6] || Actor2.getPlayer().displayMp <= Actor2.getPlayer().maxMp * beanUsePercent / constants[6]) {
           // hp or mp below the threshold
-          GameState2.getInstance().resetPath();
+          GameState2.getInstance().usePotion();
         }
         boolean foundTarget = constants[5] != 0;
         for (int i = 0; i < GameState2.monsters.size(); i++) {

@@ -896,7 +896,7 @@ public class AutoPlayer {
 
 	public static void handleChatMessage(String message) {
 		if (chatFlag && message.toLowerCase().contains("cho con đậu thần")) {
-			Actor2.getPlayer().clearTargets();
+			TargetManager.clearTargets();
 		}
 		if (chatFlag && message.toLowerCase().contains("không đánh đi")) {
 			ItemList actorsToRemove = new ItemList("");

@@ -66,7 +66,7 @@ public final class CooldownWatcher extends Thread {
             tier = constants[1];
           }
           // it's ready, cast it
-          ActionSender.getInstance().sendSkill(mode, tier);
+          ActionSender.getInstance().addPotential(mode, tier);
           // wait and retry cast process
           Thread.sleep(500);
         }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * An item lying on the map, waiting to be picked up (GameState2.doors/trapList). kind is the id of
+ * An item lying on the map, waiting to be picked up (GameState2.doors). kind is the id of
  * the character allowed to pick it up, or -1 for anyone.
  */
 public class Door {

@@ -26,8 +26,6 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback, St
 	public static Vector monsters = new Vector();
 	public static Vector npcs = new Vector();
 	public static Vector doors = new Vector();
-	/** Doors picked as targets by the automatic play, nearest first. */
-	public static Vector trapList = new Vector();
 	public static Vector activeEffects = new Vector();
 	/** Steps of the current task (TaskStep); the first active one is the target. */
 	public static Vector steps = new Vector();
@@ -141,8 +139,6 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback, St
 	public boolean transformPending;
 	public int warningState;
 	public int delayTicks;
-	/** What the automatic play walks towards (null: nothing). */
-	public Layer followed;
 
 	public static GameState2 getInstance() {
 		if (screen == null) {
@@ -440,27 +436,26 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback, St
 
 	/**
 	 * Uses a skill of the skill bar: it becomes the player's current skill and is cast at the
-	 * current target when now is set. Its use time is stamped for the cooldown (level, in ms).
+	 * player's target (a monster or a character, as fire does); when now is set it is cast even
+	 * without one (the server takes the nearest monster in reach). Its use time is stamped for the
+	 * cooldown (level, in ms).
 	 */
 	public void castSkill(Record skill, boolean now) {
 		Actor2 player = Actor2.getPlayer();
 		player.armorItem = skill;
 		ActionSender.getInstance().sendPing(skill.owner.skillId);
-		if (now && player.target != null) {
+		if (now || player.hasTarget()) {
 			ActionSender.getInstance().sendAttack();
 		}
 		skill.lastUseTime = System.currentTimeMillis();
 	}
 
+	/** Walks the player to the target (Tàn sát's monster) as a gate label's walk does, unless it stands there or walks already. */
 	public void follow(Layer target) {
-		followed = target;
-		if (target != null) {
-			Actor2.getPlayer().moveTo(target.getX(), target.getY(), 0);
+		Actor2 player = Actor2.getPlayer();
+		if (target != null && player.currentFrame == null && (player.posX != target.getX() || player.posY != target.getY())) {
+			player.currentFrame = new Frame2(target.getX(), target.getY());
 		}
-	}
-
-	public void resetPath() {
-		followed = null;
 	}
 
 	/** Remembers where the player died; the revive offer shows after a short wait. */

@@ -14,8 +14,8 @@ public final class TargetSelector {
 
   public static void attackNearestTarget() {
     // look for nearest trap
-    for (int i = 0; i < GameState2.trapList.size(); i++) {
-      Door trap = ((Door) (GameState2.trapList.elementAt(i)));
+    for (int i = 0; i < GameState2.doors.size(); i++) {
+      Door trap = ((Door) (GameState2.doors.elementAt(i)));
       if (Math.abs(Actor2.getPlayer().posX - trap.posX) <= 200 && (trap.kind == Actor2.getPlayer().health || trap.kind == -1)) {
         if ((System.currentTimeMillis() - 500) < lastAttackTime && lastAttackTime != 0) {
           // a trap was attacked less than 500 ms ago
@@ -44,27 +44,27 @@ public final class TargetSelector {
   }
 
   public static void collectTargets() {
-    for (int i = 0; !done && i < GameState2.trapList.size(); i++) {
+    for (int i = 0; !done && i < GameState2.doors.size(); i++) {
       Door target;
-      target = ((Door) (GameState2.trapList.elementAt(i)));
+      target = ((Door) (GameState2.doors.elementAt(i)));
       if (target != null && (target.kind == -1 || target.kind == Actor2.getPlayer().health)) {
         // add valid target to list
         targets[targetCount] = target;
         targetCount += 1;
       }
-      if (i + 1 >= GameState2.trapList.size() && targetCount != 0 || targetCount == 10) {
+      if (i + 1 >= GameState2.doors.size() && targetCount != 0 || targetCount == 10) {
         done = true;
       }
     }
     // targets list is complete, proceed with the last collected target
     if (done && targetCount > 0) {
       // drop targets that are gone; if a target was hit too many times, remove it
-      if (!GameState2.trapList.contains(targets[targetCount - 1])) {
+      if (!GameState2.doors.contains(targets[targetCount - 1])) {
         targetCount -= 1;
         targetHitCounts[targetCount] = 0;
       }
       else if (targetHitCounts[targetCount - 1] > 50) {
-        GameState2.trapList.removeElement(targets[targetCount - 1]);
+        GameState2.doors.removeElement(targets[targetCount - 1]);
         return;
       }
       else if (Actor2.getPlayer().state == 1) {

@@ -578,7 +578,8 @@ public final class GameServer implements Runnable {
 				useItem(use, where, in.readByte());
 				break;
 			case SELL_ITEM:
-				if (in.readByte() == 0) {
+				// 0: the panel's sell row; 1: a sale confirmed, which the automatic play (bando) sends alone
+				if (in.readByte() <= 1) {
 					int from = in.readByte();
 					sell(from, in.readShort());
 				}
