@@ -14,7 +14,7 @@ public final class ActionQueueThread extends Thread {
         try {
           // only when the wait time has passed and no buff is active
           if (System.currentTimeMillis() - drop.lastUseTime > drop.cooldown && !Actor2.getPlayer().buffActive) {
-            GameState2.getInstance().castSkill(drop, constants[0] != 0);
+            GameState2.getInstance().castSkill(drop, true);
             if (drop.cooldown > constants[3]) {
               Actor2.getPlayer().sfxCount = constants[4];
             }

@@ -436,15 +436,14 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback, St
 
 	/**
 	 * Uses a skill of the skill bar: it becomes the player's current skill and is cast at the
-	 * player's target (a monster or a character, as fire does); when now is set it is cast even
-	 * without one (the server takes the nearest monster in reach). Its use time is stamped for the
-	 * cooldown (level, in ms).
+	 * player's target (a monster or a character, as fire does) when now is set. Its use time is
+	 * stamped for the cooldown (level, in ms).
 	 */
 	public void castSkill(Record skill, boolean now) {
 		Actor2 player = Actor2.getPlayer();
 		player.armorItem = skill;
 		ActionSender.getInstance().sendPing(skill.owner.skillId);
-		if (now || player.hasTarget()) {
+		if (now && player.hasTarget()) {
 			ActionSender.getInstance().sendAttack();
 		}
 		skill.lastUseTime = System.currentTimeMillis();

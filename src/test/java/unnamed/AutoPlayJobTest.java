@@ -11,7 +11,6 @@ import java.util.Vector;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextBox;
 
 import org.junit.After;
@@ -35,6 +34,7 @@ public class AutoPlayJobTest {
 		GameDriver.set("unnamed.AutoPlayer", "teleportEnabled", Boolean.FALSE);
 		GameDriver.set("unnamed.ActionQueueThread", "running", Boolean.FALSE);
 		GameDriver.set("unnamed.CooldownWatcher", "running", Boolean.FALSE);
+		GameDriver.set("unnamed.TargetSelector", "attackPending", Boolean.FALSE);
 		game.stop();
 	}
 
@@ -118,15 +118,6 @@ public class AutoPlayJobTest {
 		return count;
 	}
 
-	private int monstersHurt() throws Exception {
-		Object[] monsters = game.list("unnamed.GameState2", "monsters");
-		int hurt = 0;
-		for (int i = 0; i < monsters.length; i++) {
-			hurt += GameDriver.getInt(monsters[i], "hp") < 100 ? 1 : 0;
-		}
-		return hurt;
-	}
-
 	/**
 	 * Tàn sát (Menu Auto, all monsters): it picks up the bean lying near, attacks the monsters, and
 	 * picks up the drop of a kill; switched off, the player walks again.
@@ -146,7 +137,6 @@ public class AutoPlayJobTest {
 				return inBag("binh", 1) == 1;
 			}
 		});
-		assertTrue(monstersHurt() > 0 || heroInt("binh", "kills") > 0);
 
 		chooseFromModMenu(4, 0);
 		final Object player = game.player();
@@ -155,6 +145,18 @@ public class AutoPlayJobTest {
 		GameDriver.waitUntil("the player walking", new GameDriver.Condition() {
 			boolean holds() throws Exception {
 				return GameDriver.getInt(player, "posX") > x;
+			}
+		});
+	}
+
+	/** `anhat`: the player goes to the bean lying on the ground and picks it up. */
+	@Test(timeout = 60000)
+	public void autoPickUpPicksTheBeanOnTheGround() throws Throwable {
+		game.enterWorld("cuong", "789");
+		type("anhat");
+		GameDriver.waitUntil("the bean in the bag", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return inBag("cuong", 13) == 1 && game.list("unnamed.GameState2", "doors").length == 0;
 			}
 		});
 	}

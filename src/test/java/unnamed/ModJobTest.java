@@ -269,6 +269,48 @@ public class ModJobTest {
 		assertSame(affordable, player.armorItem);
 	}
 
+	/** Tàn sát's "Buff đậu khi HP, KI dưới N%": at N% it eats a bean of the bag (USE_ITEM 21: use, bag, row); above it, nothing. */
+	@Test
+	public void farmerEatsABeanAtTheShareOfHp() {
+		Actor2 player = Actor2.getPlayer();
+		player.state = 1;
+		player.hp = 20;
+		player.maxHp = 100;
+		player.displayMp = player.maxMp = 100;
+		Unit bean = new Unit();
+		bean.owner = new ItemTemplate();
+		bean.owner.id = 13;
+		player.bodyParts = new Unit[] { null, bean };
+		GameState2.monsters.removeAllElements();
+		AutoFarmer.changeZone = false;
+		AutoFarmer.beanUsePercent = 20;
+		sent.reset();
+		AutoFarmer.runAutomation();
+		assertArrayEquals(new byte[] { 21, 0, 5, 0, 1, 1, -1, -1 }, sent.toByteArray());
+		player.hp = 21;
+		sent.reset();
+		AutoFarmer.runAutomation();
+		assertEquals(0, sent.size());
+	}
+
+	/** Auto đệ (Đệ Tử menu): the disciple's "cho con đậu thần" drops the player's monster and character targets; off, the line changes nothing. */
+	@Test
+	public void autoDiscipleDropsThePlayersTargetsOnItsBeanRequest() {
+		Actor2 player = Actor2.getPlayer();
+		Actor2 other = new Actor2();
+		Actor.actors = new ItemInfo[] { new ItemInfo() };
+		AnimatedActor monster = new AnimatedActor(9, (short) 0, (short) 50, 0, 100, 100);
+		player.target = other;
+		player.currentAction = monster;
+		AutoPlayer.handleChatMessage("Cho con đậu thần");
+		assertSame(other, player.target);
+		GameMenu.getInstance().handleEvent(58, null);
+		AutoPlayer.handleChatMessage("Cho con đậu thần");
+		GameMenu.getInstance().handleEvent(58, null);
+		assertNull(player.target);
+		assertNull(player.currentAction);
+	}
+
 	/** "ant" reads its "keyword;goal" from the settings (Nội tại cần mở) and refuses below 10 billion power. */
 	@Test
 	public void autoIntrinsicNeedsTenBillionPower() {
