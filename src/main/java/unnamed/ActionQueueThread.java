@@ -14,7 +14,7 @@ public final class ActionQueueThread extends Thread {
         try {
           // only when the wait time has passed and no buff is active
           if (System.currentTimeMillis() - drop.lastUseTime > drop.cooldown && !Actor2.getPlayer().buffActive) {
-            GameState2.getInstance().castSkill(drop, constants[0] != 0);
+            GameState2.getInstance().castSkill(drop, true);
             if (drop.cooldown > constants[3]) {
               Actor2.getPlayer().sfxCount = constants[4];
             }
@@ -22,6 +22,8 @@ public final class ActionQueueThread extends Thread {
               Thread.sleep(1500L);
             }
           }
+          // a frame between looks at the cooldown
+          Thread.sleep(50L);
         } catch (Exception e) {
         }
       }
