@@ -422,7 +422,10 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback, St
 		EffectRegistry.updateEffects();
 		for (int i = Effect.active.size() - 1; i >= 0; i--) {
 			DialogBox dialog = (DialogBox) Effect.active.elementAt(i);
-			dialog.update();
+			// an NPC's menu of options, opened with his words, takes the keys first
+			if (!main.GameState.menu.isOpen) {
+				dialog.update();
+			}
 			dialog.layout();
 		}
 		GameState3.advanceTask();

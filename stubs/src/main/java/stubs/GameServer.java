@@ -1238,6 +1238,7 @@ public final class GameServer implements Runnable {
 			Place place = place(hero.mapId);
 			Message result = new Message(ATTACK);
 			result.out.writeInt(hero.id);
+			result.out.writeInt(hero.mp);
 			result.out.writeByte(0);
 			Vector healed = new Vector();
 			for (int i = 0; i < place.heroes.size(); i++) {
