@@ -156,8 +156,8 @@ final class GameDriver {
 		}
 	}
 
-	/** Next to the old man (home map), fire talks to him; his menu opens and its option (down key, then fire) is chosen. */
-	void chooseOldMansOption(int option) throws Exception {
+	/** Next to the old man (home map), fire talks to him; his words and his menu of options open. */
+	void talkToOldMan() throws Exception {
 		final Object player = player();
 		set(player, "posX", Integer.valueOf(110));
 		call(call("unnamed.ActionSender", "getInstance"), "sendMove");
@@ -172,6 +172,11 @@ final class GameDriver {
 				return ((Boolean) get(get("main.GameState", "menu"), "isOpen")).booleanValue();
 			}
 		});
+	}
+
+	/** Talks to the old man and chooses an option of his menu (down key, then fire). */
+	void chooseOldMansOption(int option) throws Exception {
+		talkToOldMan();
 		for (int i = 0; i < option; i++) {
 			pressKey(-2);
 		}

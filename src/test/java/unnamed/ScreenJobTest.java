@@ -108,12 +108,7 @@ public class ScreenJobTest {
 
 	/** Talks to the old man of the home map by fire, and closes his menu of options: his words stay. */
 	private Object talk() throws Exception {
-		GameDriver.pressKey(-5);
-		GameDriver.waitUntil("his menu", new GameDriver.Condition() {
-			boolean holds() throws Exception {
-				return ((Boolean) GameDriver.get(GameDriver.get("main.GameState", "menu"), "isOpen")).booleanValue();
-			}
-		});
+		game.talkToOldMan();
 		GameDriver.pressKey(-7);
 		GameDriver.waitUntil("the dialog", new GameDriver.Condition() {
 			boolean holds() throws Exception {
@@ -130,8 +125,6 @@ public class ScreenJobTest {
 	@Test(timeout = 60000)
 	public void npcDialogIsDrawnGoesOnAndClosesByKey() throws Exception {
 		game.enterWorld("an", "123");
-		GameDriver.set(game.player(), "posX", Integer.valueOf(120));
-		GameDriver.call(GameDriver.call("unnamed.ActionSender", "getInstance"), "sendMove");
 		Object box = talk();
 		GameDriver.waitUntil("the box laid out", new GameDriver.Condition() {
 			boolean holds() throws Exception {
