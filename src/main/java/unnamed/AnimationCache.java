@@ -31,6 +31,8 @@ public final class AnimationCache implements MessageHandler, EventCallback {
  *                    int goldPrice, int gemPrice))      the NPC's shop (price 0: not sold for it)
  * MONEY 23           int gold, int gems                           after a purchase (SHOP_BUY) or a trade
  * CHEST 95           byte n x (short templateId, int amount)      the chest at home
+ * USE_ITEM 21        byte kind, UTF question, byte where, byte index   dropping asks first (yes: USE_ITEM 2, kind 0: 3)
+ * SELL_ITEM 22       byte where, short index, UTF question        selling asks first (yes: SELL_ITEM 1)
 	 * CHANGE_MAP 2       UTF reason, short x, short y                 the gate was refused: stand at x, y
 	 * REVIVE 8           int charId, int hp, short x, short y         a character got up again
 	 * ATTACK 10          int attackerId, byte n x (int mobId, int hp, int damage),
@@ -40,14 +42,20 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 	 *                    byte rows x (byte n x byte frame), int length, byte[length] PNG
 	 *                                                                 a monster kind's frames and sheet
 	 * LOGIN 70           byte ok, UTF text                            ok 0: refused, text says why
-	 * ITEM_TEMPLATES 71  short n x (short id, byte category, UTF name, byte gender, short iconId)
-	 * SKILL_TEMPLATES 72 byte n x (short skillId, UTF name, byte levels x
-	 *                    (short id, int cooldown, int cost, short reachX, short reachY))
+	 * ITEM_TEMPLATES 71  short n x (short id, byte category, UTF name, byte gender, short iconId),
+	 *                    ubyte n x UTF option text ("#" for the value; option id = index)
+	 * an item's options (after each item of BAG, CHEST, SHOP, TRADE): byte n x (ubyte optionId, int value)
+	 * SKILL_TEMPLATES 72 byte n x (short skillId, UTF name, UTF description ("#": the level's power),
+	 *                    byte n x UTF line, byte levels x (short id, int cooldown, int cost, short reachX,
+	 *                    short reachY, short power, long potential to learn))
 	 *                                                                 skill ids 0..n-1; reach in px across, up/down
 	 * NPC_TEMPLATES 73   byte n x UTF name                            (index = template id)
 	 * MOB_TEMPLATES 74   byte n x (UTF name, byte speed)              (index = monster kind)
 	 * PLAYER 75          int charId, UTF name, byte race, byte level, int hp, int maxHp, int mp,
-	 *                    int maxMp, int gold, byte n x short skill id, long power   the character of the account
+	 *                    int maxMp, int gold, byte n x short skill id, long power, long potential, int gems,
+	 *                    int baseHp, int baseKi, int baseAttack, int baseDefence, int attackCostFactor,
+	 *                    int hp, ki, attack, defence and critical one purchase adds, byte critical bought
+	 *                                                                 the character of the account
 	 * MAP 76             short mapId, UTF name, byte zone, byte columns, byte rows,
 	 *                    columns*rows x (byte tile, short flags), byte n x (short x1, short y1,
 	 *                    short x2, short y2, UTF name) gates, short playerX, short playerY
@@ -57,7 +65,7 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 	 * CHARACTER_LEAVE 80 int charId
 	 * ITEM 81            int itemId, short templateId, short x, short y, int ownerId (-1: anyone)
 	 * BAG 82             byte n x (short templateId, int amount), byte m x short templateId
- *                    (-1: empty)                                  the bag, then the worn slots
+ *                    (-1: empty; else its options)                the bag, then the worn slots
 	 * MOB_ATTACK 84      int mobId, int charId, int hp, int damage    a monster hit a character
 	 * DIE 85             int charId                                   a character's hp reached 0
 	 * NOTICE 86          UTF text
@@ -116,6 +124,8 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 	static final byte SHOP = 94;
 	static final byte MONEY = 23;
 	static final byte CHEST = 95;
+	static final byte USE_ITEM = 21;
+	static final byte SELL_ITEM = 22;
 	/** Command ids of the trade invitation's buttons (the payload of yes is the inviter's id). */
 	private static final int ACCEPT_TRADE = 2601;
 	private static final int REFUSE_TRADE = 2602;
@@ -172,6 +182,12 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 				template.iconId = in.readShort();
 				ItemRegistry.register(template);
 			}
+			GameState2.getInstance().ownerTable = new NamedIndexPair[in.readUnsignedByte()];
+			for (int i = 0; i < GameState2.getInstance().ownerTable.length; i++) {
+				GameState2.getInstance().ownerTable[i] = new NamedIndexPair();
+				GameState2.getInstance().ownerTable[i].id = i;
+				GameState2.getInstance().ownerTable[i].text = in.readUTF();
+			}
 			break;
 		case SKILL_TEMPLATES:
 			GameState2.itemTemplates = new ItemData2[in.readByte()];
@@ -179,6 +195,11 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 				ItemData2 template = new ItemData2();
 				template.skillId = in.readShort();
 				template.title = in.readUTF();
+				template.description = in.readUTF();
+				template.options = new String[in.readByte()];
+				for (int line = 0; line < template.options.length; line++) {
+					template.options[line] = in.readUTF();
+				}
 				template.parts = new Record[in.readByte()];
 				template.quantity = template.parts.length;
 				for (int level = 0; level < template.parts.length; level++) {
@@ -191,6 +212,8 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 					skill.cost = in.readInt();
 					skill.score = in.readShort();
 					skill.health = in.readShort();
+					skill.kind = in.readShort();
+					skill.timestamp = in.readLong();
 					template.parts[level] = skill;
 					SkillRegistry.addSkill(skill);
 				}
@@ -265,6 +288,20 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 			player.armorItem = GameState2.skills.length > 0 ? GameState2.skills[0] : null;
 			// the character's power ("SM", as the mod reads it)
 			player.timestamp = in.readLong();
+			// the potential (the panel's skills tab buys stats with it) and the gems
+			player.killTime = in.readLong();
+			player.gems = in.readInt();
+			player.lvlBase = in.readInt();
+			player.lvlPlus = in.readInt();
+			player.lvlAtk = in.readInt();
+			player.lvlHp = in.readInt();
+			player.potentialMultiplier = in.readInt();
+			player.hpCount = in.readInt();
+			player.critCount = in.readInt();
+			player.atkCount = in.readInt();
+			player.lvlCrit = in.readInt();
+			player.potentialCount = in.readInt();
+			player.potentialLevel = in.readByte();
 			break;
 		case BAG:
 			player.bodyParts = readItems(in);
@@ -276,7 +313,7 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 					player.weapons[i].owner = ItemRegistry.findTemplate((short) worn);
 					player.weapons[i].amount = 1;
 					player.weapons[i].index = i;
-					player.weapons[i].slots = new ItemRef[0];
+					player.weapons[i].slots = readOptions(in);
 				}
 			}
 			break;
@@ -373,6 +410,17 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 		case CHEST:
 			PlayerData.getInstance().items = readItems(in);
 			break;
+		case USE_ITEM:
+			byte confirmKind = in.readByte();
+			String question = in.readUTF();
+			byte where = in.readByte();
+			main.GameState.combineScreen.askConfirm(confirmKind, question, where, in.readByte());
+			break;
+		case SELL_ITEM:
+			byte sellWhere = in.readByte();
+			short sellIndex = in.readShort();
+			main.GameState.combineScreen.showDialog(sellWhere, in.readUTF(), sellIndex);
+			break;
 		case MONEY:
 			player.gold = in.readInt();
 			player.gems = in.readInt();
@@ -400,7 +448,7 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 					item.health = in.readInt();
 					item.amount = 1;
 					item.index = row;
-					item.slots = new ItemRef[0];
+					item.slots = readOptions(in);
 					player.animations[i][row] = item;
 				}
 			}
@@ -604,9 +652,20 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 			items[i].owner = ItemRegistry.findTemplate(in.readShort());
 			items[i].amount = in.readInt();
 			items[i].index = i;
-			items[i].slots = new ItemRef[0];
+			items[i].slots = readOptions(in);
 		}
 		return items;
+	}
+
+	/** An item's options: byte n x (ubyte optionId, int value), the option templates from ITEM_TEMPLATES. */
+	private static ItemRef[] readOptions(DataInputStream in) throws IOException {
+		ItemRef[] options = new ItemRef[in.readByte()];
+		for (int i = 0; i < options.length; i++) {
+			options[i] = new ItemRef();
+			options[i].owner = GameState2.getInstance().ownerTable[in.readUnsignedByte()];
+			options[i].value = in.readInt();
+		}
+		return options;
 	}
 
 	/** A sprite set: the piece and its offset for each frame. */

@@ -4595,10 +4595,10 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 
    public final void askConfirm(byte kind, String message, byte value, byte extra) {
       main.GameState.closeMenu();
-      RequestData data;
-      (data = new RequestData()).kind = kind;
-      data.extra = extra;
-      data.value = value;
+      ItemPosition data;
+      (data = new ItemPosition()).kind = kind;
+      data.slot = extra;
+      data.row = value;
       // The confirm command carries the request data, and the cancel command carries null.
       main.GameState.showConfirm(message, new Action(GameStrings.confirmLabel, this, constants[269], data),
             new Action(GameStrings.cancelLabel, this, constants[226], null));
@@ -5156,11 +5156,11 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 
     /** Shows a confirm dialog with accept/cancel actions. */
     public final void showDialog(byte b, String string, short s) {
-      // Type and amount travel to the yes action inside an ItemPosition. The no action carries
+      // Kind and slot travel to the yes action inside an ItemPosition. The no action carries
       // null.
       ItemPosition itemPosition = new ItemPosition();
-      itemPosition.type = b;
-      itemPosition.amount = s;
+      itemPosition.kind = b;
+      itemPosition.slot = s;
       main.GameState.showConfirm(string, new Action(GameStrings.yesLabel, this, constants[270], itemPosition), new Action(GameStrings.noLabel, this, constants[226], null));
     }
 

@@ -1,10 +1,8 @@
 package unnamed;
 
-/** The inventory place and amount a confirmation carries to its yes action. */
+/** The request a confirmation carries to its yes action: its kind, the inventory place (row) and slot. */
 public class ItemPosition {
 	public int kind;
-	public int type;
 	public int row;
 	public int slot;
-	public int amount;
 }

@@ -105,6 +105,19 @@ final class GameDriver {
 		Array.setBoolean(held, key, false);
 	}
 
+	/** A key pressed and let go on the phone (MicroEmulator's display, as the keypad does), between two frames; then a few frames pass. */
+	void press(int keyCode) throws Exception {
+		int tick = getInt("main.GameState", "tick");
+		while (getInt("main.GameState", "tick") == tick) {
+			Thread.sleep(2);
+		}
+		Thread.sleep(10);
+		org.microemu.DisplayAccess display = MIDletBridge.getMIDletAccess().getDisplayAccess();
+		display.keyPressed(keyCode);
+		display.keyReleased(keyCode);
+		Thread.sleep(250);
+	}
+
 	/** The elements of a Vector held by a static field. */
 	Object[] list(String className, String field) throws Exception {
 		java.util.Vector vector = (java.util.Vector) get(className, field);

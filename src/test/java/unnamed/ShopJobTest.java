@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
 import org.junit.Before;
@@ -267,6 +268,54 @@ public class ShopJobTest {
 			}
 		});
 		binh.close();
+	}
+
+	/** Key codes of the phone: fire, down, right, left soft key, the star key. */
+	private static final int FIRE = -5;
+	private static final int DOWN = -2;
+	private static final int RIGHT = -4;
+	private static final int LEFT_SOFT = -6;
+	private static final int STAR = '*';
+
+	/** The star key's menu, its first entry ("Bản thân"), then the right key to the tab. */
+	private void openPanelOnTab(int tab) throws Exception {
+		game.press(STAR);
+		game.press(FIRE);
+		for (int i = 0; i < tab; i++) {
+			game.press(RIGHT);
+		}
+		assertEquals(tab, GameDriver.getInt(panel, "pageIndex"));
+	}
+
+	/**
+	 * Skills tab, as Bình (20000 potential): the HP row offers one or ten purchases; ten cost the sum of
+	 * ten rising prices (11900) and raise the base HP by ten times 20. A skill row shows the skill.
+	 */
+	@Test(timeout = 60000)
+	public void potentialBuysHpAndASkillRowShowsTheSkill() throws Exception {
+		game.enterWorld("binh", "456");
+		openPanelOnTab(2);
+		assertEquals(20000, ((Long) GameDriver.get(game.player(), "killTime")).longValue());
+		assertEquals(100, GameDriver.getInt(game.player(), "lvlBase"));
+		game.press(DOWN);
+		game.press(FIRE);
+		Object popup = GameDriver.get("main.GameState", "popupMenu");
+		assertEquals(2, ((java.util.Vector) GameDriver.get(popup, "items")).size());
+		game.press(DOWN);
+		game.press(FIRE);
+		GameDriver.waitUntil("the potential spent", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return ((Long) GameDriver.get(game.player(), "killTime")).longValue() == 8100;
+			}
+		});
+		assertEquals(300, GameDriver.getInt(game.player(), "lvlBase"));
+		assertEquals(300, GameDriver.getInt(game.player(), "maxHp"));
+		for (int i = 0; i < 6; i++) {
+			game.press(DOWN);
+		}
+		game.press(FIRE);
+		assertTrue(((Boolean) GameDriver.get(popup, "isOpen")).booleanValue());
+		assertTrue(GameDriver.get(panel, "detailText") != null);
 	}
 
 	/** TRADE from the second client: action, the other character's id, bag row, amount. */

@@ -55,9 +55,9 @@ public final class GameServer implements Runnable {
 	static final int TRADE = 26;
 	/** Moves an item: byte type (0 chest row -> bag, 1 bag row -> chest, 4 wear bag row, 5 take worn slot off), byte row; the reply is BAG (and CHEST). */
 	static final int ITEM_MOVE = 20;
-	/** Uses (action 0) or drops (action 1) an item: byte action, byte where (0 worn slot, 1 bag row), byte index, short template; the reply is BAG (PLAYER for a bean, ITEM for a drop). */
+	/** Uses (action 0) or drops (action 1 asks, the reply is the question; action 2 drops) an item: byte action, byte where (0 worn slot, 1 bag row), byte index, short template; the reply is BAG (PLAYER for a bean, ITEM for a drop). */
 	static final int USE_ITEM = 21;
-	/** Sells an item: byte action (0), byte where (0 worn slot, 1 bag row), short index; the reply is BAG and MONEY. */
+	/** Sells an item: byte action (0 asks, the reply is the question (same number); 1 sells), byte where (0 worn slot, 1 bag row), short index; the reply is BAG and MONEY. */
 	static final int SELL_ITEM = 22;
 	/** Buys a shop item: byte currency (0 gold, 1 gems), int template id; the reply (same number) is MONEY. */
 	static final int SHOP_BUY = 23;
@@ -110,9 +110,11 @@ public final class GameServer implements Runnable {
 	/** Body part sprite sets sent (GameState2.modelParts), each with a frame for every Actor2.frameTable entry (0..16). */
 	static final int MODEL_PART_COUNT = 3;
 	static final int MODEL_PART_FRAMES = 17;
-	/** Item templates: id, category, name. */
-	static final Object[][] ITEMS = { { new Integer(BEAN), new Integer(6), "Đậu thần" },
-			{ new Integer(1), new Integer(0), "Áo vải" }, { new Integer(2), new Integer(1), "Quần vải" } };
+	/** Item templates: id, category, name, options {optionId, value} (each item of the template has them). */
+	static final Object[][] ITEMS = { { new Integer(BEAN), new Integer(6), "Đậu thần", new int[0][] },
+			{ new Integer(1), new Integer(0), "Áo vải", new int[][] { { 1, 5 } } }, { new Integer(2), new Integer(1), "Quần vải", new int[][] { { 6, 30 } } } };
+	/** Item option texts ("#" for the value); the option id is the index. */
+	static final String[] OPTIONS = { "Tấn công +#", "Giáp +#", "Chí mạng +#%", "Né đòn +#%", "Tốc độ +#", "Hút HP +#%", "HP +#", "KI +#" };
 	/** Skill templates: name, damage, KI cost, cooldown ms, reach across and up/down (px). The template id is the index. */
 	static final Object[][] SKILLS = { { "Đấm", new Integer(10), new Integer(0), new Integer(500), new Integer(40), new Integer(20) },
 			{ "Chưởng", new Integer(50), new Integer(10), new Integer(1000), new Integer(80), new Integer(30) } };
@@ -124,9 +126,13 @@ public final class GameServer implements Runnable {
 	static final int BOSS_KIND = 1;
 	/** The task every character has: kill TASK_KILLS monsters of kind 0. */
 	static final int TASK_KILLS = 5;
-	/** Potential points a kill gives; one point buys HP_PER_POINT of HP or KI. */
+	/**
+	 * Potential points a kill gives. A purchase of HP (KI) adds HP_PER_POINT and costs the base HP (KI)
+	 * plus 1000; a purchase of attack adds 1 and costs the base attack times ATTACK_COST_FACTOR.
+	 */
 	static final int POTENTIAL_PER_KILL = 10;
 	static final int HP_PER_POINT = 20;
+	static final int ATTACK_COST_FACTOR = 100;
 	/** The NPC (template) whose option 0 takes a gift code, and the codes: code -> beans given, once per character. */
 	static final int GIFT_NPC = 0;
 	static final Object[][] GIFT_CODES = { { "TANTHU", new Integer(5) } };
@@ -148,6 +154,7 @@ public final class GameServer implements Runnable {
 		socket = new ServerSocket(port);
 		addAccount("an", "123", "An", 1, HOME_MAP);
 		addAccount("binh", "456", "Bình", 12, 1).addToBag(BEAN, 3);
+		((Hero) ((Object[]) accounts.get("binh"))[1]).potential = 20000;
 		addAccount("cuong", "789", "Cường", 1, 1).clan = clan;
 		((Hero) ((Object[]) accounts.get("binh"))[1]).clan = clan;
 		Place home = addMap(HOME_MAP, "Nhà");
@@ -299,7 +306,8 @@ public final class GameServer implements Runnable {
 	}
 
 	static final class Hero {
-		int id, level, mapId, x, y, hp, maxHp, mp, maxMp, gold, gems, skill, beans, kills, potential;
+		int id, level, mapId, x, y, hp, maxHp, mp, maxMp, gold, gems, skill, beans, kills, attack = 10;
+		long potential;
 		/** Power: grows with the potential a kill gives. */
 		long power = 1000;
 		/** Gift codes this character has used. */
@@ -367,6 +375,29 @@ public final class GameServer implements Runnable {
 			}
 		}
 		return -1;
+	}
+
+	static String name(int templateId) {
+		for (int i = 0; i < ITEMS.length; i++) {
+			if (((Integer) ITEMS[i][0]).intValue() == templateId) {
+				return (String) ITEMS[i][2];
+			}
+		}
+		return "";
+	}
+
+	/** The options of an item of the template (ITEMS): byte n x (byte optionId, int value). */
+	static void writeOptions(DataOutputStream out, int templateId) throws IOException {
+		for (int i = 0; i < ITEMS.length; i++) {
+			if (((Integer) ITEMS[i][0]).intValue() == templateId) {
+				int[][] options = (int[][]) ITEMS[i][3];
+				out.writeByte(options.length);
+				for (int j = 0; j < options.length; j++) {
+					out.writeByte(options[j][0]);
+					out.writeInt(options[j][1]);
+				}
+			}
+		}
 	}
 
 	/** Adds amount of the template to a list of {templateId, amount} (a bag or a chest), on its row if it has one. */
@@ -578,10 +609,9 @@ public final class GameServer implements Runnable {
 				useItem(use, where, in.readByte());
 				break;
 			case SELL_ITEM:
-				if (in.readByte() == 0) {
-					int from = in.readByte();
-					sell(from, in.readShort());
-				}
+				int sellAction = in.readByte();
+				int from = in.readByte();
+				sell(sellAction, from, in.readShort());
 				break;
 			case SHOP_BUY:
 				int currency = in.readByte();
@@ -682,6 +712,19 @@ public final class GameServer implements Runnable {
 				player.out.writeShort(i);
 			}
 			player.out.writeLong(hero.power);
+			player.out.writeLong(hero.potential);
+			player.out.writeInt(hero.gems);
+			player.out.writeInt(hero.maxHp);
+			player.out.writeInt(hero.maxMp);
+			player.out.writeInt(hero.attack);
+			player.out.writeInt(0);
+			player.out.writeInt(ATTACK_COST_FACTOR);
+			player.out.writeInt(HP_PER_POINT);
+			player.out.writeInt(HP_PER_POINT);
+			player.out.writeInt(1);
+			player.out.writeInt(0);
+			player.out.writeInt(0);
+			player.out.writeByte(0);
 			send(player);
 		}
 
@@ -708,7 +751,7 @@ public final class GameServer implements Runnable {
 			sendBag();
 		}
 
-		/** Action 0 uses one of bag row (a bean restores HP and KI); action 1 drops one of the bag row or the worn slot on the map, for anyone to pick up. */
+		/** Action 0 uses one of bag row (a bean restores HP and KI); action 1 asks, action 2 drops one of the bag row or the worn slot on the map, for anyone to pick up. */
 		private void useItem(int action, int where, int index) throws IOException {
 			int templateId = templateAt(where, index);
 			if (templateId == -1) {
@@ -725,6 +768,13 @@ public final class GameServer implements Runnable {
 				sendPlayer();
 				sendBag();
 			} else if (action == 1) {
+				Message question = new Message(USE_ITEM);
+				question.out.writeByte(1);
+				question.out.writeUTF("Bạn có chắc muốn bỏ " + name(templateId) + "?");
+				question.out.writeByte(where);
+				question.out.writeByte(index);
+				send(question);
+			} else if (action == 2) {
 				takeOne(where, index);
 				int[] item = { nextId++, templateId, hero.x, hero.y, -1 };
 				place(hero.mapId).items.addElement(item);
@@ -733,13 +783,12 @@ public final class GameServer implements Runnable {
 			}
 		}
 
-		/** One of the bag row (where 1) or the worn slot (where 0) is sold for half its shop price in gold (1 gold if the shop has no gold price for it). */
-		private void sell(int where, int index) throws IOException {
+		/** Action 0 asks; action 1: one of the bag row (where 1) or the worn slot (where 0) is sold for half its shop price in gold (1 gold if the shop has no gold price for it). */
+		private void sell(int action, int where, int index) throws IOException {
 			int templateId = templateAt(where, index);
 			if (templateId == -1) {
 				return;
 			}
-			takeOne(where, index);
 			int price = 1;
 			for (int i = 0; i < SHOP_TABS.length; i++) {
 				int[][] rows = (int[][]) SHOP_TABS[i][2];
@@ -749,6 +798,15 @@ public final class GameServer implements Runnable {
 					}
 				}
 			}
+			if (action == 0) {
+				Message question = new Message(SELL_ITEM);
+				question.out.writeByte(where);
+				question.out.writeShort(index);
+				question.out.writeUTF("Bán " + name(templateId) + " được " + price + " vàng?");
+				send(question);
+				return;
+			}
+			takeOne(where, index);
 			hero.gold += price;
 			sendBag();
 			sendMoney();
@@ -780,18 +838,27 @@ public final class GameServer implements Runnable {
 				items.out.writeByte(0);
 				items.out.writeShort(i);
 			}
+			items.out.writeByte(OPTIONS.length);
+			for (int i = 0; i < OPTIONS.length; i++) {
+				items.out.writeUTF(OPTIONS[i]);
+			}
 			send(items);
 			Message skills = new Message(SKILL_TEMPLATES);
 			skills.out.writeByte(SKILLS.length);
 			for (int i = 0; i < SKILLS.length; i++) {
 				skills.out.writeShort(i);
 				skills.out.writeUTF((String) SKILLS[i][0]);
+				skills.out.writeUTF("Sát thương: #");
+				skills.out.writeByte(1);
+				skills.out.writeUTF("Đòn đánh cơ bản");
 				skills.out.writeByte(1);
 				skills.out.writeShort(i);
 				skills.out.writeInt(((Integer) SKILLS[i][3]).intValue());
 				skills.out.writeInt(((Integer) SKILLS[i][2]).intValue());
 				skills.out.writeShort(((Integer) SKILLS[i][4]).intValue());
 				skills.out.writeShort(((Integer) SKILLS[i][5]).intValue());
+				skills.out.writeShort(((Integer) SKILLS[i][1]).intValue());
+				skills.out.writeLong(0);
 			}
 			send(skills);
 			Message npcs = new Message(NPC_TEMPLATES);
@@ -1190,6 +1257,7 @@ public final class GameServer implements Runnable {
 				int[] item = (int[]) hero.offers.elementAt(i);
 				offer.out.writeShort(item[0]);
 				offer.out.writeInt(item[1]);
+				writeOptions(offer.out, item[0]);
 			}
 			offer.out.writeInt(hero.offeredGold);
 			partner.session.send(offer);
@@ -1258,6 +1326,7 @@ public final class GameServer implements Runnable {
 					shop.out.writeShort(rows[j][0]);
 					shop.out.writeInt(rows[j][1]);
 					shop.out.writeInt(rows[j][2]);
+					writeOptions(shop.out, rows[j][0]);
 				}
 			}
 			send(shop);
@@ -1304,6 +1373,7 @@ public final class GameServer implements Runnable {
 				int[] entry = (int[]) hero.chest.elementAt(i);
 				chest.out.writeShort(entry[0]);
 				chest.out.writeInt(entry[1]);
+				writeOptions(chest.out, entry[0]);
 			}
 			send(chest);
 		}
@@ -1412,19 +1482,32 @@ public final class GameServer implements Runnable {
 			info("Mã quà tặng không đúng hoặc đã được dùng");
 		}
 
-		/** Potential points buy HP (stat 0) or KI (stat 1), if the hero has enough of them. */
+		/** Potential points buy HP (stat 0), KI (stat 1) or attack (stat 2) times over, each purchase dearer than the last, if the hero has enough of them. */
 		private void addPotential(int stat, int times) throws IOException {
-			if (hero.potential < times) {
+			if (stat < 0 || stat > 2) {
+				info("Chưa thể tăng chỉ số này");
+				return;
+			}
+			int base = stat == 0 ? hero.maxHp : stat == 1 ? hero.maxMp : hero.attack;
+			int step = stat == 2 ? 1 : HP_PER_POINT;
+			long cost = 0;
+			for (int i = 0; i < times; i++) {
+				cost += stat == 2 ? (long) (base + i * step) * ATTACK_COST_FACTOR : base + i * step + 1000;
+			}
+			if (hero.potential < cost) {
 				info("Bạn chỉ có " + hero.potential + " điểm tiềm năng");
 				return;
 			}
-			hero.potential -= times;
+			hero.potential -= cost;
 			if (stat == 0) {
-				hero.maxHp += HP_PER_POINT * times;
+				hero.maxHp += step * times;
+			} else if (stat == 1) {
+				hero.maxMp += step * times;
 			} else {
-				hero.maxMp += HP_PER_POINT * times;
+				hero.attack += step * times;
 			}
-			info("Bạn đã tăng " + HP_PER_POINT * times + (stat == 0 ? " HP" : " KI"));
+			sendPlayer();
+			info("Bạn đã tăng " + step * times + (stat == 0 ? " HP" : stat == 1 ? " KI" : " sức đánh"));
 		}
 
 		/** An item near the hero that is its own or anyone's goes into its bag. */
@@ -1493,10 +1576,14 @@ public final class GameServer implements Runnable {
 				int[] entry = (int[]) hero.bag.elementAt(i);
 				bag.out.writeShort(entry[0]);
 				bag.out.writeInt(entry[1]);
+				writeOptions(bag.out, entry[0]);
 			}
 			bag.out.writeByte(hero.worn.length);
 			for (int i = 0; i < hero.worn.length; i++) {
 				bag.out.writeShort(hero.worn[i]);
+				if (hero.worn[i] >= 0) {
+					writeOptions(bag.out, hero.worn[i]);
+				}
 			}
 			send(bag);
 		}
