@@ -31,6 +31,7 @@ public final class AnimationCache implements MessageHandler, EventCallback {
  *                    int goldPrice, int gemPrice))      the NPC's shop (price 0: not sold for it)
  * MONEY 23           int gold, int gems                           after a purchase (SHOP_BUY) or a trade
  * CHEST 95           byte n x (short templateId, int amount)      the chest at home
+ * COMBINE 25         byte 0, byte npcTemplateId: the NPC's combine panel opens; byte 1: the items were combined
  * USE_ITEM 21        byte kind, UTF question, byte where, byte index   dropping asks first (yes: USE_ITEM 2, kind 0: 3)
  * SELL_ITEM 22       byte where, short index, UTF question        selling asks first (yes: SELL_ITEM 1)
 	 * CHANGE_MAP 2       UTF reason, short x, short y                 the gate was refused: stand at x, y
@@ -125,6 +126,7 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 	static final byte MONEY = 23;
 	static final byte CHEST = 95;
 	static final byte USE_ITEM = 21;
+	static final byte COMBINE = 25;
 	static final byte SELL_ITEM = 22;
 	/** Command ids of the trade invitation's buttons (the payload of yes is the inviter's id). */
 	private static final int ACCEPT_TRADE = 2601;
@@ -269,7 +271,8 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 			break;
 		case PLAYER:
 			player.health = in.readInt();
-			player.label = in.readUTF();
+			// the name over the character on the map and in the panel's header
+			player.label = player.name = in.readUTF();
 			player.mode2 = in.readByte();
 			player.level = in.readByte();
 			player.hp = in.readInt();
@@ -286,11 +289,14 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 			}
 			GameState2.layoutSkillButtons();
 			player.armorItem = GameState2.skills.length > 0 ? GameState2.skills[0] : null;
-			// the character's power ("SM", as the mod reads it)
-			player.timestamp = in.readLong();
+			// the character's power ("SM", as the mod reads it; the panel's header shows it as points)
+			player.points = player.timestamp = in.readLong();
 			// the potential (the panel's skills tab buys stats with it) and the gems
 			player.killTime = in.readLong();
 			player.gems = in.readInt();
+			// the panel's status bar: gold and gems
+			player.statusLeft = player.gold;
+			player.statusMiddle = player.gems;
 			player.lvlBase = in.readInt();
 			player.lvlPlus = in.readInt();
 			player.lvlAtk = in.readInt();
@@ -409,6 +415,17 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 			break;
 		case CHEST:
 			PlayerData.getInstance().items = readItems(in);
+			// the chest panel's collection line
+			main.GameState.combineScreen.totalItemCount = PlayerData.getInstance().items.length;
+			break;
+		case COMBINE:
+			if (in.readByte() == 0) {
+				main.GameState.combineScreen.ownerId = in.readByte();
+				main.GameState.combineScreen.openOptions();
+				main.GameState.combineScreen.resetState();
+			} else {
+				main.GameState.combineScreen.combineList.removeAllElements();
+			}
 			break;
 		case USE_ITEM:
 			byte confirmKind = in.readByte();
@@ -422,8 +439,8 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 			main.GameState.combineScreen.showDialog(sellWhere, in.readUTF(), sellIndex);
 			break;
 		case MONEY:
-			player.gold = in.readInt();
-			player.gems = in.readInt();
+			player.gold = player.statusLeft = in.readInt();
+			player.gems = player.statusMiddle = in.readInt();
 			break;
 		case SHOP:
 			int seller = in.readByte();

@@ -1417,8 +1417,8 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                             return;
                         }
                         // The entered quantity is kept in selectedItem.attack and rejected if it
-                        // exceeds gold. On rejection the menu stays open, and on success isBuyMode
-                        // is set.
+                        // exceeds gold. On rejection the menu stays open, and on success tickCounter2
+                        // is set (update then opens the gold price prompt).
                         if (menu.prefix.equals(new StringBuffer(String.valueOf(GameStrings.enterQuantityLabel)).append(" ").toString()))
                         {
                             selectedItem.attack = Integer.parseInt(menu.textField.getText());
@@ -1427,13 +1427,13 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                                 main.GameState.showMessage(GameStrings.wrongQuantityText);
                                 return;
                             }
-                            isBuyMode = (constants[2] != 0);
+                            tickCounter2 = (constants[2] != 0);
                             menu.enabled = (constants[1] != 0);
                         }
                         else
                         {
                             // The two-space label works the same way as the one above but sets
-                            // pendingDelay instead.
+                            // tickCounter (the gem price prompt) instead.
                             if (menu.prefix.equals(new StringBuffer(String.valueOf(GameStrings.enterQuantityLabel)).append("  ").toString()))
                             {
                                 selectedItem.attack = Integer.parseInt(menu.textField.getText());
@@ -1442,7 +1442,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                                     main.GameState.showMessage(GameStrings.wrongQuantityText);
                                     return;
                                 }
-                                pendingDelay = constants[2] != 0;
+                                tickCounter = constants[2] != 0;
                                 menu.enabled = (constants[1] != 0);
                             }
                         }
@@ -3645,11 +3645,12 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                     selectedIndex = constants[147];
                 updateCursorPosition();
                 brushColor = constants[1];
-                contextStackIdx = constants[14];
+                // the tapped row acts after a few frames, as a fire key's row does (update)
+                actionDelay = constants[14];
                 Sound.play();
             } else if (selectedIndex != constants[147] && brushColor > constants[6]) {
                 brushColor = constants[1];
-                contextStackIdx = constants[2];
+                actionDelay = constants[2];
             } else if (selectedIndex == constants[147] && !isDragging) {
                 if (scrollOffset2 < 0)
                     scrollTarget = constants[1];
@@ -4606,9 +4607,9 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 
    public final void openOptions() {
       this.state = constants[18];
-      // Tall screens get one option menu row and an overlay screen. Short screens get two rows and
-      // no overlay.
-      if (main.GameState.screenHeight > constants[3] * lineHeight) {
+      // Screens wide enough for two panels get one tab here and the bag in a second panel beside
+      // it; others get two tabs (combine, bag) and no second panel.
+      if (main.GameState.screenWidth > constants[3] * pageSize) {
          String[][] menus = new String[constants[2]][];
          menus[constants[1]] = GameStrings.optionWords;
          optionMenus = menus;
@@ -4628,8 +4629,8 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
       if (this.pageIndex == constants[2]) {
          this.initLayout();
       }
-      // on tall screens a second screen is opened as an overlay
-      if (main.GameState.screenHeight > constants[3] * lineHeight) {
+      // on wide screens a second screen is opened beside it
+      if (main.GameState.screenWidth > constants[3] * pageSize) {
          // The overlay gets a single page with one empty line under state consts[0], and it is
          // prepared before it is activated.
          String[][][] overlayLabels = (main.GameState.secondScreen = new ItemCombineScreen()).tabLabels;

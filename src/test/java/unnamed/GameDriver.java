@@ -118,6 +118,22 @@ final class GameDriver {
 		Thread.sleep(250);
 	}
 
+	/** A tap on the phone's screen at a point of the game's (unscaled) screen; then a few frames pass. */
+	void tap(int x, int y) throws Exception {
+		int scale = getInt("unnamed.ScaledGraphics", "scale");
+		org.microemu.DisplayAccess display = MIDletBridge.getMIDletAccess().getDisplayAccess();
+		display.pointerPressed(x * scale, y * scale);
+		Thread.sleep(100);
+		display.pointerReleased(x * scale, y * scale);
+		Thread.sleep(500);
+	}
+
+	/** A tap on a row of a panel's list (ItemCombineScreen: its area, row height and scroll). */
+	void tapRow(Object panel, int row) throws Exception {
+		int rowHeight = getInt(panel, "rowHeight2");
+		tap(getInt(panel, "left") + getInt(panel, "width") / 2, getInt(panel, "top") + row * rowHeight + rowHeight / 2 - getInt(panel, "scrollOffset2"));
+	}
+
 	/** The elements of a Vector held by a static field. */
 	Object[] list(String className, String field) throws Exception {
 		java.util.Vector vector = (java.util.Vector) get(className, field);

@@ -36,6 +36,8 @@ public class ShopJobTest {
 
 	@After
 	public void stop() throws Exception {
+		// a popup or a question a test left open goes with its panel
+		GameDriver.call("main.GameState", "closeMenu");
 		// the panel closes once its opening is over
 		GameDriver.waitUntil("the panel open", new GameDriver.Condition() {
 			boolean holds() throws Exception {
@@ -138,6 +140,71 @@ public class ShopJobTest {
 		assertEquals(1, GameDriver.getInt(bag()[0], "amount"));
 	}
 
+	/** At home, the star menu's "Rương đồ" opens the chest; on its bag page the worn shirt's "Cất" puts it into the chest. */
+	@Test(timeout = 60000)
+	public void wornShirtGoesIntoTheChest() throws Exception {
+		game.enterWorld("an", "123");
+		game.press(STAR);
+		Object menu = GameDriver.get("main.GameState", "menu");
+		while (!"Rương đồ".equals(GameDriver.get(((java.util.Vector) GameDriver.get(menu, "items")).elementAt(GameDriver.getInt(menu, "selectedIndex")), "label"))) {
+			game.press(DOWN);
+		}
+		game.press(FIRE);
+		assertEquals(2, GameDriver.getInt(panel, "state"));
+		// the bag page, its first row (the panel keeps the page and row it was last on)
+		while (GameDriver.getInt(panel, "pageIndex") != 1) {
+			game.press(RIGHT);
+		}
+		while (GameDriver.getInt(panel, "selectedIndex") != 0) {
+			game.press(DOWN);
+		}
+		game.press(FIRE);
+		game.press(FIRE);
+		final Object playerData = GameDriver.call("unnamed.PlayerData", "getInstance");
+		GameDriver.waitUntil("the shirt in the chest", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				Object[] chest = (Object[]) GameDriver.get(playerData, "items");
+				return chest.length == 1 && worn()[0] == null;
+			}
+		});
+		assertEquals(1, GameDriver.getInt(GameDriver.get(((Object[]) GameDriver.get(playerData, "items"))[0], "owner"), "id"));
+	}
+
+	/**
+	 * Thảo asks the old man to combine: on the combine panel's bag page each item's "Sử dụng để kết
+	 * hợp" puts it on the combine page, whose last row combines them: shirt and trousers give the armour.
+	 */
+	@Test(timeout = 60000)
+	public void combinePanelCombinesTheChosenItems() throws Exception {
+		game.enterWorld("thao", "147");
+		GameDriver.call(GameDriver.call("unnamed.ActionSender", "getInstance"), "chooseOption", Short.valueOf((short) 0), Byte.valueOf((byte) 2));
+		GameDriver.waitUntil("the combine panel", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.getInt(panel, "state") == 12 && ((Boolean) GameDriver.get(panel, "visible")).booleanValue();
+			}
+		});
+		// the combine page, then the bag page: each item's popup, its first entry
+		game.press(RIGHT);
+		for (int row = 0; row < 2; row++) {
+			while (GameDriver.getInt(panel, "selectedIndex") < WORN_ROWS + row) {
+				game.press(DOWN);
+			}
+			game.press(FIRE);
+			game.press(FIRE);
+		}
+		java.util.Vector chosen = (java.util.Vector) GameDriver.get(panel, "combineList");
+		assertEquals(2, chosen.size());
+		game.press(RIGHT);
+		game.tapRow(panel, 2);
+		GameDriver.waitUntil("the armour in the bag", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				Object[] bag = bag();
+				return bag.length == 1 && GameDriver.getInt(GameDriver.get(bag[0], "owner"), "id") == 3;
+			}
+		});
+		assertEquals(0, chosen.size());
+	}
+
 	/** A row of the bag tab: the worn rows come first. */
 	private void choose(int row) throws Exception {
 		GameDriver.set(panel, "selectedIndex", Integer.valueOf(row));
@@ -183,10 +250,22 @@ public class ShopJobTest {
 		assertEquals(1, GameDriver.getInt(GameDriver.get(worn()[0], "owner"), "id"));
 	}
 
-	/** The trousers dropped lie on the map for anyone; a bought bean sold in the shop's bag tab brings half its price back. */
+	/**
+	 * The shirt's row in the shop shows its option and its gain over the worn shirt; the trousers
+	 * dropped (after the server's question, answered yes) lie on the map for anyone; a bought bean sold
+	 * in the shop's bag tab (again after the question) brings half its price back.
+	 */
 	@Test(timeout = 60000)
 	public void droppingLeavesTheItemOnTheMapAndSellingPaysGold() throws Exception {
-		GameDriver.call(panel, "handleEvent", Integer.valueOf(BUY_WITH_GOLD), openShop()[0]);
+		Object[] shop = openShop();
+		game.press(DOWN);
+		game.press(DOWN);
+		game.press(FIRE);
+		assertTrue(((Boolean) GameDriver.get(GameDriver.get("main.GameState", "popupMenu"), "isOpen")).booleanValue());
+		assertEquals("Giáp +5", GameDriver.call(((Object[]) GameDriver.get(shop[1], "slots"))[0], "getText"));
+		assertEquals(0, GameDriver.call("unnamed.ItemCombineScreen", "getCost", shop[1]));
+		game.press(-7);
+		GameDriver.call(panel, "handleEvent", Integer.valueOf(BUY_WITH_GOLD), shop[0]);
 		GameDriver.waitUntil("the bean in the bag", new GameDriver.Condition() {
 			boolean holds() throws Exception {
 				return bag().length == 1 && GameDriver.getInt(game.player(), "gold") == 950;
@@ -194,6 +273,7 @@ public class ShopJobTest {
 		});
 		choose(1);
 		GameDriver.call(panel, "handleEvent", Integer.valueOf(DROP), worn()[1]);
+		answerYes();
 		GameDriver.waitUntil("the trousers on the map", new GameDriver.Condition() {
 			boolean holds() throws Exception {
 				Object[] items = game.list("unnamed.GameState2", "doors");
@@ -203,11 +283,22 @@ public class ShopJobTest {
 		assertEquals(-1, GameDriver.getInt(game.list("unnamed.GameState2", "doors")[0], "kind"));
 		choose(WORN_ROWS);
 		GameDriver.call(panel, "handleEvent", Integer.valueOf(SELL), bag()[0]);
+		answerYes();
 		GameDriver.waitUntil("the bean sold", new GameDriver.Condition() {
 			boolean holds() throws Exception {
 				return bag().length == 0 && GameDriver.getInt(game.player(), "gold") == 975;
 			}
 		});
+	}
+
+	/** The server's question shows; its left soft key says yes. */
+	private void answerYes() throws Exception {
+		GameDriver.waitUntil("the question", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.get("main.GameState", "messageBox") != null;
+			}
+		});
+		game.press(LEFT_SOFT);
 	}
 
 	private Object[] worn() throws Exception {
@@ -280,8 +371,12 @@ public class ShopJobTest {
 	/** The star key's menu, its first entry ("Bản thân"), then the right key to the tab. */
 	private void openPanelOnTab(int tab) throws Exception {
 		game.press(STAR);
+		Object menu = GameDriver.get("main.GameState", "menu");
+		while (GameDriver.getInt(menu, "selectedIndex") != 0) {
+			game.press(DOWN);
+		}
 		game.press(FIRE);
-		for (int i = 0; i < tab; i++) {
+		while (GameDriver.getInt(panel, "pageIndex") != tab) {
 			game.press(RIGHT);
 		}
 		assertEquals(tab, GameDriver.getInt(panel, "pageIndex"));
@@ -295,6 +390,11 @@ public class ShopJobTest {
 	public void potentialBuysHpAndASkillRowShowsTheSkill() throws Exception {
 		game.enterWorld("binh", "456");
 		openPanelOnTab(2);
+		// the header and the status bar: name, power, gold and gems
+		assertEquals("Bình", GameDriver.get(game.player(), "name"));
+		assertEquals(1000, ((Long) GameDriver.get(game.player(), "points")).longValue());
+		assertEquals(1000, GameDriver.getInt(game.player(), "statusLeft"));
+		assertEquals(1, GameDriver.getInt(game.player(), "statusMiddle"));
 		assertEquals(20000, ((Long) GameDriver.get(game.player(), "killTime")).longValue());
 		assertEquals(100, GameDriver.getInt(game.player(), "lvlBase"));
 		game.press(DOWN);

@@ -53,7 +53,7 @@ public final class GameServer implements Runnable {
 	static final int CLAN_DONATE = 34;
 	/** Trade: action 0 invites a character on the same map, 1 accepts its invitation, 3 ends the trade. */
 	static final int TRADE = 26;
-	/** Moves an item: byte type (0 chest row -> bag, 1 bag row -> chest, 4 wear bag row, 5 take worn slot off), byte row; the reply is BAG (and CHEST). */
+	/** Moves an item: byte type (0 chest row -> bag, 1 bag row -> chest, 3 worn slot -> chest, 4 wear bag row, 5 take worn slot off), byte row; the reply is BAG (and CHEST). */
 	static final int ITEM_MOVE = 20;
 	/** Uses (action 0) or drops (action 1 asks, the reply is the question; action 2 drops) an item: byte action, byte where (0 worn slot, 1 bag row), byte index, short template; the reply is BAG (PLAYER for a bean, ITEM for a drop). */
 	static final int USE_ITEM = 21;
@@ -61,6 +61,8 @@ public final class GameServer implements Runnable {
 	static final int SELL_ITEM = 22;
 	/** Buys a shop item: byte currency (0 gold, 1 gems), int template id; the reply (same number) is MONEY. */
 	static final int SHOP_BUY = 23;
+	/** Combines bag rows: byte n x byte row; the reply (same number) is byte 1, then BAG. The combine panel's opening is byte 0, byte NPC template. */
+	static final int COMBINE = 25;
 	static final int REQUEST_ANIMATION = 59;
 	static final int LOGIN = 70;
 	static final int BEAN_TREE = -34;
@@ -112,7 +114,8 @@ public final class GameServer implements Runnable {
 	static final int MODEL_PART_FRAMES = 17;
 	/** Item templates: id, category, name, options {optionId, value} (each item of the template has them). */
 	static final Object[][] ITEMS = { { new Integer(BEAN), new Integer(6), "Đậu thần", new int[0][] },
-			{ new Integer(1), new Integer(0), "Áo vải", new int[][] { { 1, 5 } } }, { new Integer(2), new Integer(1), "Quần vải", new int[][] { { 6, 30 } } } };
+			{ new Integer(1), new Integer(0), "Áo vải", new int[][] { { 1, 5 } } }, { new Integer(2), new Integer(1), "Quần vải", new int[][] { { 6, 30 } } },
+			{ new Integer(3), new Integer(0), "Áo giáp vải", new int[][] { { 1, 8 }, { 6, 30 } } } };
 	/** Item option texts ("#" for the value); the option id is the index. */
 	static final String[] OPTIONS = { "Tấn công +#", "Giáp +#", "Chí mạng +#%", "Né đòn +#%", "Tốc độ +#", "Hút HP +#%", "HP +#", "KI +#" };
 	/** Skill templates: name, damage, KI cost, cooldown ms, reach across and up/down (px). The template id is the index. */
@@ -136,6 +139,9 @@ public final class GameServer implements Runnable {
 	/** The NPC (template) whose option 0 takes a gift code, and the codes: code -> beans given, once per character. */
 	static final int GIFT_NPC = 0;
 	static final Object[][] GIFT_CODES = { { "TANTHU", new Integer(5) } };
+	/** Option 2 of the gift NPC opens his combine panel; the items of a recipe (its template ids) combine into its last one. */
+	static final int COMBINE_OPTION = 2;
+	static final int[][] RECIPES = { { 1, 2, 3 } };
 	/** Option 1 of the gift NPC opens the shop: tabs of {first line, second line, rows of {templateId, gold price, gem price}} (price 0: not sold for it). */
 	static final int SHOP_OPTION = 1;
 	static final Object[][] SHOP_TABS = { { "Vật", "phẩm", new int[][] { { BEAN, 50, 1 }, { 1, 2000, 0 }, { 2, 0, 3 } } } };
@@ -154,6 +160,9 @@ public final class GameServer implements Runnable {
 		socket = new ServerSocket(port);
 		addAccount("an", "123", "An", 1, HOME_MAP);
 		addAccount("binh", "456", "Bình", 12, 1).addToBag(BEAN, 3);
+		Hero thao = addAccount("thao", "147", "Thảo", 1, HOME_MAP);
+		thao.addToBag(1, 1);
+		thao.addToBag(2, 1);
 		((Hero) ((Object[]) accounts.get("binh"))[1]).potential = 20000;
 		addAccount("cuong", "789", "Cường", 1, 1).clan = clan;
 		((Hero) ((Object[]) accounts.get("binh"))[1]).clan = clan;
@@ -612,6 +621,13 @@ public final class GameServer implements Runnable {
 				int sellAction = in.readByte();
 				int from = in.readByte();
 				sell(sellAction, from, in.readShort());
+				break;
+			case COMBINE:
+				int[] rows = new int[in.readByte()];
+				for (int i = 0; i < rows.length; i++) {
+					rows[i] = in.readByte();
+				}
+				combine(rows);
 				break;
 			case SHOP_BUY:
 				int currency = in.readByte();
@@ -1298,11 +1314,16 @@ public final class GameServer implements Runnable {
 			return message;
 		}
 
-		/** Type 0 takes chest row into the bag, type 1 puts bag row into the chest: only at home. */
+		/** Type 0 takes chest row into the bag, type 1 puts bag row into the chest, type 3 puts worn slot row into the chest: only at home. */
 		private void moveItem(int type, int row) throws IOException {
 			Vector from = type == 0 ? hero.chest : hero.bag;
 			if (hero.mapId != HOME_MAP) {
 				info("Bạn không thể cất hoặc lấy vật phẩm tại đây");
+			} else if (type == 3 && row >= 0 && row < hero.worn.length && hero.worn[row] != -1) {
+				add(hero.chest, hero.worn[row], 1);
+				hero.worn[row] = -1;
+				sendBag();
+				sendChest();
 			} else if (type <= 1 && row >= 0 && row < from.size()) {
 				int[] entry = (int[]) from.elementAt(row);
 				from.removeElementAt(row);
@@ -1456,6 +1477,13 @@ public final class GameServer implements Runnable {
 				sendShop(npc);
 				return;
 			}
+			if (npc == GIFT_NPC && option == COMBINE_OPTION) {
+				Message open = new Message(COMBINE);
+				open.out.writeByte(0);
+				open.out.writeByte(npc);
+				send(open);
+				return;
+			}
 			if (npc != GIFT_NPC || option != 0) {
 				info("Có lỗi xảy ra");
 				return;
@@ -1465,6 +1493,30 @@ public final class GameServer implements Runnable {
 			form.out.writeUTF("Nhập mã quà tặng");
 			form.out.writeUTF("Mã quà tặng");
 			send(form);
+		}
+
+		/** The bag rows combine when their templates are those of a recipe: one of each goes, its result comes into the bag. */
+		private void combine(int[] rows) throws IOException {
+			for (int r = 0; r < RECIPES.length; r++) {
+				int[] recipe = RECIPES[r];
+				boolean match = rows.length == recipe.length - 1;
+				for (int i = 0; match && i < rows.length; i++) {
+					match = templateAt(1, rows[i]) == recipe[i];
+				}
+				if (match) {
+					for (int i = 0; i < rows.length; i++) {
+						hero.takeFromBag(recipe[i], 1);
+					}
+					hero.addToBag(recipe[recipe.length - 1], 1);
+					Message done = new Message(COMBINE);
+					done.out.writeByte(1);
+					send(done);
+					sendBag();
+					info("Bạn nhận được " + name(recipe[recipe.length - 1]));
+					return;
+				}
+			}
+			info("Không thể kết hợp các vật phẩm này");
 		}
 
 		/** A known code not used yet by this character gives its beans. */
