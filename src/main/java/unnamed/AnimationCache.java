@@ -27,8 +27,10 @@ public final class AnimationCache implements MessageHandler, EventCallback {
  *                    (yes sends TRADE 1 with its id); byte 1, int charId: the trade with it opens;
  *                    byte 2, byte n x (short templateId, int amount), int gold: the partner's offer;
  *                    byte 5: the partner locked its offer; byte 3: the partner ended the trade
- * SHOP 94            byte npcTemplateId, byte tabs x (UTF line1, UTF line2, byte n x (short templateId,
- *                    int goldPrice, int gemPrice))      the NPC's shop (price 0: not sold for it)
+ * SHOP 94            byte npcTemplateId, byte kind (0 shop, 4 gift box), byte tabs x (UTF line1, UTF line2,
+ *                    byte n x (short templateId, int goldPrice, int gemPrice, options))
+ *                                                       the NPC's shop (price 0: not sold for it; both 0: free)
+ * REQUEST_ITEM 60    ubyte iconId, byte n x short spriteId         a clan icon's frames
  * MONEY 23           int gold, int gems                           after a purchase (SHOP_BUY) or a trade
  * CHEST 95           byte n x (short templateId, int amount)      the chest at home
  * COMBINE 25         byte 0, byte npcTemplateId: the NPC's combine panel opens; byte 1: the items were combined
@@ -125,6 +127,7 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 	static final byte SHOP = 94;
 	static final byte MONEY = 23;
 	static final byte CHEST = 95;
+	static final byte REQUEST_ITEM = 60;
 	static final byte USE_ITEM = 21;
 	static final byte COMBINE = 25;
 	static final byte SELL_ITEM = 22;
@@ -427,6 +430,18 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 				main.GameState.combineScreen.combineList.removeAllElements();
 			}
 			break;
+		case REQUEST_ITEM:
+			String iconKey = String.valueOf(in.readUnsignedByte());
+			ShopItem icon = (ShopItem) ShopItem.cache.get(iconKey);
+			if (icon == null) {
+				icon = new ShopItem();
+				ShopItem.cache.put(iconKey, icon);
+			}
+			icon.icons = new int[in.readByte()];
+			for (int i = 0; i < icon.icons.length; i++) {
+				icon.icons[i] = in.readShort();
+			}
+			break;
 		case USE_ITEM:
 			byte confirmKind = in.readByte();
 			String question = in.readUTF();
@@ -452,6 +467,7 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 					ItemCombineScreen.promptText = npc.npcDef.text;
 				}
 			}
+			int shopKind = in.readByte();
 			// the shop's tabs, then the bag (to sell from)
 			String[][] tabs = new String[in.readByte() + 1][];
 			player.animations = new Unit[tabs.length - 1][];
@@ -470,7 +486,7 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 				}
 			}
 			tabs[player.animations.length] = GameStrings.inventoryTabWords;
-			main.GameState.combineScreen.openShop(tabs);
+			main.GameState.combineScreen.openShop(tabs, shopKind);
 			main.GameState.combineScreen.resetState();
 			break;
 		case TRADE:

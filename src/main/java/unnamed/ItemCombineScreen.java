@@ -9694,10 +9694,10 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         owner2 = owner;
     }
 
-    /** Opens the shop (state 1) on the given tabs: the pages of Actor2.getPlayer().animations, then the player's bag. */
-    public final void openShop(String[][] tabs) {
+    /** Opens the shop (state 1) of a kind (0 shop, 4 gift box) on the given tabs: the pages of Actor2.getPlayer().animations, then the player's bag. */
+    public final void openShop(String[][] tabs, int kind) {
         state = constants[2];
-        itemKind = constants[1];
+        itemKind = kind;
         tabLabels[state] = tabs;
         initLayout(constants[1]);
         setupPage();

@@ -205,6 +205,45 @@ public class ShopJobTest {
 		assertEquals(0, chosen.size());
 	}
 
+	/** The old man's gift box: its row's "Nhận" puts the two beans into the bag; the shop's free row gives its item once. */
+	@Test(timeout = 60000)
+	public void giftBoxAndFreeRowGiveTheirItems() throws Exception {
+		game.enterWorld("an", "123");
+		GameDriver.set(game.player(), "posX", Integer.valueOf(110));
+		GameDriver.call(GameDriver.call("unnamed.ActionSender", "getInstance"), "chooseOption", Short.valueOf((short) 0), Byte.valueOf((byte) 3));
+		GameDriver.waitUntil("the gift box", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.getInt(panel, "state") == 1 && ((Object[]) ((Object[]) GameDriver.get(game.player(), "animations"))[0]).length == 1;
+			}
+		});
+		game.press(DOWN);
+		game.press(FIRE);
+		game.press(FIRE);
+		GameDriver.waitUntil("the beans in the bag, the box empty", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return bag().length == 1 && ((Object[]) ((Object[]) GameDriver.get(game.player(), "animations"))[0]).length == 0;
+			}
+		});
+		assertEquals(2, GameDriver.getInt(bag()[0], "amount"));
+		GameDriver.call(GameDriver.call("unnamed.ActionSender", "getInstance"), "chooseOption", Short.valueOf((short) 0), Byte.valueOf((byte) 1));
+		GameDriver.waitUntil("the shop", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return ((Object[]) ((Object[]) GameDriver.get(game.player(), "animations"))[0]).length == 4;
+			}
+		});
+		while (GameDriver.getInt(panel, "selectedIndex") != 3) {
+			game.press(DOWN);
+		}
+		game.press(FIRE);
+		game.press(FIRE);
+		GameDriver.waitUntil("the free item in the bag", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return bag().length == 2;
+			}
+		});
+		assertEquals(4, GameDriver.getInt(GameDriver.get(bag()[1], "owner"), "id"));
+	}
+
 	/** A row of the bag tab: the worn rows come first. */
 	private void choose(int row) throws Exception {
 		GameDriver.set(panel, "selectedIndex", Integer.valueOf(row));

@@ -59,11 +59,13 @@ public final class GameServer implements Runnable {
 	static final int USE_ITEM = 21;
 	/** Sells an item: byte action (0 asks, the reply is the question (same number); 1 sells), byte where (0 worn slot, 1 bag row), short index; the reply is BAG and MONEY. */
 	static final int SELL_ITEM = 22;
-	/** Buys a shop item: byte currency (0 gold, 1 gems), int template id; the reply (same number) is MONEY. */
+	/** Buys a shop item: byte currency (0 gold, 1 gems), int template id; the reply (same number) is MONEY. In the gift box: byte action (0 take, 1 clear, 2 take all), int row; the reply is BAG and SHOP. */
 	static final int SHOP_BUY = 23;
 	/** Combines bag rows: byte n x byte row; the reply (same number) is byte 1, then BAG. The combine panel's opening is byte 0, byte NPC template. */
 	static final int COMBINE = 25;
 	static final int REQUEST_ANIMATION = 59;
+	/** A clan icon's frames: ubyte icon id; the reply (same number) is the id and byte n x short sprite id. */
+	static final int REQUEST_ITEM = 60;
 	static final int LOGIN = 70;
 	static final int BEAN_TREE = -34;
 	// server -> client (unnamed.AnimationCache; replies reuse the request's number)
@@ -115,7 +117,8 @@ public final class GameServer implements Runnable {
 	/** Item templates: id, category, name, options {optionId, value} (each item of the template has them). */
 	static final Object[][] ITEMS = { { new Integer(BEAN), new Integer(6), "Đậu thần", new int[0][] },
 			{ new Integer(1), new Integer(0), "Áo vải", new int[][] { { 1, 5 } } }, { new Integer(2), new Integer(1), "Quần vải", new int[][] { { 6, 30 } } },
-			{ new Integer(3), new Integer(0), "Áo giáp vải", new int[][] { { 1, 8 }, { 6, 30 } } } };
+			{ new Integer(3), new Integer(0), "Áo giáp vải", new int[][] { { 1, 8 }, { 6, 30 } } },
+			{ new Integer(4), new Integer(7), "Bùa tân thủ", new int[0][] } };
 	/** Item option texts ("#" for the value); the option id is the index. */
 	static final String[] OPTIONS = { "Tấn công +#", "Giáp +#", "Chí mạng +#%", "Né đòn +#%", "Tốc độ +#", "Hút HP +#%", "HP +#", "KI +#" };
 	/** Skill templates: name, damage, KI cost, cooldown ms, reach across and up/down (px). The template id is the index. */
@@ -144,7 +147,12 @@ public final class GameServer implements Runnable {
 	static final int[][] RECIPES = { { 1, 2, 3 } };
 	/** Option 1 of the gift NPC opens the shop: tabs of {first line, second line, rows of {templateId, gold price, gem price}} (price 0: not sold for it). */
 	static final int SHOP_OPTION = 1;
-	static final Object[][] SHOP_TABS = { { "Vật", "phẩm", new int[][] { { BEAN, 50, 1 }, { 1, 2000, 0 }, { 2, 0, 3 } } } };
+	static final Object[][] SHOP_TABS = { { "Vật", "phẩm", new int[][] { { BEAN, 50, 1 }, { 1, 2000, 0 }, { 2, 0, 3 }, { 4, 0, 0 } } } };
+	/** Option 3 of the gift NPC opens the character's gift box (a shop of kind 4): receive a row, clear it, receive all. */
+	static final int GIFT_BOX_OPTION = 3;
+	static final int GIFT_BOX = 4;
+	/** Clan icons: the icon id is the index, each a list of frame sprite ids. */
+	static final int[][] CLAN_ICONS = { { 0 }, { 1, 2 } };
 	/** Beans a clan member may ask for at once. */
 	static final int BEANS_ASKED = 5;
 
@@ -243,6 +251,7 @@ public final class GameServer implements Runnable {
 		hero.gold = 1000;
 		hero.gems = 1;
 		hero.beans = MAX_BEANS;
+		hero.gifts.addElement(new int[] { BEAN, 2 });
 		accounts.put(name, new Object[] { password, hero });
 		return hero;
 	}
@@ -329,6 +338,9 @@ public final class GameServer implements Runnable {
 		Vector offers = new Vector();
 		int offeredGold;
 		boolean locked, done;
+		/** {templateId, amount} waiting in the gift box; the kind of shop last opened */
+		Vector gifts = new Vector();
+		int shopKind;
 		/** {templateId, amount} kept in the chest at home */
 		Vector chest = new Vector();
 		/** Template ids of the worn items by slot (= category), shirt and trousers first (-1: nothing); the client's panel counts 7 worn rows. */
@@ -657,6 +669,18 @@ public final class GameServer implements Runnable {
 				break;
 			case REQUEST_ANIMATION:
 				sendAnimation(in.readInt());
+				break;
+			case REQUEST_ITEM:
+				int icon = in.readUnsignedByte();
+				if (icon < CLAN_ICONS.length) {
+					Message frames = new Message(REQUEST_ITEM);
+					frames.out.writeByte(icon);
+					frames.out.writeByte(CLAN_ICONS[icon].length);
+					for (int i = 0; i < CLAN_ICONS[icon].length; i++) {
+						frames.out.writeShort(CLAN_ICONS[icon][i]);
+					}
+					send(frames);
+				}
 				break;
 			case BEAN_TREE:
 				beanTree(in.readByte());
@@ -1333,10 +1357,47 @@ public final class GameServer implements Runnable {
 			}
 		}
 
+		/** The gift box: one tab, a row for each gift (no price). */
+		private void sendGiftBox(int npcTemplate) throws IOException {
+			hero.shopKind = GIFT_BOX;
+			Message box = new Message(SHOP);
+			box.out.writeByte(npcTemplate);
+			box.out.writeByte(GIFT_BOX);
+			box.out.writeByte(1);
+			box.out.writeUTF("Hộp");
+			box.out.writeUTF("quà");
+			box.out.writeByte(hero.gifts.size());
+			for (int i = 0; i < hero.gifts.size(); i++) {
+				int[] gift = (int[]) hero.gifts.elementAt(i);
+				box.out.writeShort(gift[0]);
+				box.out.writeInt(0);
+				box.out.writeInt(0);
+				writeOptions(box.out, gift[0]);
+			}
+			send(box);
+		}
+
+		/** In the gift box: action 0 puts row into the bag, 1 throws it away, 2 puts every row into the bag. */
+		private void giftBox(int action, int row) throws IOException {
+			for (int i = hero.gifts.size() - 1; i >= 0; i--) {
+				int[] gift = (int[]) hero.gifts.elementAt(i);
+				if (action == 2 || i == row && action <= 1) {
+					hero.gifts.removeElementAt(i);
+					if (action != 1) {
+						hero.addToBag(gift[0], gift[1]);
+					}
+				}
+			}
+			sendBag();
+			sendGiftBox(GIFT_NPC);
+		}
+
 		/** The shop (SHOP_TABS) of the NPC with that template. */
 		private void sendShop(int npcTemplate) throws IOException {
+			hero.shopKind = 0;
 			Message shop = new Message(SHOP);
 			shop.out.writeByte(npcTemplate);
+			shop.out.writeByte(0);
 			shop.out.writeByte(SHOP_TABS.length);
 			for (int i = 0; i < SHOP_TABS.length; i++) {
 				shop.out.writeUTF((String) SHOP_TABS[i][0]);
@@ -1353,18 +1414,34 @@ public final class GameServer implements Runnable {
 			send(shop);
 		}
 
-		/** One of the shop's items for its gold (currency 0) or gem (1) price, if it is sold for it and the hero has that much. */
+		/**
+		 * One of the shop's items for its gold (currency 0) or gem (1) price, if it is sold for it and the
+		 * hero has that much; a row with neither price is given once for nothing. In the gift box the
+		 * currency is the box's action and the id its row.
+		 */
 		private void buy(int currency, int templateId) throws IOException {
+			if (hero.shopKind == GIFT_BOX) {
+				giftBox(currency, templateId);
+				return;
+			}
 			int price = 0;
+			boolean free = false;
 			for (int i = 0; i < SHOP_TABS.length; i++) {
 				int[][] rows = (int[][]) SHOP_TABS[i][2];
 				for (int j = 0; j < rows.length; j++) {
 					if (rows[j][0] == templateId && currency >= 0 && currency <= 1) {
 						price = rows[j][1 + currency];
+						free = rows[j][1] == 0 && rows[j][2] == 0;
 					}
 				}
 			}
-			if (price <= 0) {
+			if (free && !hero.usedCodes.contains("free " + templateId)) {
+				hero.usedCodes.addElement("free " + templateId);
+				hero.addToBag(templateId, 1);
+				sendBag();
+			} else if (free) {
+				info("Bạn đã nhận vật phẩm này rồi");
+			} else if (price <= 0) {
 				info("Vật phẩm này không bán");
 			} else if ((currency == 0 ? hero.gold : hero.gems) < price) {
 				info(currency == 0 ? "Bạn không đủ vàng" : "Bạn không đủ ngọc");
@@ -1475,6 +1552,10 @@ public final class GameServer implements Runnable {
 		private void npcOption(int npc, int option) throws IOException {
 			if (npc == GIFT_NPC && option == SHOP_OPTION) {
 				sendShop(npc);
+				return;
+			}
+			if (npc == GIFT_NPC && option == GIFT_BOX_OPTION) {
+				sendGiftBox(npc);
 				return;
 			}
 			if (npc == GIFT_NPC && option == COMBINE_OPTION) {
