@@ -30,6 +30,8 @@ public final class AnimationCache implements MessageHandler, EventCallback {
  * SHOP 94            byte npcTemplateId, byte kind (0 shop, 4 gift box), byte tabs x (UTF line1, UTF line2,
  *                    byte n x (short templateId, int goldPrice, int gemPrice, options))
  *                                                       the NPC's shop (price 0: not sold for it; both 0: free)
+ * PET 96             byte has (0: no disciple; else:) UTF name, int hp, int maxHp, int mp, int maxMp, long power,
+ *                    byte order, byte m x (short templateId (-1: empty; else its options))   the disciple
  * REQUEST_ITEM 60    ubyte iconId, byte n x short spriteId         a clan icon's frames
  * MONEY 23           int gold, int gems                           after a purchase (SHOP_BUY) or a trade
  * CHEST 95           byte n x (short templateId, int amount)      the chest at home
@@ -128,6 +130,7 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 	static final byte MONEY = 23;
 	static final byte CHEST = 95;
 	static final byte REQUEST_ITEM = 60;
+	static final byte PET = 96;
 	static final byte USE_ITEM = 21;
 	static final byte COMBINE = 25;
 	static final byte SELL_ITEM = 22;
@@ -314,17 +317,7 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 			break;
 		case BAG:
 			player.bodyParts = readItems(in);
-			player.weapons = new Unit[in.readByte()];
-			for (int i = 0; i < player.weapons.length; i++) {
-				int worn = in.readShort();
-				if (worn >= 0) {
-					player.weapons[i] = new Unit();
-					player.weapons[i].owner = ItemRegistry.findTemplate((short) worn);
-					player.weapons[i].amount = 1;
-					player.weapons[i].index = i;
-					player.weapons[i].slots = readOptions(in);
-				}
-			}
+			player.weapons = readWorn(in);
 			break;
 		case PORTRAITS:
 			Actor2.keyCodes = new short[in.readShort()];
@@ -428,6 +421,20 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 				main.GameState.combineScreen.resetState();
 			} else {
 				main.GameState.combineScreen.combineList.removeAllElements();
+			}
+			break;
+		case PET:
+			Actor2 pet = Actor2.getPet();
+			player.hasPet = in.readByte() != 0;
+			if (player.hasPet) {
+				pet.label = pet.name = in.readUTF();
+				pet.hp = in.readInt();
+				pet.maxHp = in.readInt();
+				pet.mp = in.readInt();
+				pet.maxMp = in.readInt();
+				pet.points = pet.timestamp = in.readLong();
+				pet.direction3 = in.readByte();
+				pet.weapons = readWorn(in);
 			}
 			break;
 		case REQUEST_ITEM:
@@ -688,6 +695,22 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 			items[i].slots = readOptions(in);
 		}
 		return items;
+	}
+
+	/** Worn slots: byte m x (short templateId (-1: empty), then a worn item's options). */
+	private static Unit[] readWorn(DataInputStream in) throws IOException {
+		Unit[] worn = new Unit[in.readByte()];
+		for (int i = 0; i < worn.length; i++) {
+			int templateId = in.readShort();
+			if (templateId >= 0) {
+				worn[i] = new Unit();
+				worn[i].owner = ItemRegistry.findTemplate((short) templateId);
+				worn[i].amount = 1;
+				worn[i].index = i;
+				worn[i].slots = readOptions(in);
+			}
+		}
+		return worn;
 	}
 
 	/** An item's options: byte n x (ubyte optionId, int value), the option templates from ITEM_TEMPLATES. */

@@ -20,6 +20,10 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback, St
 	private static final int OPEN_CHAT = 8803;
 	/** Command id of a touch skill button (payload: its Record of the skill bar): casts that skill. */
 	private static final int CAST_SKILL = 8804;
+	/** Command ids of the disciple panel's fusion question (listener-less): yes orders the fusion for good (order 5), no closes it. */
+	private static final int FUSE_FOREVER = 888351;
+	private static final int CLOSE_QUESTION = 2001;
+	private static final byte FUSION_FOREVER_ORDER = 5;
 
 	// the world
 	public static Vector actors = new Vector();
@@ -490,6 +494,11 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback, St
 			ActionSender.getInstance().reviveWithGem();
 		} else if (type == CAST_SKILL) {
 			castSkill((Record) data, true);
+		} else if (type == FUSE_FOREVER) {
+			main.GameState.closeMessage();
+			ActionSender.getInstance().sendSelect(FUSION_FOREVER_ORDER);
+		} else if (type == CLOSE_QUESTION) {
+			main.GameState.closeMessage();
 		}
 	}
 

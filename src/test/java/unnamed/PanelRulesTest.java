@@ -256,6 +256,27 @@ public class PanelRulesTest {
 	}
 
 	/**
+	 * Disciple panel, orders page: an order row is sent at once; "fuse for good" (row 5) first asks,
+	 * and its yes (a listener-less button, taken by the game screen) sends the order and closes the
+	 * question, as its no does without sending.
+	 */
+	@Test
+	public void fusionForGoodAsksFirst() throws Exception {
+		Actor2.getPet().weapons = new Unit[0];
+		panel.loadMenu();
+		choose(1, 2);
+		assertEquals("[19, 2]", request(19));
+		choose(1, 5);
+		assertNotNull(GameState.messageBox);
+		GameState.messageBox.tertiary.perform();
+		assertNull(GameState.messageBox);
+		choose(1, 5);
+		GameState.messageBox.primary.perform();
+		assertNull(GameState.messageBox);
+		assertEquals("[19, 5]", request(19));
+	}
+
+	/**
 	 * Trade: a stacked bag item offered for trade asks for the quantity; a quantity outside 1..amount
 	 * is refused with a message, a good one joins the offer and is sent; a locked trade refuses offers.
 	 */

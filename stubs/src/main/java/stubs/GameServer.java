@@ -53,7 +53,7 @@ public final class GameServer implements Runnable {
 	static final int CLAN_DONATE = 34;
 	/** Trade: action 0 invites a character on the same map, 1 accepts its invitation, 3 ends the trade. */
 	static final int TRADE = 26;
-	/** Moves an item: byte type (0 chest row -> bag, 1 bag row -> chest, 3 worn slot -> chest, 4 wear bag row, 5 take worn slot off), byte row; the reply is BAG (and CHEST). */
+	/** Moves an item: byte type (0 chest row -> bag, 1 bag row -> chest, 3 worn slot -> chest, 4 wear bag row, 5 take worn slot off, 6 bag row onto the disciple, 7 the disciple's slot off into the bag), byte row; the reply is BAG (and CHEST, PET). */
 	static final int ITEM_MOVE = 20;
 	/** Uses (action 0) or drops (action 1 asks, the reply is the question; action 2 drops) an item: byte action, byte where (0 worn slot, 1 bag row), byte index, short template; the reply is BAG (PLAYER for a bean, ITEM for a drop). */
 	static final int USE_ITEM = 21;
@@ -95,6 +95,11 @@ public final class GameServer implements Runnable {
 	static final int CLAN = 93;
 	static final int SHOP = 94;
 	static final int CHEST = 95;
+	/** The disciple: byte has, then its name, HP, KI, power, order and worn slots (unnamed.AnimationCache). */
+	static final int PET = 96;
+	/** An order to the disciple: byte order (0 follow, 1 protect, 2 attack, 3 go home, 4 fuse, 5 fuse for good); the reply is PET. */
+	static final int PET_COMMAND = 19;
+	static final String[] PET_ORDERS = { "đi theo", "bảo vệ", "tấn công", "về nhà", "hợp thể" };
 	/** The reply to SHOP_BUY and a done trade: int gold, int gems. */
 	static final int MONEY = SHOP_BUY;
 	/** Commands whose length is sent in three bytes (PacketReader). */
@@ -172,6 +177,7 @@ public final class GameServer implements Runnable {
 		thao.addToBag(1, 1);
 		thao.addToBag(2, 1);
 		((Hero) ((Object[]) accounts.get("binh"))[1]).potential = 20000;
+		((Hero) ((Object[]) accounts.get("binh"))[1]).petName = "Đệ tử";
 		addAccount("cuong", "789", "Cường", 1, 1).clan = clan;
 		((Hero) ((Object[]) accounts.get("binh"))[1]).clan = clan;
 		Place home = addMap(HOME_MAP, "Nhà");
@@ -338,6 +344,11 @@ public final class GameServer implements Runnable {
 		Vector offers = new Vector();
 		int offeredGold;
 		boolean locked, done;
+		/** The disciple (petName null: none): its HP, KI, power, the order it follows and its worn slots. */
+		String petName;
+		int petHp = 100, petMp = 100, petOrder;
+		long petPower = 2000;
+		int[] petWorn = { -1, -1, -1, -1, -1, -1, -1 };
 		/** {templateId, amount} waiting in the gift box; the kind of shop last opened */
 		Vector gifts = new Vector();
 		int shopKind;
@@ -620,6 +631,8 @@ public final class GameServer implements Runnable {
 				int type = in.readByte();
 				if (type == 4 || type == 5) {
 					wear(type == 4, in.readByte());
+				} else if (type == 6 || type == 7) {
+					petWear(type == 6, in.readByte());
 				} else {
 					moveItem(type, in.readByte());
 				}
@@ -663,6 +676,9 @@ public final class GameServer implements Runnable {
 				break;
 			case PICK_ITEM:
 				pick(in.readInt());
+				break;
+			case PET_COMMAND:
+				petOrder(in.readByte());
 				break;
 			case ADD_POTENTIAL:
 				addPotential(in.readInt(), in.readInt());
@@ -716,6 +732,7 @@ public final class GameServer implements Runnable {
 			sendTask();
 			sendBag();
 			sendChest();
+			sendPet();
 			if (hero.clan != null) {
 				Message clanInfo = new Message(CLAN);
 				clanInfo.out.writeInt(hero.clan.id);
@@ -1598,6 +1615,66 @@ public final class GameServer implements Runnable {
 				}
 			}
 			info("Không thể kết hợp các vật phẩm này");
+		}
+
+		/** The disciple wears bag row (in the slot of its category; what it wore goes to the bag) or takes slot off into the bag. */
+		private void petWear(boolean wearing, int index) throws IOException {
+			int templateId = wearing ? templateAt(1, index) : index >= 0 && index < hero.petWorn.length ? hero.petWorn[index] : -1;
+			if (hero.petName == null || templateId == -1 || wearing && category(templateId) >= WEARABLE_CATEGORIES) {
+				return;
+			}
+			if (wearing) {
+				hero.takeFromBag(templateId, 1);
+				index = category(templateId);
+				if (hero.petWorn[index] != -1) {
+					hero.addToBag(hero.petWorn[index], 1);
+				}
+				hero.petWorn[index] = templateId;
+			} else {
+				hero.petWorn[index] = -1;
+				hero.addToBag(templateId, 1);
+			}
+			sendBag();
+			sendPet();
+		}
+
+		/** The disciple follows the order; fused for good, it is gone and its power becomes the hero's potential. */
+		private void petOrder(int order) throws IOException {
+			if (hero.petName == null || order < 0 || order > PET_ORDERS.length) {
+				return;
+			}
+			if (order == PET_ORDERS.length) {
+				hero.potential += hero.petPower;
+				hero.petName = null;
+				sendPlayer();
+				info("Đệ tử đã hợp thể vĩnh viễn với bạn");
+			} else {
+				hero.petOrder = order;
+				info("Đệ tử: " + PET_ORDERS[order]);
+			}
+			sendPet();
+		}
+
+		private void sendPet() throws IOException {
+			Message pet = new Message(PET);
+			pet.out.writeByte(hero.petName == null ? 0 : 1);
+			if (hero.petName != null) {
+				pet.out.writeUTF(hero.petName);
+				pet.out.writeInt(hero.petHp);
+				pet.out.writeInt(100);
+				pet.out.writeInt(hero.petMp);
+				pet.out.writeInt(100);
+				pet.out.writeLong(hero.petPower);
+				pet.out.writeByte(hero.petOrder);
+				pet.out.writeByte(hero.petWorn.length);
+				for (int i = 0; i < hero.petWorn.length; i++) {
+					pet.out.writeShort(hero.petWorn[i]);
+					if (hero.petWorn[i] >= 0) {
+						writeOptions(pet.out, hero.petWorn[i]);
+					}
+				}
+			}
+			send(pet);
 		}
 
 		/** A known code not used yet by this character gives its beans. */
