@@ -27,9 +27,11 @@ public final class AnimationCache implements MessageHandler, EventCallback {
  *                    (yes sends TRADE 1 with its id); byte 1, int charId: the trade with it opens;
  *                    byte 2, byte n x (short templateId, int amount), int gold: the partner's offer;
  *                    byte 5: the partner locked its offer; byte 3: the partner ended the trade
- * SHOP 94            byte npcTemplateId, byte kind (0 shop, 4 gift box), byte tabs x (UTF line1, UTF line2,
- *                    byte n x (short templateId, int goldPrice, int gemPrice, options))
- *                                                       the NPC's shop (price 0: not sold for it; both 0: free)
+ * SHOP 94            byte npcTemplateId, byte kind (0 shop, 2 consignment, 4 gift box), byte tabs x (UTF line1,
+ *                    UTF line2, (in the consignment: byte page, byte pages,) byte n x (short templateId, int goldPrice, int gemPrice, options; in the
+ *                    consignment: int id (its bag row, or its listing), byte mode (0 in the bag, 1 on sale,
+ *                    2 sold), byte forGems, int amount))
+ *                    the NPC's shop (price 0: not sold for it; both 0: free); the consignment's last tab is the player's
  * PET 96             byte has (0: no disciple; else:) UTF name, int hp, int maxHp, int mp, int maxMp, long power,
  *                    byte order, byte m x (short templateId (-1: empty; else its options))   the disciple
  * REQUEST_ITEM 60    ubyte iconId, byte n x short spriteId         a clan icon's frames
@@ -131,6 +133,8 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 	static final byte CHEST = 95;
 	static final byte REQUEST_ITEM = 60;
 	static final byte PET = 96;
+	/** The shop kind of the consignment (ItemCombineScreen.itemKind). */
+	private static final int CONSIGNMENT = 2;
 	static final byte USE_ITEM = 21;
 	static final byte COMBINE = 25;
 	static final byte SELL_ITEM = 22;
@@ -475,11 +479,18 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 				}
 			}
 			int shopKind = in.readByte();
-			// the shop's tabs, then the bag (to sell from)
-			String[][] tabs = new String[in.readByte() + 1][];
-			player.animations = new Unit[tabs.length - 1][];
+			// the shop's tabs, then the bag (to sell from; the consignment has the player's own tab instead)
+			int tabCount = in.readByte();
+			String[][] tabs = new String[shopKind == CONSIGNMENT ? tabCount : tabCount + 1][];
+			player.animations = new Unit[tabCount][];
+			main.GameState.combineScreen.counts = new int[tabCount];
+			main.GameState.combineScreen.maxCounts = new int[tabCount];
 			for (int i = 0; i < player.animations.length; i++) {
 				tabs[i] = new String[] { in.readUTF(), in.readUTF() };
+				if (shopKind == CONSIGNMENT) {
+					main.GameState.combineScreen.counts[i] = in.readByte();
+					main.GameState.combineScreen.maxCounts[i] = in.readByte();
+				}
 				player.animations[i] = new Unit[in.readByte()];
 				for (int row = 0; row < player.animations[i].length; row++) {
 					Unit item = new Unit();
@@ -489,10 +500,18 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 					item.amount = 1;
 					item.index = row;
 					item.slots = readOptions(in);
+					if (shopKind == CONSIGNMENT) {
+						item.index = in.readInt();
+						item.mode = in.readByte();
+						item.forGems = in.readByte() != 0;
+						item.amount = in.readInt();
+					}
 					player.animations[i][row] = item;
 				}
 			}
-			tabs[player.animations.length] = GameStrings.inventoryTabWords;
+			if (shopKind != CONSIGNMENT) {
+				tabs[tabCount] = GameStrings.inventoryTabWords;
+			}
 			main.GameState.combineScreen.openShop(tabs, shopKind);
 			main.GameState.combineScreen.resetState();
 			break;

@@ -8109,7 +8109,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             // selectedItem must be set before this event fires; its count picks the single-item or
             // the quantity prompt.
             if (selectedItem.amount == constants[2]) {
-                menu.prefix = GameStrings.singleItemPrompt;
+                menu.prefix = GameStrings.consignGoldLabel;
                 menu.textField.label = GameStrings.singleItemLabel;
             } else {
                 menu.prefix = new StringBuffer(String.valueOf(GameStrings.enterQuantityLabel)).append(" ").toString();
@@ -8132,7 +8132,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             menu.textField.setMode(constants[2]);
             menu.textField.setText(""); menu.textField.show();
             if (selectedItem.amount == constants[2]) {
-                menu.prefix = GameStrings.singleItemAltPrompt;
+                menu.prefix = GameStrings.consignGemLabel;
                 menu.textField.label = GameStrings.singleItemLabel;
             } else {
                 menu.prefix = new StringBuffer(String.valueOf(GameStrings.enterQuantityLabel)).append("  ").toString();
@@ -9694,7 +9694,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         owner2 = owner;
     }
 
-    /** Opens the shop (state 1) of a kind (0 shop, 4 gift box) on the given tabs: the pages of Actor2.getPlayer().animations, then the player's bag. */
+    /** Opens the shop (state 1) of a kind (0 shop, 2 consignment, 4 gift box) on the given tabs: the pages of Actor2.getPlayer().animations, then the player's bag. */
     public final void openShop(String[][] tabs, int kind) {
         state = constants[2];
         itemKind = kind;

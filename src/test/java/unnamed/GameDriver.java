@@ -118,6 +118,28 @@ final class GameDriver {
 		Thread.sleep(250);
 	}
 
+	/** Types the text into the phone's TextBox now on the display and chooses its OK command, as the player does. */
+	void enterText(String text) throws Exception {
+		final org.microemu.DisplayAccess display = MIDletBridge.getMIDletAccess().getDisplayAccess();
+		waitUntil("the phone's text box", new Condition() {
+			boolean holds() {
+				return display.getCurrent() instanceof javax.microedition.lcdui.TextBox;
+			}
+		});
+		javax.microedition.lcdui.TextBox box = (javax.microedition.lcdui.TextBox) display.getCurrent();
+		box.setString(text);
+		Method getCommands = javax.microedition.lcdui.Displayable.class.getDeclaredMethod("getCommands");
+		getCommands.setAccessible(true);
+		java.util.Vector commands = (java.util.Vector) getCommands.invoke(box);
+		for (int i = 0; i < commands.size(); i++) {
+			javax.microedition.lcdui.Command command = (javax.microedition.lcdui.Command) commands.elementAt(i);
+			if (command.getCommandType() == javax.microedition.lcdui.Command.OK) {
+				display.commandAction(command, box);
+			}
+		}
+		Thread.sleep(300);
+	}
+
 	/** A tap on the phone's screen at a point of the game's (unscaled) screen; then a few frames pass. */
 	void tap(int x, int y) throws Exception {
 		int scale = getInt("unnamed.ScaledGraphics", "scale");

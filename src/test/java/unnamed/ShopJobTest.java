@@ -199,7 +199,7 @@ public class ShopJobTest {
 		GameDriver.waitUntil("the armour in the bag", new GameDriver.Condition() {
 			boolean holds() throws Exception {
 				Object[] bag = bag();
-				return bag.length == 1 && GameDriver.getInt(GameDriver.get(bag[0], "owner"), "id") == 3;
+				return bag.length == 2 && GameDriver.getInt(GameDriver.get(bag[1], "owner"), "id") == 3;
 			}
 		});
 		assertEquals(0, chosen.size());
@@ -242,6 +242,40 @@ public class ShopJobTest {
 			}
 		});
 		assertEquals(4, GameDriver.getInt(GameDriver.get(bag()[1], "owner"), "id"));
+	}
+
+	/**
+	 * Consignment, as Thảo: on her own tab the beans' "Bán bằng vàng" asks for the quantity (2 of 3) in
+	 * the phone's text box, then for the price (40 gold): two beans leave the bag and are on sale there.
+	 */
+	@Test(timeout = 60000)
+	public void consignmentAsksQuantityThenPrice() throws Exception {
+		game.enterWorld("thao", "147");
+		GameDriver.call(GameDriver.call("unnamed.ActionSender", "getInstance"), "chooseOption", Short.valueOf((short) 0), Byte.valueOf((byte) 4));
+		GameDriver.waitUntil("the consignment", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.getInt(panel, "state") == 1 && ((Object[]) GameDriver.get(panel, "currentPage")).length == 5;
+			}
+		});
+		while (GameDriver.getInt(panel, "pageIndex") != 4) {
+			game.press(RIGHT);
+		}
+		while (GameDriver.getInt(panel, "selectedIndex") != 2) {
+			game.press(DOWN);
+		}
+		game.press(FIRE);
+		game.press(FIRE);
+		game.enterText("2");
+		game.enterText("40");
+		GameDriver.waitUntil("two beans on sale", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				Object[] own = (Object[]) ((Object[]) GameDriver.get(game.player(), "animations"))[4];
+				return GameDriver.getInt(bag()[2], "amount") == 1 && own.length == 4 && ((Number) GameDriver.get(own[0], "mode")).intValue() == 1;
+			}
+		});
+		Object[] own = (Object[]) ((Object[]) GameDriver.get(game.player(), "animations"))[4];
+		assertEquals(2, GameDriver.getInt(own[0], "amount"));
+		assertEquals(40, GameDriver.getInt(own[0], "speed"));
 	}
 
 	/** A row of the bag tab: the worn rows come first. */

@@ -63,6 +63,8 @@ public final class GameServer implements Runnable {
 	static final int SHOP_BUY = 23;
 	/** Combines bag rows: byte n x byte row; the reply (same number) is byte 1, then BAG. The combine panel's opening is byte 0, byte NPC template. */
 	static final int COMBINE = 25;
+	/** The consignment: byte action (0 consign bag row, 1 take a listing back, 2 collect a sold one's price, 3 buy a listing), int id (bag row or listing), byte currency (0 gold, 1 gems), int price, int quantity; the reply is SHOP (kind 2), BAG, MONEY. */
+	static final int CONSIGN = 24;
 	static final int REQUEST_ANIMATION = 59;
 	/** A clan icon's frames: ubyte icon id; the reply (same number) is the id and byte n x short sprite id. */
 	static final int REQUEST_ITEM = 60;
@@ -156,6 +158,10 @@ public final class GameServer implements Runnable {
 	/** Option 3 of the gift NPC opens the character's gift box (a shop of kind 4): receive a row, clear it, receive all. */
 	static final int GIFT_BOX_OPTION = 3;
 	static final int GIFT_BOX = 4;
+	/** Option 4 of the gift NPC opens the consignment (a shop of kind 2): market tabs of wearables and of other items, two empty ones, then the hero's own. */
+	static final int CONSIGNMENT_OPTION = 4;
+	static final int CONSIGNMENT = 2;
+	static final String[][] MARKET_TABS = { { "Trang", "bị" }, { "Vật", "phẩm" }, { "Ngọc", "rồng" }, { "Khác", "" }, { "Của", "tôi" } };
 	/** Clan icons: the icon id is the index, each a list of frame sprite ids. */
 	static final int[][] CLAN_ICONS = { { 0 }, { 1, 2 } };
 	/** Beans a clan member may ask for at once. */
@@ -166,6 +172,8 @@ public final class GameServer implements Runnable {
 	private final Hashtable accounts = new Hashtable();
 	private final Hashtable maps = new Hashtable();
 	private int nextId = 1000;
+	/** The consignment's listings: {id, sellerId, templateId, amount, price, currency, sold (0/1)}. */
+	private final Vector listings = new Vector();
 	/** The one clan: Bình and Cường are its members. */
 	private final Clan clan = new Clan();
 
@@ -176,6 +184,7 @@ public final class GameServer implements Runnable {
 		Hero thao = addAccount("thao", "147", "Thảo", 1, HOME_MAP);
 		thao.addToBag(1, 1);
 		thao.addToBag(2, 1);
+		thao.addToBag(BEAN, 3);
 		((Hero) ((Object[]) accounts.get("binh"))[1]).potential = 20000;
 		((Hero) ((Object[]) accounts.get("binh"))[1]).petName = "Đệ tử";
 		addAccount("cuong", "789", "Cường", 1, 1).clan = clan;
@@ -646,6 +655,13 @@ public final class GameServer implements Runnable {
 				int sellAction = in.readByte();
 				int from = in.readByte();
 				sell(sellAction, from, in.readShort());
+				break;
+			case CONSIGN:
+				int consignAction = in.readByte();
+				int listing = in.readInt();
+				int money = in.readByte();
+				int price = in.readInt();
+				consign(consignAction, listing, money, price, in.readInt());
 				break;
 			case COMBINE:
 				int[] rows = new int[in.readByte()];
@@ -1374,6 +1390,91 @@ public final class GameServer implements Runnable {
 			}
 		}
 
+		/** The consignment: the market tabs (others' listings on sale), then the hero's own tab: its bag rows to consign, its listings. */
+		private void sendConsignment(int npcTemplate) throws IOException {
+			hero.shopKind = CONSIGNMENT;
+			Message market = new Message(SHOP);
+			market.out.writeByte(npcTemplate);
+			market.out.writeByte(CONSIGNMENT);
+			market.out.writeByte(MARKET_TABS.length);
+			for (int tab = 0; tab < MARKET_TABS.length; tab++) {
+				market.out.writeUTF(MARKET_TABS[tab][0]);
+				market.out.writeUTF(MARKET_TABS[tab][1]);
+				// page 0 of 1
+				market.out.writeByte(0);
+				market.out.writeByte(1);
+				Vector rows = new Vector();
+				for (int i = 0; i < listings.size(); i++) {
+					int[] entry = (int[]) listings.elementAt(i);
+					boolean own = entry[1] == hero.id;
+					boolean wearable = category(entry[2]) < WEARABLE_CATEGORIES;
+					if (tab == MARKET_TABS.length - 1 ? own : !own && entry[6] == 0 && (tab == 0 ? wearable : tab == 1 && !wearable)) {
+						rows.addElement(new int[] { entry[2], entry[5] == 0 ? entry[4] : 0, entry[5] == 1 ? entry[4] : 0, entry[0], 1 + entry[6], 0, entry[3] });
+					}
+				}
+				for (int i = 0; tab == MARKET_TABS.length - 1 && i < hero.bag.size(); i++) {
+					int[] entry = (int[]) hero.bag.elementAt(i);
+					rows.addElement(new int[] { entry[0], 0, 0, i, 0, 0, entry[1] });
+				}
+				market.out.writeByte(rows.size());
+				for (int i = 0; i < rows.size(); i++) {
+					int[] row = (int[]) rows.elementAt(i);
+					market.out.writeShort(row[0]);
+					market.out.writeInt(row[1]);
+					market.out.writeInt(row[2]);
+					writeOptions(market.out, row[0]);
+					market.out.writeInt(row[3]);
+					market.out.writeByte(row[4]);
+					market.out.writeByte(row[5]);
+					market.out.writeInt(row[6]);
+				}
+			}
+			send(market);
+		}
+
+		/** Consigns quantity of bag row for a price, takes an unsold listing back, collects a sold one's price or buys another's. */
+		private void consign(int action, int id, int currency, int price, int quantity) throws IOException {
+			int[] listing = null;
+			for (int i = 0; i < listings.size(); i++) {
+				if (((int[]) listings.elementAt(i))[0] == id) {
+					listing = (int[]) listings.elementAt(i);
+				}
+			}
+			if (action == 0) {
+				int templateId = templateAt(1, id);
+				if (templateId == -1 || price <= 0 || quantity <= 0 || !hero.has(templateId, quantity)) {
+					info("Không thể ký gửi");
+					return;
+				}
+				hero.takeFromBag(templateId, quantity);
+				listings.addElement(new int[] { nextId++, hero.id, templateId, quantity, price, currency, 0 });
+				sendBag();
+			} else if (listing == null) {
+				return;
+			} else if (action == 1 && listing[1] == hero.id && listing[6] == 0) {
+				listings.removeElement(listing);
+				hero.addToBag(listing[2], listing[3]);
+				sendBag();
+			} else if (action == 2 && listing[1] == hero.id && listing[6] == 1) {
+				listings.removeElement(listing);
+				hero.gold += listing[5] == 0 ? listing[4] : 0;
+				hero.gems += listing[5] == 1 ? listing[4] : 0;
+				sendMoney();
+			} else if (action == 3 && listing[1] != hero.id && listing[6] == 0) {
+				if ((listing[5] == 0 ? hero.gold : hero.gems) < listing[4]) {
+					info(listing[5] == 0 ? "Bạn không đủ vàng" : "Bạn không đủ ngọc");
+					return;
+				}
+				hero.gold -= listing[5] == 0 ? listing[4] : 0;
+				hero.gems -= listing[5] == 1 ? listing[4] : 0;
+				listing[6] = 1;
+				hero.addToBag(listing[2], listing[3]);
+				sendBag();
+				sendMoney();
+			}
+			sendConsignment(GIFT_NPC);
+		}
+
 		/** The gift box: one tab, a row for each gift (no price). */
 		private void sendGiftBox(int npcTemplate) throws IOException {
 			hero.shopKind = GIFT_BOX;
@@ -1567,8 +1668,20 @@ public final class GameServer implements Runnable {
 
 		/** Option 0 of the gift NPC asks for a gift code, option 1 opens its shop; there are no other options. */
 		private void npcOption(int npc, int option) throws IOException {
+			boolean here = false;
+			for (int i = 0; i < place(hero.mapId).npcs.size(); i++) {
+				here |= ((int[]) place(hero.mapId).npcs.elementAt(i))[1] == npc;
+			}
+			if (!here) {
+				info("Không tìm thấy người này ở đây");
+				return;
+			}
 			if (npc == GIFT_NPC && option == SHOP_OPTION) {
 				sendShop(npc);
+				return;
+			}
+			if (npc == GIFT_NPC && option == CONSIGNMENT_OPTION) {
+				sendConsignment(npc);
 				return;
 			}
 			if (npc == GIFT_NPC && option == GIFT_BOX_OPTION) {
