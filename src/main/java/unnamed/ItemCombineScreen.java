@@ -9698,6 +9698,21 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
     public final void openShop(String[][] tabs, int kind) {
         state = constants[2];
         itemKind = kind;
+        // Screens wide enough for two panels show the last tab (the bag; in the consignment the
+        // player's own tab) in a second panel beside the shop, as the other two-panel openers do.
+        if (main.GameState.screenWidth > constants[3] * pageSize) {
+            String[][] shopTabs = new String[tabs.length - constants[2]][];
+            System.arraycopy(tabs, constants[1], shopTabs, constants[1], shopTabs.length);
+            tabs = shopTabs;
+            main.GameState.secondScreen = new ItemCombineScreen();
+            if (kind == constants[3]) {
+                main.GameState.secondScreen.openSidePanel();
+            } else {
+                main.GameState.secondScreen.tabLabels[constants[0]] = new String[][] { { "" } };
+                main.GameState.secondScreen.start();
+            }
+            main.GameState.secondScreen.resetState();
+        }
         tabLabels[state] = tabs;
         initLayout(constants[1]);
         setupPage();

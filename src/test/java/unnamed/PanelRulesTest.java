@@ -256,6 +256,29 @@ public class PanelRulesTest {
 	}
 
 	/**
+	 * On a screen wide enough for two panels the consignment's market tabs are the shop, and the
+	 * player's own tab (the fifth) is the side panel beside it; a normal shop puts the bag there.
+	 */
+	@Test
+	public void wideShopsShowTheLastTabBesideThem() throws Exception {
+		Actor2.getPlayer().animations = new Unit[][] { new Unit[0], new Unit[0], new Unit[0], new Unit[0], new Unit[] { wearable(0, 5, 0), wearable(6, 5, 0) } };
+		GameState.setSize(2 * ItemCombineScreen.pageSize + 10, 320);
+		try {
+			String[][] tabs = { { "" }, { "" }, { "" }, { "" }, { "" } };
+			panel.openShop(tabs, 2);
+			assertEquals(4, ((String[][]) field(panel, "currentPage")).length);
+			assertEquals(17, GameState.secondScreen.state);
+			assertEquals(2, GameState.secondScreen.itemCount);
+			panel.openShop(new String[][] { { "" }, GameStrings.inventoryTabWords }, 0);
+			assertEquals(1, ((String[][]) field(panel, "currentPage")).length);
+			assertEquals(7, GameState.secondScreen.state);
+		} finally {
+			GameState.secondScreen = null;
+			GameState.setSize(240, 320);
+		}
+	}
+
+	/**
 	 * Disciple panel, orders page: an order row is sent at once; "fuse for good" (row 5) first asks,
 	 * and its yes (a listener-less button, taken by the game screen) sends the order and closes the
 	 * question, as its no does without sending.

@@ -468,6 +468,7 @@ public class ShopJobTest {
 		assertEquals(1000, ((Long) GameDriver.get(game.player(), "points")).longValue());
 		assertEquals(1000, GameDriver.getInt(game.player(), "statusLeft"));
 		assertEquals(1, GameDriver.getInt(game.player(), "statusMiddle"));
+		assertEquals(1, GameDriver.getInt(game.player(), "gems"));
 		assertEquals(20000, ((Long) GameDriver.get(game.player(), "killTime")).longValue());
 		assertEquals(100, GameDriver.getInt(game.player(), "lvlBase"));
 		game.press(DOWN);
