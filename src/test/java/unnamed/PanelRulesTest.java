@@ -256,6 +256,28 @@ public class PanelRulesTest {
 	}
 
 	/**
+	 * The server's questions: yes on the use/drop question sends the confirmed use (kind 0: action 3)
+	 * or drop (other kinds: action 2) of the place asked about; yes on the sale question sends the
+	 * confirmed sale (action 1); no sends nothing.
+	 */
+	@Test
+	public void confirmsSendTheConfirmedRequest() throws Exception {
+		panel.askConfirm((byte) 0, "?", (byte) 1, (byte) 4);
+		GameState.messageBox.primary.perform();
+		assertNull(GameState.messageBox);
+		assertEquals("[21, 3, 1, 4, -1, -1]", request(21));
+		panel.askConfirm((byte) 1, "?", (byte) 0, (byte) 2);
+		GameState.messageBox.tertiary.perform();
+		panel.askConfirm((byte) 1, "?", (byte) 0, (byte) 3);
+		GameState.messageBox.primary.perform();
+		assertEquals("[21, 2, 0, 3, -1, -1]", request(21));
+		panel.showDialog((byte) 1, "?", (short) 5);
+		GameState.messageBox.primary.perform();
+		assertNull(GameState.messageBox);
+		assertEquals("[22, 1, 1, 0, 5]", request(22));
+	}
+
+	/**
 	 * On a screen wide enough for two panels the consignment's market tabs are the shop, and the
 	 * player's own tab (the fifth) is the side panel beside it; a normal shop puts the bag there.
 	 */
