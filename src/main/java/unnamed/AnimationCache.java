@@ -28,9 +28,9 @@ public final class AnimationCache implements MessageHandler, EventCallback {
  *                    byte 2, byte n x (short templateId, int amount), int gold: the partner's offer;
  *                    byte 5: the partner locked its offer; byte 3: the partner ended the trade
  * SHOP 94            byte npcTemplateId, byte kind (0 shop, 2 consignment, 4 gift box), byte tabs x (UTF line1,
- *                    UTF line2, (in the consignment: byte page, byte pages,) byte n x (short templateId, int goldPrice, int gemPrice, options; in the
- *                    consignment: int id (its bag row, or its listing), byte mode (0 in the bag, 1 on sale,
- *                    2 sold), byte forGems, int amount))
+ *                    UTF line2, (consignment: byte page, byte pages,) byte n x (short templateId, int goldPrice,
+ *                    int gemPrice, options (consignment: int id (its bag row, or its listing), byte mode
+ *                    (0 in the bag, 1 on sale, 2 sold), byte forGems, int amount)))
  *                    the NPC's shop (price 0: not sold for it; both 0: free); the consignment's last tab is the player's
  * PET 96             byte has (0: no disciple; else:) UTF name, int hp, int maxHp, int mp, int maxMp, long power,
  *                    byte order, byte m x (short templateId (-1: empty; else its options))   the disciple
