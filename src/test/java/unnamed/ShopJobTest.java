@@ -469,6 +469,9 @@ public class ShopJobTest {
 		assertEquals(1000, GameDriver.getInt(game.player(), "statusLeft"));
 		assertEquals(1, GameDriver.getInt(game.player(), "statusMiddle"));
 		assertEquals(1, GameDriver.getInt(game.player(), "gems"));
+		// his disciple and what it wears (the disciple panel's first page)
+		assertTrue(((Boolean) GameDriver.get(game.player(), "hasPet")).booleanValue());
+		assertEquals(7, ((Object[]) GameDriver.get(GameDriver.call("unnamed.Actor2", "getPet"), "weapons")).length);
 		assertEquals(20000, ((Long) GameDriver.get(game.player(), "killTime")).longValue());
 		assertEquals(100, GameDriver.getInt(game.player(), "lvlBase"));
 		game.press(DOWN);
