@@ -28,13 +28,22 @@ public final class AnimationCache implements MessageHandler, EventCallback {
  *                    (yes sends TRADE 1 with its id); byte 1, int charId: the trade with it opens;
  *                    byte 2, byte n x (short templateId, int amount), int gold: the partner's offer;
  *                    byte 5: the partner locked its offer; byte 3: the partner ended the trade
- * SHOP 94            byte npcTemplateId, byte tabs x (UTF line1, UTF line2, byte n x (short templateId,
- *                    int goldPrice, int gemPrice))      the NPC's shop (price 0: not sold for it)
+ * SHOP 94            byte npcTemplateId, byte kind (0 shop, 2 consignment, 4 gift box), byte tabs x (UTF line1,
+ *                    UTF line2, (consignment: byte page, byte pages,) byte n x (short templateId, int goldPrice,
+ *                    int gemPrice, options (consignment: int id (its bag row, or its listing), byte mode
+ *                    (0 in the bag, 1 on sale, 2 sold), byte forGems, int amount)))
+ *                    the NPC's shop (price 0: not sold for it; both 0: free); the consignment's last tab is the player's
+ * PET 96             byte has (0: no disciple; else:) UTF name, int hp, int maxHp, int mp, int maxMp, long power,
+ *                    byte order, byte m x (short templateId (-1: empty; else its options))   the disciple
+ * REQUEST_ITEM 60    ubyte iconId, byte n x short spriteId         a clan icon's frames
  * MONEY 23           int gold, int gems                           after a purchase (SHOP_BUY) or a trade
  * CHEST 95           byte n x (short templateId, int amount)      the chest at home
  * MAP_NAMES 110      short n x UTF name                           the names of the maps (index = map id)
  * ITEM_EFFECT 111    short iconId, short seconds                  an item used took effect for that long
  * FLAG 112           int charId, byte flag, byte pkType           a character's flag (Actor2.auraType) and PK type (bonusFlag)
+ * COMBINE 25         byte 0, byte npcTemplateId: the NPC's combine panel opens; byte 1: the items were combined
+ * USE_ITEM 21        byte kind, UTF question, byte where, byte index   dropping asks first (yes: USE_ITEM 2, kind 0: 3)
+ * SELL_ITEM 22       byte where, short index, UTF question        selling asks first (yes: SELL_ITEM 1)
 	 * CHANGE_MAP 2       UTF reason, short x, short y                 the gate was refused: stand at x, y
 	 * REVIVE 8           int charId, int hp, short x, short y         a character got up again
 	 * ATTACK 10          int attackerId, int attackerKi, byte n x (int mobId, int hp, int damage),
@@ -44,14 +53,20 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 	 *                    byte rows x (byte n x byte frame), int length, byte[length] PNG
 	 *                                                                 a monster kind's frames and sheet
 	 * LOGIN 70           byte ok, UTF text                            ok 0: refused, text says why
-	 * ITEM_TEMPLATES 71  short n x (short id, byte category, UTF name, byte gender, short iconId)
-	 * SKILL_TEMPLATES 72 byte n x (short skillId, UTF name, byte levels x
-	 *                    (short id, int cooldown, int cost, short reachX, short reachY))
+	 * ITEM_TEMPLATES 71  short n x (short id, byte category, UTF name, byte gender, short iconId),
+	 *                    ubyte n x UTF option text ("#" for the value; option id = index)
+	 * an item's options (after each item of BAG, CHEST, SHOP, TRADE): byte n x (ubyte optionId, int value)
+	 * SKILL_TEMPLATES 72 byte n x (short skillId, UTF name, UTF description ("#": the level's power),
+	 *                    byte n x UTF line, byte levels x (short id, int cooldown, int cost, short reachX,
+	 *                    short reachY, short power, long potential to learn))
 	 *                                                                 skill ids 0..n-1; reach in px across, up/down
 	 * NPC_TEMPLATES 73   byte n x UTF name                            (index = template id)
 	 * MOB_TEMPLATES 74   byte n x (UTF name, byte speed)              (index = monster kind)
 	 * PLAYER 75          int charId, UTF name, byte race, byte level, int hp, int maxHp, int mp,
-	 *                    int maxMp, int gold, byte n x short skill id, long power   the character of the account
+	 *                    int maxMp, int gold, byte n x short skill id, long power, long potential, int gems,
+	 *                    int baseHp, int baseKi, int baseAttack, int baseDefence, int attackCostFactor,
+	 *                    int hp, ki, attack, defence and critical one purchase adds, byte critical bought
+	 *                                                                 the character of the account
 	 * MAP 76             short mapId, UTF name, byte zone, byte columns, byte rows,
 	 *                    columns*rows x (byte tile, short flags), byte n x (short x1, short y1,
 	 *                    short x2, short y2, boolean byFire, UTF name) gates (byFire: fire in it
@@ -62,7 +77,7 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 	 * CHARACTER_LEAVE 80 int charId
 	 * ITEM 81            int itemId, short templateId, short x, short y, int ownerId (-1: anyone)
 	 * BAG 82             byte n x (short templateId, int amount), byte m x short templateId
- *                    (-1: empty)                                  the bag, then the worn slots
+ *                    (-1: empty; else its options)                the bag, then the worn slots
 	 * MOB_ATTACK 84      int mobId, int charId, int hp, int damage    a monster hit a character
 	 * DIE 85             int charId                                   a character's hp reached 0
 	 * NOTICE 86          UTF text
@@ -75,7 +90,7 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 	 * PORTRAITS 90       short n x (short headSpriteId, short portraitSpriteId)   Actor2.keyCodes/valueCodes
 	 * TASK 91            short task, byte step, UTF title, UTF description, byte n x (UTF objective,
 	 *                    short count), short progress, byte n x UTF hint (one per step)
-	 * STEPS 96           byte n x (short x, short y, short remaining)  the places of the task's steps on this
+	 * STEPS 97           byte n x (short x, short y, short remaining)  the places of the task's steps on this
 	 *                                                                 map (GameState2.steps), sent on entering it
 	 * INFO 92            UTF text                                     a server message to the player
 	 * CLAN 93            int clanId, UTF name, UTF slogan             the player's clan
@@ -111,7 +126,7 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 	static final byte MODEL_PARTS = 89;
 	static final byte PORTRAITS = 90;
 	static final byte TASK = 91;
-	static final byte STEPS = 96;
+	static final byte STEPS = 97;
 	static final byte INFO = 92;
 	static final byte CLAN = 93;
 	static final byte CLAN_MESSAGE = 30;
@@ -127,6 +142,13 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 	static final byte MAP_NAMES = 110;
 	static final byte ITEM_EFFECT = 111;
 	static final byte FLAG = 112;
+	static final byte REQUEST_ITEM = 60;
+	static final byte PET = 96;
+	/** The shop kind of the consignment (ItemCombineScreen.itemKind). */
+	private static final int CONSIGNMENT = 2;
+	static final byte USE_ITEM = 21;
+	static final byte COMBINE = 25;
+	static final byte SELL_ITEM = 22;
 	/** Command ids of the trade invitation's buttons (the payload of yes is the inviter's id). */
 	private static final int ACCEPT_TRADE = 2601;
 	private static final int REFUSE_TRADE = 2602;
@@ -185,6 +207,12 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 				template.iconId = in.readShort();
 				ItemRegistry.register(template);
 			}
+			GameState2.getInstance().ownerTable = new NamedIndexPair[in.readUnsignedByte()];
+			for (int i = 0; i < GameState2.getInstance().ownerTable.length; i++) {
+				GameState2.getInstance().ownerTable[i] = new NamedIndexPair();
+				GameState2.getInstance().ownerTable[i].id = i;
+				GameState2.getInstance().ownerTable[i].text = in.readUTF();
+			}
 			break;
 		case SKILL_TEMPLATES:
 			GameState2.itemTemplates = new ItemData2[in.readByte()];
@@ -192,6 +220,11 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 				ItemData2 template = new ItemData2();
 				template.skillId = in.readShort();
 				template.title = in.readUTF();
+				template.description = in.readUTF();
+				template.options = new String[in.readByte()];
+				for (int line = 0; line < template.options.length; line++) {
+					template.options[line] = in.readUTF();
+				}
 				template.parts = new Record[in.readByte()];
 				template.quantity = template.parts.length;
 				for (int level = 0; level < template.parts.length; level++) {
@@ -204,6 +237,8 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 					skill.cost = in.readInt();
 					skill.score = in.readShort();
 					skill.health = in.readShort();
+					skill.kind = in.readShort();
+					skill.timestamp = in.readLong();
 					template.parts[level] = skill;
 					SkillRegistry.addSkill(skill);
 				}
@@ -259,7 +294,8 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 			break;
 		case PLAYER:
 			player.health = in.readInt();
-			player.label = in.readUTF();
+			// the name over the character on the map and in the panel's header
+			player.label = player.name = in.readUTF();
 			player.mode2 = in.readByte();
 			player.level = in.readByte();
 			player.hp = in.readInt();
@@ -276,22 +312,29 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 			}
 			GameState2.layoutSkillButtons();
 			player.armorItem = GameState2.skills.length > 0 ? GameState2.skills[0] : null;
-			// the character's power ("SM", as the mod reads it)
-			player.timestamp = in.readLong();
+			// the character's power ("SM", as the mod reads it; the panel's header shows it as points)
+			player.points = player.timestamp = in.readLong();
+			// the potential (the panel's skills tab buys stats with it) and the gems
+			player.killTime = in.readLong();
+			player.gems = in.readInt();
+			// the panel's status bar: gold and gems
+			player.statusLeft = player.gold;
+			player.statusMiddle = player.gems;
+			player.lvlBase = in.readInt();
+			player.lvlPlus = in.readInt();
+			player.lvlAtk = in.readInt();
+			player.lvlHp = in.readInt();
+			player.potentialMultiplier = in.readInt();
+			player.hpCount = in.readInt();
+			player.critCount = in.readInt();
+			player.atkCount = in.readInt();
+			player.lvlCrit = in.readInt();
+			player.potentialCount = in.readInt();
+			player.potentialLevel = in.readByte();
 			break;
 		case BAG:
 			player.bodyParts = readItems(in);
-			player.weapons = new Unit[in.readByte()];
-			for (int i = 0; i < player.weapons.length; i++) {
-				int worn = in.readShort();
-				if (worn >= 0) {
-					player.weapons[i] = new Unit();
-					player.weapons[i].owner = ItemRegistry.findTemplate((short) worn);
-					player.weapons[i].amount = 1;
-					player.weapons[i].index = i;
-					player.weapons[i].slots = new ItemRef[0];
-				}
-			}
+			player.weapons = readWorn(in);
 			break;
 		case PORTRAITS:
 			Actor2.keyCodes = new short[in.readShort()];
@@ -397,6 +440,54 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 			break;
 		case CHEST:
 			PlayerData.getInstance().items = readItems(in);
+			// the chest panel's collection line
+			main.GameState.combineScreen.totalItemCount = PlayerData.getInstance().items.length;
+			break;
+		case COMBINE:
+			if (in.readByte() == 0) {
+				main.GameState.combineScreen.ownerId = in.readByte();
+				main.GameState.combineScreen.openOptions();
+				main.GameState.combineScreen.resetState();
+			} else {
+				main.GameState.combineScreen.combineList.removeAllElements();
+			}
+			break;
+		case PET:
+			Actor2 pet = Actor2.getPet();
+			player.hasPet = in.readByte() != 0;
+			if (player.hasPet) {
+				pet.label = pet.name = in.readUTF();
+				pet.hp = in.readInt();
+				pet.maxHp = in.readInt();
+				pet.mp = in.readInt();
+				pet.maxMp = in.readInt();
+				pet.points = pet.timestamp = in.readLong();
+				pet.direction3 = in.readByte();
+				pet.weapons = readWorn(in);
+			}
+			break;
+		case REQUEST_ITEM:
+			String iconKey = String.valueOf(in.readUnsignedByte());
+			ShopItem icon = (ShopItem) ShopItem.cache.get(iconKey);
+			if (icon == null) {
+				icon = new ShopItem();
+				ShopItem.cache.put(iconKey, icon);
+			}
+			icon.icons = new int[in.readByte()];
+			for (int i = 0; i < icon.icons.length; i++) {
+				icon.icons[i] = in.readShort();
+			}
+			break;
+		case USE_ITEM:
+			byte confirmKind = in.readByte();
+			String question = in.readUTF();
+			byte where = in.readByte();
+			main.GameState.combineScreen.askConfirm(confirmKind, question, where, in.readByte());
+			break;
+		case SELL_ITEM:
+			byte sellWhere = in.readByte();
+			short sellIndex = in.readShort();
+			main.GameState.combineScreen.showDialog(sellWhere, in.readUTF(), sellIndex);
 			break;
 		case MAP_NAMES:
 			GameState.mapNames = new String[in.readShort()];
@@ -417,8 +508,8 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 			}
 			break;
 		case MONEY:
-			player.gold = in.readInt();
-			player.gems = in.readInt();
+			player.gold = player.statusLeft = in.readInt();
+			player.gems = player.statusMiddle = in.readInt();
 			break;
 		case SHOP:
 			int seller = in.readByte();
@@ -430,11 +521,19 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 					ItemCombineScreen.promptText = npc.npcDef.text;
 				}
 			}
-			// the shop's tabs, then the bag (to sell from)
-			String[][] tabs = new String[in.readByte() + 1][];
-			player.animations = new Unit[tabs.length - 1][];
+			int shopKind = in.readByte();
+			// the shop's tabs, then the bag (to sell from; the consignment has the player's own tab instead)
+			int tabCount = in.readByte();
+			String[][] tabs = new String[shopKind == CONSIGNMENT ? tabCount : tabCount + 1][];
+			player.animations = new Unit[tabCount][];
+			main.GameState.combineScreen.counts = new int[tabCount];
+			main.GameState.combineScreen.maxCounts = new int[tabCount];
 			for (int i = 0; i < player.animations.length; i++) {
 				tabs[i] = new String[] { in.readUTF(), in.readUTF() };
+				if (shopKind == CONSIGNMENT) {
+					main.GameState.combineScreen.counts[i] = in.readByte();
+					main.GameState.combineScreen.maxCounts[i] = in.readByte();
+				}
 				player.animations[i] = new Unit[in.readByte()];
 				for (int row = 0; row < player.animations[i].length; row++) {
 					Unit item = new Unit();
@@ -443,12 +542,20 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 					item.health = in.readInt();
 					item.amount = 1;
 					item.index = row;
-					item.slots = new ItemRef[0];
+					item.slots = readOptions(in);
+					if (shopKind == CONSIGNMENT) {
+						item.index = in.readInt();
+						item.mode = in.readByte();
+						item.forGems = in.readByte() != 0;
+						item.amount = in.readInt();
+					}
 					player.animations[i][row] = item;
 				}
 			}
-			tabs[player.animations.length] = GameStrings.inventoryTabWords;
-			main.GameState.combineScreen.openShop(tabs);
+			if (shopKind != CONSIGNMENT) {
+				tabs[tabCount] = GameStrings.inventoryTabWords;
+			}
+			main.GameState.combineScreen.openShop(tabs, shopKind);
 			main.GameState.combineScreen.resetState();
 			break;
 		case TRADE:
@@ -664,9 +771,36 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 			items[i].owner = ItemRegistry.findTemplate(in.readShort());
 			items[i].amount = in.readInt();
 			items[i].index = i;
-			items[i].slots = new ItemRef[0];
+			items[i].slots = readOptions(in);
 		}
 		return items;
+	}
+
+	/** Worn slots: byte m x (short templateId (-1: empty), then a worn item's options). */
+	private static Unit[] readWorn(DataInputStream in) throws IOException {
+		Unit[] worn = new Unit[in.readByte()];
+		for (int i = 0; i < worn.length; i++) {
+			int templateId = in.readShort();
+			if (templateId >= 0) {
+				worn[i] = new Unit();
+				worn[i].owner = ItemRegistry.findTemplate((short) templateId);
+				worn[i].amount = 1;
+				worn[i].index = i;
+				worn[i].slots = readOptions(in);
+			}
+		}
+		return worn;
+	}
+
+	/** An item's options: byte n x (ubyte optionId, int value), the option templates from ITEM_TEMPLATES. */
+	private static ItemRef[] readOptions(DataInputStream in) throws IOException {
+		ItemRef[] options = new ItemRef[in.readByte()];
+		for (int i = 0; i < options.length; i++) {
+			options[i] = new ItemRef();
+			options[i].owner = GameState2.getInstance().ownerTable[in.readUnsignedByte()];
+			options[i].value = in.readInt();
+		}
+		return options;
 	}
 
 	/** A sprite set: the piece and its offset for each frame. */

@@ -154,6 +154,7 @@ final class GameDriver {
 				((javax.microedition.lcdui.CommandListener) call(box, "getCommandListener")).commandAction(command, box);
 			}
 		}
+		Thread.sleep(300);
 	}
 
 	/** Next to the old man (home map), fire talks to him; his words and his menu of options open. */
@@ -181,6 +182,35 @@ final class GameDriver {
 			pressKey(-2);
 		}
 		pressKey(-5);
+	}
+
+	/** A key pressed and let go on the phone (MicroEmulator's display, as the keypad does), between two frames; then a few frames pass. */
+	void press(int keyCode) throws Exception {
+		int tick = getInt("main.GameState", "tick");
+		while (getInt("main.GameState", "tick") == tick) {
+			Thread.sleep(2);
+		}
+		Thread.sleep(10);
+		org.microemu.DisplayAccess display = MIDletBridge.getMIDletAccess().getDisplayAccess();
+		display.keyPressed(keyCode);
+		display.keyReleased(keyCode);
+		Thread.sleep(250);
+	}
+
+	/** A tap on the phone's screen at a point of the game's (unscaled) screen; then a few frames pass. */
+	void tap(int x, int y) throws Exception {
+		int scale = getInt("unnamed.ScaledGraphics", "scale");
+		org.microemu.DisplayAccess display = MIDletBridge.getMIDletAccess().getDisplayAccess();
+		display.pointerPressed(x * scale, y * scale);
+		Thread.sleep(100);
+		display.pointerReleased(x * scale, y * scale);
+		Thread.sleep(500);
+	}
+
+	/** A tap on a row of a panel's list (ItemCombineScreen: its area, row height and scroll). */
+	void tapRow(Object panel, int row) throws Exception {
+		int rowHeight = getInt(panel, "rowHeight2");
+		tap(getInt(panel, "left") + getInt(panel, "width") / 2, getInt(panel, "top") + row * rowHeight + rowHeight / 2 - getInt(panel, "scrollOffset2"));
 	}
 
 	/** The elements of a Vector held by a static field. */

@@ -256,6 +256,72 @@ public class PanelRulesTest {
 	}
 
 	/**
+	 * The server's questions: yes on the use/drop question sends the confirmed use (kind 0: action 3)
+	 * or drop (other kinds: action 2) of the place asked about; yes on the sale question sends the
+	 * confirmed sale (action 1); no sends nothing.
+	 */
+	@Test
+	public void confirmsSendTheConfirmedRequest() throws Exception {
+		panel.askConfirm((byte) 0, "?", (byte) 1, (byte) 4);
+		GameState.messageBox.primary.perform();
+		assertNull(GameState.messageBox);
+		assertEquals("[21, 3, 1, 4, -1, -1]", request(21));
+		panel.askConfirm((byte) 1, "?", (byte) 0, (byte) 2);
+		GameState.messageBox.tertiary.perform();
+		panel.askConfirm((byte) 1, "?", (byte) 0, (byte) 3);
+		GameState.messageBox.primary.perform();
+		assertEquals("[21, 2, 0, 3, -1, -1]", request(21));
+		panel.showDialog((byte) 1, "?", (short) 5);
+		GameState.messageBox.primary.perform();
+		assertNull(GameState.messageBox);
+		assertEquals("[22, 1, 1, 0, 5]", request(22));
+	}
+
+	/**
+	 * On a screen wide enough for two panels the consignment's market tabs are the shop, and the
+	 * player's own tab (the fifth) is the side panel beside it; a normal shop puts the bag there.
+	 */
+	@Test
+	public void wideShopsShowTheLastTabBesideThem() throws Exception {
+		Actor2.getPlayer().animations = new Unit[][] { new Unit[0], new Unit[0], new Unit[0], new Unit[0], new Unit[] { wearable(0, 5, 0), wearable(6, 5, 0) } };
+		GameState.setSize(2 * ItemCombineScreen.pageSize + 10, 320);
+		try {
+			String[][] tabs = { { "" }, { "" }, { "" }, { "" }, { "" } };
+			panel.openShop(tabs, 2);
+			assertEquals(4, ((String[][]) field(panel, "currentPage")).length);
+			assertEquals(17, GameState.secondScreen.state);
+			assertEquals(2, GameState.secondScreen.itemCount);
+			panel.openShop(new String[][] { { "" }, GameStrings.inventoryTabWords }, 0);
+			assertEquals(1, ((String[][]) field(panel, "currentPage")).length);
+			assertEquals(7, GameState.secondScreen.state);
+		} finally {
+			GameState.secondScreen = null;
+			GameState.setSize(240, 320);
+		}
+	}
+
+	/**
+	 * Disciple panel, orders page: an order row is sent at once; "fuse for good" (row 5) first asks,
+	 * and its yes (a listener-less button, taken by the game screen) sends the order and closes the
+	 * question, as its no does without sending.
+	 */
+	@Test
+	public void fusionForGoodAsksFirst() throws Exception {
+		Actor2.getPet().weapons = new Unit[0];
+		panel.loadMenu();
+		choose(1, 2);
+		assertEquals("[19, 2]", request(19));
+		choose(1, 5);
+		assertNotNull(GameState.messageBox);
+		GameState.messageBox.tertiary.perform();
+		assertNull(GameState.messageBox);
+		choose(1, 5);
+		GameState.messageBox.primary.perform();
+		assertNull(GameState.messageBox);
+		assertEquals("[19, 5]", request(19));
+	}
+
+	/**
 	 * Trade: a stacked bag item offered for trade asks for the quantity; a quantity outside 1..amount
 	 * is refused with a message, a good one joins the offer and is sent; a locked trade refuses offers.
 	 */

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +36,8 @@ public class ShopJobTest {
 
 	@After
 	public void stop() throws Exception {
+		// a popup or a question a test left open goes with its panel
+		GameDriver.call("main.GameState", "closeMenu");
 		// the panel closes once its opening is over
 		GameDriver.waitUntil("the panel open", new GameDriver.Condition() {
 			boolean holds() throws Exception {
@@ -136,6 +139,144 @@ public class ShopJobTest {
 		assertEquals(1, GameDriver.getInt(bag()[0], "amount"));
 	}
 
+	/** At home, the star menu's "Rương đồ" opens the chest; on its bag page the worn shirt's "Cất" puts it into the chest. */
+	@Test(timeout = 60000)
+	public void wornShirtGoesIntoTheChest() throws Exception {
+		game.enterWorld("an", "123");
+		game.press(STAR);
+		Object menu = GameDriver.get("main.GameState", "menu");
+		while (!"Rương đồ".equals(GameDriver.get(((java.util.Vector) GameDriver.get(menu, "items")).elementAt(GameDriver.getInt(menu, "selectedIndex")), "label"))) {
+			game.press(DOWN);
+		}
+		game.press(FIRE);
+		assertEquals(2, GameDriver.getInt(panel, "state"));
+		// the bag page, its first row (the panel keeps the page and row it was last on)
+		while (GameDriver.getInt(panel, "pageIndex") != 1) {
+			game.press(RIGHT);
+		}
+		while (GameDriver.getInt(panel, "selectedIndex") != 0) {
+			game.press(DOWN);
+		}
+		game.press(FIRE);
+		game.press(FIRE);
+		final Object playerData = GameDriver.call("unnamed.PlayerData", "getInstance");
+		GameDriver.waitUntil("the shirt in the chest", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				Object[] chest = (Object[]) GameDriver.get(playerData, "items");
+				return chest.length == 1 && worn()[0] == null;
+			}
+		});
+		assertEquals(1, GameDriver.getInt(GameDriver.get(((Object[]) GameDriver.get(playerData, "items"))[0], "owner"), "id"));
+	}
+
+	/**
+	 * Thảo asks the old man to combine: on the combine panel's bag page each item's "Sử dụng để kết
+	 * hợp" puts it on the combine page, whose last row combines them: shirt and trousers give the armour.
+	 */
+	@Test(timeout = 60000)
+	public void combinePanelCombinesTheChosenItems() throws Exception {
+		game.enterWorld("thao", "147");
+		GameDriver.call(GameDriver.call("unnamed.ActionSender", "getInstance"), "chooseOption", Short.valueOf((short) 0), Byte.valueOf((byte) 2));
+		GameDriver.waitUntil("the combine panel", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.getInt(panel, "state") == 12 && ((Boolean) GameDriver.get(panel, "visible")).booleanValue();
+			}
+		});
+		// the combine page, then the bag page: each item's popup, its first entry
+		game.press(RIGHT);
+		for (int row = 0; row < 2; row++) {
+			while (GameDriver.getInt(panel, "selectedIndex") < WORN_ROWS + row) {
+				game.press(DOWN);
+			}
+			game.press(FIRE);
+			game.press(FIRE);
+		}
+		java.util.Vector chosen = (java.util.Vector) GameDriver.get(panel, "combineList");
+		assertEquals(2, chosen.size());
+		game.press(RIGHT);
+		game.tapRow(panel, 2);
+		GameDriver.waitUntil("the armour in the bag", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				Object[] bag = bag();
+				return bag.length == 2 && GameDriver.getInt(GameDriver.get(bag[1], "owner"), "id") == 3;
+			}
+		});
+		assertEquals(0, chosen.size());
+	}
+
+	/** The old man's gift box: its row's "Nhận" puts the two beans into the bag; the shop's free row gives its item once. */
+	@Test(timeout = 60000)
+	public void giftBoxAndFreeRowGiveTheirItems() throws Exception {
+		game.enterWorld("an", "123");
+		GameDriver.set(game.player(), "posX", Integer.valueOf(110));
+		GameDriver.call(GameDriver.call("unnamed.ActionSender", "getInstance"), "chooseOption", Short.valueOf((short) 0), Byte.valueOf((byte) 3));
+		GameDriver.waitUntil("the gift box", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.getInt(panel, "state") == 1 && ((Object[]) ((Object[]) GameDriver.get(game.player(), "animations"))[0]).length == 1;
+			}
+		});
+		game.press(DOWN);
+		game.press(FIRE);
+		game.press(FIRE);
+		GameDriver.waitUntil("the beans in the bag, the box empty", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return bag().length == 1 && ((Object[]) ((Object[]) GameDriver.get(game.player(), "animations"))[0]).length == 0;
+			}
+		});
+		assertEquals(2, GameDriver.getInt(bag()[0], "amount"));
+		GameDriver.call(GameDriver.call("unnamed.ActionSender", "getInstance"), "chooseOption", Short.valueOf((short) 0), Byte.valueOf((byte) 1));
+		GameDriver.waitUntil("the shop", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return ((Object[]) ((Object[]) GameDriver.get(game.player(), "animations"))[0]).length == 4;
+			}
+		});
+		while (GameDriver.getInt(panel, "selectedIndex") != 3) {
+			game.press(DOWN);
+		}
+		game.press(FIRE);
+		game.press(FIRE);
+		GameDriver.waitUntil("the free item in the bag", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return bag().length == 2;
+			}
+		});
+		assertEquals(4, GameDriver.getInt(GameDriver.get(bag()[1], "owner"), "id"));
+	}
+
+	/**
+	 * Consignment, as Thảo: on her own tab the beans' "Bán bằng vàng" asks for the quantity (2 of 3) in
+	 * the phone's text box, then for the price (40 gold): two beans leave the bag and are on sale there.
+	 */
+	@Test(timeout = 60000)
+	public void consignmentAsksQuantityThenPrice() throws Exception {
+		game.enterWorld("thao", "147");
+		GameDriver.call(GameDriver.call("unnamed.ActionSender", "getInstance"), "chooseOption", Short.valueOf((short) 0), Byte.valueOf((byte) 4));
+		GameDriver.waitUntil("the consignment", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.getInt(panel, "state") == 1 && ((Object[]) GameDriver.get(panel, "currentPage")).length == 5;
+			}
+		});
+		while (GameDriver.getInt(panel, "pageIndex") != 4) {
+			game.press(RIGHT);
+		}
+		while (GameDriver.getInt(panel, "selectedIndex") != 2) {
+			game.press(DOWN);
+		}
+		game.press(FIRE);
+		game.press(FIRE);
+		GameDriver.answerTextBox("2");
+		GameDriver.answerTextBox("40");
+		GameDriver.waitUntil("two beans on sale", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				Object[] own = (Object[]) ((Object[]) GameDriver.get(game.player(), "animations"))[4];
+				return GameDriver.getInt(bag()[2], "amount") == 1 && own.length == 4 && ((Number) GameDriver.get(own[0], "mode")).intValue() == 1;
+			}
+		});
+		Object[] own = (Object[]) ((Object[]) GameDriver.get(game.player(), "animations"))[4];
+		assertEquals(2, GameDriver.getInt(own[0], "amount"));
+		assertEquals(40, GameDriver.getInt(own[0], "speed"));
+	}
+
 	/** A row of the bag tab: the worn rows come first. */
 	private void choose(int row) throws Exception {
 		GameDriver.set(panel, "selectedIndex", Integer.valueOf(row));
@@ -181,10 +322,22 @@ public class ShopJobTest {
 		assertEquals(1, GameDriver.getInt(GameDriver.get(worn()[0], "owner"), "id"));
 	}
 
-	/** The trousers dropped lie on the map for anyone; a bought bean sold in the shop's bag tab brings half its price back. */
+	/**
+	 * The shirt's row in the shop shows its option and its gain over the worn shirt; the trousers
+	 * dropped (after the server's question, answered yes) lie on the map for anyone; a bought bean sold
+	 * in the shop's bag tab (again after the question) brings half its price back.
+	 */
 	@Test(timeout = 60000)
 	public void droppingLeavesTheItemOnTheMapAndSellingPaysGold() throws Exception {
-		GameDriver.call(panel, "handleEvent", Integer.valueOf(BUY_WITH_GOLD), openShop()[0]);
+		Object[] shop = openShop();
+		game.press(DOWN);
+		game.press(DOWN);
+		game.press(FIRE);
+		assertTrue(((Boolean) GameDriver.get(GameDriver.get("main.GameState", "popupMenu"), "isOpen")).booleanValue());
+		assertEquals("Giáp +5", GameDriver.call(((Object[]) GameDriver.get(shop[1], "slots"))[0], "getText"));
+		assertEquals(0, GameDriver.call("unnamed.ItemCombineScreen", "getCost", shop[1]));
+		game.press(-7);
+		GameDriver.call(panel, "handleEvent", Integer.valueOf(BUY_WITH_GOLD), shop[0]);
 		GameDriver.waitUntil("the bean in the bag", new GameDriver.Condition() {
 			boolean holds() throws Exception {
 				return bag().length == 1 && GameDriver.getInt(game.player(), "gold") == 950;
@@ -192,6 +345,7 @@ public class ShopJobTest {
 		});
 		choose(1);
 		GameDriver.call(panel, "handleEvent", Integer.valueOf(DROP), worn()[1]);
+		answerYes();
 		GameDriver.waitUntil("the trousers on the map", new GameDriver.Condition() {
 			boolean holds() throws Exception {
 				Object[] items = game.list("unnamed.GameState2", "doors");
@@ -201,11 +355,22 @@ public class ShopJobTest {
 		assertEquals(-1, GameDriver.getInt(game.list("unnamed.GameState2", "doors")[0], "kind"));
 		choose(WORN_ROWS);
 		GameDriver.call(panel, "handleEvent", Integer.valueOf(SELL), bag()[0]);
+		answerYes();
 		GameDriver.waitUntil("the bean sold", new GameDriver.Condition() {
 			boolean holds() throws Exception {
 				return bag().length == 0 && GameDriver.getInt(game.player(), "gold") == 975;
 			}
 		});
+	}
+
+	/** The server's question shows; its left soft key says yes. */
+	private void answerYes() throws Exception {
+		GameDriver.waitUntil("the question", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.get("main.GameState", "messageBox") != null;
+			}
+		});
+		game.press(LEFT_SOFT);
 	}
 
 	private Object[] worn() throws Exception {
@@ -266,6 +431,67 @@ public class ShopJobTest {
 			}
 		});
 		binh.close();
+	}
+
+	/** Key codes of the phone: fire, down, right, left soft key, the star key. */
+	private static final int FIRE = -5;
+	private static final int DOWN = -2;
+	private static final int RIGHT = -4;
+	private static final int LEFT_SOFT = -6;
+	private static final int STAR = '*';
+
+	/** The star key's menu, its first entry ("Bản thân"), then the right key to the tab. */
+	private void openPanelOnTab(int tab) throws Exception {
+		game.press(STAR);
+		Object menu = GameDriver.get("main.GameState", "menu");
+		while (GameDriver.getInt(menu, "selectedIndex") != 0) {
+			game.press(DOWN);
+		}
+		game.press(FIRE);
+		while (GameDriver.getInt(panel, "pageIndex") != tab) {
+			game.press(RIGHT);
+		}
+		assertEquals(tab, GameDriver.getInt(panel, "pageIndex"));
+	}
+
+	/**
+	 * Skills tab, as Bình (20000 potential): the HP row offers one or ten purchases; ten cost the sum of
+	 * ten rising prices (11900) and raise the base HP by ten times 20. A skill row shows the skill.
+	 */
+	@Test(timeout = 60000)
+	public void potentialBuysHpAndASkillRowShowsTheSkill() throws Exception {
+		game.enterWorld("binh", "456");
+		openPanelOnTab(2);
+		// the header and the status bar: name, power, gold and gems
+		assertEquals("Bình", GameDriver.get(game.player(), "name"));
+		assertEquals(1000, ((Long) GameDriver.get(game.player(), "points")).longValue());
+		assertEquals(1000, GameDriver.getInt(game.player(), "statusLeft"));
+		assertEquals(1, GameDriver.getInt(game.player(), "statusMiddle"));
+		assertEquals(1, GameDriver.getInt(game.player(), "gems"));
+		// his disciple and what it wears (the disciple panel's first page)
+		assertTrue(((Boolean) GameDriver.get(game.player(), "hasPet")).booleanValue());
+		assertEquals(7, ((Object[]) GameDriver.get(GameDriver.call("unnamed.Actor2", "getPet"), "weapons")).length);
+		assertEquals(20000, ((Long) GameDriver.get(game.player(), "killTime")).longValue());
+		assertEquals(100, GameDriver.getInt(game.player(), "lvlBase"));
+		game.press(DOWN);
+		game.press(FIRE);
+		Object popup = GameDriver.get("main.GameState", "popupMenu");
+		assertEquals(2, ((java.util.Vector) GameDriver.get(popup, "items")).size());
+		game.press(DOWN);
+		game.press(FIRE);
+		GameDriver.waitUntil("the potential spent", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return ((Long) GameDriver.get(game.player(), "killTime")).longValue() == 8100;
+			}
+		});
+		assertEquals(300, GameDriver.getInt(game.player(), "lvlBase"));
+		assertEquals(300, GameDriver.getInt(game.player(), "maxHp"));
+		for (int i = 0; i < 6; i++) {
+			game.press(DOWN);
+		}
+		game.press(FIRE);
+		assertTrue(((Boolean) GameDriver.get(popup, "isOpen")).booleanValue());
+		assertTrue(GameDriver.get(panel, "detailText") != null);
 	}
 
 	/** TRADE from the second client: action, the other character's id, bag row, amount. */

@@ -56,15 +56,21 @@ public final class GameServer implements Runnable {
 	static final int CLAN_DONATE = 34;
 	/** Trade: action 0 invites a character on the same map, 1 accepts its invitation, 3 ends the trade. */
 	static final int TRADE = 26;
-	/** Moves an item: byte type (0 chest row -> bag, 1 bag row -> chest, 4 wear bag row, 5 take worn slot off), byte row; the reply is BAG (and CHEST). */
+	/** Moves an item: byte type (0 chest row -> bag, 1 bag row -> chest, 3 worn slot -> chest, 4 wear bag row, 5 take worn slot off, 6 bag row onto the disciple, 7 the disciple's slot off into the bag), byte row; the reply is BAG (and CHEST, PET). */
 	static final int ITEM_MOVE = 20;
-	/** Uses (action 0) or drops (action 1) an item: byte action, byte where (0 worn slot, 1 bag row), byte index, short template; the reply is BAG (PLAYER for a bean, ITEM for a drop). */
+	/** Uses (action 0) or drops (action 1 asks, the reply is the question; action 2 drops) an item: byte action, byte where (0 worn slot, 1 bag row), byte index, short template; the reply is BAG (PLAYER for a bean, ITEM for a drop). */
 	static final int USE_ITEM = 21;
-	/** Sells an item: byte action (0), byte where (0 worn slot, 1 bag row), short index; the reply is BAG and MONEY. */
+	/** Sells an item: byte action (0 asks, the reply is the question (same number); 1 sells), byte where (0 worn slot, 1 bag row), short index; the reply is BAG and MONEY. */
 	static final int SELL_ITEM = 22;
-	/** Buys a shop item: byte currency (0 gold, 1 gems), int template id; the reply (same number) is MONEY. */
+	/** Buys a shop item: byte currency (0 gold, 1 gems), int template id; the reply (same number) is MONEY. In the gift box: byte action (0 take, 1 clear, 2 take all), int row; the reply is BAG and SHOP. */
 	static final int SHOP_BUY = 23;
+	/** Combines bag rows: byte n x byte row; the reply (same number) is byte 1, then BAG. The combine panel's opening is byte 0, byte NPC template. */
+	static final int COMBINE = 25;
+	/** The consignment: byte action (0 consign bag row, 1 take a listing back, 2 collect a sold one's price, 3 buy a listing), int id (bag row or listing), byte currency (0 gold, 1 gems), int price, int quantity; the reply is SHOP (kind 2), BAG, MONEY. */
+	static final int CONSIGN = 24;
 	static final int REQUEST_ANIMATION = 59;
+	/** A clan icon's frames: ubyte icon id; the reply (same number) is the id and byte n x short sprite id. */
+	static final int REQUEST_ITEM = 60;
 	static final int LOGIN = 70;
 	static final int BEAN_TREE = -34;
 	// server -> client (unnamed.AnimationCache; replies reuse the request's number)
@@ -90,7 +96,7 @@ public final class GameServer implements Runnable {
 	static final int MODEL_PARTS = 89;
 	static final int PORTRAITS = 90;
 	static final int TASK = 91;
-	static final int STEPS = 96;
+	static final int STEPS = 97;
 	static final int INFO = 92;
 	static final int CLAN = 93;
 	static final int SHOP = 94;
@@ -113,6 +119,11 @@ public final class GameServer implements Runnable {
 	static final int GEM = 77;
 	/** Map names sent (MAP_NAMES): the client's xmap lists map ids up to 133; a map the stand-in lacks has an empty name. */
 	static final int MAP_COUNT = 134;
+	/** The disciple: byte has, then its name, HP, KI, power, order and worn slots (unnamed.AnimationCache). */
+	static final int PET = 96;
+	/** An order to the disciple: byte order (0 follow, 1 protect, 2 attack, 3 go home, 4 fuse, 5 fuse for good); the reply is PET. */
+	static final int PET_COMMAND = 19;
+	static final String[] PET_ORDERS = { "đi theo", "bảo vệ", "tấn công", "về nhà", "hợp thể" };
 	/** The reply to SHOP_BUY and a done trade: int gold, int gems. */
 	static final int MONEY = SHOP_BUY;
 	/** Commands whose length is sent in three bytes (PacketReader). */
@@ -132,10 +143,15 @@ public final class GameServer implements Runnable {
 	/** Body part sprite sets sent (GameState2.modelParts), each with a frame for every Actor2.frameTable entry (0..16). */
 	static final int MODEL_PART_COUNT = 3;
 	static final int MODEL_PART_FRAMES = 17;
-	/** Item templates: id, category, name. */
-	static final Object[][] ITEMS = { { new Integer(BEAN), new Integer(6), "Đậu thần" },
-			{ new Integer(1), new Integer(0), "Áo vải" }, { new Integer(2), new Integer(1), "Quần vải" },
-			{ new Integer(GEM), new Integer(GEM), "Ngọc" }, { new Integer(381), new Integer(29), "Cuồng nộ" }, { new Integer(382), new Integer(29), "Bổ huyết" } };
+	/** Item templates: id, category, name, options {optionId, value} (each item of the template has them). */
+	static final Object[][] ITEMS = { { new Integer(BEAN), new Integer(6), "Đậu thần", new int[0][] },
+			{ new Integer(1), new Integer(0), "Áo vải", new int[][] { { 1, 5 } } }, { new Integer(2), new Integer(1), "Quần vải", new int[][] { { 6, 30 } } },
+			{ new Integer(3), new Integer(0), "Áo giáp vải", new int[][] { { 1, 8 }, { 6, 30 } } },
+			{ new Integer(4), new Integer(7), "Bùa tân thủ", new int[0][] },
+			{ new Integer(GEM), new Integer(GEM), "Ngọc", new int[0][] }, { new Integer(381), new Integer(29), "Cuồng nộ", new int[0][] },
+			{ new Integer(382), new Integer(29), "Bổ huyết", new int[0][] } };
+	/** Item option texts ("#" for the value); the option id is the index. */
+	static final String[] OPTIONS = { "Tấn công +#", "Giáp +#", "Chí mạng +#%", "Né đòn +#%", "Tốc độ +#", "Hút HP +#%", "HP +#", "KI +#" };
 	/** Items whose use takes effect for a time (ITEM_EFFECT): template id, the effect's icon id, seconds. */
 	static final int[][] EFFECT_ITEMS = { { 381, 2754, 600 }, { 382, 2755, 600 } };
 	/** Skill templates: name, damage, KI cost, cooldown ms, reach across and up/down (px). The template id is the index. */
@@ -151,15 +167,31 @@ public final class GameServer implements Runnable {
 	static final int BOSS_KIND = 1;
 	/** The task every character has: kill TASK_KILLS monsters of kind 0. */
 	static final int TASK_KILLS = 5;
-	/** Potential points a kill gives; one point buys HP_PER_POINT of HP or KI. */
+	/**
+	 * Potential points a kill gives. A purchase of HP (KI) adds HP_PER_POINT and costs the base HP (KI)
+	 * plus 1000; a purchase of attack adds 1 and costs the base attack times ATTACK_COST_FACTOR.
+	 */
 	static final int POTENTIAL_PER_KILL = 10;
 	static final int HP_PER_POINT = 20;
+	static final int ATTACK_COST_FACTOR = 100;
 	/** The NPC (template) whose option 0 takes a gift code, and the codes: code -> beans given, once per character. */
 	static final int GIFT_NPC = 0;
 	static final Object[][] GIFT_CODES = { { "TANTHU", new Integer(5) } };
+	/** Option 2 of the gift NPC opens his combine panel; the items of a recipe (its template ids) combine into its last one. */
+	static final int COMBINE_OPTION = 2;
+	static final int[][] RECIPES = { { 1, 2, 3 } };
 	/** Option 1 of the gift NPC opens the shop: tabs of {first line, second line, rows of {templateId, gold price, gem price}} (price 0: not sold for it). */
 	static final int SHOP_OPTION = 1;
-	static final Object[][] SHOP_TABS = { { "Vật", "phẩm", new int[][] { { BEAN, 50, 1 }, { 1, 2000, 0 }, { 2, 0, 3 } } } };
+	static final Object[][] SHOP_TABS = { { "Vật", "phẩm", new int[][] { { BEAN, 50, 1 }, { 1, 2000, 0 }, { 2, 0, 3 }, { 4, 0, 0 } } } };
+	/** Option 3 of the gift NPC opens the character's gift box (a shop of kind 4): receive a row, clear it, receive all. */
+	static final int GIFT_BOX_OPTION = 3;
+	static final int GIFT_BOX = 4;
+	/** Option 4 of the gift NPC opens the consignment (a shop of kind 2): market tabs of wearables and of other items, two empty ones, then the hero's own. */
+	static final int CONSIGNMENT_OPTION = 4;
+	static final int CONSIGNMENT = 2;
+	static final String[][] MARKET_TABS = { { "Trang", "bị" }, { "Vật", "phẩm" }, { "Ngọc", "rồng" }, { "Khác", "" }, { "Của", "tôi" } };
+	/** Clan icons: the icon id is the index, each a list of frame sprite ids. */
+	static final int[][] CLAN_ICONS = { { 0 }, { 1, 2 } };
 	/** Beans a clan member may ask for at once. */
 	static final int BEANS_ASKED = 5;
 
@@ -168,6 +200,8 @@ public final class GameServer implements Runnable {
 	private final Hashtable accounts = new Hashtable();
 	private final Hashtable maps = new Hashtable();
 	private int nextId = 1000;
+	/** The consignment's listings: {id, sellerId, templateId, amount, price, currency, sold (0/1)}. */
+	private final Vector listings = new Vector();
 	/** The one clan: Bình and Cường are its members. */
 	private final Clan clan = new Clan();
 
@@ -175,6 +209,12 @@ public final class GameServer implements Runnable {
 		socket = new ServerSocket(port);
 		addAccount("an", "123", "An", 1, HOME_MAP);
 		addAccount("binh", "456", "Bình", 12, 1).addToBag(BEAN, 3);
+		Hero thao = addAccount("thao", "147", "Thảo", 1, HOME_MAP);
+		thao.addToBag(1, 1);
+		thao.addToBag(2, 1);
+		thao.addToBag(BEAN, 3);
+		((Hero) ((Object[]) accounts.get("binh"))[1]).potential = 20000;
+		((Hero) ((Object[]) accounts.get("binh"))[1]).petName = "Đệ tử";
 		addAccount("cuong", "789", "Cường", 1, 1).clan = clan;
 		Hero hoa = addAccount("hoa", "135", "Hoa", 20, 27);
 		hoa.race = NAMEK;
@@ -283,6 +323,7 @@ public final class GameServer implements Runnable {
 		hero.gold = 1000;
 		hero.gems = 1;
 		hero.beans = MAX_BEANS;
+		hero.gifts.addElement(new int[] { BEAN, 2 });
 		accounts.put(name, new Object[] { password, hero });
 		return hero;
 	}
@@ -357,7 +398,8 @@ public final class GameServer implements Runnable {
 	}
 
 	static final class Hero {
-		int id, level, mapId, x, y, hp, maxHp, mp, maxMp, gold, gems, skill, beans, kills, potential;
+		int id, level, mapId, x, y, hp, maxHp, mp, maxMp, gold, gems, skill, beans, kills, attack = 10;
+		long potential;
 		/** 0 Earth, 1 Namek, 2 Saiyan */
 		int race;
 		/** The flag put up (0: none) and the PK type (PK_ALL for a boss). */
@@ -376,6 +418,14 @@ public final class GameServer implements Runnable {
 		Vector offers = new Vector();
 		int offeredGold;
 		boolean locked, done;
+		/** The disciple (petName null: none): its HP, KI, power, the order it follows and its worn slots. */
+		String petName;
+		int petHp = 100, petMp = 100, petOrder;
+		long petPower = 2000;
+		int[] petWorn = { -1, -1, -1, -1, -1, -1, -1 };
+		/** {templateId, amount} waiting in the gift box; the kind of shop last opened */
+		Vector gifts = new Vector();
+		int shopKind;
 		/** {templateId, amount} kept in the chest at home */
 		Vector chest = new Vector();
 		/** Template ids of the worn items by slot (= category), shirt and trousers first (-1: nothing); the client's panel counts 7 worn rows. */
@@ -441,6 +491,29 @@ public final class GameServer implements Runnable {
 			}
 		}
 		return -1;
+	}
+
+	static String name(int templateId) {
+		for (int i = 0; i < ITEMS.length; i++) {
+			if (((Integer) ITEMS[i][0]).intValue() == templateId) {
+				return (String) ITEMS[i][2];
+			}
+		}
+		return "";
+	}
+
+	/** The options of an item of the template (ITEMS): byte n x (byte optionId, int value). */
+	static void writeOptions(DataOutputStream out, int templateId) throws IOException {
+		for (int i = 0; i < ITEMS.length; i++) {
+			if (((Integer) ITEMS[i][0]).intValue() == templateId) {
+				int[][] options = (int[][]) ITEMS[i][3];
+				out.writeByte(options.length);
+				for (int j = 0; j < options.length; j++) {
+					out.writeByte(options[j][0]);
+					out.writeInt(options[j][1]);
+				}
+			}
+		}
 	}
 
 	/** Adds amount of the template to a list of {templateId, amount} (a bag or a chest), on its row if it has one. */
@@ -663,6 +736,8 @@ public final class GameServer implements Runnable {
 				int type = in.readByte();
 				if (type == 4 || type == 5) {
 					wear(type == 4, in.readByte());
+				} else if (type == 6 || type == 7) {
+					petWear(type == 6, in.readByte());
 				} else {
 					moveItem(type, in.readByte());
 				}
@@ -673,11 +748,23 @@ public final class GameServer implements Runnable {
 				useItem(use, where, in.readByte());
 				break;
 			case SELL_ITEM:
-				// 0: the panel's sell row; 1: a sale confirmed, which the automatic play (bando) sends alone
-				if (in.readByte() <= 1) {
-					int from = in.readByte();
-					sell(from, in.readShort());
+				int sellAction = in.readByte();
+				int from = in.readByte();
+				sell(sellAction, from, in.readShort());
+				break;
+			case CONSIGN:
+				int consignAction = in.readByte();
+				int listing = in.readInt();
+				int money = in.readByte();
+				int price = in.readInt();
+				consign(consignAction, listing, money, price, in.readInt());
+				break;
+			case COMBINE:
+				int[] rows = new int[in.readByte()];
+				for (int i = 0; i < rows.length; i++) {
+					rows[i] = in.readByte();
 				}
+				combine(rows);
 				break;
 			case SHOP_BUY:
 				int currency = in.readByte();
@@ -702,11 +789,26 @@ public final class GameServer implements Runnable {
 			case PICK_ITEM:
 				pick(in.readInt());
 				break;
+			case PET_COMMAND:
+				petOrder(in.readByte());
+				break;
 			case ADD_POTENTIAL:
 				addPotential(in.readInt(), in.readInt());
 				break;
 			case REQUEST_ANIMATION:
 				sendAnimation(in.readInt());
+				break;
+			case REQUEST_ITEM:
+				int icon = in.readUnsignedByte();
+				if (icon < CLAN_ICONS.length) {
+					Message frames = new Message(REQUEST_ITEM);
+					frames.out.writeByte(icon);
+					frames.out.writeByte(CLAN_ICONS[icon].length);
+					for (int i = 0; i < CLAN_ICONS[icon].length; i++) {
+						frames.out.writeShort(CLAN_ICONS[icon][i]);
+					}
+					send(frames);
+				}
 				break;
 			case BEAN_TREE:
 				beanTree(in.readByte());
@@ -744,6 +846,7 @@ public final class GameServer implements Runnable {
 			sendTask();
 			sendBag();
 			sendChest();
+			sendPet();
 			if (hero.clan != null) {
 				Message clanInfo = new Message(CLAN);
 				clanInfo.out.writeInt(hero.clan.id);
@@ -780,6 +883,19 @@ public final class GameServer implements Runnable {
 				player.out.writeShort(i);
 			}
 			player.out.writeLong(hero.power);
+			player.out.writeLong(hero.potential);
+			player.out.writeInt(hero.gems);
+			player.out.writeInt(hero.maxHp);
+			player.out.writeInt(hero.maxMp);
+			player.out.writeInt(hero.attack);
+			player.out.writeInt(0);
+			player.out.writeInt(ATTACK_COST_FACTOR);
+			player.out.writeInt(HP_PER_POINT);
+			player.out.writeInt(HP_PER_POINT);
+			player.out.writeInt(1);
+			player.out.writeInt(0);
+			player.out.writeInt(0);
+			player.out.writeByte(0);
 			send(player);
 		}
 
@@ -806,7 +922,7 @@ public final class GameServer implements Runnable {
 			sendBag();
 		}
 
-		/** Action 0 uses one of bag row (a bean restores HP and KI); action 1 drops one of the bag row or the worn slot on the map, for anyone to pick up. */
+		/** Action 0 uses one of bag row (a bean restores HP and KI); action 1 asks, action 2 drops one of the bag row or the worn slot on the map, for anyone to pick up. */
 		private void useItem(int action, int where, int index) throws IOException {
 			int templateId = templateAt(where, index);
 			if (templateId == -1) {
@@ -831,6 +947,13 @@ public final class GameServer implements Runnable {
 				sendPlayer();
 				sendBag();
 			} else if (action == 1) {
+				Message question = new Message(USE_ITEM);
+				question.out.writeByte(1);
+				question.out.writeUTF("Bạn có chắc muốn bỏ " + name(templateId) + "?");
+				question.out.writeByte(where);
+				question.out.writeByte(index);
+				send(question);
+			} else if (action == 2) {
 				takeOne(where, index);
 				int[] item = { nextId++, templateId, hero.x, hero.y, -1 };
 				place(hero.mapId).items.addElement(item);
@@ -839,13 +962,12 @@ public final class GameServer implements Runnable {
 			}
 		}
 
-		/** One of the bag row (where 1) or the worn slot (where 0) is sold for half its shop price in gold (1 gold if the shop has no gold price for it). */
-		private void sell(int where, int index) throws IOException {
+		/** Action 0 asks; action 1: one of the bag row (where 1) or the worn slot (where 0) is sold for half its shop price in gold (1 gold if the shop has no gold price for it). */
+		private void sell(int action, int where, int index) throws IOException {
 			int templateId = templateAt(where, index);
 			if (templateId == -1) {
 				return;
 			}
-			takeOne(where, index);
 			int price = 1;
 			for (int i = 0; i < SHOP_TABS.length; i++) {
 				int[][] rows = (int[][]) SHOP_TABS[i][2];
@@ -855,6 +977,15 @@ public final class GameServer implements Runnable {
 					}
 				}
 			}
+			if (action == 0) {
+				Message question = new Message(SELL_ITEM);
+				question.out.writeByte(where);
+				question.out.writeShort(index);
+				question.out.writeUTF("Bán " + name(templateId) + " được " + price + " vàng?");
+				send(question);
+				return;
+			}
+			takeOne(where, index);
 			hero.gold += price;
 			sendBag();
 			sendMoney();
@@ -886,18 +1017,27 @@ public final class GameServer implements Runnable {
 				items.out.writeByte(0);
 				items.out.writeShort(i);
 			}
+			items.out.writeByte(OPTIONS.length);
+			for (int i = 0; i < OPTIONS.length; i++) {
+				items.out.writeUTF(OPTIONS[i]);
+			}
 			send(items);
 			Message skills = new Message(SKILL_TEMPLATES);
 			skills.out.writeByte(SKILLS.length);
 			for (int i = 0; i < SKILLS.length; i++) {
 				skills.out.writeShort(i);
 				skills.out.writeUTF((String) SKILLS[i][0]);
+				skills.out.writeUTF("Sát thương: #");
+				skills.out.writeByte(1);
+				skills.out.writeUTF("Đòn đánh cơ bản");
 				skills.out.writeByte(1);
 				skills.out.writeShort(i);
 				skills.out.writeInt(((Integer) SKILLS[i][3]).intValue());
 				skills.out.writeInt(((Integer) SKILLS[i][2]).intValue());
 				skills.out.writeShort(((Integer) SKILLS[i][4]).intValue());
 				skills.out.writeShort(((Integer) SKILLS[i][5]).intValue());
+				skills.out.writeShort(((Integer) SKILLS[i][1]).intValue());
+				skills.out.writeLong(0);
 			}
 			send(skills);
 			Message npcs = new Message(NPC_TEMPLATES);
@@ -1354,6 +1494,7 @@ public final class GameServer implements Runnable {
 				int[] item = (int[]) hero.offers.elementAt(i);
 				offer.out.writeShort(item[0]);
 				offer.out.writeInt(item[1]);
+				writeOptions(offer.out, item[0]);
 			}
 			offer.out.writeInt(hero.offeredGold);
 			partner.session.send(offer);
@@ -1394,11 +1535,16 @@ public final class GameServer implements Runnable {
 			return message;
 		}
 
-		/** Type 0 takes chest row into the bag, type 1 puts bag row into the chest: only at home. */
+		/** Type 0 takes chest row into the bag, type 1 puts bag row into the chest, type 3 puts worn slot row into the chest: only at home. */
 		private void moveItem(int type, int row) throws IOException {
 			Vector from = type == 0 ? hero.chest : hero.bag;
 			if (hero.mapId != HOME_MAP) {
 				info("Bạn không thể cất hoặc lấy vật phẩm tại đây");
+			} else if (type == 3 && row >= 0 && row < hero.worn.length && hero.worn[row] != -1) {
+				add(hero.chest, hero.worn[row], 1);
+				hero.worn[row] = -1;
+				sendBag();
+				sendChest();
 			} else if (type <= 1 && row >= 0 && row < from.size()) {
 				int[] entry = (int[]) from.elementAt(row);
 				from.removeElementAt(row);
@@ -1408,10 +1554,132 @@ public final class GameServer implements Runnable {
 			}
 		}
 
+		/** The consignment: the market tabs (others' listings on sale), then the hero's own tab: its bag rows to consign, its listings. */
+		private void sendConsignment(int npcTemplate) throws IOException {
+			hero.shopKind = CONSIGNMENT;
+			Message market = new Message(SHOP);
+			market.out.writeByte(npcTemplate);
+			market.out.writeByte(CONSIGNMENT);
+			market.out.writeByte(MARKET_TABS.length);
+			for (int tab = 0; tab < MARKET_TABS.length; tab++) {
+				market.out.writeUTF(MARKET_TABS[tab][0]);
+				market.out.writeUTF(MARKET_TABS[tab][1]);
+				// page 0 of 1
+				market.out.writeByte(0);
+				market.out.writeByte(1);
+				Vector rows = new Vector();
+				for (int i = 0; i < listings.size(); i++) {
+					int[] entry = (int[]) listings.elementAt(i);
+					boolean own = entry[1] == hero.id;
+					boolean wearable = category(entry[2]) < WEARABLE_CATEGORIES;
+					if (tab == MARKET_TABS.length - 1 ? own : !own && entry[6] == 0 && (tab == 0 ? wearable : tab == 1 && !wearable)) {
+						rows.addElement(new int[] { entry[2], entry[5] == 0 ? entry[4] : 0, entry[5] == 1 ? entry[4] : 0, entry[0], 1 + entry[6], 0, entry[3] });
+					}
+				}
+				for (int i = 0; tab == MARKET_TABS.length - 1 && i < hero.bag.size(); i++) {
+					int[] entry = (int[]) hero.bag.elementAt(i);
+					rows.addElement(new int[] { entry[0], 0, 0, i, 0, 0, entry[1] });
+				}
+				market.out.writeByte(rows.size());
+				for (int i = 0; i < rows.size(); i++) {
+					int[] row = (int[]) rows.elementAt(i);
+					market.out.writeShort(row[0]);
+					market.out.writeInt(row[1]);
+					market.out.writeInt(row[2]);
+					writeOptions(market.out, row[0]);
+					market.out.writeInt(row[3]);
+					market.out.writeByte(row[4]);
+					market.out.writeByte(row[5]);
+					market.out.writeInt(row[6]);
+				}
+			}
+			send(market);
+		}
+
+		/** Consigns quantity of bag row for a price, takes an unsold listing back, collects a sold one's price or buys another's. */
+		private void consign(int action, int id, int currency, int price, int quantity) throws IOException {
+			int[] listing = null;
+			for (int i = 0; i < listings.size(); i++) {
+				if (((int[]) listings.elementAt(i))[0] == id) {
+					listing = (int[]) listings.elementAt(i);
+				}
+			}
+			if (action == 0) {
+				int templateId = templateAt(1, id);
+				if (templateId == -1 || price <= 0 || quantity <= 0 || !hero.has(templateId, quantity)) {
+					info("Không thể ký gửi");
+					return;
+				}
+				hero.takeFromBag(templateId, quantity);
+				listings.addElement(new int[] { nextId++, hero.id, templateId, quantity, price, currency, 0 });
+				sendBag();
+			} else if (listing == null) {
+				return;
+			} else if (action == 1 && listing[1] == hero.id && listing[6] == 0) {
+				listings.removeElement(listing);
+				hero.addToBag(listing[2], listing[3]);
+				sendBag();
+			} else if (action == 2 && listing[1] == hero.id && listing[6] == 1) {
+				listings.removeElement(listing);
+				hero.gold += listing[5] == 0 ? listing[4] : 0;
+				hero.gems += listing[5] == 1 ? listing[4] : 0;
+				sendMoney();
+			} else if (action == 3 && listing[1] != hero.id && listing[6] == 0) {
+				if ((listing[5] == 0 ? hero.gold : hero.gems) < listing[4]) {
+					info(listing[5] == 0 ? "Bạn không đủ vàng" : "Bạn không đủ ngọc");
+					return;
+				}
+				hero.gold -= listing[5] == 0 ? listing[4] : 0;
+				hero.gems -= listing[5] == 1 ? listing[4] : 0;
+				listing[6] = 1;
+				hero.addToBag(listing[2], listing[3]);
+				sendBag();
+				sendMoney();
+			}
+			sendConsignment(GIFT_NPC);
+		}
+
+		/** The gift box: one tab, a row for each gift (no price). */
+		private void sendGiftBox(int npcTemplate) throws IOException {
+			hero.shopKind = GIFT_BOX;
+			Message box = new Message(SHOP);
+			box.out.writeByte(npcTemplate);
+			box.out.writeByte(GIFT_BOX);
+			box.out.writeByte(1);
+			box.out.writeUTF("Hộp");
+			box.out.writeUTF("quà");
+			box.out.writeByte(hero.gifts.size());
+			for (int i = 0; i < hero.gifts.size(); i++) {
+				int[] gift = (int[]) hero.gifts.elementAt(i);
+				box.out.writeShort(gift[0]);
+				box.out.writeInt(0);
+				box.out.writeInt(0);
+				writeOptions(box.out, gift[0]);
+			}
+			send(box);
+		}
+
+		/** In the gift box: action 0 puts row into the bag, 1 throws it away, 2 puts every row into the bag. */
+		private void giftBox(int action, int row) throws IOException {
+			for (int i = hero.gifts.size() - 1; i >= 0; i--) {
+				int[] gift = (int[]) hero.gifts.elementAt(i);
+				if (action == 2 || i == row && action <= 1) {
+					hero.gifts.removeElementAt(i);
+					if (action != 1) {
+						hero.addToBag(gift[0], gift[1]);
+					}
+				}
+			}
+			sendBag();
+			sendGiftBox(GIFT_NPC);
+		}
+
 		/** The shop (SHOP_TABS) of the NPC with that template. */
 		private void sendShop(int npcTemplate) throws IOException {
+			hero.shopKind = 0;
 			Message shop = new Message(SHOP);
 			shop.out.writeByte(npcTemplate);
+			shop.out.writeByte(0);
 			shop.out.writeByte(SHOP_TABS.length);
 			for (int i = 0; i < SHOP_TABS.length; i++) {
 				shop.out.writeUTF((String) SHOP_TABS[i][0]);
@@ -1422,23 +1690,40 @@ public final class GameServer implements Runnable {
 					shop.out.writeShort(rows[j][0]);
 					shop.out.writeInt(rows[j][1]);
 					shop.out.writeInt(rows[j][2]);
+					writeOptions(shop.out, rows[j][0]);
 				}
 			}
 			send(shop);
 		}
 
-		/** One of the shop's items for its gold (currency 0) or gem (1) price, if it is sold for it and the hero has that much. */
+		/**
+		 * One of the shop's items for its gold (currency 0) or gem (1) price, if it is sold for it and the
+		 * hero has that much; a row with neither price is given once for nothing. In the gift box the
+		 * currency is the box's action and the id its row.
+		 */
 		private void buy(int currency, int templateId) throws IOException {
+			if (hero.shopKind == GIFT_BOX) {
+				giftBox(currency, templateId);
+				return;
+			}
 			int price = 0;
+			boolean free = false;
 			for (int i = 0; i < SHOP_TABS.length; i++) {
 				int[][] rows = (int[][]) SHOP_TABS[i][2];
 				for (int j = 0; j < rows.length; j++) {
 					if (rows[j][0] == templateId && currency >= 0 && currency <= 1) {
 						price = rows[j][1 + currency];
+						free = rows[j][1] == 0 && rows[j][2] == 0;
 					}
 				}
 			}
-			if (price <= 0) {
+			if (free && !hero.usedCodes.contains("free " + templateId)) {
+				hero.usedCodes.addElement("free " + templateId);
+				hero.addToBag(templateId, 1);
+				sendBag();
+			} else if (free) {
+				info("Bạn đã nhận vật phẩm này rồi");
+			} else if (price <= 0) {
 				info("Vật phẩm này không bán");
 			} else if ((currency == 0 ? hero.gold : hero.gems) < price) {
 				info(currency == 0 ? "Bạn không đủ vàng" : "Bạn không đủ ngọc");
@@ -1468,6 +1753,7 @@ public final class GameServer implements Runnable {
 				int[] entry = (int[]) hero.chest.elementAt(i);
 				chest.out.writeShort(entry[0]);
 				chest.out.writeInt(entry[1]);
+				writeOptions(chest.out, entry[0]);
 			}
 			send(chest);
 		}
@@ -1546,8 +1832,31 @@ public final class GameServer implements Runnable {
 
 		/** Option 0 of the gift NPC asks for a gift code, option 1 opens its shop; there are no other options. */
 		private void npcOption(int npc, int option) throws IOException {
+			boolean here = false;
+			for (int i = 0; i < place(hero.mapId).npcs.size(); i++) {
+				here |= ((int[]) place(hero.mapId).npcs.elementAt(i))[1] == npc;
+			}
+			if (!here) {
+				info("Không tìm thấy người này ở đây");
+				return;
+			}
 			if (npc == GIFT_NPC && option == SHOP_OPTION) {
 				sendShop(npc);
+				return;
+			}
+			if (npc == GIFT_NPC && option == CONSIGNMENT_OPTION) {
+				sendConsignment(npc);
+				return;
+			}
+			if (npc == GIFT_NPC && option == GIFT_BOX_OPTION) {
+				sendGiftBox(npc);
+				return;
+			}
+			if (npc == GIFT_NPC && option == COMBINE_OPTION) {
+				Message open = new Message(COMBINE);
+				open.out.writeByte(0);
+				open.out.writeByte(npc);
+				send(open);
 				return;
 			}
 			if (npc != GIFT_NPC || option != 0) {
@@ -1559,6 +1868,90 @@ public final class GameServer implements Runnable {
 			form.out.writeUTF("Nhập mã quà tặng");
 			form.out.writeUTF("Mã quà tặng");
 			send(form);
+		}
+
+		/** The bag rows combine when their templates are those of a recipe: one of each goes, its result comes into the bag. */
+		private void combine(int[] rows) throws IOException {
+			for (int r = 0; r < RECIPES.length; r++) {
+				int[] recipe = RECIPES[r];
+				boolean match = rows.length == recipe.length - 1;
+				for (int i = 0; match && i < rows.length; i++) {
+					match = templateAt(1, rows[i]) == recipe[i];
+				}
+				if (match) {
+					for (int i = 0; i < rows.length; i++) {
+						hero.takeFromBag(recipe[i], 1);
+					}
+					hero.addToBag(recipe[recipe.length - 1], 1);
+					Message done = new Message(COMBINE);
+					done.out.writeByte(1);
+					send(done);
+					sendBag();
+					info("Bạn nhận được " + name(recipe[recipe.length - 1]));
+					return;
+				}
+			}
+			info("Không thể kết hợp các vật phẩm này");
+		}
+
+		/** The disciple wears bag row (in the slot of its category; what it wore goes to the bag) or takes slot off into the bag. */
+		private void petWear(boolean wearing, int index) throws IOException {
+			int templateId = wearing ? templateAt(1, index) : index >= 0 && index < hero.petWorn.length ? hero.petWorn[index] : -1;
+			if (hero.petName == null || templateId == -1 || wearing && category(templateId) >= WEARABLE_CATEGORIES) {
+				return;
+			}
+			if (wearing) {
+				hero.takeFromBag(templateId, 1);
+				index = category(templateId);
+				if (hero.petWorn[index] != -1) {
+					hero.addToBag(hero.petWorn[index], 1);
+				}
+				hero.petWorn[index] = templateId;
+			} else {
+				hero.petWorn[index] = -1;
+				hero.addToBag(templateId, 1);
+			}
+			sendBag();
+			sendPet();
+		}
+
+		/** The disciple follows the order; fused for good, it is gone and its power becomes the hero's potential. */
+		private void petOrder(int order) throws IOException {
+			if (hero.petName == null || order < 0 || order > PET_ORDERS.length) {
+				return;
+			}
+			if (order == PET_ORDERS.length) {
+				hero.potential += hero.petPower;
+				hero.petName = null;
+				sendPlayer();
+				info("Đệ tử đã hợp thể vĩnh viễn với bạn");
+			} else {
+				hero.petOrder = order;
+				info("Đệ tử: " + PET_ORDERS[order]);
+			}
+			sendPet();
+		}
+
+		private void sendPet() throws IOException {
+			Message pet = new Message(PET);
+			pet.out.writeByte(hero.petName == null ? 0 : 1);
+			if (hero.petName != null) {
+				pet.out.writeUTF(hero.petName);
+				pet.out.writeInt(hero.petHp);
+				pet.out.writeInt(100);
+				pet.out.writeInt(hero.petMp);
+				pet.out.writeInt(100);
+				pet.out.writeLong(hero.petPower);
+				pet.out.writeByte(hero.petOrder);
+				pet.out.writeByte(hero.petWorn.length);
+				for (int i = 0; i < hero.petWorn.length; i++) {
+					pet.out.writeShort(hero.petWorn[i]);
+					if (hero.petWorn[i] >= 0) {
+						writeOptions(pet.out, hero.petWorn[i]);
+					}
+				}
+			}
+			send(pet);
 		}
 
 		/** A known code not used yet by this character gives its beans. */
@@ -1576,19 +1969,32 @@ public final class GameServer implements Runnable {
 			info("Mã quà tặng không đúng hoặc đã được dùng");
 		}
 
-		/** Potential points buy HP (stat 0) or KI (stat 1), if the hero has enough of them. */
+		/** Potential points buy HP (stat 0), KI (stat 1) or attack (stat 2) times over, each purchase dearer than the last, if the hero has enough of them. */
 		private void addPotential(int stat, int times) throws IOException {
-			if (hero.potential < times) {
+			if (stat < 0 || stat > 2) {
+				info("Chưa thể tăng chỉ số này");
+				return;
+			}
+			int base = stat == 0 ? hero.maxHp : stat == 1 ? hero.maxMp : hero.attack;
+			int step = stat == 2 ? 1 : HP_PER_POINT;
+			long cost = 0;
+			for (int i = 0; i < times; i++) {
+				cost += stat == 2 ? (long) (base + i * step) * ATTACK_COST_FACTOR : base + i * step + 1000;
+			}
+			if (hero.potential < cost) {
 				info("Bạn chỉ có " + hero.potential + " điểm tiềm năng");
 				return;
 			}
-			hero.potential -= times;
+			hero.potential -= cost;
 			if (stat == 0) {
-				hero.maxHp += HP_PER_POINT * times;
+				hero.maxHp += step * times;
+			} else if (stat == 1) {
+				hero.maxMp += step * times;
 			} else {
-				hero.maxMp += HP_PER_POINT * times;
+				hero.attack += step * times;
 			}
-			info("Bạn đã tăng " + HP_PER_POINT * times + (stat == 0 ? " HP" : " KI"));
+			sendPlayer();
+			info("Bạn đã tăng " + step * times + (stat == 0 ? " HP" : stat == 1 ? " KI" : " sức đánh"));
 		}
 
 		/** An item near the hero that is its own or anyone's goes into its bag. */
@@ -1662,10 +2068,14 @@ public final class GameServer implements Runnable {
 				int[] entry = (int[]) hero.bag.elementAt(i);
 				bag.out.writeShort(entry[0]);
 				bag.out.writeInt(entry[1]);
+				writeOptions(bag.out, entry[0]);
 			}
 			bag.out.writeByte(hero.worn.length);
 			for (int i = 0; i < hero.worn.length; i++) {
 				bag.out.writeShort(hero.worn[i]);
+				if (hero.worn[i] >= 0) {
+					writeOptions(bag.out, hero.worn[i]);
+				}
 			}
 			send(bag);
 		}
