@@ -34,6 +34,7 @@ public final class AnimationCache implements MessageHandler, EventCallback {
  * MAP_NAMES 110      short n x UTF name                           the names of the maps (index = map id)
  * ITEM_EFFECT 111    short iconId, short seconds                  an item used took effect for that long
  * FLAG 112           int charId, byte flag, byte pkType           a character's flag (Actor2.auraType) and PK type (bonusFlag)
+ * NPC_CHAT 113       byte templateId, UTF text                    the NPC says it (ChatPanel.lastText)
 	 * CHANGE_MAP 2       UTF reason, short x, short y                 the gate was refused: stand at x, y
 	 * REVIVE 8           int charId, int hp, short x, short y         a character got up again
 	 * ATTACK 10          int attackerId, byte n x (int mobId, int hp, int damage),
@@ -122,6 +123,7 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 	static final byte MAP_NAMES = 110;
 	static final byte ITEM_EFFECT = 111;
 	static final byte FLAG = 112;
+	static final byte NPC_CHAT = 113;
 	/** Command ids of the trade invitation's buttons (the payload of yes is the inviter's id). */
 	private static final int ACCEPT_TRADE = 2601;
 	private static final int REFUSE_TRADE = 2602;
@@ -471,6 +473,16 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 					} else {
 						DialogBox.showMessage(talk, npc);
 					}
+				}
+			}
+			break;
+		case NPC_CHAT:
+			int sayer = in.readByte();
+			String npcSaid = in.readUTF();
+			for (int i = 0; i < GameState2.npcs.size(); i++) {
+				Npc npc = (Npc) GameState2.npcs.elementAt(i);
+				if (npc.npcDef != null && npc.npcDef.count == sayer) {
+					npc.say(npcSaid);
 				}
 			}
 			break;

@@ -20,20 +20,20 @@ public class MapJobTest {
 		game.stop();
 	}
 
-	/** The gate's label of the map's waypoint is tapped: the player walks into the gate and arrives on map 1. */
+	/** The gate's label of the map's waypoint is tapped: the player walks into the gate and arrives on map 0. */
 	@Test(timeout = 60000)
 	public void tappedGateWaypointLeadsToTheNextMap() throws Exception {
 		game.enterWorld("an", "123");
 		Object gate = game.list("unnamed.GameState", "touchHandlers")[0];
 		GameDriver.call(GameDriver.get(GameDriver.get(gate, "label"), "action"), "perform");
 		assertEquals(708, GameDriver.getInt(GameDriver.get(game.player(), "currentFrame"), "x"));
-		GameDriver.waitUntil("map 1", new GameDriver.Condition() {
+		GameDriver.waitUntil("map 0", new GameDriver.Condition() {
 			boolean holds() throws Exception {
-				return game.mapId() == 1;
+				return game.mapId() == 0;
 			}
 		});
-		assertEquals(1, game.server.stateOf("an")[0]);
-		assertEquals(3, game.list("unnamed.GameState2", "monsters").length);
+		assertEquals(0, game.server.stateOf("an")[0]);
+		assertEquals(1, game.list("unnamed.GameState2", "npcs").length);
 	}
 
 	/** The gate to map 2 needs level 10: a level 1 character is told so and stays on map 1. */

@@ -175,6 +175,115 @@ public class TravelJobTest {
 		GameDriver.set("unnamed.Heartbeat", "running", Boolean.FALSE);
 	}
 
+	/** Typed "locdo" with a full bag: the player goes to the village (map 0), walks to its shop NPC, sells the clothes and comes back. */
+	@Test(timeout = 120000)
+	public void itemFilterSellsAFullBagAtTheShopAndComesBack() throws Exception {
+		game.enterWorld("dung", "246");
+		assertEquals(18, ((Object[]) GameDriver.get(game.player(), "bodyParts")).length);
+		game.typeInChat("locdo");
+		GameDriver.waitUntil("at the shop of map 0", 30000, new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return game.server.stateOf("dung")[0] == 0 && game.server.stateOf("dung")[1] == 360;
+			}
+		});
+		GameDriver.waitUntil("the clothes sold and back on map 1", 60000, new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return ((Object[]) GameDriver.get(game.player(), "bodyParts")).length == 3 && game.mapId() == 1 && !travelling();
+			}
+		});
+		assertEquals(1, game.server.stateOf("dung")[0]);
+		// 8 shirts at half their shop price (2000), 7 trousers without a gold price at 1
+		assertEquals(1000 + 8 * 1000 + 7, GameDriver.getInt(game.player(), "gold"));
+		GameDriver.set("unnamed.AutoActionThread", "running", Boolean.FALSE);
+		GameDriver.set("unnamed.AutoActionThread", "filtering", Boolean.FALSE);
+		GameDriver.set("unnamed.AutoActionThread", "finished", Boolean.FALSE);
+	}
+
+	/** Typed "ant" at 10 billion power: intrinsics are opened at NPC 5 until one reaches the goal of the settings form (galick;25). */
+	@Test(timeout = 60000)
+	public void autoIntrinsicOpensUntilTheGoal() throws Exception {
+		game.enterWorld("hoa", "135");
+		saveSetting("Nội tại cần mở:", "galick;25");
+		game.typeInChat("ant");
+		GameDriver.waitUntil("the goal reached", 30000, new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return notices().indexOf("Xong") >= 0;
+			}
+		});
+		assertEquals("Nội tại mới: Tăng 30% sức đánh Galick", GameDriver.get("unnamed.ChatPanel", "lastText"));
+		assertEquals(Boolean.FALSE, GameDriver.get("unnamed.CommandWatcher", "running"));
+	}
+
+	/** Typed "dt" in Rừng Bamboo: the guard (NPC 25) is asked until he lets the player into the camp, where the job ends. */
+	@Test(timeout = 60000)
+	public void autoCampEntersTheCamp() throws Exception {
+		game.enterWorld("hoa", "135");
+		game.typeInChat("dt");
+		GameDriver.waitUntil("the camp", 20000, new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return game.mapId() == 53 && Boolean.FALSE.equals(GameDriver.get("unnamed.AutoCamp", "running"));
+			}
+		});
+		assertEquals(53, game.server.stateOf("hoa")[0]);
+	}
+
+	/** "akb": Broly (1000 HP) is left alone while the settings' boss HP limit is below his HP; raised in the form, the player goes to him and attacks. */
+	@Test(timeout = 60000)
+	public void bossAttackWaitsForTheHpLimitOfTheSettings() throws Exception {
+		game.enterWorld("hoa", "135");
+		final Object broly = game.list("unnamed.GameState2", "actors")[0];
+		String limit = String.valueOf(GameDriver.getInt("unnamed.AutoBot", "bossHpLimit"));
+		saveSetting("Tấn công boss có HP dưới:", "999");
+		game.typeInChat("akb");
+		Thread.sleep(2000);
+		assertEquals(60, game.server.stateOf("hoa")[1]);
+		assertEquals(1000, GameDriver.getInt(broly, "hp"));
+		saveSetting("Tấn công boss có HP dưới:", "1000");
+		GameDriver.waitUntil("Broly hit", 20000, new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.getInt(broly, "hp") < 1000;
+			}
+		});
+		assertEquals(500, game.server.stateOf("hoa")[1]);
+		GameDriver.set("unnamed.AutoCombat", "autoMoveEnabled", Boolean.FALSE);
+		saveSetting("Tấn công boss có HP dưới:", limit);
+	}
+
+	/** Types "cd", writes the value into the settings form's field of this label and chooses "Lưu"; fire closes the message that follows. */
+	private void saveSetting(String label, String value) throws Exception {
+		game.typeInChat("cd");
+		final javax.microedition.lcdui.Display display = javax.microedition.lcdui.Display.getDisplay(org.microemu.MIDletBridge.getCurrentMIDlet());
+		GameDriver.waitUntil("the settings form", new GameDriver.Condition() {
+			boolean holds() {
+				return display.getCurrent() instanceof javax.microedition.lcdui.Form;
+			}
+		});
+		javax.microedition.lcdui.Form form = (javax.microedition.lcdui.Form) display.getCurrent();
+		for (int i = 0; i < form.size(); i++) {
+			if (label.equals(form.get(i).getLabel())) {
+				((javax.microedition.lcdui.TextField) form.get(i)).setString(value);
+			}
+		}
+		java.util.Vector commands = (java.util.Vector) GameDriver.call(form, "getCommands");
+		for (int i = 0; i < commands.size(); i++) {
+			javax.microedition.lcdui.Command command = (javax.microedition.lcdui.Command) commands.elementAt(i);
+			if (command.getLabel().equals("Lưu")) {
+				((javax.microedition.lcdui.CommandListener) GameDriver.get(form, "listener")).commandAction(command, form);
+			}
+		}
+		GameDriver.waitUntil("the message of the save", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.get("main.GameState", "messageBox") != null;
+			}
+		});
+		java.lang.reflect.Array.setBoolean(GameDriver.get("main.GameState", "keyPressed"), 5, true);
+		GameDriver.waitUntil("the message closed", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.get("main.GameState", "messageBox") == null;
+			}
+		});
+	}
+
 	private int furies() throws Exception {
 		Object[] bag = (Object[]) GameDriver.get(game.player(), "bodyParts");
 		for (int i = 0; i < bag.length; i++) {

@@ -107,6 +107,18 @@ public final class GameServer implements Runnable {
 	static final int PK_ALL = 5;
 	/** Gems, on the ground of map 3: picked up, they count as gems. */
 	static final int GEM = 77;
+	/** An NPC (template) says a text: byte templateId, UTF text. */
+	static final int NPC_CHAT = 113;
+	/** Asks for the menu of the NPC talked to: the stand-in's NPCs have no other menu than their options (NPC_OPTION). */
+	static final int NPC_MENU = 49;
+	/** The NPC whose option 2 offers a new intrinsic and option 0 then opens it (INTRINSICS in turn), for 10 billion power. */
+	static final int INTRINSIC_NPC = 5;
+	static final long INTRINSIC_POWER = 10000000000L;
+	static final Object[][] INTRINSICS = { { "Kamejoko", new Integer(10) }, { "Galick", new Integer(15) }, { "Masenko", new Integer(20) },
+			{ "Galick", new Integer(30) } };
+	/** The guard of Rừng Bamboo (map 27): his option 0 takes the hero into the camp. */
+	static final int CAMP_NPC = 25;
+	static final int CAMP_MAP = 53;
 	/** Map names sent (MAP_NAMES): the client's xmap lists map ids up to 133; a map the stand-in lacks has an empty name. */
 	static final int MAP_COUNT = 134;
 	/** The reply to SHOP_BUY and a done trade: int gold, int gems. */
@@ -137,7 +149,9 @@ public final class GameServer implements Runnable {
 	/** Skill templates: name, damage, KI cost, cooldown ms, reach across and up/down (px). The template id is the index. */
 	static final Object[][] SKILLS = { { "Đấm", new Integer(10), new Integer(0), new Integer(500), new Integer(40), new Integer(20) },
 			{ "Chưởng", new Integer(50), new Integer(10), new Integer(1000), new Integer(80), new Integer(30) } };
-	static final String[] NPCS = { "Ông già", "Cây đậu thần" };
+	/** NPC template names (index = template id); 7 sells in the village of Earth (map 0), where the automatic play sells a full bag. */
+	static final String[] NPCS = { "Ông già", "Cây đậu thần", "", "", "", "Thầy nội tại", "", "Người bán hàng", "", "", "", "", "", "", "",
+			"", "", "", "", "", "", "", "", "", "", "Lính canh" };
 	/** Monster kinds: name, speed, damage dealt back. */
 	static final Object[][] MOBS = { { "Khủng long", new Integer(2), new Integer(25) },
 			{ "Lợn lòi", new Integer(3), new Integer(30) } };
@@ -176,12 +190,25 @@ public final class GameServer implements Runnable {
 		hoa.power = 12000000000L;
 		hoa.addToBag(381, 2);
 		hoa.addToBag(382, 2);
+		Hero dung = addAccount("dung", "246", "Dũng", 5, 1);
+		dung.addToBag(BEAN, 5);
+		dung.addToBag(381, 1);
+		dung.addToBag(382, 1);
+		// a full bag (the client's automatic play reads row 17): clothes are not stacked
+		for (int i = 0; i < 15; i++) {
+			dung.bag.addElement(new int[] { 1 + i % 2, 1 });
+		}
 		((Hero) ((Object[]) accounts.get("binh"))[1]).clan = clan;
 		Place home = addMap(HOME_MAP, "Nhà");
-		home.gates.addElement(new Gate(696, 144, 720, 192, "Đồi", 1, 660, 192, 0));
+		// gates by the client's route table (AutoPlayer.initWayMaps): home leads to the village, 0 to 1 and home
+		home.gates.addElement(new Gate(696, 144, 720, 192, "Làng Aru", 0, 60, 192, 0));
 		home.npcs.addElement(new int[] { 0, 0, 120, 192, 0 });
+		Place village = addMap(0, "Làng Aru");
+		village.gates.addElement(new Gate(696, 144, 720, 192, "Đồi", 1, 60, 192, 0));
+		village.gates.addElement(new Gate(0, 144, 24, 192, "Nhà", HOME_MAP, 660, 192, 0));
+		village.npcs.addElement(new int[] { 1, 7, 360, 192, 0 });
 		Place hill = addMap(1, "Đồi");
-		hill.gates.addElement(new Gate(0, 144, 24, 192, "Nhà", HOME_MAP, 60, 192, 0));
+		hill.gates.addElement(new Gate(0, 144, 24, 192, "Làng Aru", 0, 660, 192, 0));
 		hill.gates.addElement(new Gate(696, 144, 720, 192, "Rừng", 2, 60, 192, 10));
 		hill.mobs.addElement(new Mob(nextId++, 0, 200, 192, 100));
 		hill.mobs.addElement(new Mob(nextId++, 0, 300, 192, 100));
@@ -200,6 +227,9 @@ public final class GameServer implements Runnable {
 		mushrooms.items.addElement(new int[] { nextId++, GEM, 500, 192, -1 });
 		Place bamboo = addMap(27, "Rừng Bamboo");
 		bamboo.gates.addElement(new Gate(0, 144, 24, 192, "Rừng nấm", 3, 300, 192, 0));
+		bamboo.npcs.addElement(new int[] { 2, INTRINSIC_NPC, 200, 192, 0 });
+		bamboo.npcs.addElement(new int[] { 3, CAMP_NPC, 300, 192, 0 });
+		addMap(CAMP_MAP, "Doanh trại").gates.addElement(new Gate(0, 144, 24, 192, "Rừng Bamboo", 27, 300, 192, 0));
 		// a boss in the shape of a character, without a session: anyone may fight it
 		Hero broly = new Hero();
 		broly.id = nextId++;
@@ -355,6 +385,9 @@ public final class GameServer implements Runnable {
 		long power = 1000;
 		/** Gift codes this character has used. */
 		Vector usedCodes = new Vector();
+		/** The intrinsics opened so far; an intrinsic is offered (option 2 of INTRINSIC_NPC) and not opened yet. */
+		int intrinsics;
+		boolean intrinsicOffered;
 		/** The NPC has talked to this hero before. */
 		boolean greeted;
 		Clan clan;
@@ -590,6 +623,7 @@ public final class GameServer implements Runnable {
 				attackNearest();
 				break;
 			case KEEP_ALIVE:
+			case NPC_MENU:
 				break;
 			case NPC_OPTION3:
 				if (in.readInt() == BEAN_TREE_NPC && in.readInt() == 0 && in.readInt() == 0) {
@@ -1504,6 +1538,14 @@ public final class GameServer implements Runnable {
 
 		/** Option 0 of the gift NPC asks for a gift code, option 1 opens its shop; there are no other options. */
 		private void npcOption(int npc, int option) throws IOException {
+			if (npc == INTRINSIC_NPC) {
+				intrinsic(option);
+				return;
+			}
+			if (npc == CAMP_NPC && option == 0 && hero.mapId == 27) {
+				moveTo(CAMP_MAP, 60, 192);
+				return;
+			}
 			if (npc == GIFT_NPC && option == SHOP_OPTION) {
 				sendShop(npc);
 				return;
@@ -1517,6 +1559,27 @@ public final class GameServer implements Runnable {
 			form.out.writeUTF("Nhập mã quà tặng");
 			form.out.writeUTF("Mã quà tặng");
 			send(form);
+		}
+
+		/** Option 2 offers a new intrinsic; option 0 then opens the next of INTRINSICS, for a hero of 10 billion power. */
+		private void intrinsic(int option) throws IOException {
+			if (option == 2) {
+				hero.intrinsicOffered = true;
+				npcChat(INTRINSIC_NPC, "Con muốn mở nội tại mới?");
+			} else if (option == 0 && hero.intrinsicOffered && hero.power < INTRINSIC_POWER) {
+				info("Cần 10 tỷ sức mạnh để mở nội tại");
+			} else if (option == 0 && hero.intrinsicOffered) {
+				hero.intrinsicOffered = false;
+				Object[] opened = INTRINSICS[hero.intrinsics++ % INTRINSICS.length];
+				npcChat(INTRINSIC_NPC, "Nội tại mới: Tăng " + opened[1] + "% sức đánh " + opened[0]);
+			}
+		}
+
+		private void npcChat(int template, String text) throws IOException {
+			Message chat = new Message(NPC_CHAT);
+			chat.out.writeByte(template);
+			chat.out.writeUTF(text);
+			send(chat);
 		}
 
 		/** A known code not used yet by this character gives its beans. */
