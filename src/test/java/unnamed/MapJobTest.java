@@ -20,20 +20,28 @@ public class MapJobTest {
 		game.stop();
 	}
 
-	/** The gate's label of the map's waypoint is tapped: the player walks into the gate and arrives on map 0. */
+	/** The gate's label of the map's waypoint is tapped: the player walks into the gate and arrives on map 1. */
 	@Test(timeout = 60000)
 	public void tappedGateWaypointLeadsToTheNextMap() throws Exception {
 		game.enterWorld("an", "123");
 		Object gate = game.list("unnamed.GameState", "touchHandlers")[0];
 		GameDriver.call(GameDriver.get(GameDriver.get(gate, "label"), "action"), "perform");
 		assertEquals(708, GameDriver.getInt(GameDriver.get(game.player(), "currentFrame"), "x"));
-		GameDriver.waitUntil("map 0", new GameDriver.Condition() {
+		// the village (map 0) lies between, as the client's route table has it: its first gate leads on
+		GameDriver.waitUntil("the gates of map 0", new GameDriver.Condition() {
 			boolean holds() throws Exception {
-				return game.mapId() == 0;
+				return game.mapId() == 0 && game.list("unnamed.GameState", "touchHandlers").length == 2;
 			}
 		});
-		assertEquals(0, game.server.stateOf("an")[0]);
-		assertEquals(1, game.list("unnamed.GameState2", "npcs").length);
+		gate = game.list("unnamed.GameState", "touchHandlers")[0];
+		GameDriver.call(GameDriver.get(GameDriver.get(gate, "label"), "action"), "perform");
+		GameDriver.waitUntil("map 1", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return game.mapId() == 1;
+			}
+		});
+		assertEquals(1, game.server.stateOf("an")[0]);
+		assertEquals(3, game.list("unnamed.GameState2", "monsters").length);
 	}
 
 	/** The gate to map 2 needs level 10: a level 1 character is told so and stays on map 1. */
