@@ -61,7 +61,7 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 	 * CHARACTER_LEAVE 80 int charId
 	 * ITEM 81            int itemId, short templateId, short x, short y, int ownerId (-1: anyone)
 	 * BAG 82             byte n x (short templateId, int amount), byte m x short templateId
- *                    (-1: empty)                                  the bag, then the worn slots
+ *                    (-1: empty)                                  the bag's slots (template -1: empty), then the worn slots
 	 * MOB_ATTACK 84      int mobId, int charId, int hp, int damage    a monster hit a character
 	 * DIE 85             int charId                                   a character's hp reached 0
 	 * NOTICE 86          UTF text
@@ -646,6 +646,10 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 			items[i].amount = in.readInt();
 			items[i].index = i;
 			items[i].slots = new ItemRef[0];
+			if (items[i].owner == null) {
+				// an empty slot of the bag
+				items[i] = null;
+			}
 		}
 		return items;
 	}

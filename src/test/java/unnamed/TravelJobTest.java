@@ -175,7 +175,7 @@ public class TravelJobTest {
 		GameDriver.set("unnamed.Heartbeat", "running", Boolean.FALSE);
 	}
 
-	/** Typed "locdo" with a full bag: the player goes to the village (map 0), walks to its shop NPC, sells the clothes and comes back. */
+	/** Typed "locdo" with a full bag: the player goes to the village (map 0), walks to its shop NPC, sells the clothes and comes back, where the job waits for the bag to fill again. */
 	@Test(timeout = 120000)
 	public void itemFilterSellsAFullBagAtTheShopAndComesBack() throws Exception {
 		game.enterWorld("dung", "246");
@@ -186,17 +186,19 @@ public class TravelJobTest {
 				return game.server.stateOf("dung")[0] == 0 && game.server.stateOf("dung")[1] == 360;
 			}
 		});
-		GameDriver.waitUntil("the clothes sold and back on map 1", 60000, new GameDriver.Condition() {
+		GameDriver.waitUntil("back on map 1 and done", 60000, new GameDriver.Condition() {
 			boolean holds() throws Exception {
-				return ((Object[]) GameDriver.get(game.player(), "bodyParts")).length == 3 && game.mapId() == 1 && !travelling();
+				return game.mapId() == 1 && Boolean.FALSE.equals(GameDriver.get("unnamed.AutoActionThread", "filtering"));
 			}
 		});
 		assertEquals(1, game.server.stateOf("dung")[0]);
+		Object[] bag = (Object[]) GameDriver.get(game.player(), "bodyParts");
+		// the beans and the two effect items are kept, the slots of the clothes are empty
+		assertEquals(18, bag.length);
+		assertEquals(3, bag.length - java.util.Collections.frequency(java.util.Arrays.asList(bag), null));
 		// 8 shirts at half their shop price (2000), 7 trousers without a gold price at 1
 		assertEquals(1000 + 8 * 1000 + 7, GameDriver.getInt(game.player(), "gold"));
 		GameDriver.set("unnamed.AutoActionThread", "running", Boolean.FALSE);
-		GameDriver.set("unnamed.AutoActionThread", "filtering", Boolean.FALSE);
-		GameDriver.set("unnamed.AutoActionThread", "finished", Boolean.FALSE);
 	}
 
 	/** Typed "ant" at 10 billion power: intrinsics are opened at NPC 5 until one reaches the goal of the settings form (galick;25). */

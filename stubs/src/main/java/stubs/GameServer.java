@@ -191,6 +191,7 @@ public final class GameServer implements Runnable {
 		hoa.addToBag(381, 2);
 		hoa.addToBag(382, 2);
 		Hero dung = addAccount("dung", "246", "Dũng", 5, 1);
+		dung.bagSlots = 18;
 		dung.addToBag(BEAN, 5);
 		dung.addToBag(381, 1);
 		dung.addToBag(382, 1);
@@ -406,6 +407,8 @@ public final class GameServer implements Runnable {
 		long beansReadyAt;
 		/** {templateId, amount} */
 		Vector bag = new Vector();
+		/** The slots of the bag, the empty ones sent as template -1 (0: as many as it holds). */
+		int bagSlots;
 		Session session;
 
 		void addToBag(int templateId, int amount) {
@@ -1678,9 +1681,9 @@ public final class GameServer implements Runnable {
 
 		private void sendBag() throws IOException {
 			Message bag = new Message(BAG);
-			bag.out.writeByte(hero.bag.size());
-			for (int i = 0; i < hero.bag.size(); i++) {
-				int[] entry = (int[]) hero.bag.elementAt(i);
+			bag.out.writeByte(Math.max(hero.bag.size(), hero.bagSlots));
+			for (int i = 0; i < Math.max(hero.bag.size(), hero.bagSlots); i++) {
+				int[] entry = i < hero.bag.size() ? (int[]) hero.bag.elementAt(i) : new int[] { -1, 0 };
 				bag.out.writeShort(entry[0]);
 				bag.out.writeInt(entry[1]);
 			}
