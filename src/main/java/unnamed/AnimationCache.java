@@ -44,6 +44,7 @@ public final class AnimationCache implements MessageHandler, EventCallback {
  * COMBINE 25         byte 0, byte npcTemplateId: the NPC's combine panel opens; byte 1: the items were combined
  * USE_ITEM 21        byte kind, UTF question, byte where, byte index   dropping asks first (yes: USE_ITEM 2, kind 0: 3)
  * SELL_ITEM 22       byte where, short index, UTF question        selling asks first (yes: SELL_ITEM 1)
+ * NPC_CHAT 113       byte templateId, UTF text                    the NPC says it (ChatPanel.lastText)
 	 * CHANGE_MAP 2       UTF reason, short x, short y                 the gate was refused: stand at x, y
 	 * REVIVE 8           int charId, int hp, short x, short y         a character got up again
 	 * ATTACK 10          int attackerId, int attackerKi, byte n x (int mobId, int hp, int damage),
@@ -77,7 +78,7 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 	 * CHARACTER_LEAVE 80 int charId
 	 * ITEM 81            int itemId, short templateId, short x, short y, int ownerId (-1: anyone)
 	 * BAG 82             byte n x (short templateId, int amount), byte m x short templateId
- *                    (-1: empty; else its options)                the bag, then the worn slots
+ *                    (-1: empty; else its options)                the bag's slots (template -1: empty), then the worn slots
 	 * MOB_ATTACK 84      int mobId, int charId, int hp, int damage    a monster hit a character
 	 * DIE 85             int charId                                   a character's hp reached 0
 	 * NOTICE 86          UTF text
@@ -149,6 +150,7 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 	static final byte USE_ITEM = 21;
 	static final byte COMBINE = 25;
 	static final byte SELL_ITEM = 22;
+	static final byte NPC_CHAT = 113;
 	/** Command ids of the trade invitation's buttons (the payload of yes is the inviter's id). */
 	private static final int ACCEPT_TRADE = 2601;
 	private static final int REFUSE_TRADE = 2602;
@@ -607,6 +609,16 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 				}
 			}
 			break;
+		case NPC_CHAT:
+			int sayer = in.readByte();
+			String npcSaid = in.readUTF();
+			for (int i = 0; i < GameState2.npcs.size(); i++) {
+				Npc npc = (Npc) GameState2.npcs.elementAt(i);
+				if (npc.npcDef != null && npc.npcDef.count == sayer) {
+					npc.say(npcSaid);
+				}
+			}
+			break;
 		case MAP:
 			readMap(in, player);
 			break;
@@ -772,6 +784,10 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 			items[i].amount = in.readInt();
 			items[i].index = i;
 			items[i].slots = readOptions(in);
+			if (items[i].owner == null) {
+				// an empty slot of the bag
+				items[i] = null;
+			}
 		}
 		return items;
 	}

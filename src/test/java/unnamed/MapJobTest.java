@@ -32,6 +32,14 @@ public class MapJobTest {
 		Object gate = game.list("unnamed.GameState", "touchHandlers")[0];
 		GameDriver.call(GameDriver.get(GameDriver.get(gate, "label"), "action"), "perform");
 		assertEquals(708, GameDriver.getInt(GameDriver.get(game.player(), "currentFrame"), "x"));
+		// the village (map 0) lies between, as the client's route table has it: its first gate leads on
+		GameDriver.waitUntil("the gates of map 0", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return game.mapId() == 0 && game.list("unnamed.GameState", "touchHandlers").length == 2;
+			}
+		});
+		gate = game.list("unnamed.GameState", "touchHandlers")[0];
+		GameDriver.call(GameDriver.get(GameDriver.get(gate, "label"), "action"), "perform");
 		GameDriver.waitUntil("map 1", new GameDriver.Condition() {
 			boolean holds() throws Exception {
 				return game.mapId() == 1;
