@@ -425,12 +425,7 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback, St
 		}
 		EffectRegistry.updateEffects();
 		for (int i = Effect.active.size() - 1; i >= 0; i--) {
-			DialogBox dialog = (DialogBox) Effect.active.elementAt(i);
-			// an NPC's menu of options, opened with his words, takes the keys first
-			if (!main.GameState.menu.isOpen) {
-				dialog.update();
-			}
-			dialog.layout();
+			((DialogBox) Effect.active.elementAt(i)).layout();
 		}
 		GameState3.advanceTask();
 		if (speechBubble != null) {
@@ -571,6 +566,10 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback, St
 	 */
 	public void handleInput() {
 		super.handleInput();
+		// a dialog takes the keys that no menu, panel or message box above the game screen took
+		for (int i = Effect.active.size() - 1; i >= 0; i--) {
+			((DialogBox) Effect.active.elementAt(i)).update();
+		}
 		Actor2 player = Actor2.getPlayer();
 		int stepX = main.GameState.keyHeld[4] ? -WALK_STEP : main.GameState.keyHeld[6] ? WALK_STEP : 0;
 		int stepY = main.GameState.keyHeld[2] ? -WALK_STEP : main.GameState.keyHeld[8] ? WALK_STEP : 0;

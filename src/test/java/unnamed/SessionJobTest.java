@@ -123,7 +123,10 @@ public class SessionJobTest {
 		GameDriver.pressKey(-5);
 		GameDriver.answerTextBox("");
 		Thread.sleep(500);
-		assertEquals("no chat echoed back", null, GameDriver.get(game.player(), "owner"));
+		// the automatic-play thread may have said its own line meanwhile
+		Object said = GameDriver.get(game.player(), "owner");
+		String[] lines = said == null ? null : (String[]) GameDriver.get(said, "lines");
+		assertTrue("no empty chat echoed back", lines == null || lines.length > 0 && lines[0].length() > 0);
 		GameDriver.pressKey(-5);
 		GameDriver.answerTextBox("out");
 		assertTrue(game.screenIs("unnamed.LoginScreen"));
