@@ -31,6 +31,11 @@ public final class AnimationCache implements MessageHandler, EventCallback {
  *                    int goldPrice, int gemPrice))      the NPC's shop (price 0: not sold for it)
  * MONEY 23           int gold, int gems                           after a purchase (SHOP_BUY) or a trade
  * CHEST 95           byte n x (short templateId, int amount)      the chest at home
+ * ZONE_LIST 5        byte n x (byte type, byte players, byte max)  the zones of the map (row = zone; type 0 free, 1 busy, 2 full)
+ * FRIENDS 44 / ENEMIES 41  byte n x (int charId, UTF name, UTF line, byte online)   the friends / enemies page
+ * RANKING 53, RANK_PAGE 55, RANK_ALT_PAGE 56  byte n x (int charId, UTF name, UTF subtitle, UTF line, byte head)
+ *                    a ranking page, best first (head: a body part sprite set)
+ * NOTICES 98         byte n x (short id, UTF title, UTF text)     the notices of the function tab
 	 * CHANGE_MAP 2       UTF reason, short x, short y                 the gate was refused: stand at x, y
 	 * REVIVE 8           int charId, int hp, short x, short y         a character got up again
 	 * ATTACK 10          int attackerId, byte n x (int mobId, int hp, int damage),
@@ -116,6 +121,13 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 	static final byte SHOP = 94;
 	static final byte MONEY = 23;
 	static final byte CHEST = 95;
+	static final byte ZONE_LIST = 5;
+	static final byte FRIENDS = 44;
+	static final byte ENEMIES = 41;
+	static final byte RANKING = 53;
+	static final byte RANK_PAGE = 55;
+	static final byte RANK_ALT_PAGE = 56;
+	static final byte NOTICES = 98;
 	/** Command ids of the trade invitation's buttons (the payload of yes is the inviter's id). */
 	private static final int ACCEPT_TRADE = 2601;
 	private static final int REFUSE_TRADE = 2602;
@@ -590,6 +602,71 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 			break;
 		case NOTICE:
 			GameState2.notifier.show(in.readUTF(), 0);
+			break;
+		case ZONE_LIST:
+			Ranking zones = new Ranking();
+			int zoneCount = in.readByte();
+			zones.types = new int[zoneCount];
+			zones.scores = new int[zoneCount];
+			zones.current = new int[zoneCount];
+			zones.limits = new int[zoneCount];
+			zones.firstName = new String[zoneCount];
+			zones.firstRank = new int[zoneCount];
+			zones.secondName = new String[zoneCount];
+			zones.secondRank = new int[zoneCount];
+			for (int i = 0; i < zoneCount; i++) {
+				zones.scores[i] = i;
+				zones.types[i] = in.readByte();
+				zones.current[i] = in.readByte();
+				zones.limits[i] = in.readByte();
+			}
+			GameState.ranking = zones;
+			if (main.GameState.combineScreen.state == 3) {
+				main.GameState.combineScreen.enterState2();
+			}
+			break;
+		case FRIENDS:
+		case ENEMIES:
+			ItemCombineScreen panel = main.GameState.combineScreen;
+			panel.actionsList.removeAllElements();
+			for (int n = in.readByte(), i = 0; i < n; i++) {
+				Actor2 person = new Actor2();
+				person.health = in.readInt();
+				person.name = person.label = in.readUTF();
+				SaveSlot row = new SaveSlot(in.readUTF());
+				row.owner = person;
+				row.dirty = in.readByte() != 0;
+				panel.actionsList.addElement(row);
+			}
+			panel.resetScroll2();
+			break;
+		case RANKING:
+		case RANK_PAGE:
+		case RANK_ALT_PAGE:
+			main.GameState.combineScreen.listModel.removeAllElements();
+			for (int n = in.readByte(), i = 0; i < n; i++) {
+				ServerEntry rank = new ServerEntry();
+				rank.level = i + 1;
+				rank.groupId = in.readInt();
+				rank.title = in.readUTF();
+				rank.subtitle = in.readUTF();
+				rank.hostName = in.readUTF();
+				rank.id = in.readByte();
+				main.GameState.combineScreen.listModel.addElement(rank);
+			}
+			main.GameState.combineScreen.init((byte) 0);
+			break;
+		case NOTICES:
+			ItemCombineScreen.blinkItems.removeAllElements();
+			for (int n = in.readByte(), i = 0; i < n; i++) {
+				GameState3 notice = new GameState3();
+				notice.id = in.readShort();
+				notice.name = in.readUTF();
+				notice.description = in.readUTF();
+				// read before: the panel stores a read notice under its id
+				notice.enabled = ClientSettings.readInt(String.valueOf(notice.id)) > 0;
+				ItemCombineScreen.blinkItems.addElement(notice);
+			}
 			break;
 		default:
 			System.out.println(new StringBuffer("message ").append(command).toString());

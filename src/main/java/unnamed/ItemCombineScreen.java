@@ -1306,7 +1306,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                             {
                                 tradeOffer = (SaveSlot) chatLog.elementAt(lastSelected);
                             }
-                            else if (state == constants[16])
+                            else if (state == constants[74])
                             {
                                 tradeOffer = (SaveSlot) actionsList.elementAt(lastSelected);
                             }
@@ -3416,7 +3416,6 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
     private int brushColor;
     public int itemValue;
     private int contextStackIdx;
-    private int contextIndex;
     private boolean isDragging;
     public int menuX;
     private boolean touchReleased;
@@ -3485,10 +3484,10 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         if (actionsList.size() == 0)
             return;
         ItemList menuItems = new ItemList("");
-        contextIndex = selectedIndex;
-        menuItems.addElement(new Action(GameStrings.viewLabel, this, constants[248], (SaveSlot) actionsList.elementAt(contextIndex)));
-        menuItems.addElement(new Action(GameStrings.messageLabel, this, constants[261], (SaveSlot) actionsList.elementAt(contextIndex)));
-        menuItems.addElement(new Action(GameStrings.removeLabel, this, constants[262], (SaveSlot) actionsList.elementAt(contextIndex)));
+        lastSelected = selectedIndex;
+        menuItems.addElement(new Action(GameStrings.viewLabel, this, constants[248], (SaveSlot) actionsList.elementAt(lastSelected)));
+        menuItems.addElement(new Action(GameStrings.messageLabel, this, constants[261], (SaveSlot) actionsList.elementAt(lastSelected)));
+        menuItems.addElement(new Action(GameStrings.removeLabel, this, constants[262], (SaveSlot) actionsList.elementAt(lastSelected)));
         // the menu opens just below the selected row
         main.GameState.popupMenu.show(menuItems, menuX, (selectedIndex + constants[2]) * rowHeight2 - scrollOffset2 + top);
         showMessage((SaveSlot) actionsList.elementAt(selectedIndex));
@@ -3832,6 +3831,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         // rowHeight has to be set before updateLayout, because the layout depends on it.
         rowHeight2 = constants[10];
         updateLayout();
+        reloadList();
         selectedIndex = main.GameState.touchMode ? constants[147] : constants[1];
         pageIndex = constants[1];
     }
@@ -4448,6 +4448,12 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
    private void openLabelList() {
       this.state = constants[75];
       this.initLayout(constants[1]);
+      // The rows applyGraphicsOption serves in this mode.
+      labels = new String[]{GameStrings.highGraphicsOption, GameStrings.lowGraphicsOption, GameStrings.serverNoticeOffLabel,
+            GameStrings.serverNoticeOnLabel, GameStrings.forumAndGemsLabel};
+      if (main.GameState.touchMode)
+        labels = new String[]{GameStrings.websiteForumLabel, GameStrings.forumAndGemsLabel,
+              GameState.analogMode == 0 ? GameStrings.virtualKeyboardOffLabel : GameStrings.virtualKeyboardOnLabel};
       ItemCombineScreen screen = this;
       screen.itemCount = labels.length;
       screen.rowHeight2 = constants[10];
@@ -5027,10 +5033,10 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
     /** Handles the chat box buttons and pending key input while the chat box is shown. */
     public final void runPendingActions() {
       if (this.menu != null && this.menu.enabled) {
-        // A button fires on its key or on a pointer press over it.
-        if (this.menu.okButton != null && (main.GameState.keyPressed[constants[18]] || this.menu.okButton.isPressed()) && this.menu.okButton != null)
+        // A button fires on its soft key (the left one sends, as on the game screen) or on a pointer press over it.
+        if (this.menu.okButton != null && (main.GameState.keyPressed[constants[20]] || this.menu.okButton.isPressed()) && this.menu.okButton != null)
           this.menu.okButton.perform(); 
-        if (this.menu.cancelButton != null && (main.GameState.keyPressed[constants[20]] || this.menu.cancelButton.isPressed()) && this.menu.cancelButton != null)
+        if (this.menu.cancelButton != null && (main.GameState.keyPressed[constants[18]] || this.menu.cancelButton.isPressed()) && this.menu.cancelButton != null)
           this.menu.cancelButton.perform(); 
         if (this.menu.hintButton != null && (main.GameState.keyPressed[constants[6]] || this.menu.hintButton.isPressed()) && this.menu.hintButton != null)
           this.menu.hintButton.perform(); 
@@ -5198,7 +5204,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
               main.GameState.showMessage(GameStrings.busyNotice);
               return;
             } 
-            ActionSender.getInstance().requestInfo();
+            ActionSender.getInstance().openZoneList();
             main.GameState.combineScreen.enterState2();
             main.GameState.combineScreen.resetState();
             return;
@@ -5230,7 +5236,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             buildItemList();
             return;
           case 8:
-            openOptions();
+            openLabelList();
             return;
           case 9:
             Shop.open();
@@ -5263,7 +5269,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
               main.GameState.showMessage(GameStrings.busyNotice);
               return;
             } 
-            ActionSender.getInstance().requestInfo();
+            ActionSender.getInstance().openZoneList();
             main.GameState.combineScreen.enterState2();
             main.GameState.combineScreen.resetState();
             return;
@@ -5291,7 +5297,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             buildItemList();
             return;
           case 7:
-            openOptions();
+            openLabelList();
             return;
           case 8:
             Shop.open();
@@ -7867,15 +7873,15 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         }
         if (event == constants[249]) {
             SaveSlot offer = (SaveSlot) data;
-            ActionSender.getInstance().sendOfferAction((byte) constants[2], offer.owner.index);
+            ActionSender.getInstance().sendOfferAction((byte) constants[2], offer.owner.health);
         }
         if (event == constants[261]) {
             SaveSlot offer = (SaveSlot) data;
-            ActionSender.getInstance().sendOfferAction((byte) constants[3], offer.owner.index);
+            ActionSender.getInstance().sendOfferAction((byte) constants[3], offer.owner.health);
         }
         if (event == constants[262]) {
             SaveSlot offer = (SaveSlot) data;
-            ActionSender.getInstance().removeFriend(offer.owner.index);
+            ActionSender.getInstance().removeFriend(offer.owner.health);
         }
         if (event == constants[248]) {
             SaveSlot offer = (SaveSlot) data;
@@ -9186,7 +9192,6 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
     private int scrollAccum;
     // Work that runs when the close slide ends: pending count, deferred choice, deferred command.
     private int pendingCount;
-    private boolean messageShown;
     private boolean openWebPage;
 
     // Slot overlay images are loaded on first use and drawn from the next frame on.
@@ -9293,13 +9298,13 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             combineList.removeAllElements();
             // A deferred choice is sent only if the player still has hp and is not in state
             // constants[22]. Which path handles it depends on state.
-            if (messageShown) {
-                messageShown = false;
+            if (dialogShown) {
+                dialogShown = false;
                 if (Actor2.getPlayer().hp > 0
                         && Actor2.getPlayer().state != constants[22]) {
                     Sound.play();
                     if (state == constants[4]) {
-                        ActionSender.getInstance().sendChoice(selectedIndex);
+                        ActionSender.getInstance().changeZone(selectedIndex);
                     } else if (state == constants[22]) {
                         AutoPlayer.chooseOption(selectedIndex);
                     }
@@ -9348,30 +9353,31 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         state = constants[50];
         initLayout(constants[1]);
         if (constants[6] == ImageLoader.platform) {
-            // The label set depends on platform and GameState2.extraMenus. itemCount below is
+            // Rows as handleCommand serves them: security code, the two rank pages, chat log,
+            // recharge, hints. The label set depends on platform and GameState2.extraMenus. itemCount below is
             // taken from whichever array ends up in buttonTexts.
-            buttonTexts = new String[]{GameStrings.menuStart, GameStrings.menuHelp,
-                        GameStrings.menuAbout, GameStrings.menuSettings};
+            buttonTexts = new String[]{GameStrings.securityCodeLabel, GameStrings.powerLabel,
+                        GameStrings.activePointLabel, GameStrings.messageLabel};
             if (GameState2.extraMenus) {
-                buttonTexts = new String[]{GameStrings.menuStart,
-                            GameStrings.menuHelp, GameStrings.menuAbout, GameStrings.menuSettings, GameStrings.menuExtra};
+                buttonTexts = new String[]{GameStrings.securityCodeLabel,
+                            GameStrings.powerLabel, GameStrings.activePointLabel, GameStrings.messageLabel, GameStrings.menuExtra};
             }
         } else {
-            buttonTexts = new String[]{GameStrings.menuStart, GameStrings.menuHelp,
-                        GameStrings.menuAbout, GameStrings.menuSettings, GameStrings.menuMore};
+            buttonTexts = new String[]{GameStrings.securityCodeLabel, GameStrings.powerLabel,
+                        GameStrings.activePointLabel, GameStrings.messageLabel, GameStrings.payCardLabel};
             if (GameState2.extraMenus) {
-                buttonTexts = new String[]{GameStrings.menuStart,
-                            GameStrings.menuHelp, GameStrings.menuAbout, GameStrings.menuSettings, GameStrings.menuMore, GameStrings.menuExtra};
+                buttonTexts = new String[]{GameStrings.securityCodeLabel,
+                            GameStrings.powerLabel, GameStrings.activePointLabel, GameStrings.messageLabel, GameStrings.payCardLabel, GameStrings.menuExtra};
             }
             // On these platforms, when the locale differs from constants[3], the array is rebuilt
             // after the choice above.
             if ((constants[3] == ImageLoader.platform || constants[0] == ImageLoader.platform)
                     && constants[3] != GameStrings.locale) {
-                buttonTexts = new String[]{GameStrings.menuStart,
-                            GameStrings.menuHelp, GameStrings.menuAbout, GameStrings.menuSettings, GameStrings.menuMore};
+                buttonTexts = new String[]{GameStrings.securityCodeLabel,
+                            GameStrings.powerLabel, GameStrings.activePointLabel, GameStrings.messageLabel, GameStrings.payCardLabel};
                 if (GameState2.extraMenus) {
-                    buttonTexts = new String[]{GameStrings.menuStart,
-                                GameStrings.menuHelp, GameStrings.menuAbout, GameStrings.menuSettings, GameStrings.menuMore, GameStrings.menuExtra};
+                    buttonTexts = new String[]{GameStrings.securityCodeLabel,
+                                GameStrings.powerLabel, GameStrings.activePointLabel, GameStrings.messageLabel, GameStrings.payCardLabel, GameStrings.menuExtra};
                 }
             }
         }
@@ -9540,6 +9546,16 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
     private void resetScroll() {
         GameState2.reset();
         GameState2.clearQueue();
+        // The rows executeAction serves, in its order; a clan member also has "leave clan" at row 3.
+        menuTexts = new String[]{GameStrings.friendLabel, GameStrings.enemyLabel, GameStrings.notificationLabel,
+                GameStrings.rankLabel, GameStrings.changeZoneLabel, GameStrings.worldChatLabel, GameStrings.menuLabel,
+                GameStrings.optionLabel, GameStrings.buyGemsLabel};
+        if (Actor2.getPlayer().inClan) {
+            menuTexts = new String[]{GameStrings.friendLabel, GameStrings.enemyLabel, GameStrings.notificationLabel,
+                    GameStrings.leaveClanTabWords[constants[1]] + " " + GameStrings.leaveClanTabWords[constants[2]],
+                    GameStrings.rankLabel, GameStrings.changeZoneLabel, GameStrings.worldChatLabel, GameStrings.menuLabel,
+                    GameStrings.optionLabel, GameStrings.buyGemsLabel};
+        }
         itemCount = menuTexts.length;
         rowHeight2 = constants[10];
         selectedIndex = main.GameState.touchMode ? constants[147] : constants[1];
@@ -9669,7 +9685,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         initLayout(constants[1]);
         rowHeight2 = constants[10];
         selectedIndex = main.GameState.touchMode ? constants[147] : constants[1];
-        itemCount = blinkItems.size();
+        itemCount = listModel.size();
         // Content height minus view height. For example, 10 rows of 20 in a 150-high view give 50.
         // A list shorter than the view goes negative, so it is clamped on the next line.
         maxScroll = (itemCount * rowHeight2) - height;

@@ -63,6 +63,23 @@ public final class GameServer implements Runnable {
 	static final int SHOP_BUY = 23;
 	static final int REQUEST_ANIMATION = 59;
 	static final int LOGIN = 70;
+	/** The zones of the hero's map; the reply (same number): byte n x (byte type, byte players, byte max). */
+	static final int ZONE_LIST = 5;
+	/** int zone: the hero goes to that zone of its map (the reply is MAP). */
+	static final int CHANGE_ZONE = 4;
+	/** The function tab's friends page (int type 0, int id) and its enemies page (int page); replies (same numbers): byte n x (int charId, UTF name, UTF line, byte online). */
+	static final int FRIENDS = 44;
+	static final int MENU_SEND = 45;
+	static final int ENEMIES = 41;
+	/** Friends: byte action (2 add), int charId; FRIEND_REMOVE int charId. */
+	static final int FRIEND = 37;
+	static final int FRIEND_REMOVE = 38;
+	/** Ranking pages (by power): the reply (same number) is byte n x (int charId, UTF name, UTF subtitle, UTF line, byte head). */
+	static final int RANKING = 53;
+	static final int RANK_PAGE = 55;
+	static final int RANK_ALT_PAGE = 56;
+	/** The notices (byte n x (short id, UTF title, UTF text)), at login and when one is added. */
+	static final int NOTICES = 98;
 	static final int BEAN_TREE = -34;
 	// server -> client (unnamed.AnimationCache; replies reuse the request's number)
 	static final int KEY = -27;
@@ -133,6 +150,9 @@ public final class GameServer implements Runnable {
 	/** Option 1 of the gift NPC opens the shop: tabs of {first line, second line, rows of {templateId, gold price, gem price}} (price 0: not sold for it). */
 	static final int SHOP_OPTION = 1;
 	static final Object[][] SHOP_TABS = { { "Vật", "phẩm", new int[][] { { BEAN, 50, 1 }, { 1, 2000, 0 }, { 2, 0, 3 } } } };
+	/** Zones of each map and the characters a zone holds. */
+	static final int ZONES = 3;
+	static final int ZONE_PLACES = 10;
 	/** Beans a clan member may ask for at once. */
 	static final int BEANS_ASKED = 5;
 
@@ -141,6 +161,8 @@ public final class GameServer implements Runnable {
 	private final Hashtable accounts = new Hashtable();
 	private final Hashtable maps = new Hashtable();
 	private int nextId = 1000;
+	/** The notices: {Integer id, title, text}. */
+	private final Vector notices = new Vector();
 	/** The one clan: Bình and Cường are its members. */
 	private final Clan clan = new Clan();
 
@@ -150,6 +172,9 @@ public final class GameServer implements Runnable {
 		addAccount("binh", "456", "Bình", 12, 1).addToBag(BEAN, 3);
 		addAccount("cuong", "789", "Cường", 1, 1).clan = clan;
 		((Hero) ((Object[]) accounts.get("binh"))[1]).clan = clan;
+		// Bình is at the task that shows the clan tab; An is his friend
+		((Hero) ((Object[]) accounts.get("binh"))[1]).task = 12;
+		((Hero) ((Object[]) accounts.get("binh"))[1]).friends.addElement(((Object[]) accounts.get("an"))[1]);
 		Place home = addMap(HOME_MAP, "Nhà");
 		home.gates.addElement(new Gate(696, 144, 720, 192, "Đồi", 1, 660, 192, 0));
 		home.npcs.addElement(new int[] { 0, 0, 120, 192, 0 });
@@ -299,7 +324,11 @@ public final class GameServer implements Runnable {
 	}
 
 	static final class Hero {
-		int id, level, mapId, x, y, hp, maxHp, mp, maxMp, gold, gems, skill, beans, kills, potential;
+		int id, level, mapId, x, y, hp, maxHp, mp, maxMp, gold, gems, skill, beans, kills, potential, zone;
+		int task = 2;
+		/** Heroes this one has made friends with, and those that killed it. */
+		Vector friends = new Vector();
+		Vector enemies = new Vector();
 		/** Power: grows with the potential a kill gives. */
 		long power = 1000;
 		/** Gift codes this character has used. */
@@ -612,6 +641,50 @@ public final class GameServer implements Runnable {
 			case REQUEST_ANIMATION:
 				sendAnimation(in.readInt());
 				break;
+			case ZONE_LIST:
+				Message zones = new Message(ZONE_LIST);
+				zones.out.writeByte(ZONES);
+				for (int zone = 0; zone < ZONES; zone++) {
+					int players = inZone(hero.mapId, zone);
+					zones.out.writeByte(players >= ZONE_PLACES ? 2 : players >= ZONE_PLACES / 2 ? 1 : 0);
+					zones.out.writeByte(players);
+					zones.out.writeByte(ZONE_PLACES);
+				}
+				send(zones);
+				break;
+			case CHANGE_ZONE:
+				int zone = in.readInt();
+				if (zone >= 0 && zone < ZONES && zone != hero.zone && inZone(hero.mapId, zone) < ZONE_PLACES) {
+					leaveMap();
+					hero.zone = zone;
+					enterMap();
+				}
+				break;
+			case FRIENDS:
+				if (in.readInt() == 0) {
+					send(people(FRIENDS, hero.friends));
+				}
+				break;
+			case MENU_SEND:
+				break;
+			case ENEMIES:
+				send(people(ENEMIES, hero.enemies));
+				break;
+			case FRIEND:
+				Hero other = in.readByte() == 2 ? heroById(in.readInt()) : null;
+				if (other != null && other != hero && !hero.friends.contains(other)) {
+					hero.friends.addElement(other);
+				}
+				break;
+			case FRIEND_REMOVE:
+				hero.friends.removeElement(heroById(in.readInt()));
+				send(people(FRIENDS, hero.friends));
+				break;
+			case RANKING:
+			case RANK_PAGE:
+			case RANK_ALT_PAGE:
+				send(ranking(command));
+				break;
 			case BEAN_TREE:
 				beanTree(in.readByte());
 				break;
@@ -656,6 +729,7 @@ public final class GameServer implements Runnable {
 					send(boardRow((Object[]) hero.clan.rows.elementAt(i)));
 				}
 			}
+			send(noticeList());
 			enterMap();
 			for (int i = 0; i < place(2).mobs.size(); i++) {
 				Mob mob = (Mob) place(2).mobs.elementAt(i);
@@ -836,7 +910,7 @@ public final class GameServer implements Runnable {
 		/** The task with the hero's progress: kill monsters of kind 0; its hint line. */
 		private void sendTask() throws IOException {
 			Message task = new Message(TASK);
-			task.out.writeShort(2);
+			task.out.writeShort(hero.task);
 			task.out.writeByte(0);
 			task.out.writeUTF("Tiêu diệt khủng long");
 			task.out.writeUTF("Hạ " + TASK_KILLS + " con khủng long ở Đồi");
@@ -871,7 +945,7 @@ public final class GameServer implements Runnable {
 			Message map = new Message(MAP);
 			map.out.writeShort(place.id);
 			map.out.writeUTF(place.name);
-			map.out.writeByte(0);
+			map.out.writeByte(hero.zone);
 			map.out.writeByte(Place.COLUMNS);
 			map.out.writeByte(Place.ROWS);
 			for (int row = 0; row < Place.ROWS; row++) {
@@ -1064,6 +1138,9 @@ public final class GameServer implements Runnable {
 			for (int i = 0; i < hitHeroes.size(); i++) {
 				Hero other = (Hero) hitHeroes.elementAt(i);
 				if (other.hp == 0) {
+					if (!other.enemies.contains(hero)) {
+						other.enemies.addElement(hero);
+					}
 					sendDeath(other);
 				}
 			}
@@ -1548,6 +1625,8 @@ public final class GameServer implements Runnable {
 					sendToMap(place.id, mobMessage(mob), null);
 					if (mob.kind == BOSS_KIND) {
 						sendToAll(infoMessage(bossText(mob, place)));
+						notices.addElement(new Object[] { new Integer(notices.size() + 1), MOBS[mob.kind][0], bossText(mob, place) });
+						sendToAll(noticeList());
 					}
 				}
 			}
@@ -1618,6 +1697,77 @@ public final class GameServer implements Runnable {
 	private static Message infoMessage(String text) throws IOException {
 		Message message = new Message(INFO);
 		message.out.writeUTF(text);
+		return message;
+	}
+
+	/** The characters in a zone of a map. */
+	private int inZone(int mapId, int zone) {
+		int count = 0;
+		Vector heroes = place(mapId).heroes;
+		for (int i = 0; i < heroes.size(); i++) {
+			count += ((Hero) heroes.elementAt(i)).zone == zone ? 1 : 0;
+		}
+		return count;
+	}
+
+	/** The hero of a character id, or null. */
+	private Hero heroById(int id) {
+		for (java.util.Enumeration entries = accounts.elements(); entries.hasMoreElements();) {
+			Hero hero = (Hero) ((Object[]) entries.nextElement())[1];
+			if (hero.id == id) {
+				return hero;
+			}
+		}
+		return null;
+	}
+
+	/** A friends or enemies page: each with its power, and whether it is in the game. */
+	private static Message people(int command, Vector heroes) throws IOException {
+		Message message = new Message(command);
+		message.out.writeByte(heroes.size());
+		for (int i = 0; i < heroes.size(); i++) {
+			Hero hero = (Hero) heroes.elementAt(i);
+			message.out.writeInt(hero.id);
+			message.out.writeUTF(hero.name);
+			message.out.writeUTF("Sức mạnh " + hero.power);
+			message.out.writeByte(hero.session != null ? 1 : 0);
+		}
+		return message;
+	}
+
+	/** All characters by power, the strongest first. */
+	private Message ranking(int command) throws IOException {
+		Vector heroes = new Vector();
+		for (java.util.Enumeration entries = accounts.elements(); entries.hasMoreElements();) {
+			Hero hero = (Hero) ((Object[]) entries.nextElement())[1];
+			int at = 0;
+			while (at < heroes.size() && ((Hero) heroes.elementAt(at)).power >= hero.power) {
+				at++;
+			}
+			heroes.insertElementAt(hero, at);
+		}
+		Message message = new Message(command);
+		message.out.writeByte(heroes.size());
+		for (int i = 0; i < heroes.size(); i++) {
+			Hero hero = (Hero) heroes.elementAt(i);
+			message.out.writeInt(hero.id);
+			message.out.writeUTF(hero.name);
+			message.out.writeUTF("Cấp " + hero.level);
+			message.out.writeUTF("Sức mạnh " + hero.power);
+			message.out.writeByte(0);
+		}
+		return message;
+	}
+
+	private Message noticeList() throws IOException {
+		Message message = new Message(NOTICES);
+		message.out.writeByte(notices.size());
+		for (int i = 0; i < notices.size(); i++) {
+			Object[] notice = (Object[]) notices.elementAt(i);
+			message.out.writeShort(((Integer) notice[0]).intValue());
+			message.out.writeUTF((String) notice[1]);
+			message.out.writeUTF((String) notice[2]);
+		}
 		return message;
 	}
 
