@@ -638,7 +638,9 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 				row.dirty = in.readByte() != 0;
 				panel.actionsList.addElement(row);
 			}
+			// the page opens as the panel's others do: its layout, then shown (the request closed the panel)
 			panel.resetScroll2();
+			panel.resetState();
 			break;
 		case RANKING:
 		case RANK_PAGE:
@@ -655,6 +657,8 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 				main.GameState.combineScreen.listModel.addElement(rank);
 			}
 			main.GameState.combineScreen.init((byte) 0);
+			// shown, which also ends the waiting sign the request started
+			main.GameState.combineScreen.resetState();
 			break;
 		case NOTICES:
 			ItemCombineScreen.blinkItems.removeAllElements();

@@ -11,7 +11,7 @@ import org.junit.Test;
 /** The panel's function tab and the pages it opens, pressed through as a player does: main.GameMidlet against the stand-in server. */
 public class FunctionTabJobTest {
 	/** Device key codes: the arrows, fire, the soft keys. */
-	private static final int UP = -1, DOWN = -2, RIGHT = -4, FIRE = -5, LEFT_SOFT = -6;
+	private static final int DOWN = -2, RIGHT = -4, FIRE = -5, RIGHT_SOFT = -7;
 	private GameDriver game;
 	private Object panel;
 
@@ -38,15 +38,17 @@ public class FunctionTabJobTest {
 		game.stop();
 	}
 
-	/** A key pressed and let go between two frames, as a key event comes while the game thread sleeps. */
-	private static void key(int code) throws Exception {
+	/** A key pressed and let go on the phone between two frames, as a key event comes while the game thread sleeps. */
+	private static void key(int code) throws Throwable {
 		int tick = GameDriver.getInt("main.GameState", "tick");
 		while (GameDriver.getInt("main.GameState", "tick") == tick) {
 			Thread.sleep(2);
 		}
 		Thread.sleep(20);
-		GameDriver.call("main.GameState", "onKeyPressed", Integer.valueOf(code));
-		GameDriver.call("main.GameState", "onKeyReleased", Integer.valueOf(code));
+		// as the game canvas does (a method handle: reflection repeated defines accessors in the emulator's class loader)
+		java.lang.invoke.MethodType type = java.lang.invoke.MethodType.methodType(void.class, int.class);
+		java.lang.invoke.MethodHandles.publicLookup().findStatic(GameDriver.type("main.GameState"), "onKeyPressed", type).invoke(code);
+		java.lang.invoke.MethodHandles.publicLookup().findStatic(GameDriver.type("main.GameState"), "onKeyReleased", type).invoke(code);
 		Thread.sleep(250);
 	}
 
@@ -54,18 +56,23 @@ public class FunctionTabJobTest {
 		return GameDriver.getInt(panel, "state");
 	}
 
-	/** Mod menu "Bản thân", the right key to the last tab (functions), then down to the row. */
-	private void functionRow(int row) throws Exception {
+	/** Mod menu "Bản thân", the right key to the last tab (functions), then down to the row of the text. */
+	private void functionRow(String label) throws Throwable {
 		GameDriver.call(GameDriver.call("unnamed.GameMenu", "getInstance"), "handleEvent", Integer.valueOf(1), null);
+		GameDriver.waitUntil("the panel open", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.getInt(panel, "showTimer") <= 0;
+			}
+		});
 		int tabs = ((Object[]) GameDriver.get(panel, "currentPage")).length;
 		while (GameDriver.getInt(panel, "pageIndex") != tabs - 1) {
 			key(RIGHT);
 		}
-		toRow(row);
+		toRow(java.util.Arrays.asList((String[]) GameDriver.get("unnamed.ItemCombineScreen", "menuTexts")).indexOf(GameDriver.get("unnamed.GameStrings", label)));
 	}
 
 	/** The down key until the row is selected (the first press selects row 0). */
-	private void toRow(int row) throws Exception {
+	private void toRow(int row) throws Throwable {
 		for (int i = 0; i < 12 && GameDriver.getInt(panel, "selectedIndex") != row; i++) {
 			key(DOWN);
 		}
@@ -74,10 +81,9 @@ public class FunctionTabJobTest {
 
 	/** The zone row asks for the zones of the map and lists them; fire on another zone takes the player there. */
 	@Test(timeout = 60000)
-	public void zoneRowListsTheZonesAndChangesZone() throws Exception {
+	public void zoneRowListsTheZonesAndChangesZone() throws Throwable {
 		game.enterWorld("an", "123");
-		functionRow(4);
-		assertEquals(GameDriver.get("unnamed.GameStrings", "changeZoneLabel"), ((String[]) GameDriver.get("unnamed.ItemCombineScreen", "menuTexts"))[4]);
+		functionRow("changeZoneLabel");
 		key(FIRE);
 		GameDriver.waitUntil("the zone rows", new GameDriver.Condition() {
 			boolean holds() throws Exception {
@@ -91,6 +97,77 @@ public class FunctionTabJobTest {
 		GameDriver.waitUntil("zone 1", new GameDriver.Condition() {
 			boolean holds() throws Exception {
 				return GameDriver.getInt("unnamed.GameState", "currentZone") == 1;
+			}
+		});
+	}
+
+	/** The friends row lists the friends from the server; the popup's first action opens the chat prompt, whose left soft key whispers the typed text. */
+	@Test(timeout = 60000)
+	public void friendsRowListsFriendsAndWhispersOne() throws Throwable {
+		game.enterWorld("cuong", "789");
+		final java.util.Vector whispers = new java.util.Vector();
+		game.binhOnTheMap(new GameDriver.Listener() {
+			public void onMessage(Packet packet) {
+				try {
+					if (packet.command == ActionSender.WHISPER) {
+						packet.getInput().readInt();
+						packet.getInput().readUTF();
+						whispers.addElement(packet.getInput().readUTF());
+					}
+				} catch (java.io.IOException e) {
+					// not a whisper
+				}
+			}
+		});
+		functionRow("friendLabel");
+		key(FIRE);
+		GameDriver.waitUntil("the friends page", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return state() == 18 && GameDriver.getInt(panel, "itemCount") == 1 && GameDriver.getInt(panel, "showTimer") <= 0;
+			}
+		});
+		Object friend = ((java.util.Vector) GameDriver.get(panel, "actionsList")).elementAt(0);
+		assertEquals("Bình", GameDriver.get(GameDriver.get(friend, "owner"), "name"));
+		assertTrue(((Boolean) GameDriver.get(friend, "dirty")).booleanValue());
+		toRow(0);
+		key(FIRE);
+		assertTrue(((Boolean) GameDriver.get(GameDriver.get("main.GameState", "popupMenu"), "isOpen")).booleanValue());
+		key(FIRE);
+		Object prompt = GameDriver.get(panel, "menu");
+		assertEquals(GameDriver.get("unnamed.GameStrings", "chatPlayerLabel"), GameDriver.get(prompt, "prefix"));
+		// the TextBox's OK sends it
+		GameDriver.typeInTextBox(GameDriver.get(prompt, "textField"), "chao ban");
+		GameDriver.waitUntil("Bình has the whisper", new GameDriver.Condition() {
+			boolean holds() {
+				return whispers.contains("chao ban");
+			}
+		});
+	}
+
+	/**
+	 * Menu row, its first row "Mã bảo vệ": the prompt's right soft key ("Xóa") closes the empty
+	 * prompt; six digits from the TextBox set the account's code.
+	 */
+	@Test(timeout = 60000)
+	public void menuListSecurityCodePromptAndItsSoftKeys() throws Throwable {
+		game.enterWorld("an", "123");
+		functionRow("menuLabel");
+		key(FIRE);
+		assertEquals(20, state());
+		assertEquals(GameDriver.get("unnamed.GameStrings", "securityCodeLabel"), ((String[]) GameDriver.get("unnamed.ItemCombineScreen", "buttonTexts"))[0]);
+		toRow(0);
+		key(FIRE);
+		Object prompt = GameDriver.get(panel, "menu");
+		assertEquals(GameDriver.get("unnamed.GameStrings", "enterSecurityCodeLabel"), GameDriver.get(prompt, "prefix"));
+		assertTrue(((Boolean) GameDriver.get(prompt, "enabled")).booleanValue());
+		key(RIGHT_SOFT);
+		assertTrue(!((Boolean) GameDriver.get(prompt, "enabled")).booleanValue());
+		assertEquals(null, GameDriver.get("main.GameState", "messageBox"));
+		key(FIRE);
+		GameDriver.typeInTextBox(GameDriver.get(GameDriver.get(panel, "menu"), "textField"), "246810");
+		GameDriver.waitUntil("the code set", new GameDriver.Condition() {
+			boolean holds() {
+				return game.server.securityCodeOf("an") == 246810;
 			}
 		});
 	}

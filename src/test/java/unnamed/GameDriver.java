@@ -233,6 +233,26 @@ final class GameDriver {
 		return frame;
 	}
 
+	/** Types the text in the phone's TextBox that the field opened (its show(), as a tap on it does) and chooses its OK. */
+	static void typeInTextBox(Object field, String text) throws Exception {
+		call(field, "show");
+		final javax.microedition.lcdui.Display display = (javax.microedition.lcdui.Display) get("unnamed.ScreenManager", "display");
+		waitUntil("the TextBox", new Condition() {
+			boolean holds() {
+				return display.getCurrent() instanceof javax.microedition.lcdui.TextBox;
+			}
+		});
+		javax.microedition.lcdui.TextBox box = (javax.microedition.lcdui.TextBox) display.getCurrent();
+		box.setString(text);
+		java.util.Vector commands = (java.util.Vector) call(box, "getCommands");
+		for (int i = 0; i < commands.size(); i++) {
+			javax.microedition.lcdui.Command command = (javax.microedition.lcdui.Command) commands.elementAt(i);
+			if (command.getCommandType() == javax.microedition.lcdui.Command.OK) {
+				((javax.microedition.lcdui.CommandListener) call(box, "getCommandListener")).commandAction(command, box);
+			}
+		}
+	}
+
 	abstract static class Condition {
 		abstract boolean holds() throws Exception;
 	}

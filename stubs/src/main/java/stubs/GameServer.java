@@ -78,6 +78,8 @@ public final class GameServer implements Runnable {
 	static final int RANKING = 53;
 	static final int RANK_PAGE = 55;
 	static final int RANK_ALT_PAGE = 56;
+	/** int code: the account's security code (six digits) is set. */
+	static final int SECURITY_CODE = -104;
 	/** The notices (byte n x (short id, UTF title, UTF text)), at login and when one is added. */
 	static final int NOTICES = 98;
 	static final int BEAN_TREE = -34;
@@ -172,9 +174,9 @@ public final class GameServer implements Runnable {
 		addAccount("binh", "456", "Bình", 12, 1).addToBag(BEAN, 3);
 		addAccount("cuong", "789", "Cường", 1, 1).clan = clan;
 		((Hero) ((Object[]) accounts.get("binh"))[1]).clan = clan;
-		// Bình is at the task that shows the clan tab; An is his friend
+		// Bình is at the task that shows the clan tab, and Cường's friend
 		((Hero) ((Object[]) accounts.get("binh"))[1]).task = 12;
-		((Hero) ((Object[]) accounts.get("binh"))[1]).friends.addElement(((Object[]) accounts.get("an"))[1]);
+		((Hero) ((Object[]) accounts.get("cuong"))[1]).friends.addElement(((Object[]) accounts.get("binh"))[1]);
 		Place home = addMap(HOME_MAP, "Nhà");
 		home.gates.addElement(new Gate(696, 144, 720, 192, "Đồi", 1, 660, 192, 0));
 		home.npcs.addElement(new int[] { 0, 0, 120, 192, 0 });
@@ -237,6 +239,11 @@ public final class GameServer implements Runnable {
 		}
 		Hero hero = (Hero) entry[1];
 		return new int[] { hero.mapId, hero.x, hero.y, hero.hp };
+	}
+
+	/** The security code the account's character has set (-1: none). */
+	public synchronized int securityCodeOf(String account) {
+		return ((Hero) ((Object[]) accounts.get(account))[1]).securityCode;
 	}
 
 	private Hero addAccount(String name, String password, String heroName, int level, int mapId) {
@@ -326,6 +333,7 @@ public final class GameServer implements Runnable {
 	static final class Hero {
 		int id, level, mapId, x, y, hp, maxHp, mp, maxMp, gold, gems, skill, beans, kills, potential, zone;
 		int task = 2;
+		int securityCode = -1;
 		/** Heroes this one has made friends with, and those that killed it. */
 		Vector friends = new Vector();
 		Vector enemies = new Vector();
@@ -679,6 +687,9 @@ public final class GameServer implements Runnable {
 			case FRIEND_REMOVE:
 				hero.friends.removeElement(heroById(in.readInt()));
 				send(people(FRIENDS, hero.friends));
+				break;
+			case SECURITY_CODE:
+				hero.securityCode = in.readInt();
 				break;
 			case RANKING:
 			case RANK_PAGE:
