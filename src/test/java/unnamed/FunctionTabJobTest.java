@@ -171,4 +171,52 @@ public class FunctionTabJobTest {
 			}
 		});
 	}
+
+	/** On a touch phone the setup row opens the settings page; its analog row turns the on-screen stick on. */
+	@Test(timeout = 60000)
+	public void setupRowTurnsTheAnalogStickOn() throws Throwable {
+		game.enterWorld("an", "123");
+		GameDriver.set("main.GameState", "touchMode", Boolean.TRUE);
+		GameDriver.set("unnamed.GameState", "analogMode", Integer.valueOf(0));
+		try {
+			functionRow("optionLabel");
+			key(FIRE);
+			assertEquals(19, state());
+			String[] rows = (String[]) GameDriver.get("unnamed.ItemCombineScreen", "labels");
+			assertEquals(GameDriver.get("unnamed.GameStrings", "virtualKeyboardOffLabel"), rows[2]);
+			toRow(2);
+			key(FIRE);
+			assertEquals(1, GameDriver.getInt("unnamed.GameState", "analogMode"));
+			assertNotNull(GameDriver.get("unnamed.GameState2", "navigator"));
+		} finally {
+			GameDriver.set("unnamed.GameState", "analogMode", Integer.valueOf(0));
+			GameDriver.call("unnamed.GameState", "applyControls");
+		}
+	}
+
+	/** The ranking row shows the characters by power; the notices row lists the server's notices, and fire on one shows its text and marks it read. */
+	@Test(timeout = 60000)
+	public void rankingAndNoticeRowsShowTheServersLists() throws Throwable {
+		game.enterWorld("an", "123");
+		functionRow("rankLabel");
+		key(FIRE);
+		GameDriver.waitUntil("the ranking", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return state() == 15 && GameDriver.getInt(panel, "itemCount") == 3;
+			}
+		});
+		Object first = ((java.util.Vector) GameDriver.get(panel, "listModel")).elementAt(0);
+		assertEquals(1, GameDriver.getInt(first, "level"));
+		GameDriver.call(panel, "close");
+		functionRow("notificationLabel");
+		key(FIRE);
+		assertEquals(23, state());
+		assertEquals(1, GameDriver.getInt(panel, "itemCount"));
+		Object notice = ((java.util.Vector) GameDriver.get("unnamed.ItemCombineScreen", "blinkItems")).elementAt(0);
+		assertEquals("Boss Lợn lòi vừa xuất hiện tại Rừng", GameDriver.get(notice, "description"));
+		toRow(0);
+		key(FIRE);
+		assertTrue(((Boolean) GameDriver.get(notice, "enabled")).booleanValue());
+		assertEquals(24, state());
+	}
 }

@@ -288,4 +288,32 @@ public class PanelRulesTest {
 		assertEquals(GameStrings.unlockBeforeTradeText.length() > 0, GameState.messageBox != null);
 		GameState.closeMessage();
 	}
+
+	/**
+	 * The panel's prompt: the right soft key ("Xóa") clears the typed text and then closes the
+	 * empty prompt; the left one ("OK") sends the text (here a security code, -104).
+	 */
+	@Test
+	public void promptSoftKeysClearAndSend() throws Exception {
+		panel.menu = new ChatBox();
+		panel.menu.layout();
+		panel.menu.callback = panel;
+		panel.menu.prefix = GameStrings.enterSecurityCodeLabel;
+		panel.menu.enabled = true;
+		panel.menu.textField.setText("12");
+		GameState.keyPressed[13] = true;
+		panel.runPendingActions();
+		assertEquals("", panel.menu.textField.getText());
+		assertTrue(panel.menu.enabled);
+		GameState.keyPressed[13] = true;
+		panel.runPendingActions();
+		assertFalse(panel.menu.enabled);
+
+		panel.menu.enabled = true;
+		panel.menu.textField.setText("123456");
+		GameState.keyPressed[12] = true;
+		panel.runPendingActions();
+		assertFalse(panel.menu.enabled);
+		assertEquals("[-104, 0, 1, -30, 64]", request(-104));
+	}
 }

@@ -190,6 +190,7 @@ public final class GameServer implements Runnable {
 		Place forest = addMap(2, "Rừng");
 		forest.gates.addElement(new Gate(0, 144, 24, 192, "Đồi", 1, 660, 192, 0));
 		forest.mobs.addElement(new Mob(nextId++, 1, 300, 192, 300));
+		notices.addElement(new Object[] { new Integer(1), MOBS[BOSS_KIND][0], bossText((Mob) forest.mobs.lastElement(), forest) });
 	}
 
 	public static void main(String[] args) throws IOException {
