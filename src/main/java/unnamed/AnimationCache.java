@@ -36,6 +36,10 @@ public final class AnimationCache implements MessageHandler, EventCallback {
  * RANKING 53, RANK_PAGE 55, RANK_ALT_PAGE 56  byte n x (int charId, UTF name, UTF subtitle, UTF line, byte head)
  *                    a ranking page, best first (head: a body part sprite set)
  * NOTICES 98         byte n x (short id, UTF title, UTF text)     the notices of the function tab
+ * CLAN_LIST 40, CLAN_SEARCH 29  byte n x (int clanId, UTF name, UTF slogan, UTF leader, long power, byte members,
+ *                    byte max, byte level, int created, byte icon)   the clans (all, or those found)
+ * CLAN_MEMBERS 33    int clanId, byte n x (int charId, UTF name, byte role, int power, byte level)   a clan's members
+ * CLAN_ICONS 31      byte n x (byte id, UTF name, int gold, int gems, byte frames x short spriteId)   the icons to choose from
 	 * CHANGE_MAP 2       UTF reason, short x, short y                 the gate was refused: stand at x, y
 	 * REVIVE 8           int charId, int hp, short x, short y         a character got up again
 	 * ATTACK 10          int attackerId, byte n x (int mobId, int hp, int damage),
@@ -76,7 +80,7 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 	 * TASK 91            short task, byte step, UTF title, UTF description, byte n x (UTF objective,
 	 *                    short count), short progress, byte n x UTF hint (one per step)
 	 * INFO 92            UTF text                                     a server message to the player
-	 * CLAN 93            int clanId, UTF name, UTF slogan             the player's clan
+	 * CLAN 93            int clanId, UTF name, UTF slogan, byte icon  the player's clan
 	 * CLAN_MESSAGE 30    int messageId, byte type (0 chat, 1 asks for beans, 2 asks to join), int senderId,
 	 *                    UTF senderName, UTF text, byte beans given, byte beans asked   a row of the clan board
 	 * BEAN_TREE -34      short x, short y, byte beans, byte maxBeans, int seconds, byte variant,
@@ -128,6 +132,10 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 	static final byte RANK_PAGE = 55;
 	static final byte RANK_ALT_PAGE = 56;
 	static final byte NOTICES = 98;
+	static final byte CLAN_LIST = 40;
+	static final byte CLAN_SEARCH = 29;
+	static final byte CLAN_MEMBERS = 33;
+	static final byte CLAN_ICONS = 31;
 	/** Command ids of the trade invitation's buttons (the payload of yes is the inviter's id). */
 	private static final int ACCEPT_TRADE = 2601;
 	private static final int REFUSE_TRADE = 2602;
@@ -367,7 +375,10 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 			player.mountSprite = new ItemInfo2();
 			player.mountSprite.id = in.readInt();
 			player.mountSprite.name = in.readUTF();
-			player.mountSprite.hint = in.readUTF();
+			// the slogan: the clan list's details read it as hint, the clan tab's header as description
+			player.mountSprite.hint = player.mountSprite.description = in.readUTF();
+			player.profile = new Profile();
+			player.profile.slot = player.mountSprite.iconId = in.readByte();
 			break;
 		case CLAN_MESSAGE:
 			ChatMessage message = new ChatMessage();
@@ -659,6 +670,74 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 			main.GameState.combineScreen.init((byte) 0);
 			// shown, which also ends the waiting sign the request started
 			main.GameState.combineScreen.resetState();
+			break;
+		case CLAN_LIST:
+		case CLAN_SEARCH:
+			ItemCombineScreen clanPage = main.GameState.combineScreen;
+			clanPage.entries = new ItemInfo2[in.readByte()];
+			for (int i = 0; i < clanPage.entries.length; i++) {
+				ItemInfo2 clan = clanPage.entries[i] = new ItemInfo2();
+				clan.id = in.readInt();
+				clan.name = in.readUTF();
+				clan.hint = in.readUTF();
+				// the leader's name
+				clan.description = in.readUTF();
+				clan.title = String.valueOf(in.readLong());
+				clan.memberCount = clan.current = in.readByte();
+				clan.memberMax = clan.total = in.readByte();
+				clan.level = in.readByte();
+				clan.createdTime = in.readInt();
+				clan.iconId = in.readByte();
+			}
+			clanPage.footerList = null;
+			clanPage.compact = true;
+			clanPage.hasBackground = clanPage.canSwitch = false;
+			if (clanPage.state == 0 && clanPage.pageIndex == 3 && clanPage.tabLabels[0].length == 5) {
+				clanPage.updateLayout3();
+			}
+			break;
+		case CLAN_MEMBERS:
+			ItemCombineScreen memberPage = main.GameState.combineScreen;
+			int clanId = in.readInt();
+			// the player's own clan fills the member page, another clan the page of its members
+			ItemList members = player.mountSprite != null && player.mountSprite.id == clanId ? memberPage.entryList : new ItemList("");
+			members.removeAllElements();
+			for (int n = in.readByte(), i = 0; i < n; i++) {
+				ItemData member = new ItemData();
+				member.itemId = in.readInt();
+				member.title = in.readUTF();
+				member.rarity = in.readByte();
+				member.price = in.readInt();
+				member.level = in.readByte();
+				members.addElement(member);
+				// the player's role in its clan (0 leader, 1 deputy, 2 member)
+				if (members == memberPage.entryList && member.itemId == player.health) {
+					player.moveState = member.rarity;
+				}
+			}
+			// shown on the clan tab when it is open
+			if (memberPage.state == 0 && memberPage.pageIndex == 3 && memberPage.tabLabels[0].length == 5) {
+				memberPage.footerList = members == memberPage.entryList ? null : members;
+				memberPage.hasBackground = true;
+				memberPage.compact = memberPage.canSwitch = false;
+				memberPage.updateLayout3();
+			}
+			break;
+		case CLAN_ICONS:
+			ShopItem.items.removeAllElements();
+			for (int n = in.readByte(), i = 0; i < n; i++) {
+				ShopItem icon = new ShopItem();
+				icon.id = in.readByte();
+				icon.name = in.readUTF();
+				icon.goldPrice = in.readInt();
+				icon.gemPrice = in.readInt();
+				icon.icons = new int[in.readByte()];
+				for (int j = 0; j < icon.icons.length; j++) {
+					icon.icons[j] = in.readShort();
+				}
+				ShopItem.items.addElement(icon);
+				ShopItem.cache.put(String.valueOf(icon.id), icon);
+			}
 			break;
 		case NOTICES:
 			ItemCombineScreen.blinkItems.removeAllElements();

@@ -423,7 +423,6 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
     private Unit selectedItem;
     private int[] savedScrolls;
     public boolean canSwitch;
-    private ItemInfo2 currentEntry;
     public static int sharedIndex;
     public InfoPanel owner3;
     public int pageIndex;
@@ -457,7 +456,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             statusText = "";
             // footerList takes precedence over entryList when it is set.
             itemCount = (footerList == null ? entryList.size() : footerList.size()) + constants[3];
-            footer = new StringBuffer(String.valueOf(GameStrings.titleMembers)).append(" ").append(currentEntry != null ? currentEntry.name : Actor2.getPlayer().mountSprite.name).toString();
+            footer = new StringBuffer(String.valueOf(GameStrings.titleMembers)).append(" ").append(footerList != null ? selectedClan.name : Actor2.getPlayer().mountSprite.name).toString();
         } else if (canSwitch) {
             itemCount = ChatMessage.messages.size() + constants[3];
             footer = GameStrings.titleMonsters;
@@ -1673,9 +1672,9 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                            ScrollingText.drawScrollingText(g, mount.description, constants[37], constants[79], this.width - constants[67], this.rowHeight2, FontSet.plainFont);
                         }
                      } else {
-                        // currentEntry takes precedence. The fallback is never null here, because
-                        // a null mountSprite is handled by the first branch.
-                        ItemInfo2 mount = this.currentEntry != null ? this.currentEntry : Actor2.getPlayer().mountSprite;
+                        // The clan whose members another page shows takes precedence. The fallback is never
+                        // null here, because a null mountSprite is handled by the first branch.
+                        ItemInfo2 mount = this.footerList != null ? this.selectedClan : Actor2.getPlayer().mountSprite;
                         SpriteDrawer.draw(g, Actor2.getPlayer().getSkillValue(), constants[52], constants[170], constants[1], constants[54]);
                         FontSet.boldFont.drawString(g, mount.name, constants[37], constants[5], constants[1], FontSet.titleStyle);
                         FontSet.plainFont.drawString(g, GameStrings.progressLabel + ": " + mount.progress + "/" + mount.progressMax,
@@ -3942,6 +3941,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         this.chatLog = new ItemList("logChat");
         this.commandList = new ItemList("vPlayerMenu");
         this.actionsList = new ItemList("vFriend");
+        this.entryList = new ItemList("vMember");
         this.secondaryList = new ItemList("vMyGD");
         this.commandList2 = new ItemList("vFriendGD");
         this.listModel = new ItemList("vTop");
@@ -5104,14 +5104,15 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         this.itemCounters[constants[4] ] = constants[147]; 
       // Base entry count, plus one row per roster member when the player is in a party.
       this.itemCount = constants[3];
+      // In a clan the page lists its members (hasBackground); without one, the clans (compact).
       if (Actor2.getPlayer().mountSprite != null) {
-        this.compact = (constants[2] != 0);
-        this.canSwitch = (constants[1] != 0);
-        this.hasBackground = (constants[1] != 0);
-      } else {
         this.compact = (constants[1] != 0);
         this.canSwitch = (constants[1] != 0);
         this.hasBackground = (constants[2] != 0);
+      } else {
+        this.compact = (constants[2] != 0);
+        this.canSwitch = (constants[1] != 0);
+        this.hasBackground = (constants[1] != 0);
       } 
       if (Actor2.getPlayer().mountSprite != null)
         this.itemCount = this.entryList.size() + constants[3]; 

@@ -219,4 +219,37 @@ public class FunctionTabJobTest {
 		assertTrue(((Boolean) GameDriver.get(notice, "enabled")).booleanValue());
 		assertEquals(24, state());
 	}
+
+	/** Paints the display as the emulator does (a failing paint is printed by the game, not thrown). */
+	private static void paint() throws Exception {
+		javax.microedition.lcdui.Graphics g = new org.microemu.device.j2se.J2SEMutableImage(GameDriver.getInt("main.GameState", "screenWidth"),
+				GameDriver.getInt("main.GameState", "screenHeight")).getGraphics();
+		org.microemu.MIDletBridge.getMIDletAccess().getDisplayAccess().paint(g);
+	}
+
+	/** Bình leads a clan and is at the task that shows the clan tab: it lists the members the server sent, and a member's row offers the leader's orders. */
+	@Test(timeout = 60000)
+	public void clanTabListsTheMembersWithTheLeadersOrders() throws Throwable {
+		game.enterWorld("binh", "456");
+		GameDriver.call(GameDriver.call("unnamed.GameMenu", "getInstance"), "handleEvent", Integer.valueOf(1), null);
+		assertEquals(5, ((Object[]) GameDriver.get(panel, "currentPage")).length);
+		while (GameDriver.getInt(panel, "pageIndex") != 3) {
+			key(RIGHT);
+		}
+		assertTrue(((Boolean) GameDriver.get(panel, "hasBackground")).booleanValue());
+		assertEquals(2, ((java.util.Vector) GameDriver.get(panel, "entryList")).size());
+		assertEquals(4, GameDriver.getInt(panel, "itemCount"));
+		assertEquals(0, GameDriver.getInt(game.player(), "moveState"));
+		paint();
+		// the rows after the two header rows: Bình, then Cường
+		toRow(3);
+		key(FIRE);
+		java.util.Vector orders = (java.util.Vector) GameDriver.get(GameDriver.get("main.GameState", "popupMenu"), "items");
+		boolean promote = false;
+		for (int i = 0; i < orders.size(); i++) {
+			promote |= GameDriver.get("unnamed.GameStrings", "promoteColeaderLabel").equals(GameDriver.get(orders.elementAt(i), "label"));
+		}
+		assertTrue(promote);
+		paint();
+	}
 }

@@ -78,6 +78,19 @@ public final class GameServer implements Runnable {
 	static final int RANKING = 53;
 	static final int RANK_PAGE = 55;
 	static final int RANK_ALT_PAGE = 56;
+	/** Clans: the list (PARTY_LIST, UTF filter ignored) and a search (UTF name); the reply (same number) is byte n x (int id, UTF name, UTF slogan, UTF leader, long power, byte members, byte max, byte level, int created, byte icon). */
+	static final int CLAN_LIST = 40;
+	static final int CLAN_SEARCH = 29;
+	/** Create (2), change the icon (4) with byte icon, UTF name; icon -1 asks for the icons: the reply (same number) is byte n x (byte id, UTF name, int gold, int gems, byte frames x short spriteId); slogan (5). */
+	static final int CLAN_EDIT = 31;
+	/** int clanId: its members; the reply (same number) is int clanId, byte n x (int charId, UTF name, byte role, int power, byte level). */
+	static final int CLAN_MEMBERS = 33;
+	/** int messageId, byte accept: the answer to a board row that asks to join. */
+	static final int CLAN_JOIN_REPLY = 35;
+	static final int LEAVE_CLAN = 42;
+	static final int CLAN_MAX = 10;
+	/** The clan icons: id, name, gold and gem price. */
+	static final Object[][] CLAN_ICONS = { { new Integer(1), "Rồng", new Integer(0), new Integer(0) }, { new Integer(2), "Hổ", new Integer(1000), new Integer(0) } };
 	/** int code: the account's security code (six digits) is set. */
 	static final int SECURITY_CODE = -104;
 	/** The notices (byte n x (short id, UTF title, UTF text)), at login and when one is added. */
@@ -165,8 +178,9 @@ public final class GameServer implements Runnable {
 	private int nextId = 1000;
 	/** The notices: {Integer id, title, text}. */
 	private final Vector notices = new Vector();
-	/** The one clan: Bình and Cường are its members. */
+	/** The one clan: Bình and Cường are its members (Bình leads it); clans founded later join it here. */
 	private final Clan clan = new Clan();
+	private final Vector clans = new Vector();
 
 	public GameServer(int port) throws IOException {
 		socket = new ServerSocket(port);
@@ -176,6 +190,8 @@ public final class GameServer implements Runnable {
 		((Hero) ((Object[]) accounts.get("binh"))[1]).clan = clan;
 		// Bình is at the task that shows the clan tab, and Cường's friend
 		((Hero) ((Object[]) accounts.get("binh"))[1]).task = 12;
+		clan.leader = (Hero) ((Object[]) accounts.get("binh"))[1];
+		clans.addElement(clan);
 		((Hero) ((Object[]) accounts.get("cuong"))[1]).friends.addElement(((Object[]) accounts.get("binh"))[1]);
 		Place home = addMap(HOME_MAP, "Nhà");
 		home.gates.addElement(new Gate(696, 144, 720, 192, "Đồi", 1, 660, 192, 0));
@@ -326,6 +342,10 @@ public final class GameServer implements Runnable {
 		int id = 1;
 		String name = "Rồng Thiêng";
 		String slogan = "Đoàn kết";
+		int icon = 1;
+		/** When it was founded (seconds). */
+		int created = 1700000000;
+		Hero leader;
 		/** The board: {messageId, type, senderId, beans given, beans asked} and the sender's name and text. */
 		Vector rows = new Vector();
 		int nextMessageId = 1;
@@ -591,7 +611,46 @@ public final class GameServer implements Runnable {
 				sendToMap(hero.mapId, chat, null);
 				break;
 			case CLAN_MESSAGE:
-				clanMessage(in.readInt(), in.readUTF());
+				int clanType = in.readInt();
+				String clanText = in.readUTF();
+				if (clanType == 2) {
+					askToJoin(in.readInt());
+				} else {
+					clanMessage(clanType, clanText);
+				}
+				break;
+			case CLAN_LIST:
+			case CLAN_SEARCH:
+				String found = in.readUTF();
+				Vector list = new Vector();
+				for (int i = 0; i < clans.size(); i++) {
+					Clan each = (Clan) clans.elementAt(i);
+					if (command == CLAN_LIST || each.name.toLowerCase().indexOf(found.toLowerCase()) >= 0) {
+						list.addElement(each);
+					}
+				}
+				send(clanList(command, list));
+				break;
+			case CLAN_MEMBERS:
+				int clanId = in.readInt();
+				for (int i = 0; i < clans.size(); i++) {
+					if (((Clan) clans.elementAt(i)).id == clanId) {
+						send(clanMembers((Clan) clans.elementAt(i)));
+					}
+				}
+				break;
+			case CLAN_EDIT:
+				int edit = in.readByte();
+				editClan(edit, in.readByte(), in.readUTF());
+				break;
+			case CLAN_JOIN_REPLY:
+				int joinRow = in.readInt();
+				answerJoin(joinRow, in.readByte() != 0);
+				break;
+			case LEAVE_CLAN:
+				if (hero.clan != null && hero.clan.leader != hero) {
+					hero.clan = null;
+				}
 				break;
 			case CLAN_DONATE:
 				donateBean(in.readInt());
@@ -732,11 +791,7 @@ public final class GameServer implements Runnable {
 			sendBag();
 			sendChest();
 			if (hero.clan != null) {
-				Message clanInfo = new Message(CLAN);
-				clanInfo.out.writeInt(hero.clan.id);
-				clanInfo.out.writeUTF(hero.clan.name);
-				clanInfo.out.writeUTF(hero.clan.slogan);
-				send(clanInfo);
+				sendClan();
 				for (int i = 0; i < hero.clan.rows.size(); i++) {
 					send(boardRow((Object[]) hero.clan.rows.elementAt(i)));
 				}
@@ -1408,6 +1463,87 @@ public final class GameServer implements Runnable {
 			sendToClan(hero.clan, boardRow(row));
 		}
 
+		/** The hero's clan (CLAN) and its members. */
+		void sendClan() throws IOException {
+			Message clanInfo = new Message(CLAN);
+			clanInfo.out.writeInt(hero.clan.id);
+			clanInfo.out.writeUTF(hero.clan.name);
+			clanInfo.out.writeUTF(hero.clan.slogan);
+			clanInfo.out.writeByte(hero.clan.icon);
+			send(clanInfo);
+			send(clanMembers(hero.clan));
+		}
+
+		/** A clan is founded (2) with an icon and a name, its icon changed (4), its slogan set (5); icon -1 asks for the icons. */
+		private void editClan(int action, int icon, String text) throws IOException {
+			if ((action == 2 || action == 4) && icon < 0) {
+				Message icons = new Message(CLAN_EDIT);
+				icons.out.writeByte(CLAN_ICONS.length);
+				for (int i = 0; i < CLAN_ICONS.length; i++) {
+					icons.out.writeByte(((Integer) CLAN_ICONS[i][0]).intValue());
+					icons.out.writeUTF((String) CLAN_ICONS[i][1]);
+					icons.out.writeInt(((Integer) CLAN_ICONS[i][2]).intValue());
+					icons.out.writeInt(((Integer) CLAN_ICONS[i][3]).intValue());
+					icons.out.writeByte(2);
+					icons.out.writeShort(0);
+					icons.out.writeShort(0);
+				}
+				send(icons);
+				return;
+			}
+			if (action == 2 && hero.clan == null && text.length() > 0) {
+				Clan founded = new Clan();
+				founded.id = clans.size() + 1;
+				founded.name = text;
+				founded.slogan = "";
+				founded.icon = icon;
+				founded.created = (int) (System.currentTimeMillis() / 1000);
+				founded.leader = hero;
+				clans.addElement(founded);
+				hero.clan = founded;
+			} else if (action == 4 && hero.clan != null && hero.clan.leader == hero) {
+				hero.clan.icon = icon;
+			} else if (action == 5 && hero.clan != null && hero.clan.leader == hero) {
+				hero.clan.slogan = text;
+			} else {
+				return;
+			}
+			sendClan();
+		}
+
+		/** A board row of the clan asks to join it. */
+		private void askToJoin(int clanId) throws IOException {
+			for (int i = 0; hero.clan == null && i < clans.size(); i++) {
+				Clan asked = (Clan) clans.elementAt(i);
+				if (asked.id == clanId) {
+					Object[] row = { new int[] { asked.nextMessageId++, 2, hero.id, 0, 0 }, hero.name, "" };
+					asked.rows.addElement(row);
+					sendToClan(asked, boardRow(row));
+				}
+			}
+		}
+
+		/** The leader takes the asker of a join row into the clan, or turns him away; the row goes. */
+		private void answerJoin(int messageId, boolean accept) throws IOException {
+			for (int i = 0; hero.clan != null && hero.clan.leader == hero && i < hero.clan.rows.size(); i++) {
+				Object[] row = (Object[]) hero.clan.rows.elementAt(i);
+				int[] numbers = (int[]) row[0];
+				Hero asker = heroById(numbers[2]);
+				if (numbers[0] != messageId || numbers[1] != 2 || asker == null) {
+					continue;
+				}
+				hero.clan.rows.removeElementAt(i);
+				if (accept && asker.clan == null && members(hero.clan).size() < CLAN_MAX) {
+					asker.clan = hero.clan;
+					if (asker.session != null) {
+						asker.session.sendClan();
+					}
+					sendToClan(hero.clan, clanMembers(hero.clan));
+				}
+				return;
+			}
+		}
+
 		/** A bean from the bag goes to the member whose board row asks for beans. */
 		private void donateBean(int messageId) throws IOException {
 			for (int i = 0; hero.clan != null && i < hero.clan.rows.size(); i++) {
@@ -1709,6 +1845,58 @@ public final class GameServer implements Runnable {
 	private static Message infoMessage(String text) throws IOException {
 		Message message = new Message(INFO);
 		message.out.writeUTF(text);
+		return message;
+	}
+
+	/** The members of a clan, its leader first. */
+	private Vector members(Clan clan) {
+		Vector members = new Vector();
+		for (java.util.Enumeration entries = accounts.elements(); entries.hasMoreElements();) {
+			Hero member = (Hero) ((Object[]) entries.nextElement())[1];
+			if (member.clan == clan) {
+				members.insertElementAt(member, member == clan.leader ? 0 : members.size());
+			}
+		}
+		return members;
+	}
+
+	private Message clanList(int command, Vector list) throws IOException {
+		Message message = new Message(command);
+		message.out.writeByte(list.size());
+		for (int i = 0; i < list.size(); i++) {
+			Clan each = (Clan) list.elementAt(i);
+			Vector members = members(each);
+			long power = 0;
+			for (int j = 0; j < members.size(); j++) {
+				power += ((Hero) members.elementAt(j)).power;
+			}
+			message.out.writeInt(each.id);
+			message.out.writeUTF(each.name);
+			message.out.writeUTF(each.slogan);
+			message.out.writeUTF(each.leader.name);
+			message.out.writeLong(power);
+			message.out.writeByte(members.size());
+			message.out.writeByte(CLAN_MAX);
+			message.out.writeByte(1);
+			message.out.writeInt(each.created);
+			message.out.writeByte(each.icon);
+		}
+		return message;
+	}
+
+	private Message clanMembers(Clan clan) throws IOException {
+		Vector members = members(clan);
+		Message message = new Message(CLAN_MEMBERS);
+		message.out.writeInt(clan.id);
+		message.out.writeByte(members.size());
+		for (int i = 0; i < members.size(); i++) {
+			Hero member = (Hero) members.elementAt(i);
+			message.out.writeInt(member.id);
+			message.out.writeUTF(member.name);
+			message.out.writeByte(member == clan.leader ? 0 : 2);
+			message.out.writeInt((int) member.power);
+			message.out.writeByte(member.level);
+		}
 		return message;
 	}
 
