@@ -24,6 +24,7 @@ public class FunctionTabJobTest {
 	@After
 	public void stop() throws Exception {
 		GameDriver.set("main.GameState", "touchMode", Boolean.FALSE);
+		GameDriver.call(GameDriver.get("main.GameState", "popupMenu"), "close");
 		GameDriver.waitUntil("the panel open", new GameDriver.Condition() {
 			boolean holds() throws Exception {
 				return GameDriver.getInt(panel, "showTimer") <= 0;
@@ -101,12 +102,16 @@ public class FunctionTabJobTest {
 		});
 	}
 
-	/** The friends row lists the friends from the server; the popup's first action opens the chat prompt, whose left soft key whispers the typed text. */
+	/**
+	 * Bình whispers to Cường: the menu list's chat log has the line, and its popup's "Kết bạn"
+	 * makes him a friend; the friends row then lists him from the server, online, and the popup's
+	 * first action opens the chat prompt, whose text from the TextBox goes to him as a whisper.
+	 */
 	@Test(timeout = 60000)
-	public void friendsRowListsFriendsAndWhispersOne() throws Throwable {
+	public void chatLogMakesAFriendWhomTheFriendsRowListsAndWhispers() throws Throwable {
 		game.enterWorld("cuong", "789");
 		final java.util.Vector whispers = new java.util.Vector();
-		game.binhOnTheMap(new GameDriver.Listener() {
+		Connection binh = game.binhOnTheMap(new GameDriver.Listener() {
 			public void onMessage(Packet packet) {
 				try {
 					if (packet.command == ActionSender.WHISPER) {
@@ -119,6 +124,22 @@ public class FunctionTabJobTest {
 				}
 			}
 		});
+		Packet whisper = new Packet(ActionSender.WHISPER);
+		whisper.getOutput().writeUTF("xin chao");
+		whisper.getOutput().writeInt(GameDriver.getInt(game.player(), "health"));
+		binh.send(whisper);
+		functionRow("menuLabel");
+		key(FIRE);
+		toRow(3);
+		key(FIRE);
+		assertEquals(8, state());
+		// the world-chat switch, then the line
+		assertEquals(2, GameDriver.getInt(panel, "itemCount"));
+		toRow(1);
+		key(FIRE);
+		key(DOWN);
+		key(FIRE);
+		GameDriver.call(panel, "close");
 		functionRow("friendLabel");
 		key(FIRE);
 		GameDriver.waitUntil("the friends page", new GameDriver.Condition() {

@@ -71,7 +71,7 @@ public final class GameServer implements Runnable {
 	static final int FRIENDS = 44;
 	static final int MENU_SEND = 45;
 	static final int ENEMIES = 41;
-	/** Friends: byte action (2 add), int charId; FRIEND_REMOVE int charId. */
+	/** Friends: byte action (1 add), int charId; FRIEND_REMOVE int charId. */
 	static final int FRIEND = 37;
 	static final int FRIEND_REMOVE = 38;
 	/** Ranking pages (by power): the reply (same number) is byte n x (int charId, UTF name, UTF subtitle, UTF line, byte head). */
@@ -188,11 +188,10 @@ public final class GameServer implements Runnable {
 		addAccount("binh", "456", "Bình", 12, 1).addToBag(BEAN, 3);
 		addAccount("cuong", "789", "Cường", 1, 1).clan = clan;
 		((Hero) ((Object[]) accounts.get("binh"))[1]).clan = clan;
-		// Bình is at the task that shows the clan tab, and Cường's friend
+		// Bình leads the clan and is at the task that shows the clan tab
 		((Hero) ((Object[]) accounts.get("binh"))[1]).task = 12;
 		clan.leader = (Hero) ((Object[]) accounts.get("binh"))[1];
 		clans.addElement(clan);
-		((Hero) ((Object[]) accounts.get("cuong"))[1]).friends.addElement(((Object[]) accounts.get("binh"))[1]);
 		Place home = addMap(HOME_MAP, "Nhà");
 		home.gates.addElement(new Gate(696, 144, 720, 192, "Đồi", 1, 660, 192, 0));
 		home.npcs.addElement(new int[] { 0, 0, 120, 192, 0 });
@@ -739,7 +738,7 @@ public final class GameServer implements Runnable {
 				send(people(ENEMIES, hero.enemies));
 				break;
 			case FRIEND:
-				Hero other = in.readByte() == 2 ? heroById(in.readInt()) : null;
+				Hero other = in.readByte() == 1 ? heroById(in.readInt()) : null;
 				if (other != null && other != hero && !hero.friends.contains(other)) {
 					hero.friends.addElement(other);
 				}
