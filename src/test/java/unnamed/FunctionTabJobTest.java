@@ -273,4 +273,33 @@ public class FunctionTabJobTest {
 		assertTrue(promote);
 		paint();
 	}
+
+	/** Without a clan the clan tab lists the clans from the server; a clan's popup shows its members. */
+	@Test(timeout = 60000)
+	public void clanTabWithoutAClanListsTheClansAndTheirMembers() throws Throwable {
+		game.enterWorld("dung", "000");
+		GameDriver.call(GameDriver.call("unnamed.GameMenu", "getInstance"), "handleEvent", Integer.valueOf(1), null);
+		while (GameDriver.getInt(panel, "pageIndex") != 3) {
+			key(RIGHT);
+		}
+		GameDriver.waitUntil("the clan list", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return ((Boolean) GameDriver.get(panel, "compact")).booleanValue() && GameDriver.getInt(panel, "itemCount") == 3;
+			}
+		});
+		assertEquals("Rồng Thiêng", GameDriver.get(((Object[]) GameDriver.get(panel, "entries"))[0], "name"));
+		paint();
+		toRow(2);
+		key(FIRE);
+		paint();
+		// "Xin vào bang", "Xem thành viên"
+		key(DOWN);
+		key(FIRE);
+		GameDriver.waitUntil("its members", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.get(panel, "footerList") != null && GameDriver.getInt(panel, "itemCount") == 4;
+			}
+		});
+		paint();
+	}
 }

@@ -187,6 +187,8 @@ public final class GameServer implements Runnable {
 		addAccount("an", "123", "An", 1, HOME_MAP);
 		addAccount("binh", "456", "Bình", 12, 1).addToBag(BEAN, 3);
 		addAccount("cuong", "789", "Cường", 1, 1).clan = clan;
+		// Dũng has no clan, at the task that shows the clan tab
+		addAccount("dung", "000", "Dũng", 1, 1).task = 12;
 		((Hero) ((Object[]) accounts.get("binh"))[1]).clan = clan;
 		// Bình leads the clan and is at the task that shows the clan tab
 		((Hero) ((Object[]) accounts.get("binh"))[1]).task = 12;
@@ -628,6 +630,8 @@ public final class GameServer implements Runnable {
 						list.addElement(each);
 					}
 				}
+				// the icons the list shows first
+				send(iconList());
 				send(clanList(command, list));
 				break;
 			case CLAN_MEMBERS:
@@ -1473,21 +1477,26 @@ public final class GameServer implements Runnable {
 			send(clanMembers(hero.clan));
 		}
 
+		/** The clan icons, each with two blank frames (sprite 0). */
+		private Message iconList() throws IOException {
+			Message icons = new Message(CLAN_EDIT);
+			icons.out.writeByte(CLAN_ICONS.length);
+			for (int i = 0; i < CLAN_ICONS.length; i++) {
+				icons.out.writeByte(((Integer) CLAN_ICONS[i][0]).intValue());
+				icons.out.writeUTF((String) CLAN_ICONS[i][1]);
+				icons.out.writeInt(((Integer) CLAN_ICONS[i][2]).intValue());
+				icons.out.writeInt(((Integer) CLAN_ICONS[i][3]).intValue());
+				icons.out.writeByte(2);
+				icons.out.writeShort(0);
+				icons.out.writeShort(0);
+			}
+			return icons;
+		}
+
 		/** A clan is founded (2) with an icon and a name, its icon changed (4), its slogan set (5); icon -1 asks for the icons. */
 		private void editClan(int action, int icon, String text) throws IOException {
 			if ((action == 2 || action == 4) && icon < 0) {
-				Message icons = new Message(CLAN_EDIT);
-				icons.out.writeByte(CLAN_ICONS.length);
-				for (int i = 0; i < CLAN_ICONS.length; i++) {
-					icons.out.writeByte(((Integer) CLAN_ICONS[i][0]).intValue());
-					icons.out.writeUTF((String) CLAN_ICONS[i][1]);
-					icons.out.writeInt(((Integer) CLAN_ICONS[i][2]).intValue());
-					icons.out.writeInt(((Integer) CLAN_ICONS[i][3]).intValue());
-					icons.out.writeByte(2);
-					icons.out.writeShort(0);
-					icons.out.writeShort(0);
-				}
-				send(icons);
+				send(iconList());
 				return;
 			}
 			if (action == 2 && hero.clan == null && text.length() > 0) {
