@@ -265,6 +265,9 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 			}
 			break;
 		case PLAYER:
+			// a character of another account has no clan until CLAN says so
+			player.inClan = false;
+			player.mountSprite = null;
 			player.health = in.readInt();
 			player.label = in.readUTF();
 			player.mode2 = in.readByte();
