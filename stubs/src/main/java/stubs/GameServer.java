@@ -651,8 +651,17 @@ public final class GameServer implements Runnable {
 				answerJoin(joinRow, in.readByte() != 0);
 				break;
 			case LEAVE_CLAN:
-				if (hero.clan != null && hero.clan.leader != hero) {
+				if (hero.clan != null) {
+					Clan left = hero.clan;
 					hero.clan = null;
+					// a leader leaves the clan to the next member, or to nobody
+					Vector rest = members(left);
+					if (rest.isEmpty()) {
+						clans.removeElement(left);
+					} else if (left.leader == hero) {
+						left.leader = (Hero) rest.elementAt(0);
+					}
+					sendToClan(left, clanMembers(left));
 				}
 				break;
 			case CLAN_DONATE:
