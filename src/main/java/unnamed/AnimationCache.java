@@ -45,6 +45,15 @@ public final class AnimationCache implements MessageHandler, EventCallback {
  * USE_ITEM 21        byte kind, UTF question, byte where, byte index   dropping asks first (yes: USE_ITEM 2, kind 0: 3)
  * SELL_ITEM 22       byte where, short index, UTF question        selling asks first (yes: SELL_ITEM 1)
  * NPC_CHAT 113       byte templateId, UTF text                    the NPC says it (ChatPanel.lastText)
+ * ZONE_LIST 5        byte n x (byte type, byte players, byte max)  the zones of the map (row = zone; type 0 free, 1 busy, 2 full)
+ * FRIENDS 44 / ENEMIES 41  byte n x (int charId, UTF name, UTF line, byte online)   the friends / enemies page
+ * RANKING 53, RANK_PAGE 55, RANK_ALT_PAGE 56  byte n x (int charId, UTF name, UTF subtitle, UTF line, byte head)
+ *                    a ranking page, best first (head: a body part sprite set)
+ * NOTICES 98         byte n x (short id, UTF title, UTF text)     the notices of the function tab
+ * CLAN_LIST 40, CLAN_SEARCH 29  byte n x (int clanId, UTF name, UTF slogan, UTF leader, long power, byte members,
+ *                    byte max, byte level, int created, byte icon)   the clans (all, or those found)
+ * CLAN_MEMBERS 33    int clanId, byte n x (int charId, UTF name, byte role, int power, byte level)   a clan's members
+ * CLAN_ICONS 31      byte n x (byte id, UTF name, int gold, int gems, byte frames x short spriteId)   the icons to choose from
 	 * CHANGE_MAP 2       UTF reason, short x, short y                 the gate was refused: stand at x, y
 	 * REVIVE 8           int charId, int hp, short x, short y         a character got up again
 	 * ATTACK 10          int attackerId, int attackerKi, byte n x (int mobId, int hp, int damage),
@@ -94,7 +103,7 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 	 * STEPS 97           byte n x (short x, short y, short remaining)  the places of the task's steps on this
 	 *                                                                 map (GameState2.steps), sent on entering it
 	 * INFO 92            UTF text                                     a server message to the player
-	 * CLAN 93            int clanId, UTF name, UTF slogan             the player's clan
+	 * CLAN 93            int clanId, UTF name, UTF slogan, byte icon  the player's clan
 	 * CLAN_MESSAGE 30    int messageId, byte type (0 chat, 1 asks for beans, 2 asks to join), int senderId,
 	 *                    UTF senderName, UTF text, byte beans given, byte beans asked   a row of the clan board
 	 * BEAN_TREE -34      short x, short y, byte beans, byte maxBeans, int seconds, byte variant,
@@ -151,6 +160,17 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 	static final byte COMBINE = 25;
 	static final byte SELL_ITEM = 22;
 	static final byte NPC_CHAT = 113;
+	static final byte ZONE_LIST = 5;
+	static final byte FRIENDS = 44;
+	static final byte ENEMIES = 41;
+	static final byte RANKING = 53;
+	static final byte RANK_PAGE = 55;
+	static final byte RANK_ALT_PAGE = 56;
+	static final byte NOTICES = 98;
+	static final byte CLAN_LIST = 40;
+	static final byte CLAN_SEARCH = 29;
+	static final byte CLAN_MEMBERS = 33;
+	static final byte CLAN_ICONS = 31;
 	/** Command ids of the trade invitation's buttons (the payload of yes is the inviter's id). */
 	private static final int ACCEPT_TRADE = 2601;
 	private static final int REFUSE_TRADE = 2602;
@@ -295,6 +315,9 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 			}
 			break;
 		case PLAYER:
+			// a character of another account has no clan until CLAN says so
+			player.inClan = false;
+			player.mountSprite = null;
 			player.health = in.readInt();
 			// the name over the character on the map and in the panel's header
 			player.label = player.name = in.readUTF();
@@ -425,7 +448,10 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 			player.mountSprite = new ItemInfo2();
 			player.mountSprite.id = in.readInt();
 			player.mountSprite.name = in.readUTF();
-			player.mountSprite.hint = in.readUTF();
+			// the slogan: the clan list's details read it as hint, the clan tab's header as description
+			player.mountSprite.hint = player.mountSprite.description = in.readUTF();
+			player.profile = new Profile();
+			player.profile.slot = player.mountSprite.iconId = in.readByte();
 			break;
 		case CLAN_MESSAGE:
 			ChatMessage message = new ChatMessage();
@@ -769,6 +795,143 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 			break;
 		case NOTICE:
 			GameState2.notifier.show(in.readUTF(), 0);
+			break;
+		case ZONE_LIST:
+			Ranking zones = new Ranking();
+			int zoneCount = in.readByte();
+			zones.types = new int[zoneCount];
+			zones.scores = new int[zoneCount];
+			zones.current = new int[zoneCount];
+			zones.limits = new int[zoneCount];
+			zones.firstName = new String[zoneCount];
+			zones.firstRank = new int[zoneCount];
+			zones.secondName = new String[zoneCount];
+			zones.secondRank = new int[zoneCount];
+			for (int i = 0; i < zoneCount; i++) {
+				zones.scores[i] = i;
+				zones.types[i] = in.readByte();
+				zones.current[i] = in.readByte();
+				zones.limits[i] = in.readByte();
+			}
+			GameState.ranking = zones;
+			if (main.GameState.combineScreen.state == 3) {
+				main.GameState.combineScreen.enterState2();
+			}
+			break;
+		case FRIENDS:
+		case ENEMIES:
+			ItemCombineScreen panel = main.GameState.combineScreen;
+			panel.actionsList.removeAllElements();
+			for (int n = in.readByte(), i = 0; i < n; i++) {
+				Actor2 person = new Actor2();
+				person.health = in.readInt();
+				person.name = person.label = in.readUTF();
+				SaveSlot row = new SaveSlot(in.readUTF());
+				row.owner = person;
+				row.dirty = in.readByte() != 0;
+				panel.actionsList.addElement(row);
+			}
+			// the page opens as the panel's others do: its layout, then shown (the request closed the panel)
+			panel.resetScroll2();
+			panel.resetState();
+			break;
+		case RANKING:
+		case RANK_PAGE:
+		case RANK_ALT_PAGE:
+			main.GameState.combineScreen.listModel.removeAllElements();
+			for (int n = in.readByte(), i = 0; i < n; i++) {
+				ServerEntry rank = new ServerEntry();
+				rank.level = i + 1;
+				rank.groupId = in.readInt();
+				rank.title = in.readUTF();
+				rank.subtitle = in.readUTF();
+				rank.hostName = in.readUTF();
+				rank.id = in.readByte();
+				main.GameState.combineScreen.listModel.addElement(rank);
+			}
+			main.GameState.combineScreen.init((byte) 0);
+			// shown, which also ends the waiting sign the request started
+			main.GameState.combineScreen.resetState();
+			break;
+		case CLAN_LIST:
+		case CLAN_SEARCH:
+			ItemCombineScreen clanPage = main.GameState.combineScreen;
+			clanPage.entries = new ItemInfo2[in.readByte()];
+			for (int i = 0; i < clanPage.entries.length; i++) {
+				ItemInfo2 clan = clanPage.entries[i] = new ItemInfo2();
+				clan.id = in.readInt();
+				clan.name = in.readUTF();
+				clan.hint = in.readUTF();
+				// the leader's name
+				clan.description = in.readUTF();
+				clan.title = String.valueOf(in.readLong());
+				clan.memberCount = clan.current = in.readByte();
+				clan.memberMax = clan.total = in.readByte();
+				clan.level = in.readByte();
+				clan.createdTime = in.readInt();
+				clan.iconId = in.readByte();
+			}
+			clanPage.footerList = null;
+			clanPage.compact = true;
+			clanPage.hasBackground = clanPage.canSwitch = false;
+			if (clanPage.state == 0 && clanPage.pageIndex == 3 && clanPage.tabLabels[0].length == 5) {
+				clanPage.updateLayout3();
+			}
+			break;
+		case CLAN_MEMBERS:
+			ItemCombineScreen memberPage = main.GameState.combineScreen;
+			int clanId = in.readInt();
+			// the player's own clan fills the member page, another clan the page of its members
+			ItemList members = player.mountSprite != null && player.mountSprite.id == clanId ? memberPage.entryList : new ItemList("");
+			members.removeAllElements();
+			for (int n = in.readByte(), i = 0; i < n; i++) {
+				ItemData member = new ItemData();
+				member.itemId = in.readInt();
+				member.title = in.readUTF();
+				member.rarity = in.readByte();
+				member.price = in.readInt();
+				member.level = in.readByte();
+				members.addElement(member);
+				// the player's role in its clan (0 leader, 1 deputy, 2 member)
+				if (members == memberPage.entryList && member.itemId == player.health) {
+					player.moveState = member.rarity;
+				}
+			}
+			// shown on the clan tab when it is open
+			if (memberPage.state == 0 && memberPage.pageIndex == 3 && memberPage.tabLabels[0].length == 5) {
+				memberPage.footerList = members == memberPage.entryList ? null : members;
+				memberPage.hasBackground = true;
+				memberPage.compact = memberPage.canSwitch = false;
+				memberPage.updateLayout3();
+			}
+			break;
+		case CLAN_ICONS:
+			ShopItem.items.removeAllElements();
+			for (int n = in.readByte(), i = 0; i < n; i++) {
+				ShopItem choice = new ShopItem();
+				choice.id = in.readByte();
+				choice.name = in.readUTF();
+				choice.goldPrice = in.readInt();
+				choice.gemPrice = in.readInt();
+				choice.icons = new int[in.readByte()];
+				for (int j = 0; j < choice.icons.length; j++) {
+					choice.icons[j] = in.readShort();
+				}
+				ShopItem.items.addElement(choice);
+				ShopItem.cache.put(String.valueOf(choice.id), choice);
+			}
+			break;
+		case NOTICES:
+			ItemCombineScreen.blinkItems.removeAllElements();
+			for (int n = in.readByte(), i = 0; i < n; i++) {
+				GameState3 notice = new GameState3();
+				notice.id = in.readShort();
+				notice.name = in.readUTF();
+				notice.description = in.readUTF();
+				// read before: the panel stores a read notice under its id
+				notice.enabled = ClientSettings.readInt(String.valueOf(notice.id)) > 0;
+				ItemCombineScreen.blinkItems.addElement(notice);
+			}
 			break;
 		default:
 			System.out.println(new StringBuffer("message ").append(command).toString());

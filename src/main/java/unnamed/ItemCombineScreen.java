@@ -423,7 +423,6 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
     private Unit selectedItem;
     private int[] savedScrolls;
     public boolean canSwitch;
-    private ItemInfo2 currentEntry;
     public static int sharedIndex;
     public InfoPanel owner3;
     public int pageIndex;
@@ -457,7 +456,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             statusText = "";
             // footerList takes precedence over entryList when it is set.
             itemCount = (footerList == null ? entryList.size() : footerList.size()) + constants[3];
-            footer = new StringBuffer(String.valueOf(GameStrings.memberLabel)).append(" ").append(currentEntry != null ? currentEntry.name : Actor2.getPlayer().mountSprite.name).toString();
+            footer = new StringBuffer(String.valueOf(GameStrings.memberLabel)).append(" ").append(footerList != null ? selectedClan.name : Actor2.getPlayer().mountSprite.name).toString();
         } else if (canSwitch) {
             itemCount = ChatMessage.messages.size() + constants[3];
             footer = GameStrings.messageLabel;
@@ -1306,7 +1305,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                             {
                                 tradeOffer = (SaveSlot) chatLog.elementAt(lastSelected);
                             }
-                            else if (state == constants[16])
+                            else if (state == constants[74])
                             {
                                 tradeOffer = (SaveSlot) actionsList.elementAt(lastSelected);
                             }
@@ -1673,9 +1672,9 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                            ScrollingText.drawScrollingText(g, mount.description, constants[37], constants[79], this.width - constants[67], this.rowHeight2, FontSet.plainFont);
                         }
                      } else {
-                        // currentEntry takes precedence. The fallback is never null here, because
-                        // a null mountSprite is handled by the first branch.
-                        ItemInfo2 mount = this.currentEntry != null ? this.currentEntry : Actor2.getPlayer().mountSprite;
+                        // The clan whose members another page shows takes precedence. The fallback is never
+                        // null here, because a null mountSprite is handled by the first branch.
+                        ItemInfo2 mount = this.footerList != null ? this.selectedClan : Actor2.getPlayer().mountSprite;
                         SpriteDrawer.draw(g, Actor2.getPlayer().getSkillValue(), constants[52], constants[170], constants[1], constants[54]);
                         FontSet.boldFont.drawString(g, mount.name, constants[37], constants[5], constants[1], FontSet.titleStyle);
                         FontSet.plainFont.drawString(g, GameStrings.memberLabel + ": " + mount.progress + "/" + mount.progressMax,
@@ -3416,7 +3415,6 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
     private int brushColor;
     public int itemValue;
     private int contextStackIdx;
-    private int contextIndex;
     private boolean isDragging;
     public int menuX;
     private boolean touchReleased;
@@ -3485,10 +3483,10 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         if (actionsList.size() == 0)
             return;
         ItemList menuItems = new ItemList("");
-        contextIndex = selectedIndex;
-        menuItems.addElement(new Action(GameStrings.talkLabel, this, constants[248], (SaveSlot) actionsList.elementAt(contextIndex)));
-        menuItems.addElement(new Action(GameStrings.messageLabel, this, constants[261], (SaveSlot) actionsList.elementAt(contextIndex)));
-        menuItems.addElement(new Action(GameStrings.removeLabel, this, constants[262], (SaveSlot) actionsList.elementAt(contextIndex)));
+        lastSelected = selectedIndex;
+        menuItems.addElement(new Action(GameStrings.talkLabel, this, constants[248], (SaveSlot) actionsList.elementAt(lastSelected)));
+        menuItems.addElement(new Action(GameStrings.messageLabel, this, constants[261], (SaveSlot) actionsList.elementAt(lastSelected)));
+        menuItems.addElement(new Action(GameStrings.removeLabel, this, constants[262], (SaveSlot) actionsList.elementAt(lastSelected)));
         // the menu opens just below the selected row
         main.GameState.popupMenu.show(menuItems, menuX, (selectedIndex + constants[2]) * rowHeight2 - scrollOffset2 + top);
         showMessage((SaveSlot) actionsList.elementAt(selectedIndex));
@@ -3833,6 +3831,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         // rowHeight has to be set before updateLayout, because the layout depends on it.
         rowHeight2 = constants[10];
         updateLayout();
+        reloadList();
         selectedIndex = main.GameState.touchMode ? constants[147] : constants[1];
         pageIndex = constants[1];
     }
@@ -3943,6 +3942,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         this.chatLog = new ItemList("logChat");
         this.commandList = new ItemList("vPlayerMenu");
         this.actionsList = new ItemList("vFriend");
+        this.entryList = new ItemList("vMember");
         this.secondaryList = new ItemList("vMyGD");
         this.commandList2 = new ItemList("vFriendGD");
         this.listModel = new ItemList("vTop");
@@ -4449,6 +4449,12 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
    private void openLabelList() {
       this.state = constants[75];
       this.initLayout(constants[1]);
+      // The rows applyGraphicsOption serves in this mode.
+      labels = new String[]{GameStrings.highGraphicsOption, GameStrings.lowGraphicsOption, GameStrings.serverNoticeOffLabel,
+            GameStrings.serverNoticeOnLabel, GameStrings.forumAndGemsLabel};
+      if (main.GameState.touchMode)
+        labels = new String[]{GameStrings.websiteForumLabel, GameStrings.forumAndGemsLabel,
+              GameState.analogMode == 0 ? GameStrings.virtualKeyboardOffLabel : GameStrings.virtualKeyboardOnLabel};
       ItemCombineScreen screen = this;
       screen.itemCount = labels.length;
       screen.rowHeight2 = constants[10];
@@ -5028,10 +5034,10 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
     /** Handles the chat box buttons and pending key input while the chat box is shown. */
     public final void runPendingActions() {
       if (this.menu != null && this.menu.enabled) {
-        // A button fires on its key or on a pointer press over it.
-        if (this.menu.okButton != null && (main.GameState.keyPressed[constants[18]] || this.menu.okButton.isPressed()) && this.menu.okButton != null)
+        // A button fires on its soft key (the left one sends, as on the game screen) or on a pointer press over it.
+        if (this.menu.okButton != null && (main.GameState.keyPressed[constants[20]] || this.menu.okButton.isPressed()) && this.menu.okButton != null)
           this.menu.okButton.perform(); 
-        if (this.menu.cancelButton != null && (main.GameState.keyPressed[constants[20]] || this.menu.cancelButton.isPressed()) && this.menu.cancelButton != null)
+        if (this.menu.cancelButton != null && (main.GameState.keyPressed[constants[18]] || this.menu.cancelButton.isPressed()) && this.menu.cancelButton != null)
           this.menu.cancelButton.perform(); 
         if (this.menu.hintButton != null && (main.GameState.keyPressed[constants[6]] || this.menu.hintButton.isPressed()) && this.menu.hintButton != null)
           this.menu.hintButton.perform(); 
@@ -5099,14 +5105,15 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         this.itemCounters[constants[4] ] = constants[147]; 
       // Base entry count, plus one row per roster member when the player is in a party.
       this.itemCount = constants[3];
+      // In a clan the page lists its members (hasBackground); without one, the clans (compact).
       if (Actor2.getPlayer().mountSprite != null) {
-        this.compact = (constants[2] != 0);
-        this.canSwitch = (constants[1] != 0);
-        this.hasBackground = (constants[1] != 0);
-      } else {
         this.compact = (constants[1] != 0);
         this.canSwitch = (constants[1] != 0);
         this.hasBackground = (constants[2] != 0);
+      } else {
+        this.compact = (constants[2] != 0);
+        this.canSwitch = (constants[1] != 0);
+        this.hasBackground = (constants[1] != 0);
       } 
       if (Actor2.getPlayer().mountSprite != null)
         this.itemCount = this.entryList.size() + constants[3]; 
@@ -5199,7 +5206,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
               main.GameState.showMessage(GameStrings.exhaustedActionText);
               return;
             } 
-            ActionSender.getInstance().requestInfo();
+            ActionSender.getInstance().openZoneList();
             main.GameState.combineScreen.enterState2();
             main.GameState.combineScreen.resetState();
             return;
@@ -5231,7 +5238,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             buildItemList();
             return;
           case 8:
-            openOptions();
+            openLabelList();
             return;
           case 9:
             Shop.open();
@@ -5264,7 +5271,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
               main.GameState.showMessage(GameStrings.exhaustedActionText);
               return;
             } 
-            ActionSender.getInstance().requestInfo();
+            ActionSender.getInstance().openZoneList();
             main.GameState.combineScreen.enterState2();
             main.GameState.combineScreen.resetState();
             return;
@@ -5292,7 +5299,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             buildItemList();
             return;
           case 7:
-            openOptions();
+            openLabelList();
             return;
           case 8:
             Shop.open();
@@ -7868,15 +7875,15 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         }
         if (event == constants[249]) {
             SaveSlot offer = (SaveSlot) data;
-            ActionSender.getInstance().sendOfferAction((byte) constants[2], offer.owner.index);
+            ActionSender.getInstance().sendOfferAction((byte) constants[2], offer.owner.health);
         }
         if (event == constants[261]) {
             SaveSlot offer = (SaveSlot) data;
-            ActionSender.getInstance().sendOfferAction((byte) constants[3], offer.owner.index);
+            ActionSender.getInstance().sendOfferAction((byte) constants[3], offer.owner.health);
         }
         if (event == constants[262]) {
             SaveSlot offer = (SaveSlot) data;
-            ActionSender.getInstance().removeFriend(offer.owner.index);
+            ActionSender.getInstance().removeFriend(offer.owner.health);
         }
         if (event == constants[248]) {
             SaveSlot offer = (SaveSlot) data;
@@ -9187,7 +9194,6 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
     private int scrollAccum;
     // Work that runs when the close slide ends: pending count, deferred choice, deferred command.
     private int pendingCount;
-    private boolean messageShown;
     private boolean openWebPage;
 
     // Slot overlay images are loaded on first use and drawn from the next frame on.
@@ -9294,13 +9300,13 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             combineList.removeAllElements();
             // A deferred choice is sent only if the player still has hp and is not in state
             // constants[22]. Which path handles it depends on state.
-            if (messageShown) {
-                messageShown = false;
+            if (dialogShown) {
+                dialogShown = false;
                 if (Actor2.getPlayer().hp > 0
                         && Actor2.getPlayer().state != constants[22]) {
                     Sound.play();
                     if (state == constants[4]) {
-                        ActionSender.getInstance().sendChoice(selectedIndex);
+                        ActionSender.getInstance().changeZone(selectedIndex);
                     } else if (state == constants[22]) {
                         AutoPlayer.chooseOption(selectedIndex);
                     }
@@ -9349,30 +9355,31 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         state = constants[50];
         initLayout(constants[1]);
         if (constants[6] == ImageLoader.platform) {
-            // The label set depends on platform and GameState2.extraMenus. itemCount below is
+            // Rows as handleCommand serves them: security code, the two rank pages, chat log,
+            // recharge, hints. The label set depends on platform and GameState2.extraMenus. itemCount below is
             // taken from whichever array ends up in buttonTexts.
-            buttonTexts = new String[]{GameStrings.menuStart, GameStrings.menuHelp,
-                        GameStrings.menuAbout, GameStrings.menuSettings};
+            buttonTexts = new String[]{GameStrings.securityCodeLabel, GameStrings.powerLabel,
+                        GameStrings.activePointLabel, GameStrings.messageLabel};
             if (GameState2.extraMenus) {
-                buttonTexts = new String[]{GameStrings.menuStart,
-                            GameStrings.menuHelp, GameStrings.menuAbout, GameStrings.menuSettings, GameStrings.menuExtra};
+                buttonTexts = new String[]{GameStrings.securityCodeLabel,
+                            GameStrings.powerLabel, GameStrings.activePointLabel, GameStrings.messageLabel, GameStrings.menuExtra};
             }
         } else {
-            buttonTexts = new String[]{GameStrings.menuStart, GameStrings.menuHelp,
-                        GameStrings.menuAbout, GameStrings.menuSettings, GameStrings.menuMore};
+            buttonTexts = new String[]{GameStrings.securityCodeLabel, GameStrings.powerLabel,
+                        GameStrings.activePointLabel, GameStrings.messageLabel, GameStrings.payCardLabel};
             if (GameState2.extraMenus) {
-                buttonTexts = new String[]{GameStrings.menuStart,
-                            GameStrings.menuHelp, GameStrings.menuAbout, GameStrings.menuSettings, GameStrings.menuMore, GameStrings.menuExtra};
+                buttonTexts = new String[]{GameStrings.securityCodeLabel,
+                            GameStrings.powerLabel, GameStrings.activePointLabel, GameStrings.messageLabel, GameStrings.payCardLabel, GameStrings.menuExtra};
             }
             // On these platforms, when the locale differs from constants[3], the array is rebuilt
             // after the choice above.
             if ((constants[3] == ImageLoader.platform || constants[0] == ImageLoader.platform)
                     && constants[3] != GameStrings.locale) {
-                buttonTexts = new String[]{GameStrings.menuStart,
-                            GameStrings.menuHelp, GameStrings.menuAbout, GameStrings.menuSettings, GameStrings.menuMore};
+                buttonTexts = new String[]{GameStrings.securityCodeLabel,
+                            GameStrings.powerLabel, GameStrings.activePointLabel, GameStrings.messageLabel, GameStrings.payCardLabel};
                 if (GameState2.extraMenus) {
-                    buttonTexts = new String[]{GameStrings.menuStart,
-                                GameStrings.menuHelp, GameStrings.menuAbout, GameStrings.menuSettings, GameStrings.menuMore, GameStrings.menuExtra};
+                    buttonTexts = new String[]{GameStrings.securityCodeLabel,
+                                GameStrings.powerLabel, GameStrings.activePointLabel, GameStrings.messageLabel, GameStrings.payCardLabel, GameStrings.menuExtra};
                 }
             }
         }
@@ -9541,6 +9548,16 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
     private void resetScroll() {
         GameState2.reset();
         GameState2.clearQueue();
+        // The rows executeAction serves, in its order; a clan member also has "leave clan" at row 3.
+        menuTexts = new String[]{GameStrings.friendLabel, GameStrings.enemyLabel, GameStrings.notificationLabel,
+                GameStrings.rankLabel, GameStrings.changeZoneLabel, GameStrings.worldChatLabel, GameStrings.menuLabel,
+                GameStrings.optionLabel, GameStrings.buyGemsLabel};
+        if (Actor2.getPlayer().inClan) {
+            menuTexts = new String[]{GameStrings.friendLabel, GameStrings.enemyLabel, GameStrings.notificationLabel,
+                    GameStrings.leaveClanTabWords[constants[1]] + " " + GameStrings.leaveClanTabWords[constants[2]],
+                    GameStrings.rankLabel, GameStrings.changeZoneLabel, GameStrings.worldChatLabel, GameStrings.menuLabel,
+                    GameStrings.optionLabel, GameStrings.buyGemsLabel};
+        }
         itemCount = menuTexts.length;
         rowHeight2 = constants[10];
         selectedIndex = main.GameState.touchMode ? constants[147] : constants[1];
@@ -9670,7 +9687,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         initLayout(constants[1]);
         rowHeight2 = constants[10];
         selectedIndex = main.GameState.touchMode ? constants[147] : constants[1];
-        itemCount = blinkItems.size();
+        itemCount = listModel.size();
         // Content height minus view height. For example, 10 rows of 20 in a 150-high view give 50.
         // A list shorter than the view goes negative, so it is clamped on the next line.
         maxScroll = (itemCount * rowHeight2) - height;

@@ -386,6 +386,12 @@ final class GameDriver {
 		});
 	}
 
+	/** Types the text in the phone's TextBox that the field opened (its show(), as a tap on it does) and chooses its OK. */
+	static void typeInTextBox(Object field, String text) throws Exception {
+		call(field, "show");
+		answerTextBox(text);
+	}
+
 	abstract static class Condition {
 		abstract boolean holds() throws Exception;
 	}

@@ -72,6 +72,38 @@ public final class GameServer implements Runnable {
 	/** A clan icon's frames: ubyte icon id; the reply (same number) is the id and byte n x short sprite id. */
 	static final int REQUEST_ITEM = 60;
 	static final int LOGIN = 70;
+	/** The zones of the hero's map; the reply (same number): byte n x (byte type, byte players, byte max). */
+	static final int ZONE_LIST = 5;
+	/** int zone: the hero goes to that zone of its map (the reply is MAP). */
+	static final int CHANGE_ZONE = 4;
+	/** The function tab's friends page (int type 0, int id) and its enemies page (int page); replies (same numbers): byte n x (int charId, UTF name, UTF line, byte online). */
+	static final int FRIENDS = 44;
+	static final int MENU_SEND = 45;
+	static final int ENEMIES = 41;
+	/** Friends: byte action (1 add), int charId; FRIEND_REMOVE int charId. */
+	static final int FRIEND = 37;
+	static final int FRIEND_REMOVE = 38;
+	/** Ranking pages (by power): the reply (same number) is byte n x (int charId, UTF name, UTF subtitle, UTF line, byte head). */
+	static final int RANKING = 53;
+	static final int RANK_PAGE = 55;
+	static final int RANK_ALT_PAGE = 56;
+	/** Clans: the list (PARTY_LIST, UTF filter ignored) and a search (UTF name); the reply (same number) is byte n x (int id, UTF name, UTF slogan, UTF leader, long power, byte members, byte max, byte level, int created, byte icon). */
+	static final int CLAN_LIST = 40;
+	static final int CLAN_SEARCH = 29;
+	/** Create (2), change the icon (4) with byte icon, UTF name; icon -1 asks for the icons: the reply (same number) is byte n x (byte id, UTF name, int gold, int gems, byte frames x short spriteId); slogan (5). */
+	static final int CLAN_EDIT = 31;
+	/** int clanId: its members; the reply (same number) is int clanId, byte n x (int charId, UTF name, byte role, int power, byte level). */
+	static final int CLAN_MEMBERS = 33;
+	/** int messageId, byte accept: the answer to a board row that asks to join. */
+	static final int CLAN_JOIN_REPLY = 35;
+	static final int LEAVE_CLAN = 42;
+	static final int CLAN_MAX = 10;
+	/** The clan icons: id, name, gold and gem price. */
+	static final Object[][] CLAN_ICONS = { { new Integer(1), "Rồng", new Integer(0), new Integer(0) }, { new Integer(2), "Hổ", new Integer(1000), new Integer(0) } };
+	/** int code: the account's security code (six digits) is set. */
+	static final int SECURITY_CODE = -104;
+	/** The notices (byte n x (short id, UTF title, UTF text)), at login and when one is added. */
+	static final int NOTICES = 98;
 	static final int BEAN_TREE = -34;
 	// server -> client (unnamed.AnimationCache; replies reuse the request's number)
 	static final int KEY = -27;
@@ -205,7 +237,10 @@ public final class GameServer implements Runnable {
 	static final int CONSIGNMENT = 2;
 	static final String[][] MARKET_TABS = { { "Trang", "bị" }, { "Vật", "phẩm" }, { "Ngọc", "rồng" }, { "Khác", "" }, { "Của", "tôi" } };
 	/** Clan icons: the icon id is the index, each a list of frame sprite ids. */
-	static final int[][] CLAN_ICONS = { { 0 }, { 1, 2 } };
+	static final int[][] ICON_FRAMES = { { 0 }, { 1, 2 } };
+	/** Zones of each map and the characters a zone holds. */
+	static final int ZONES = 3;
+	static final int ZONE_PLACES = 10;
 	/** Beans a clan member may ask for at once. */
 	static final int BEANS_ASKED = 5;
 
@@ -216,8 +251,11 @@ public final class GameServer implements Runnable {
 	private int nextId = 1000;
 	/** The consignment's listings: {id, sellerId, templateId, amount, price, currency, sold (0/1)}. */
 	private final Vector listings = new Vector();
-	/** The one clan: Bình and Cường are its members. */
+	/** The notices: {Integer id, title, text}. */
+	private final Vector notices = new Vector();
+	/** The one clan: Bình and Cường are its members (Bình leads it); clans founded later join it here. */
 	private final Clan clan = new Clan();
+	private final Vector clans = new Vector();
 
 	public GameServer(int port) throws IOException {
 		socket = new ServerSocket(port);
@@ -245,7 +283,13 @@ public final class GameServer implements Runnable {
 		for (int i = 0; i < 15; i++) {
 			dung.bag.addElement(new int[] { 1 + i % 2, 1 });
 		}
+		// Duy has no clan, at the task that shows the clan tab
+		addAccount("duy", "000", "Duy", 1, 1).task = 12;
 		((Hero) ((Object[]) accounts.get("binh"))[1]).clan = clan;
+		// Bình leads the clan and is at the task that shows the clan tab
+		((Hero) ((Object[]) accounts.get("binh"))[1]).task = 12;
+		clan.leader = (Hero) ((Object[]) accounts.get("binh"))[1];
+		clans.addElement(clan);
 		Place home = addMap(HOME_MAP, "Nhà");
 		// gates by the client's route table (AutoPlayer.initWayMaps): home leads to the village, 0 to 1 and home
 		home.gates.addElement(new Gate(696, 144, 720, 192, "Làng Aru", 0, 60, 192, 0));
@@ -290,6 +334,7 @@ public final class GameServer implements Runnable {
 		broly.hp = broly.maxHp = 1000;
 		broly.pkType = PK_ALL;
 		bamboo.heroes.addElement(broly);
+		notices.addElement(new Object[] { new Integer(1), MOBS[BOSS_KIND][0], bossText((Mob) forest.mobs.lastElement(), forest) });
 	}
 
 	public static void main(String[] args) throws IOException {
@@ -339,6 +384,11 @@ public final class GameServer implements Runnable {
 		}
 		Hero hero = (Hero) entry[1];
 		return new int[] { hero.mapId, hero.x, hero.y, hero.hp };
+	}
+
+	/** The security code the account's character has set (-1: none). */
+	public synchronized int securityCodeOf(String account) {
+		return ((Hero) ((Object[]) accounts.get(account))[1]).securityCode;
 	}
 
 	private Hero addAccount(String name, String password, String heroName, int level, int mapId) {
@@ -423,18 +473,27 @@ public final class GameServer implements Runnable {
 		int id = 1;
 		String name = "Rồng Thiêng";
 		String slogan = "Đoàn kết";
+		int icon = 1;
+		/** When it was founded (seconds). */
+		int created = 1700000000;
+		Hero leader;
 		/** The board: {messageId, type, senderId, beans given, beans asked} and the sender's name and text. */
 		Vector rows = new Vector();
 		int nextMessageId = 1;
 	}
 
 	static final class Hero {
-		int id, level, mapId, x, y, hp, maxHp, mp, maxMp, gold, gems, skill, beans, kills, attack = 10;
+		int id, level, mapId, x, y, hp, maxHp, mp, maxMp, gold, gems, skill, beans, kills, attack = 10, zone;
 		long potential;
 		/** 0 Earth, 1 Namek, 2 Saiyan */
 		int race;
 		/** The flag put up (0: none) and the PK type (PK_ALL for a boss). */
 		int flag, pkType;
+		int task = 2;
+		int securityCode = -1;
+		/** Heroes this one has made friends with, and those that killed it. */
+		Vector friends = new Vector();
+		Vector enemies = new Vector();
 		/** Power: grows with the potential a kill gives. */
 		long power = 1000;
 		/** Gift codes this character has used. */
@@ -760,7 +819,57 @@ public final class GameServer implements Runnable {
 				sendToMap(hero.mapId, chat, null);
 				break;
 			case CLAN_MESSAGE:
-				clanMessage(in.readInt(), in.readUTF());
+				int clanType = in.readInt();
+				String clanText = in.readUTF();
+				if (clanType == 2) {
+					askToJoin(in.readInt());
+				} else {
+					clanMessage(clanType, clanText);
+				}
+				break;
+			case CLAN_LIST:
+			case CLAN_SEARCH:
+				String found = in.readUTF();
+				Vector list = new Vector();
+				for (int i = 0; i < clans.size(); i++) {
+					Clan each = (Clan) clans.elementAt(i);
+					if (command == CLAN_LIST || each.name.toLowerCase().indexOf(found.toLowerCase()) >= 0) {
+						list.addElement(each);
+					}
+				}
+				// the icons the list shows first
+				send(iconList());
+				send(clanList(command, list));
+				break;
+			case CLAN_MEMBERS:
+				int clanId = in.readInt();
+				for (int i = 0; i < clans.size(); i++) {
+					if (((Clan) clans.elementAt(i)).id == clanId) {
+						send(clanMembers((Clan) clans.elementAt(i)));
+					}
+				}
+				break;
+			case CLAN_EDIT:
+				int edit = in.readByte();
+				editClan(edit, in.readByte(), in.readUTF());
+				break;
+			case CLAN_JOIN_REPLY:
+				int joinRow = in.readInt();
+				answerJoin(joinRow, in.readByte() != 0);
+				break;
+			case LEAVE_CLAN:
+				if (hero.clan != null) {
+					Clan left = hero.clan;
+					hero.clan = null;
+					// a leader leaves the clan to the next member, or to nobody
+					Vector rest = members(left);
+					if (rest.isEmpty()) {
+						clans.removeElement(left);
+					} else if (left.leader == hero) {
+						left.leader = (Hero) rest.elementAt(0);
+					}
+					sendToClan(left, clanMembers(left));
+				}
 				break;
 			case CLAN_DONATE:
 				donateBean(in.readInt());
@@ -839,15 +948,62 @@ public final class GameServer implements Runnable {
 				break;
 			case REQUEST_ITEM:
 				int icon = in.readUnsignedByte();
-				if (icon < CLAN_ICONS.length) {
+				if (icon < ICON_FRAMES.length) {
 					Message frames = new Message(REQUEST_ITEM);
 					frames.out.writeByte(icon);
-					frames.out.writeByte(CLAN_ICONS[icon].length);
-					for (int i = 0; i < CLAN_ICONS[icon].length; i++) {
-						frames.out.writeShort(CLAN_ICONS[icon][i]);
+					frames.out.writeByte(ICON_FRAMES[icon].length);
+					for (int i = 0; i < ICON_FRAMES[icon].length; i++) {
+						frames.out.writeShort(ICON_FRAMES[icon][i]);
 					}
 					send(frames);
 				}
+				break;
+			case ZONE_LIST:
+				Message zones = new Message(ZONE_LIST);
+				zones.out.writeByte(ZONES);
+				for (int zone = 0; zone < ZONES; zone++) {
+					int players = inZone(hero.mapId, zone);
+					zones.out.writeByte(players >= ZONE_PLACES ? 2 : players >= ZONE_PLACES / 2 ? 1 : 0);
+					zones.out.writeByte(players);
+					zones.out.writeByte(ZONE_PLACES);
+				}
+				send(zones);
+				break;
+			case CHANGE_ZONE:
+				int zone = in.readInt();
+				if (zone >= 0 && zone < ZONES && zone != hero.zone && inZone(hero.mapId, zone) < ZONE_PLACES) {
+					leaveMap();
+					hero.zone = zone;
+					enterMap();
+				}
+				break;
+			case FRIENDS:
+				if (in.readInt() == 0) {
+					send(people(FRIENDS, hero.friends));
+				}
+				break;
+			case MENU_SEND:
+				break;
+			case ENEMIES:
+				send(people(ENEMIES, hero.enemies));
+				break;
+			case FRIEND:
+				Hero other = in.readByte() == 1 ? heroById(in.readInt()) : null;
+				if (other != null && other != hero && !hero.friends.contains(other)) {
+					hero.friends.addElement(other);
+				}
+				break;
+			case FRIEND_REMOVE:
+				hero.friends.removeElement(heroById(in.readInt()));
+				send(people(FRIENDS, hero.friends));
+				break;
+			case SECURITY_CODE:
+				hero.securityCode = in.readInt();
+				break;
+			case RANKING:
+			case RANK_PAGE:
+			case RANK_ALT_PAGE:
+				send(ranking(command));
 				break;
 			case BEAN_TREE:
 				beanTree(in.readByte());
@@ -887,15 +1043,12 @@ public final class GameServer implements Runnable {
 			sendChest();
 			sendPet();
 			if (hero.clan != null) {
-				Message clanInfo = new Message(CLAN);
-				clanInfo.out.writeInt(hero.clan.id);
-				clanInfo.out.writeUTF(hero.clan.name);
-				clanInfo.out.writeUTF(hero.clan.slogan);
-				send(clanInfo);
+				sendClan();
 				for (int i = 0; i < hero.clan.rows.size(); i++) {
 					send(boardRow((Object[]) hero.clan.rows.elementAt(i)));
 				}
 			}
+			send(noticeList());
 			enterMap();
 			for (int i = 0; i < place(2).mobs.size(); i++) {
 				Mob mob = (Mob) place(2).mobs.elementAt(i);
@@ -1142,7 +1295,7 @@ public final class GameServer implements Runnable {
 		/** The task with the hero's progress: kill monsters of kind 0; its hint line. */
 		private void sendTask() throws IOException {
 			Message task = new Message(TASK);
-			task.out.writeShort(2);
+			task.out.writeShort(hero.task);
 			task.out.writeByte(0);
 			task.out.writeUTF("Tiêu diệt khủng long");
 			task.out.writeUTF("Hạ " + TASK_KILLS + " con khủng long ở Đồi");
@@ -1177,7 +1330,7 @@ public final class GameServer implements Runnable {
 			Message map = new Message(MAP);
 			map.out.writeShort(place.id);
 			map.out.writeUTF(place.name);
-			map.out.writeByte(0);
+			map.out.writeByte(hero.zone);
 			map.out.writeByte(Place.COLUMNS);
 			map.out.writeByte(Place.ROWS);
 			for (int row = 0; row < Place.ROWS; row++) {
@@ -1379,6 +1532,9 @@ public final class GameServer implements Runnable {
 			for (int i = 0; i < hitHeroes.size(); i++) {
 				Hero other = (Hero) hitHeroes.elementAt(i);
 				if (other.hp == 0) {
+					if (!other.enemies.contains(hero)) {
+						other.enemies.addElement(hero);
+					}
 					sendDeath(other);
 				}
 			}
@@ -1808,6 +1964,92 @@ public final class GameServer implements Runnable {
 			sendToClan(hero.clan, boardRow(row));
 		}
 
+		/** The hero's clan (CLAN) and its members. */
+		void sendClan() throws IOException {
+			Message clanInfo = new Message(CLAN);
+			clanInfo.out.writeInt(hero.clan.id);
+			clanInfo.out.writeUTF(hero.clan.name);
+			clanInfo.out.writeUTF(hero.clan.slogan);
+			clanInfo.out.writeByte(hero.clan.icon);
+			send(clanInfo);
+			send(clanMembers(hero.clan));
+		}
+
+		/** The clan icons, each with two blank frames (sprite 0). */
+		private Message iconList() throws IOException {
+			Message icons = new Message(CLAN_EDIT);
+			icons.out.writeByte(CLAN_ICONS.length);
+			for (int i = 0; i < CLAN_ICONS.length; i++) {
+				icons.out.writeByte(((Integer) CLAN_ICONS[i][0]).intValue());
+				icons.out.writeUTF((String) CLAN_ICONS[i][1]);
+				icons.out.writeInt(((Integer) CLAN_ICONS[i][2]).intValue());
+				icons.out.writeInt(((Integer) CLAN_ICONS[i][3]).intValue());
+				icons.out.writeByte(2);
+				icons.out.writeShort(0);
+				icons.out.writeShort(0);
+			}
+			return icons;
+		}
+
+		/** A clan is founded (2) with an icon and a name, its icon changed (4), its slogan set (5); icon -1 asks for the icons. */
+		private void editClan(int action, int icon, String text) throws IOException {
+			if ((action == 2 || action == 4) && icon < 0) {
+				send(iconList());
+				return;
+			}
+			if (action == 2 && hero.clan == null && text.length() > 0) {
+				Clan founded = new Clan();
+				founded.id = clans.size() + 1;
+				founded.name = text;
+				founded.slogan = "";
+				founded.icon = icon;
+				founded.created = (int) (System.currentTimeMillis() / 1000);
+				founded.leader = hero;
+				clans.addElement(founded);
+				hero.clan = founded;
+			} else if (action == 4 && hero.clan != null && hero.clan.leader == hero) {
+				hero.clan.icon = icon;
+			} else if (action == 5 && hero.clan != null && hero.clan.leader == hero) {
+				hero.clan.slogan = text;
+			} else {
+				return;
+			}
+			sendClan();
+		}
+
+		/** A board row of the clan asks to join it. */
+		private void askToJoin(int clanId) throws IOException {
+			for (int i = 0; hero.clan == null && i < clans.size(); i++) {
+				Clan asked = (Clan) clans.elementAt(i);
+				if (asked.id == clanId) {
+					Object[] row = { new int[] { asked.nextMessageId++, 2, hero.id, 0, 0 }, hero.name, "" };
+					asked.rows.addElement(row);
+					sendToClan(asked, boardRow(row));
+				}
+			}
+		}
+
+		/** The leader takes the asker of a join row into the clan, or turns him away; the row goes. */
+		private void answerJoin(int messageId, boolean accept) throws IOException {
+			for (int i = 0; hero.clan != null && hero.clan.leader == hero && i < hero.clan.rows.size(); i++) {
+				Object[] row = (Object[]) hero.clan.rows.elementAt(i);
+				int[] numbers = (int[]) row[0];
+				Hero asker = heroById(numbers[2]);
+				if (numbers[0] != messageId || numbers[1] != 2 || asker == null) {
+					continue;
+				}
+				hero.clan.rows.removeElementAt(i);
+				if (accept && asker.clan == null && members(hero.clan).size() < CLAN_MAX) {
+					asker.clan = hero.clan;
+					if (asker.session != null) {
+						asker.session.sendClan();
+					}
+					sendToClan(hero.clan, clanMembers(hero.clan));
+				}
+				return;
+			}
+		}
+
 		/** A bean from the bag goes to the member whose board row asks for beans. */
 		private void donateBean(int messageId) throws IOException {
 			for (int i = 0; hero.clan != null && i < hero.clan.rows.size(); i++) {
@@ -2195,6 +2437,8 @@ public final class GameServer implements Runnable {
 					sendToMap(place.id, mobMessage(mob), null);
 					if (mob.kind == BOSS_KIND) {
 						sendToAll(infoMessage(bossText(mob, place)));
+						notices.addElement(new Object[] { new Integer(notices.size() + 1), MOBS[mob.kind][0], bossText(mob, place) });
+						sendToAll(noticeList());
 					}
 				}
 			}
@@ -2265,6 +2509,129 @@ public final class GameServer implements Runnable {
 	private static Message infoMessage(String text) throws IOException {
 		Message message = new Message(INFO);
 		message.out.writeUTF(text);
+		return message;
+	}
+
+	/** The members of a clan, its leader first. */
+	private Vector members(Clan clan) {
+		Vector members = new Vector();
+		for (java.util.Enumeration entries = accounts.elements(); entries.hasMoreElements();) {
+			Hero member = (Hero) ((Object[]) entries.nextElement())[1];
+			if (member.clan == clan) {
+				members.insertElementAt(member, member == clan.leader ? 0 : members.size());
+			}
+		}
+		return members;
+	}
+
+	private Message clanList(int command, Vector list) throws IOException {
+		Message message = new Message(command);
+		message.out.writeByte(list.size());
+		for (int i = 0; i < list.size(); i++) {
+			Clan each = (Clan) list.elementAt(i);
+			Vector members = members(each);
+			long power = 0;
+			for (int j = 0; j < members.size(); j++) {
+				power += ((Hero) members.elementAt(j)).power;
+			}
+			message.out.writeInt(each.id);
+			message.out.writeUTF(each.name);
+			message.out.writeUTF(each.slogan);
+			message.out.writeUTF(each.leader.name);
+			message.out.writeLong(power);
+			message.out.writeByte(members.size());
+			message.out.writeByte(CLAN_MAX);
+			message.out.writeByte(1);
+			message.out.writeInt(each.created);
+			message.out.writeByte(each.icon);
+		}
+		return message;
+	}
+
+	private Message clanMembers(Clan clan) throws IOException {
+		Vector members = members(clan);
+		Message message = new Message(CLAN_MEMBERS);
+		message.out.writeInt(clan.id);
+		message.out.writeByte(members.size());
+		for (int i = 0; i < members.size(); i++) {
+			Hero member = (Hero) members.elementAt(i);
+			message.out.writeInt(member.id);
+			message.out.writeUTF(member.name);
+			message.out.writeByte(member == clan.leader ? 0 : 2);
+			message.out.writeInt((int) member.power);
+			message.out.writeByte(member.level);
+		}
+		return message;
+	}
+
+	/** The characters in a zone of a map. */
+	private int inZone(int mapId, int zone) {
+		int count = 0;
+		Vector heroes = place(mapId).heroes;
+		for (int i = 0; i < heroes.size(); i++) {
+			count += ((Hero) heroes.elementAt(i)).zone == zone ? 1 : 0;
+		}
+		return count;
+	}
+
+	/** The hero of a character id, or null. */
+	private Hero heroById(int id) {
+		for (java.util.Enumeration entries = accounts.elements(); entries.hasMoreElements();) {
+			Hero hero = (Hero) ((Object[]) entries.nextElement())[1];
+			if (hero.id == id) {
+				return hero;
+			}
+		}
+		return null;
+	}
+
+	/** A friends or enemies page: each with its power, and whether it is in the game. */
+	private static Message people(int command, Vector heroes) throws IOException {
+		Message message = new Message(command);
+		message.out.writeByte(heroes.size());
+		for (int i = 0; i < heroes.size(); i++) {
+			Hero hero = (Hero) heroes.elementAt(i);
+			message.out.writeInt(hero.id);
+			message.out.writeUTF(hero.name);
+			message.out.writeUTF("Sức mạnh " + hero.power);
+			message.out.writeByte(hero.session != null ? 1 : 0);
+		}
+		return message;
+	}
+
+	/** All characters by power, the strongest first. */
+	private Message ranking(int command) throws IOException {
+		Vector heroes = new Vector();
+		for (java.util.Enumeration entries = accounts.elements(); entries.hasMoreElements();) {
+			Hero hero = (Hero) ((Object[]) entries.nextElement())[1];
+			int at = 0;
+			while (at < heroes.size() && ((Hero) heroes.elementAt(at)).power >= hero.power) {
+				at++;
+			}
+			heroes.insertElementAt(hero, at);
+		}
+		Message message = new Message(command);
+		message.out.writeByte(heroes.size());
+		for (int i = 0; i < heroes.size(); i++) {
+			Hero hero = (Hero) heroes.elementAt(i);
+			message.out.writeInt(hero.id);
+			message.out.writeUTF(hero.name);
+			message.out.writeUTF("Cấp " + hero.level);
+			message.out.writeUTF("Sức mạnh " + hero.power);
+			message.out.writeByte(0);
+		}
+		return message;
+	}
+
+	private Message noticeList() throws IOException {
+		Message message = new Message(NOTICES);
+		message.out.writeByte(notices.size());
+		for (int i = 0; i < notices.size(); i++) {
+			Object[] notice = (Object[]) notices.elementAt(i);
+			message.out.writeShort(((Integer) notice[0]).intValue());
+			message.out.writeUTF((String) notice[1]);
+			message.out.writeUTF((String) notice[2]);
+		}
 		return message;
 	}
 

@@ -1,0 +1,305 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/** The panel's function tab and the pages it opens, pressed through as a player does: main.GameMidlet against the stand-in server. */
+public class FunctionTabJobTest {
+	/** Device key codes: the arrows, fire, the soft keys. */
+	private static final int DOWN = -2, RIGHT = -4, FIRE = -5, RIGHT_SOFT = -7;
+	private GameDriver game;
+	private Object panel;
+
+	@Before
+	public void start() throws Exception {
+		game = new GameDriver();
+		panel = GameDriver.get("main.GameState", "combineScreen");
+	}
+
+	@After
+	public void stop() throws Exception {
+		GameDriver.set("main.GameState", "touchMode", Boolean.FALSE);
+		GameDriver.call(GameDriver.get("main.GameState", "popupMenu"), "close");
+		GameDriver.waitUntil("the panel open", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.getInt(panel, "showTimer") <= 0;
+			}
+		});
+		GameDriver.call(panel, "close");
+		GameDriver.waitUntil("the panel slid out", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return !((Boolean) GameDriver.get(panel, "visible")).booleanValue();
+			}
+		});
+		game.stop();
+	}
+
+	/** A key pressed and let go on the phone between two frames, as a key event comes while the game thread sleeps. */
+	private static void key(int code) throws Throwable {
+		int tick = GameDriver.getInt("main.GameState", "tick");
+		while (GameDriver.getInt("main.GameState", "tick") == tick) {
+			Thread.sleep(2);
+		}
+		Thread.sleep(20);
+		// as the game canvas does (a method handle: reflection repeated defines accessors in the emulator's class loader)
+		java.lang.invoke.MethodType type = java.lang.invoke.MethodType.methodType(void.class, int.class);
+		java.lang.invoke.MethodHandles.publicLookup().findStatic(GameDriver.type("main.GameState"), "onKeyPressed", type).invoke(code);
+		java.lang.invoke.MethodHandles.publicLookup().findStatic(GameDriver.type("main.GameState"), "onKeyReleased", type).invoke(code);
+		Thread.sleep(250);
+	}
+
+	private int state() throws Exception {
+		return GameDriver.getInt(panel, "state");
+	}
+
+	/** Mod menu "Bản thân", the right key to the last tab (functions), then down to the row of the text. */
+	private void functionRow(String label) throws Throwable {
+		GameDriver.call(GameDriver.call("unnamed.GameMenu", "getInstance"), "handleEvent", Integer.valueOf(1), null);
+		GameDriver.waitUntil("the panel open", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.getInt(panel, "showTimer") <= 0;
+			}
+		});
+		int tabs = ((Object[]) GameDriver.get(panel, "currentPage")).length;
+		while (GameDriver.getInt(panel, "pageIndex") != tabs - 1) {
+			key(RIGHT);
+		}
+		toRow(java.util.Arrays.asList((String[]) GameDriver.get("unnamed.ItemCombineScreen", "menuTexts")).indexOf(GameDriver.get("unnamed.GameStrings", label)));
+	}
+
+	/** The down key until the row is selected (the first press selects row 0). */
+	private void toRow(int row) throws Throwable {
+		for (int i = 0; i < 12 && GameDriver.getInt(panel, "selectedIndex") != row; i++) {
+			key(DOWN);
+		}
+		assertEquals(row, GameDriver.getInt(panel, "selectedIndex"));
+	}
+
+	/** The zone row asks for the zones of the map and lists them; fire on another zone takes the player there. */
+	@Test(timeout = 60000)
+	public void zoneRowListsTheZonesAndChangesZone() throws Throwable {
+		game.enterWorld("an", "123");
+		functionRow("changeZoneLabel");
+		key(FIRE);
+		GameDriver.waitUntil("the zone rows", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return state() == 3 && GameDriver.getInt(panel, "itemCount") == 3 && GameDriver.getInt(panel, "showTimer") <= 0;
+			}
+		});
+		// the player stands in zone 0
+		assertEquals(1, ((int[]) GameDriver.get(GameDriver.get("unnamed.GameState", "ranking"), "current"))[0]);
+		toRow(1);
+		key(FIRE);
+		GameDriver.waitUntil("zone 1", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.getInt("unnamed.GameState", "currentZone") == 1;
+			}
+		});
+	}
+
+	/**
+	 * Bình whispers to Cường: the menu list's chat log has the line, and its popup's "Kết bạn"
+	 * makes him a friend; the friends row then lists him from the server, online, and the popup's
+	 * first action opens the chat prompt, whose text from the TextBox goes to him as a whisper.
+	 */
+	@Test(timeout = 60000)
+	public void chatLogMakesAFriendWhomTheFriendsRowListsAndWhispers() throws Throwable {
+		game.enterWorld("cuong", "789");
+		final java.util.Vector whispers = new java.util.Vector();
+		Connection binh = game.binhOnTheMap(new GameDriver.Listener() {
+			public void onMessage(Packet packet) {
+				try {
+					if (packet.command == ActionSender.WHISPER) {
+						packet.getInput().readInt();
+						packet.getInput().readUTF();
+						whispers.addElement(packet.getInput().readUTF());
+					}
+				} catch (java.io.IOException e) {
+					// not a whisper
+				}
+			}
+		});
+		Packet whisper = new Packet(ActionSender.WHISPER);
+		whisper.getOutput().writeUTF("xin chao");
+		whisper.getOutput().writeInt(GameDriver.getInt(game.player(), "health"));
+		binh.send(whisper);
+		functionRow("menuLabel");
+		key(FIRE);
+		toRow(3);
+		key(FIRE);
+		assertEquals(8, state());
+		// the world-chat switch, then the line
+		assertEquals(2, GameDriver.getInt(panel, "itemCount"));
+		toRow(1);
+		key(FIRE);
+		key(DOWN);
+		key(FIRE);
+		GameDriver.call(panel, "close");
+		functionRow("friendLabel");
+		key(FIRE);
+		GameDriver.waitUntil("the friends page", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return state() == 18 && GameDriver.getInt(panel, "itemCount") == 1 && GameDriver.getInt(panel, "showTimer") <= 0;
+			}
+		});
+		Object friend = ((java.util.Vector) GameDriver.get(panel, "actionsList")).elementAt(0);
+		assertEquals("Bình", GameDriver.get(GameDriver.get(friend, "owner"), "name"));
+		assertTrue(((Boolean) GameDriver.get(friend, "dirty")).booleanValue());
+		toRow(0);
+		key(FIRE);
+		assertTrue(((Boolean) GameDriver.get(GameDriver.get("main.GameState", "popupMenu"), "isOpen")).booleanValue());
+		key(FIRE);
+		Object prompt = GameDriver.get(panel, "menu");
+		assertEquals(GameDriver.get("unnamed.GameStrings", "chatPlayerLabel"), GameDriver.get(prompt, "prefix"));
+		// the TextBox's OK sends it
+		GameDriver.typeInTextBox(GameDriver.get(prompt, "textField"), "chao ban");
+		GameDriver.waitUntil("Bình has the whisper", new GameDriver.Condition() {
+			boolean holds() {
+				return whispers.contains("chao ban");
+			}
+		});
+	}
+
+	/**
+	 * Menu row, its first row "Mã bảo vệ": the prompt's right soft key ("Xóa") closes the empty
+	 * prompt; six digits from the TextBox set the account's code.
+	 */
+	@Test(timeout = 60000)
+	public void menuListSecurityCodePromptAndItsSoftKeys() throws Throwable {
+		game.enterWorld("an", "123");
+		functionRow("menuLabel");
+		key(FIRE);
+		assertEquals(20, state());
+		assertEquals(GameDriver.get("unnamed.GameStrings", "securityCodeLabel"), ((String[]) GameDriver.get("unnamed.ItemCombineScreen", "buttonTexts"))[0]);
+		toRow(0);
+		key(FIRE);
+		Object prompt = GameDriver.get(panel, "menu");
+		assertEquals(GameDriver.get("unnamed.GameStrings", "enterSecurityCodeLabel"), GameDriver.get(prompt, "prefix"));
+		assertTrue(((Boolean) GameDriver.get(prompt, "enabled")).booleanValue());
+		key(RIGHT_SOFT);
+		assertTrue(!((Boolean) GameDriver.get(prompt, "enabled")).booleanValue());
+		assertEquals(null, GameDriver.get("main.GameState", "messageBox"));
+		key(FIRE);
+		GameDriver.typeInTextBox(GameDriver.get(GameDriver.get(panel, "menu"), "textField"), "246810");
+		GameDriver.waitUntil("the code set", new GameDriver.Condition() {
+			boolean holds() {
+				return game.server.securityCodeOf("an") == 246810;
+			}
+		});
+	}
+
+	/** On a touch phone the setup row opens the settings page; its analog row turns the on-screen stick on. */
+	@Test(timeout = 60000)
+	public void setupRowTurnsTheAnalogStickOn() throws Throwable {
+		game.enterWorld("an", "123");
+		GameDriver.set("main.GameState", "touchMode", Boolean.TRUE);
+		GameDriver.set("unnamed.GameState", "analogMode", Integer.valueOf(0));
+		try {
+			functionRow("optionLabel");
+			key(FIRE);
+			assertEquals(19, state());
+			String[] rows = (String[]) GameDriver.get("unnamed.ItemCombineScreen", "labels");
+			assertEquals(GameDriver.get("unnamed.GameStrings", "virtualKeyboardOffLabel"), rows[2]);
+			toRow(2);
+			key(FIRE);
+			assertEquals(1, GameDriver.getInt("unnamed.GameState", "analogMode"));
+			assertNotNull(GameDriver.get("unnamed.GameState2", "navigator"));
+		} finally {
+			GameDriver.set("unnamed.GameState", "analogMode", Integer.valueOf(0));
+			GameDriver.call("unnamed.GameState", "applyControls");
+		}
+	}
+
+	/** The ranking row shows the four characters by power; the notices row lists the server's notices, and fire on one shows its text and marks it read. */
+	@Test(timeout = 60000)
+	public void rankingAndNoticeRowsShowTheServersLists() throws Throwable {
+		game.enterWorld("an", "123");
+		functionRow("rankLabel");
+		key(FIRE);
+		GameDriver.waitUntil("the ranking", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return state() == 15 && GameDriver.getInt(panel, "itemCount") == 4;
+			}
+		});
+		Object first = ((java.util.Vector) GameDriver.get(panel, "listModel")).elementAt(0);
+		assertEquals(1, GameDriver.getInt(first, "level"));
+		GameDriver.call(panel, "close");
+		functionRow("notificationLabel");
+		key(FIRE);
+		assertEquals(23, state());
+		assertEquals(1, GameDriver.getInt(panel, "itemCount"));
+		Object notice = ((java.util.Vector) GameDriver.get("unnamed.ItemCombineScreen", "blinkItems")).elementAt(0);
+		assertEquals("Boss Lợn lòi vừa xuất hiện tại Rừng", GameDriver.get(notice, "description"));
+		toRow(0);
+		key(FIRE);
+		assertTrue(((Boolean) GameDriver.get(notice, "enabled")).booleanValue());
+		assertEquals(24, state());
+	}
+
+	/** Paints the display as the emulator does (a failing paint is printed by the game, not thrown). */
+	private static void paint() throws Exception {
+		javax.microedition.lcdui.Graphics g = new org.microemu.device.j2se.J2SEMutableImage(GameDriver.getInt("main.GameState", "screenWidth"),
+				GameDriver.getInt("main.GameState", "screenHeight")).getGraphics();
+		org.microemu.MIDletBridge.getMIDletAccess().getDisplayAccess().paint(g);
+	}
+
+	/** Bình leads a clan and is at the task that shows the clan tab: it lists the members the server sent, and a member's row offers the leader's orders. */
+	@Test(timeout = 60000)
+	public void clanTabListsTheMembersWithTheLeadersOrders() throws Throwable {
+		game.enterWorld("binh", "456");
+		GameDriver.call(GameDriver.call("unnamed.GameMenu", "getInstance"), "handleEvent", Integer.valueOf(1), null);
+		assertEquals(5, ((Object[]) GameDriver.get(panel, "currentPage")).length);
+		while (GameDriver.getInt(panel, "pageIndex") != 3) {
+			key(RIGHT);
+		}
+		assertTrue(((Boolean) GameDriver.get(panel, "hasBackground")).booleanValue());
+		assertEquals(2, ((java.util.Vector) GameDriver.get(panel, "entryList")).size());
+		assertEquals(4, GameDriver.getInt(panel, "itemCount"));
+		assertEquals(0, GameDriver.getInt(game.player(), "moveState"));
+		paint();
+		// the rows after the two header rows: Bình, then Cường
+		toRow(3);
+		key(FIRE);
+		java.util.Vector orders = (java.util.Vector) GameDriver.get(GameDriver.get("main.GameState", "popupMenu"), "items");
+		boolean promote = false;
+		for (int i = 0; i < orders.size(); i++) {
+			promote |= GameDriver.get("unnamed.GameStrings", "promoteColeaderLabel").equals(GameDriver.get(orders.elementAt(i), "label"));
+		}
+		assertTrue(promote);
+		paint();
+	}
+
+	/** Without a clan the clan tab lists the clans from the server; a clan's popup shows its members. */
+	@Test(timeout = 60000)
+	public void clanTabWithoutAClanListsTheClansAndTheirMembers() throws Throwable {
+		game.enterWorld("duy", "000");
+		GameDriver.call(GameDriver.call("unnamed.GameMenu", "getInstance"), "handleEvent", Integer.valueOf(1), null);
+		while (GameDriver.getInt(panel, "pageIndex") != 3) {
+			key(RIGHT);
+		}
+		GameDriver.waitUntil("the clan list", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return ((Boolean) GameDriver.get(panel, "compact")).booleanValue() && GameDriver.getInt(panel, "itemCount") == 3;
+			}
+		});
+		assertEquals("Rồng Thiêng", GameDriver.get(((Object[]) GameDriver.get(panel, "entries"))[0], "name"));
+		paint();
+		toRow(2);
+		key(FIRE);
+		paint();
+		// "Xin vào bang", "Xem thành viên"
+		key(DOWN);
+		key(FIRE);
+		GameDriver.waitUntil("its members", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.get(panel, "footerList") != null && GameDriver.getInt(panel, "itemCount") == 4;
+			}
+		});
+		paint();
+	}
+}
