@@ -597,6 +597,17 @@ public final class GameServer implements Runnable {
 		return "";
 	}
 
+	/** Worn slots: byte n x (short templateId (-1: empty; else its options)). */
+	static void writeWorn(DataOutputStream out, int[] worn) throws IOException {
+		out.writeByte(worn.length);
+		for (int i = 0; i < worn.length; i++) {
+			out.writeShort(worn[i]);
+			if (worn[i] >= 0) {
+				writeOptions(out, worn[i]);
+			}
+		}
+	}
+
 	/** The options of an item of the template (ITEMS): byte n x (byte optionId, int value); none for an empty slot (-1). */
 	static void writeOptions(DataOutputStream out, int templateId) throws IOException {
 		int[][] options = new int[0][];
@@ -2232,13 +2243,7 @@ public final class GameServer implements Runnable {
 				pet.out.writeInt(100);
 				pet.out.writeLong(hero.petPower);
 				pet.out.writeByte(hero.petOrder);
-				pet.out.writeByte(hero.petWorn.length);
-				for (int i = 0; i < hero.petWorn.length; i++) {
-					pet.out.writeShort(hero.petWorn[i]);
-					if (hero.petWorn[i] >= 0) {
-						writeOptions(pet.out, hero.petWorn[i]);
-					}
-				}
+				writeWorn(pet.out, hero.petWorn);
 			}
 			send(pet);
 		}
@@ -2380,13 +2385,7 @@ public final class GameServer implements Runnable {
 				bag.out.writeInt(entry[1]);
 				writeOptions(bag.out, entry[0]);
 			}
-			bag.out.writeByte(hero.worn.length);
-			for (int i = 0; i < hero.worn.length; i++) {
-				bag.out.writeShort(hero.worn[i]);
-				if (hero.worn[i] >= 0) {
-					writeOptions(bag.out, hero.worn[i]);
-				}
-			}
+			writeWorn(bag.out, hero.worn);
 			send(bag);
 		}
 
