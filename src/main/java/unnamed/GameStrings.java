@@ -427,27 +427,12 @@ public class GameStrings {
     public static String downloadDataLabel;
 
     /**
-     * Read by the screens. The panel's menu words (menu*, m_menuFirstWord, m_tabSecondWord,
-     * m_button*Word) are filled by no locale branch, so they keep the placeholder the static block
-     * gives them; every locale branch fills the others, plain labels that no other field holds.
+     * Read by the screens: plain labels that no other field holds; every locale branch fills them.
      */
-    public static String menuStart;
-    public static String menuHelp;
-    public static String menuAbout;
-    public static String menuSettings;
-    public static String menuMore;
-    public static String menuExtra;
     public static String infoLabel;
     public static String labelSubVersion;
     public static String labelUnknown;
     public static String levelTooLow;
-    public static String m_tabSecondWord;
-    public static String m_menuFirstWord;
-    public static String m_buttonFirstWord;
-    public static String m_buttonSecondWord;
-    public static String m_buttonThirdWord;
-    public static String m_buttonFourthWord;
-    public static String m_buttonFifthWord;
     public static String priceLabel;
     public static String sourceCaption;
     public static String versionLabel;
@@ -2342,24 +2327,10 @@ public class GameStrings {
         noEnemyText = "";
         securityCodeLengthText = "";
         notRegisteredText = "";
-        // Placeholders: the menu words keep theirs, applyLocale replaces the others.
-        menuStart = "Start";
-        menuHelp = "Help";
-        menuAbout = "About";
-        menuSettings = "Settings";
-        menuMore = "More";
-        menuExtra = "Extra";
         infoLabel = "";
         labelSubVersion = "";
         labelUnknown = "";
         levelTooLow = "";
-        m_tabSecondWord = "";
-        m_menuFirstWord = "";
-        m_buttonFirstWord = "";
-        m_buttonSecondWord = "";
-        m_buttonThirdWord = "";
-        m_buttonFourthWord = "";
-        m_buttonFifthWord = "";
         priceLabel = "";
         sourceCaption = "";
         versionLabel = "";

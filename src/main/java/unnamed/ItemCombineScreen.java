@@ -75,31 +75,8 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         slotFull = borderImage;
         slotBonus = arrowIcon;
         blinkIcon = ImageLoader.loadImage("/mainImage/new.png");
-        // The length constants[0] must exceed every index written below it, constants[1] to
-        // constants[7]. Otherwise an ArrayIndexOutOfBoundsException aborts class initialization,
-        // and later uses of the class fail with NoClassDefFoundError.
-        String as[] = new String[constants[0]];
-        as[constants[1]] = GameStrings.highGraphicsOption;
-        as[constants[2]] = GameStrings.lowGraphicsOption;
-        as[constants[3]] = GameStrings.serverNoticeOffLabel;
-        as[constants[4]] = GameStrings.serverNoticeOnLabel;
-        as[constants[5]] = GameStrings.forumAndGemsLabel;
-        as[constants[6]] = GameStrings.auraOnLabel;
-        as[constants[7]] = GameStrings.auraOffLabel;
-        labels = as;
-        // Only slots constants[1] and constants[2] are filled, so constants[3] must be larger than
-        // both.
-        String as1[] = new String[constants[3]];
-        as1[constants[1]] = GameStrings.m_menuFirstWord;
-        as1[constants[2]] = GameStrings.m_tabSecondWord;
-        menuTexts = as1;
-        String as2[] = new String[constants[6]];
-        as2[constants[1]] = GameStrings.m_buttonFirstWord;
-        as2[constants[2]] = GameStrings.m_buttonSecondWord;
-        as2[constants[3]] = GameStrings.m_buttonThirdWord;
-        as2[constants[4]] = GameStrings.m_buttonFourthWord;
-        as2[constants[5]] = GameStrings.m_buttonFifthWord;
-        buttonTexts = as2;
+        // labels, menuTexts and buttonTexts are built by the openers of their lists
+        // (openLabelList, resetScroll, buildItemList).
         String as3[] = new String[constants[2]];
         as3[constants[1]] = GameStrings.questMapHint;
         hintLabels = as3;
@@ -654,7 +631,6 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
     public int ownerId, rowCount;
     public static Image bannerImage;
 
-    public String[] labels2;
     private int drawStep;
 
     /**
@@ -1083,7 +1059,6 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
     }
     private int auxValue;
     private int lastSelected;
-    public String[] itemTitles;
     public static int sharedValue;
     private boolean pendingDelay;
     private boolean isBuyMode;
@@ -1126,15 +1101,15 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
     /**
      * Rows are laid out in content coordinates, and the graphics are shifted up by scrollOffset2
      * and clipped to the panel. The visibility tests below subtract scrollOffset2 to get screen
-     * positions, so both must use the same offset. itemTitles is indexed like labels2, so it must
-     * be at least as long.
+     * positions, so both must use the same offset. Each row is the disciple's order of
+     * entryNames (loadMenu), under the word for the disciple.
      */
     private void drawEntries(final ScaledGraphics g)
     {
         g.setDrawColor(constants[141]);
         g.setScaledClip(left, top, width, height);
         g.translateScaled(constants[1], -scrollOffset2);
-        for (int i = constants[1]; i < labels2.length; i++)
+        for (int i = constants[1]; i < entryNames.length; i++)
         {
             final int rowY = top + i * rowHeight2;
             final int boxHeight = rowHeight2 - constants[2];
@@ -1155,8 +1130,8 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                 }
                 g.setDrawColor(i == selectedIndex ? constants[162] : constants[160]);
                 g.fillScaledRect(left, rowY, width, boxHeight);
-                FontSet.small.drawString(g, labels2[i], constants[6], rowY + constants[2], constants[1]);
-                FontSet.large.drawString(g, itemTitles[i], constants[6], rowY + constants[16], constants[1]);
+                FontSet.small.drawString(g, GameStrings.discipleLabel, constants[6], rowY + constants[2], constants[1]);
+                FontSet.large.drawString(g, entryNames[i], constants[6], rowY + constants[16], constants[1]);
             }
         }
         drawScrollArrows(g);
@@ -1894,9 +1869,8 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                         GameStrings.attackStatLabel + ": " + Actor2.getPet().firstCount + "   "
                               + GameStrings.armorLabel + ": " + Actor2.getPet().secondCount,
                         this.anchorX + constants[37], constants[13], constants[1], FontSet.textStyle);
-                  // classIndex is used directly as an index into itemTitles, so it must be within
-                  // that array.
-                  FontSet.plainFont.drawString(g, GameStrings.statusLabel + " :" + this.itemTitles[Actor2.getPet().classType],
+                  // the disciple's order (PET, or the row chosen last) names its status
+                  FontSet.plainFont.drawString(g, GameStrings.statusLabel + " :" + this.entryNames[Actor2.getPet().direction3],
                         this.anchorX + constants[37], constants[79], constants[1], FontSet.textStyle);
                }
                if (this.pageIndex == constants[3]) {
@@ -8599,7 +8573,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             layoutSecondary();
         }
         if (pageIndex == constants[4]) {
-            // Page constants[4] resets the scroll when labels2 has exactly constants[5] rows and
+            // Page constants[4] resets the scroll when currentPage has exactly constants[5] rows and
             // rebuilds the view otherwise.
             if (currentPage.length == constants[5]) {
                 resetScroll();
@@ -9362,14 +9336,14 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                         GameStrings.activePointLabel, GameStrings.messageLabel};
             if (GameState2.extraMenus) {
                 buttonTexts = new String[]{GameStrings.securityCodeLabel,
-                            GameStrings.powerLabel, GameStrings.activePointLabel, GameStrings.messageLabel, GameStrings.menuExtra};
+                            GameStrings.powerLabel, GameStrings.activePointLabel, GameStrings.messageLabel, GameStrings.questPlaceLabel};
             }
         } else {
             buttonTexts = new String[]{GameStrings.securityCodeLabel, GameStrings.powerLabel,
                         GameStrings.activePointLabel, GameStrings.messageLabel, GameStrings.payCardLabel};
             if (GameState2.extraMenus) {
                 buttonTexts = new String[]{GameStrings.securityCodeLabel,
-                            GameStrings.powerLabel, GameStrings.activePointLabel, GameStrings.messageLabel, GameStrings.payCardLabel, GameStrings.menuExtra};
+                            GameStrings.powerLabel, GameStrings.activePointLabel, GameStrings.messageLabel, GameStrings.payCardLabel, GameStrings.questPlaceLabel};
             }
             // On these platforms, when the locale differs from constants[3], the array is rebuilt
             // after the choice above.
@@ -9379,7 +9353,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                             GameStrings.powerLabel, GameStrings.activePointLabel, GameStrings.messageLabel, GameStrings.payCardLabel};
                 if (GameState2.extraMenus) {
                     buttonTexts = new String[]{GameStrings.securityCodeLabel,
-                                GameStrings.powerLabel, GameStrings.activePointLabel, GameStrings.messageLabel, GameStrings.payCardLabel, GameStrings.menuExtra};
+                                GameStrings.powerLabel, GameStrings.activePointLabel, GameStrings.messageLabel, GameStrings.payCardLabel, GameStrings.questPlaceLabel};
                 }
             }
         }

@@ -309,11 +309,23 @@ public class GameStringsTest {
 		ModelPart part = new ModelPart();
 		part.frames = new SpritePart[] { new SpritePart() };
 		GameState2.modelParts = new ModelPart[] { part };
-		// quest, bag, skills, clan (the function tab's rows are the panel issue's)
-		for (int tab = 0; tab < 4; tab++) {
+		// quest, bag, skills, clan, the function tab's rows
+		for (int tab = 0; tab < 5; tab++) {
 			assertNoBlankLabel("tab " + tab, panel);
-			nextTab(panel);
+			if (tab < 4) {
+				nextTab(panel);
+			}
 		}
+		// the function tab's menu list (with its hints row) and settings, each left for the tab
+		GameState2.extraMenus = true;
+		// the panel's opening has ended (a back key while it runs only marks the layout)
+		setField(panel, "showTimer", Integer.valueOf(0));
+		choose(panel, 4, 6);
+		assertNoBlankLabel("menu list", panel);
+		panel.enterState();
+		choose(panel, 4, 7);
+		assertNoBlankLabel("settings", panel);
+		panel.enterState();
 		// the clan's member list and messages (left from the function tab to the clan tab)
 		GameState.keyPressed[4] = true;
 		panel.updateKey();
@@ -356,17 +368,13 @@ public class GameStringsTest {
 		assertNoBlankEntry("bag item for the chest");
 		panel.detailText = null;
 
-		// the zone list (the player in zone 3), the combine page, the settings
+		// the zone list (the player in zone 3), the combine page
 		unnamed.GameState.infoTitle = "3";
 		unnamed.GameState.infoText = GameStrings.alreadyInZoneText;
 		panel.enterState2();
 		assertNoBlankLabel("zones", panel);
 		panel.openOptions();
 		assertNoBlankLabel("combine", panel);
-		Method settings = ItemCombineScreen.class.getDeclaredMethod("openLabelList");
-		settings.setAccessible(true);
-		settings.invoke(panel);
-		assertNoBlankLabel("settings", panel);
 
 		// trade with Bình, each side locked or not
 		Actor2 partner = new Actor2();
@@ -392,8 +400,13 @@ public class GameStringsTest {
 		assertNoBlankEntry("friend");
 		panel.detailText = null;
 
-		// the disciple's first page (its stats page is the panel issue's)
+		// the disciple's pages: its items, its orders under its status, the player's stats
+		Actor2.getPet().weapons = new Unit[] { bean };
+		Actor2.getPet().direction3 = 2;
 		panel.loadMenu();
-		assertNoBlankLabel("disciple", panel);
+		for (int page = 0; page < 3; page++) {
+			assertNoBlankLabel("disciple page " + page, panel);
+			nextTab(panel);
+		}
 	}
 }
