@@ -48,9 +48,8 @@ public final class GameState {
 
 	// version and info texts
 	public static int versionCode;
-	public static String versionName = "";
+	public static String versionName = "2.1.4";
 	public static int subVersion;
-	public static String[] regionNames = new String[0];
 	public static String infoTitle = "";
 	public static String infoText = "";
 	public static int typeIndex;

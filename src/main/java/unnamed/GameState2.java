@@ -160,7 +160,7 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback, St
 			ChatBox.getInstance().textField.y = main.GameState.centerY;
 			ChatBox.getInstance().layout();
 			ChatBox.getInstance().callback = this;
-			rightCommand = new Action("Chat", this, OPEN_CHAT, null);
+			rightCommand = new Action(GameStrings.chatLabel, this, OPEN_CHAT, null);
 		}
 		running = true;
 		viewWidth = main.GameState.screenWidth;

@@ -434,7 +434,6 @@ public class GameStrings {
     public static String labelUnknown;
     public static String levelTooLow;
     public static String priceLabel;
-    public static String sourceCaption;
     public static String versionLabel;
     public static String[] labelsByType;
 
@@ -1155,7 +1154,6 @@ public class GameStrings {
                 priceLabel = "Giá";
                 levelTooLow = "Cấp độ của bạn chưa đủ";
                 infoLabel = "Thông tin";
-                sourceCaption = "Bạn";
                 String[] arr54 = new String[constantTable[2]];
                 arr54[constantTable[1]] = gameTitle;
                 labelsByType = arr54;
@@ -1784,7 +1782,6 @@ public class GameStrings {
                 priceLabel = "Price";
                 levelTooLow = "Your level is too low";
                 infoLabel = "Information";
-                sourceCaption = "You";
                 String[] arr54 = new String[constantTable[2]];
                 arr54[constantTable[1]] = gameTitle;
                 labelsByType = arr54;
@@ -2332,7 +2329,6 @@ public class GameStrings {
         labelUnknown = "";
         levelTooLow = "";
         priceLabel = "";
-        sourceCaption = "";
         versionLabel = "";
         labelsByType = new String[] { "", "" };
 

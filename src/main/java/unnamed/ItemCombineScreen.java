@@ -527,11 +527,11 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         }
         FontSet.textFont.drawString(g, new StringBuffer(String.valueOf(GameState.versionName)).append(s).toString(), constants[37], constants[8], constants[1]);
         FontSet.titleFont.drawString(g, new StringBuffer(String.valueOf(GameStrings.serverLabel)).append(": ").toString(), constants[37], constants[13], constants[1]);
-        // Out-of-range region indices show the unknown label instead of indexing past the array.
-        if (GameState.levelIndex < 0 || GameState.levelIndex > GameState.regionNames.length - constants[2]) {
+        // Out-of-range server indices show the unknown label instead of indexing past the array.
+        if (NetStatus.serverIndex < 0 || NetStatus.serverIndex > NetStatus.serverNames.length - constants[2]) {
             FontSet.textFont.drawString(g, GameStrings.labelUnknown, constants[37], constants[79], constants[1]);
         } else {
-            FontSet.textFont.drawString(g, GameState.regionNames[GameState.levelIndex], constants[37], constants[79], constants[1]);
+            FontSet.textFont.drawString(g, NetStatus.serverNames[NetStatus.serverIndex], constants[37], constants[79], constants[1]);
         }
     }
 
@@ -1449,7 +1449,6 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
    private static Image debuffIcon;
    private int frameTimer;
    public int displayMode;
-   public int clipHeight;
    private int[] cellStates;
    public String[] itemTitles2;
    public boolean closing;
@@ -1590,7 +1589,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
          SpriteRenderer.drawPanel(this.anchorX, constants[1], this.panelWidth, this.height, g);
          // The clip holds for the header switch below and is removed only by a full-screen
          // clipRect call.
-         g.clipRect(this.anchorX + constants[2], constants[1], this.panelWidth - constants[3], this.clipHeight - constants[3]);
+         g.clipRect(this.anchorX + constants[2], constants[1], this.panelWidth - constants[3], this.panelHeight - constants[3]);
          g.setDrawColor(constants[164]);
          g.fillBox(this.anchorX, constants[1], this.panelWidth - constants[3], constants[170]);
          switch (this.state) {
@@ -8336,11 +8335,11 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                         if (!inactive) {
                             g.drawScaledImage(rowIndex != selectedIndex ? GameState2.buttonImage : GameState2.buttonPressedImage, left + width - constants[6], y + constants[3], Anchors.CENTER);
                             (rowIndex != selectedIndex ? FontSet.normal : FontSet.selected).drawString(g, GameStrings.selectLabel, left + width - constants[51], y + constants[0], constants[3]);
-                            FontSet.large.drawString(g, (new StringBuffer()).append(GameStrings.sourceCaption).append(GameStrings.notLockedSuffix).toString(), left + constants[6], (y + rowHeight / constants[3]) - constants[5], constants[1]);
+                            FontSet.large.drawString(g, (new StringBuffer()).append(GameStrings.youLabel).append(GameStrings.notLockedSuffix).toString(), left + constants[6], (y + rowHeight / constants[3]) - constants[5], constants[1]);
                         } else {
                             g.drawScaledImage(rowIndex != selectedIndex ? GameState2.buttonImage : GameState2.buttonPressedImage, left + width - constants[6], y + constants[3], Anchors.CENTER);
                             (rowIndex != selectedIndex ? FontSet.normal : FontSet.selected).drawString(g, GameStrings.cancelLabel, left + width - constants[51], y + constants[0], constants[3]);
-                            FontSet.large.drawString(g, (new StringBuffer()).append(GameStrings.sourceCaption).append(GameStrings.lockedSuffix).toString(), left + constants[6], (y + rowHeight / constants[3]) - constants[5], constants[1]);
+                            FontSet.large.drawString(g, (new StringBuffer()).append(GameStrings.youLabel).append(GameStrings.lockedSuffix).toString(), left + constants[6], (y + rowHeight / constants[3]) - constants[5], constants[1]);
                         }
                     }
                 } else if (rowIndex == itemCount - constants[4]) {

@@ -493,7 +493,6 @@ public final class LocalizedTextLoader extends GameStrings {
 		GameStrings.priceLabel = "Harga";
 		GameStrings.levelTooLow = "Level kamu terlalu rendah";
 		GameStrings.infoLabel = "Info";
-		GameStrings.sourceCaption = "Kamu";
 		GameStrings.labelsByType = new String[] { GameStrings.gameTitle };
 		// The last assignment. Every field above is set before loadStrings returns, and no step
 		// depends on an earlier field except tips, which waits for its array to be

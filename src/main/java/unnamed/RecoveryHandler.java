@@ -28,7 +28,7 @@ public final class RecoveryHandler extends SoftKeyScreen implements EventCallbac
 
 	public void reset() {
 		recovering = false;
-		this.centerCommand = new Action("OK", this, 1, null);
+		this.centerCommand = new Action(GameStrings.okLabel, this, 1, null);
 	}
 
 	public void show() {

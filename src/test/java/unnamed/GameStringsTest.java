@@ -230,8 +230,9 @@ public class GameStringsTest {
 			return g;
 		}
 
+		/** A text drawn under an empty clip shows nothing: it is kept as a blank one. */
 		public void drawString(String text, int x, int y, int anchor) {
-			texts.addElement(String.valueOf(text));
+			texts.addElement(getClipWidth() > 0 && getClipHeight() > 0 ? String.valueOf(text) : "");
 			super.drawString(text, x, y, anchor);
 		}
 	}
@@ -290,7 +291,6 @@ public class GameStringsTest {
 	@Test
 	public void panelPagesAndPopupsShowNoBlankLabel() throws Exception {
 		GameStrings.applyLocale((byte) 0);
-		unnamed.GameState.versionName = "2.1.4";
 		Actor2 player = Actor2.getPlayer();
 		player.name = "Bình";
 		player.title = "Tân thủ";
