@@ -75,31 +75,8 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         slotFull = borderImage;
         slotBonus = arrowIcon;
         blinkIcon = ImageLoader.loadImage("/mainImage/new.png");
-        // The length constants[0] must exceed every index written below it, constants[1] to
-        // constants[7]. Otherwise an ArrayIndexOutOfBoundsException aborts class initialization,
-        // and later uses of the class fail with NoClassDefFoundError.
-        String as[] = new String[constants[0]];
-        as[constants[1]] = GameStrings.highGraphicsOption;
-        as[constants[2]] = GameStrings.lowGraphicsOption;
-        as[constants[3]] = GameStrings.serverNoticeOffLabel;
-        as[constants[4]] = GameStrings.serverNoticeOnLabel;
-        as[constants[5]] = GameStrings.forumAndGemsLabel;
-        as[constants[6]] = GameStrings.auraOnLabel;
-        as[constants[7]] = GameStrings.auraOffLabel;
-        labels = as;
-        // Only slots constants[1] and constants[2] are filled, so constants[3] must be larger than
-        // both.
-        String as1[] = new String[constants[3]];
-        as1[constants[1]] = GameStrings.m_menuFirstWord;
-        as1[constants[2]] = GameStrings.m_tabSecondWord;
-        menuTexts = as1;
-        String as2[] = new String[constants[6]];
-        as2[constants[1]] = GameStrings.m_buttonFirstWord;
-        as2[constants[2]] = GameStrings.m_buttonSecondWord;
-        as2[constants[3]] = GameStrings.m_buttonThirdWord;
-        as2[constants[4]] = GameStrings.m_buttonFourthWord;
-        as2[constants[5]] = GameStrings.m_buttonFifthWord;
-        buttonTexts = as2;
+        // labels, menuTexts and buttonTexts are built by the openers of their lists
+        // (openLabelList, resetScroll, buildItemList).
         String as3[] = new String[constants[2]];
         as3[constants[1]] = GameStrings.questMapHint;
         hintLabels = as3;
@@ -550,11 +527,11 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         }
         FontSet.textFont.drawString(g, new StringBuffer(String.valueOf(GameState.versionName)).append(s).toString(), constants[37], constants[8], constants[1]);
         FontSet.titleFont.drawString(g, new StringBuffer(String.valueOf(GameStrings.serverLabel)).append(": ").toString(), constants[37], constants[13], constants[1]);
-        // Out-of-range region indices show the unknown label instead of indexing past the array.
-        if (GameState.levelIndex < 0 || GameState.levelIndex > GameState.regionNames.length - constants[2]) {
+        // Out-of-range server indices show the unknown label instead of indexing past the array.
+        if (NetStatus.serverIndex < 0 || NetStatus.serverIndex > NetStatus.serverNames.length - constants[2]) {
             FontSet.textFont.drawString(g, GameStrings.labelUnknown, constants[37], constants[79], constants[1]);
         } else {
-            FontSet.textFont.drawString(g, GameState.regionNames[GameState.levelIndex], constants[37], constants[79], constants[1]);
+            FontSet.textFont.drawString(g, NetStatus.serverNames[NetStatus.serverIndex], constants[37], constants[79], constants[1]);
         }
     }
 
@@ -654,7 +631,6 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
     public int ownerId, rowCount;
     public static Image bannerImage;
 
-    public String[] labels2;
     private int drawStep;
 
     /**
@@ -1083,7 +1059,6 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
     }
     private int auxValue;
     private int lastSelected;
-    public String[] itemTitles;
     public static int sharedValue;
     private boolean pendingDelay;
     private boolean isBuyMode;
@@ -1126,15 +1101,15 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
     /**
      * Rows are laid out in content coordinates, and the graphics are shifted up by scrollOffset2
      * and clipped to the panel. The visibility tests below subtract scrollOffset2 to get screen
-     * positions, so both must use the same offset. itemTitles is indexed like labels2, so it must
-     * be at least as long.
+     * positions, so both must use the same offset. Each row is the disciple's order of
+     * entryNames (loadMenu), under the word for the disciple.
      */
     private void drawEntries(final ScaledGraphics g)
     {
         g.setDrawColor(constants[141]);
         g.setScaledClip(left, top, width, height);
         g.translateScaled(constants[1], -scrollOffset2);
-        for (int i = constants[1]; i < labels2.length; i++)
+        for (int i = constants[1]; i < entryNames.length; i++)
         {
             final int rowY = top + i * rowHeight2;
             final int boxHeight = rowHeight2 - constants[2];
@@ -1155,8 +1130,8 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                 }
                 g.setDrawColor(i == selectedIndex ? constants[162] : constants[160]);
                 g.fillScaledRect(left, rowY, width, boxHeight);
-                FontSet.small.drawString(g, labels2[i], constants[6], rowY + constants[2], constants[1]);
-                FontSet.large.drawString(g, itemTitles[i], constants[6], rowY + constants[16], constants[1]);
+                FontSet.small.drawString(g, GameStrings.discipleLabel, constants[6], rowY + constants[2], constants[1]);
+                FontSet.large.drawString(g, entryNames[i], constants[6], rowY + constants[16], constants[1]);
             }
         }
         drawScrollArrows(g);
@@ -1474,7 +1449,6 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
    private static Image debuffIcon;
    private int frameTimer;
    public int displayMode;
-   public int clipHeight;
    private int[] cellStates;
    public String[] itemTitles2;
    public boolean closing;
@@ -1615,7 +1589,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
          SpriteRenderer.drawPanel(this.anchorX, constants[1], this.panelWidth, this.height, g);
          // The clip holds for the header switch below and is removed only by a full-screen
          // clipRect call.
-         g.clipRect(this.anchorX + constants[2], constants[1], this.panelWidth - constants[3], this.clipHeight - constants[3]);
+         g.clipRect(this.anchorX + constants[2], constants[1], this.panelWidth - constants[3], this.panelHeight - constants[3]);
          g.setDrawColor(constants[164]);
          g.fillBox(this.anchorX, constants[1], this.panelWidth - constants[3], constants[170]);
          switch (this.state) {
@@ -1894,9 +1868,8 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                         GameStrings.attackStatLabel + ": " + Actor2.getPet().firstCount + "   "
                               + GameStrings.armorLabel + ": " + Actor2.getPet().secondCount,
                         this.anchorX + constants[37], constants[13], constants[1], FontSet.textStyle);
-                  // classIndex is used directly as an index into itemTitles, so it must be within
-                  // that array.
-                  FontSet.plainFont.drawString(g, GameStrings.statusLabel + " :" + this.itemTitles[Actor2.getPet().classType],
+                  // the disciple's order (PET, or the row chosen last) names its status
+                  FontSet.plainFont.drawString(g, GameStrings.statusLabel + " :" + this.entryNames[Actor2.getPet().direction3],
                         this.anchorX + constants[37], constants[79], constants[1], FontSet.textStyle);
                }
                if (this.pageIndex == constants[3]) {
@@ -8362,11 +8335,11 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                         if (!inactive) {
                             g.drawScaledImage(rowIndex != selectedIndex ? GameState2.buttonImage : GameState2.buttonPressedImage, left + width - constants[6], y + constants[3], Anchors.CENTER);
                             (rowIndex != selectedIndex ? FontSet.normal : FontSet.selected).drawString(g, GameStrings.selectLabel, left + width - constants[51], y + constants[0], constants[3]);
-                            FontSet.large.drawString(g, (new StringBuffer()).append(GameStrings.sourceCaption).append(GameStrings.notLockedSuffix).toString(), left + constants[6], (y + rowHeight / constants[3]) - constants[5], constants[1]);
+                            FontSet.large.drawString(g, (new StringBuffer()).append(GameStrings.youLabel).append(GameStrings.notLockedSuffix).toString(), left + constants[6], (y + rowHeight / constants[3]) - constants[5], constants[1]);
                         } else {
                             g.drawScaledImage(rowIndex != selectedIndex ? GameState2.buttonImage : GameState2.buttonPressedImage, left + width - constants[6], y + constants[3], Anchors.CENTER);
                             (rowIndex != selectedIndex ? FontSet.normal : FontSet.selected).drawString(g, GameStrings.cancelLabel, left + width - constants[51], y + constants[0], constants[3]);
-                            FontSet.large.drawString(g, (new StringBuffer()).append(GameStrings.sourceCaption).append(GameStrings.lockedSuffix).toString(), left + constants[6], (y + rowHeight / constants[3]) - constants[5], constants[1]);
+                            FontSet.large.drawString(g, (new StringBuffer()).append(GameStrings.youLabel).append(GameStrings.lockedSuffix).toString(), left + constants[6], (y + rowHeight / constants[3]) - constants[5], constants[1]);
                         }
                     }
                 } else if (rowIndex == itemCount - constants[4]) {
@@ -8599,7 +8572,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             layoutSecondary();
         }
         if (pageIndex == constants[4]) {
-            // Page constants[4] resets the scroll when labels2 has exactly constants[5] rows and
+            // Page constants[4] resets the scroll when currentPage has exactly constants[5] rows and
             // rebuilds the view otherwise.
             if (currentPage.length == constants[5]) {
                 resetScroll();
@@ -9362,14 +9335,14 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                         GameStrings.activePointLabel, GameStrings.messageLabel};
             if (GameState2.extraMenus) {
                 buttonTexts = new String[]{GameStrings.securityCodeLabel,
-                            GameStrings.powerLabel, GameStrings.activePointLabel, GameStrings.messageLabel, GameStrings.menuExtra};
+                            GameStrings.powerLabel, GameStrings.activePointLabel, GameStrings.messageLabel, GameStrings.questPlaceLabel};
             }
         } else {
             buttonTexts = new String[]{GameStrings.securityCodeLabel, GameStrings.powerLabel,
                         GameStrings.activePointLabel, GameStrings.messageLabel, GameStrings.payCardLabel};
             if (GameState2.extraMenus) {
                 buttonTexts = new String[]{GameStrings.securityCodeLabel,
-                            GameStrings.powerLabel, GameStrings.activePointLabel, GameStrings.messageLabel, GameStrings.payCardLabel, GameStrings.menuExtra};
+                            GameStrings.powerLabel, GameStrings.activePointLabel, GameStrings.messageLabel, GameStrings.payCardLabel, GameStrings.questPlaceLabel};
             }
             // On these platforms, when the locale differs from constants[3], the array is rebuilt
             // after the choice above.
@@ -9379,7 +9352,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                             GameStrings.powerLabel, GameStrings.activePointLabel, GameStrings.messageLabel, GameStrings.payCardLabel};
                 if (GameState2.extraMenus) {
                     buttonTexts = new String[]{GameStrings.securityCodeLabel,
-                                GameStrings.powerLabel, GameStrings.activePointLabel, GameStrings.messageLabel, GameStrings.payCardLabel, GameStrings.menuExtra};
+                                GameStrings.powerLabel, GameStrings.activePointLabel, GameStrings.messageLabel, GameStrings.payCardLabel, GameStrings.questPlaceLabel};
                 }
             }
         }
