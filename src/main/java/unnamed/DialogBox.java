@@ -404,7 +404,8 @@ public final class DialogBox extends Effect implements EventCallback
          }
       }
       if (GameState.keyPressed[constants[4]]
-            || SoftKeyScreen.isCommandTouched(GameState.currentScreen.centerCommand))
+            || SoftKeyScreen.isCommandTouched(GameState.currentScreen.centerCommand)
+            || SoftKeyScreen.isCommandTouched(firstOption))
       {
          // Clearing key 5 before any option runs keeps the secondOption check below from firing on
          // the same press. The centre action runs only the first non-null option.

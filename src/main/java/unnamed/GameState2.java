@@ -565,7 +565,10 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback, St
 	 * map label runs its action; a tap on a skill button, or its shortcut key, casts its skill.
 	 */
 	public void handleInput() {
-		super.handleInput();
+		// while a series shows, a tap on its centre key matches any soft key (SoftKeyScreen.isCommandTouched): it is the series'
+		if (DialogBox.nextDialog == null) {
+			super.handleInput();
+		}
 		// a dialog takes the keys that no menu, panel or message box above the game screen took
 		for (int i = Effect.active.size() - 1; i >= 0; i--) {
 			((DialogBox) Effect.active.elementAt(i)).update();

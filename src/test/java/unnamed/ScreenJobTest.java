@@ -120,7 +120,7 @@ public class ScreenJobTest {
 
 	/**
 	 * The NPC's first answer is one box, with dark text on its white face, closed by a tap on its key (event 1001);
-	 * the next answer is a series of two boxes, fire going on to the next (8000) and ending the series.
+	 * the next answer is a series of two boxes, fire going on to the next (8000) and a tap on its "OK" ending the series.
 	 */
 	@Test(timeout = 60000)
 	public void npcDialogIsDrawnGoesOnAndClosesByKey() throws Exception {
@@ -156,8 +156,10 @@ public class ScreenJobTest {
 				return boxes.length == 1 && boxes[0] != first;
 			}
 		});
+		// the series' "OK", drawn as the centre soft key, taken by a tap
 		Thread.sleep(1000);
-		key(-5);
+		int keyHeight = GameDriver.getInt("unnamed.SoftKeyScreen", "softKeyHeight");
+		game.tap(GameDriver.getInt("main.GameState", "screenWidth") / 2, GameDriver.getInt("main.GameState", "screenHeight") - keyHeight / 2 - 5);
 		GameDriver.waitUntil("the series over", new GameDriver.Condition() {
 			boolean holds() throws Exception {
 				return game.list("unnamed.Effect", "active").length == 0;
