@@ -92,7 +92,12 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 	 * DIE 85             int charId                                   a character's hp reached 0
 	 * NOTICE 86          UTF text
 	 * HITBOXES 87        byte n x (short id, byte kind, byte steps x (short frameId, short offsetX,
-	 *                    short offsetY))                             skill animations; id = 1 + skill template id
+	 *                    short offsetY, short projectileKind))       skill animations; id = 1 + skill template id
+	 *                    byte d x (short steps, short sparkle, int speed, shorts trail, shorts newerTrail,
+	 *                    shorts sparkleA, shorts sparkleB, byte r x shorts under, byte r x shorts head)
+	 *                                                                 fired projectiles (kind 100 + index, GameState2.maps)
+	 *                    byte c x shorts frames                       carried ones (kind 1 + index, GameState2.itemFrames)
+	 *                    (shorts: byte k x short spriteId)
 	 * ANIMATIONS 88      ubyte n x (byte frames x (short spriteId, short offsetX, short offsetY))
 	 *                                                                 effect animations (GameState2.animations, id = index + 1)
 	 * MODEL_PARTS 89     byte n x (byte frames x (short spriteId, short offsetX, short offsetY))
@@ -279,8 +284,33 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 					hitbox.frames[step].frameId = in.readShort();
 					hitbox.frames[step].offsetX = in.readShort();
 					hitbox.frames[step].offsetY = in.readShort();
+					hitbox.frames[step].projectileKind = in.readShort();
 				}
 				GameState2.hitboxes[i] = hitbox;
+			}
+			GameState2.maps = new MapData[in.readByte()];
+			for (int i = 0; i < GameState2.maps.length; i++) {
+				MapData dart = GameState2.maps[i] = new MapData();
+				dart.version = in.readShort();
+				dart.size = in.readShort();
+				dart.level = in.readInt();
+				dart.offsets = readShorts(in);
+				dart.levels = readShorts(in);
+				dart.xs = readShorts(in);
+				dart.rowData = readShorts(in);
+				dart.grid = new short[in.readByte()][];
+				for (int row = 0; row < dart.grid.length; row++) {
+					dart.grid[row] = readShorts(in);
+				}
+				dart.matrix = new short[in.readByte()][];
+				for (int row = 0; row < dart.matrix.length; row++) {
+					dart.matrix[row] = readShorts(in);
+				}
+			}
+			GameState2.itemFrames = new CameraTarget[in.readByte()];
+			for (int i = 0; i < GameState2.itemFrames.length; i++) {
+				GameState2.itemFrames[i] = new CameraTarget();
+				GameState2.itemFrames[i].frames = readShorts(in);
 			}
 			break;
 		case ANIMATIONS:
@@ -983,6 +1013,14 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 	}
 
 	/** A sprite set: the piece and its offset for each frame. */
+	private static short[] readShorts(DataInputStream in) throws IOException {
+		short[] values = new short[in.readByte()];
+		for (int i = 0; i < values.length; i++) {
+			values[i] = in.readShort();
+		}
+		return values;
+	}
+
 	private static SpritePart[] readSpriteParts(DataInputStream in) throws IOException {
 		SpritePart[] parts = new SpritePart[in.readByte()];
 		for (int i = 0; i < parts.length; i++) {

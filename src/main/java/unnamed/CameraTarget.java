@@ -2,5 +2,5 @@ package unnamed;
 
 /** A set of sprite frames, one per facing, drawn for an item a character carries. */
 public final class CameraTarget {
-	public int[] frames = new int[0];
+	public short[] frames = new short[0];
 }

@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -104,6 +105,44 @@ public class ScreenJobTest {
 				return !java.util.Arrays.asList(game.list("unnamed.Effect", "activeEffects")).contains(effect);
 			}
 		});
+	}
+
+	/**
+	 * Đấm and Chưởng, cast at a monster by their shortcut keys, send their blow (Inventory, item frames of
+	 * HITBOXES) and their ball (Emitter, a dart of HITBOXES): each is painted and ends at the monster.
+	 */
+	@Test(timeout = 60000)
+	public void skillsSendTheirProjectilesAtTheMonster() throws Exception {
+		game.enterWorld("binh", "456");
+		final Object player = game.player();
+		GameDriver.set(player, "posX", Integer.valueOf(190));
+		GameDriver.call(GameDriver.call("unnamed.ActionSender", "getInstance"), "sendMove");
+		GameDriver.waitUntil("a monster target", 20000, new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.get(player, "currentAction") != null;
+			}
+		});
+		// cast from 80 px away
+		GameDriver.set(player, "posX", Integer.valueOf(GameDriver.getInt(GameDriver.get(player, "currentAction"), "posX") - 80));
+		final String[] shown = { "carried", "projectile" };
+		for (int i = 0; i < shown.length; i++) {
+			final String field = shown[i];
+			key('7' + i);
+			// the game stands still while it flies and is painted
+			long end = System.currentTimeMillis() + 5000;
+			while (GameDriver.get(player, field) == null && System.currentTimeMillis() < end) {
+				Thread.yield();
+			}
+			GameDriver.set("unnamed.GameState2", "paused", Boolean.TRUE);
+			assertNotNull(field, GameDriver.get(player, field));
+			paint();
+			GameDriver.set("unnamed.GameState2", "paused", Boolean.FALSE);
+			GameDriver.waitUntil(field + " ended", new GameDriver.Condition() {
+				boolean holds() throws Exception {
+					return GameDriver.get(player, field) == null;
+				}
+			});
+		}
 	}
 
 	/** Talks to the old man of the home map by fire, and closes his menu of options: his words stay. */

@@ -182,6 +182,8 @@ public final class GameServer implements Runnable {
 	static final int RESPAWN_MS = 10000;
 	/** Skill animations sent (GameState2.hitboxes); Actor2 remaps some indices up to 120. */
 	static final int HITBOX_COUNT = 121;
+	/** The projectile kind of each skill's animation: 1 + carried item frames, 100 + dart (AnimationCache HITBOXES). */
+	static final int[] FIRED_BY_SKILL = { 1, 100 };
 	/** Effect animations sent (GameState2.animations; Actor2 plays ids up to 113, the panel's combine ring 114 and 132). */
 	static final int ANIMATION_COUNT = 132;
 	/** Body part sprite sets sent (GameState2.modelParts), each with a frame for every Actor2.frameTable entry (0..16). */
@@ -1256,8 +1258,30 @@ public final class GameServer implements Runnable {
 					hitboxes.out.writeShort(frame);
 					hitboxes.out.writeShort(0);
 					hitboxes.out.writeShort(0);
+					// the last frame of Đấm sends its blow (item frames 0), of Chưởng its ball (dart 0), at the target
+					hitboxes.out.writeShort(frame == 1 ? FIRED_BY_SKILL[i % SKILLS.length] : 0);
 				}
 			}
+			// one dart: 2 steps an update, no sparkles, speed 1024, trails of 3 frames, 1 x 3 heads (blank sprite 0)
+			hitboxes.out.writeByte(1);
+			hitboxes.out.writeShort(2);
+			hitboxes.out.writeShort(0);
+			hitboxes.out.writeInt(1024);
+			for (int list = 0; list < 6; list++) {
+				if (list >= 4) {
+					hitboxes.out.writeByte(1);
+				}
+				hitboxes.out.writeByte(3);
+				hitboxes.out.writeShort(0);
+				hitboxes.out.writeShort(0);
+				hitboxes.out.writeShort(0);
+			}
+			// one carried item: 3 frames (level, slanted, upright)
+			hitboxes.out.writeByte(1);
+			hitboxes.out.writeByte(3);
+			hitboxes.out.writeShort(0);
+			hitboxes.out.writeShort(0);
+			hitboxes.out.writeShort(0);
 			send(hitboxes);
 			send(blankSpriteSets(ANIMATIONS, ANIMATION_COUNT, 1));
 			send(blankSpriteSets(MODEL_PARTS, MODEL_PART_COUNT, MODEL_PART_FRAMES));
