@@ -1012,7 +1012,7 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 		return options;
 	}
 
-	/** A sprite set: the piece and its offset for each frame. */
+	/** A list of sprite ids. */
 	private static short[] readShorts(DataInputStream in) throws IOException {
 		short[] values = new short[in.readByte()];
 		for (int i = 0; i < values.length; i++) {
@@ -1021,6 +1021,7 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 		return values;
 	}
 
+	/** A sprite set: the piece and its offset for each frame. */
 	private static SpritePart[] readSpriteParts(DataInputStream in) throws IOException {
 		SpritePart[] parts = new SpritePart[in.readByte()];
 		for (int i = 0; i < parts.length; i++) {

@@ -565,7 +565,7 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback, St
 	 * map label runs its action; a tap on a skill button, or its shortcut key, casts its skill.
 	 */
 	public void handleInput() {
-		// while a series shows, a tap on its centre key matches any soft key (SoftKeyScreen.isCommandTouched): it is the series'
+		// while a series shows, a tap on its centre key matches every soft key (SoftKeyScreen.isCommandTouched): the series takes it
 		if (DialogBox.nextDialog == null) {
 			super.handleInput();
 		}
