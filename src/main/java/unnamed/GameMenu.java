@@ -442,6 +442,8 @@ public final class GameMenu implements EventCallback {
                 itemList12.addElement(new Action("Auto Nhảy\n" + (AutoPlayer.autoMoveUpDown ? "Bật" : "Tắt"), this, 61, null));
                 itemList12.addElement(new Action("Chuyển Khu\nTránh Boss\n" + (AreaSwitcher.running ? "Bật" : "Tắt"), this, 62, null));
                 itemList12.addElement(new Action("Auto Đậu", this, 65, null));
+                // the disciple's own panel (its items, its orders), opened as "Rương đồ" opens the chest's
+                itemList12.addElement(new Action(GameStrings.discipleLabel, this, 69, null));
                 main.GameState.menu.open(itemList12);
                 break;
             case 58:
@@ -502,6 +504,12 @@ public final class GameMenu implements EventCallback {
             case 68:
                 AutoPlayer.stopRequested = !AutoPlayer.stopRequested;
                 GameState2.notifier.show("Auto thu đậu: " + (AutoPlayer.stopRequested ? "Bật" : "Tắt"), 0);
+                break;
+            case 69:
+                // loadMenu keeps the place of the panel it replaces (layout side 2): the character panel's
+                main.GameState.combineScreen.switchTab();
+                main.GameState.combineScreen.loadMenu();
+                main.GameState.combineScreen.resetState();
                 break;
         }
     }

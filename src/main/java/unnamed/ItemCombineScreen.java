@@ -3901,8 +3901,6 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 
     public int scrollX;
 
-    private String[] entryNames;
-
     private boolean touchActive;
 
     public boolean expanded;
@@ -3971,7 +3969,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         names[constants[4]] = GameStrings.goHomeLabel;
         names[constants[5]] = GameStrings.fusionLabel;
         names[constants[6]] = GameStrings.fusionForeverLabel;
-        this.entryNames = names;
+        this.itemTitles = names;
         this.drawStep = constants[1];
         // The array has constants[4] slots, but only the three at constants[1] to constants[3] are
         // filled here.
@@ -9080,7 +9078,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 
     /**
      * Rebuilds the menu text and entry list, then lays out the page chosen by pageIndex. Each call
-     * replaces entryNames and the shared text group, so entries from an earlier mode never carry
+     * replaces itemTitles and the shared text group, so entries from an earlier mode never carry
      * over.
      */
     public final void loadMenu() {
@@ -9108,7 +9106,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             ss[constants[4]] = GameStrings.goHomeLabel;
             ss[constants[5]] = GameStrings.fusionLabel;
             ss[constants[6]] = GameStrings.fusionForeverLabel;
-            this.entryNames = ss;
+            this.itemTitles = ss;
         } else {
             String[] ss = new String[constants[6]];
             ss[constants[1]] = GameStrings.followLabel;
@@ -9116,7 +9114,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             ss[constants[3]] = GameStrings.attackLabel;
             ss[constants[4]] = GameStrings.goHomeLabel;
             ss[constants[5]] = GameStrings.fusionLabel;
-            this.entryNames = ss;
+            this.itemTitles = ss;
         }
 
         // initLayout with constants[3], which is 2, runs before any per-page layout, so the page
@@ -9141,12 +9139,17 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
     }
 
     /**
-     * Lays out the list page from entryNames, so loadMenu must fill entryNames first; a null
-     * entryNames throws on the length read. itemCount always equals the current entry count, which
+     * Lays out the list page from itemTitles, so loadMenu must fill itemTitles first; a null
+     * itemTitles throws on the length read. itemCount always equals the current entry count, which
      * is 5 or 6 entries depending on player mode.
      */
     private void layoutPages() {
-        this.itemCount = this.entryNames.length;
+        this.itemCount = this.itemTitles.length;
+        // drawEntries draws each row's small line (labels2) over its title: the orders have none
+        labels2 = new String[this.itemCount];
+        for (int i = constants[1]; i < this.itemCount; i++) {
+            labels2[i] = "";
+        }
         this.rowHeight2 = constants[10];
         // In touch mode the selection starts at -1 (constants[147]), an index outside the list.
         // Otherwise it starts at constants[1].

@@ -302,4 +302,55 @@ public class FunctionTabJobTest {
 		});
 		paint();
 	}
+
+	/** The text is among the server's lines the speech bubble shows or queues. */
+	private static boolean saidToThePlayer(String text) throws Exception {
+		Object queue = GameDriver.get(GameDriver.get("unnamed.GameState2", "speechBubble"), "queue");
+		Object current = GameDriver.get(queue, "current");
+		boolean said = current != null && text.equals(GameDriver.get(current, "name"));
+		java.util.Vector lines = (java.util.Vector) GameDriver.get(queue, "messages");
+		for (int i = 0; i < lines.size(); i++) {
+			said |= text.equals(GameDriver.get(lines.elementAt(i), "name"));
+		}
+		return said;
+	}
+
+	/**
+	 * Bình's disciple: the mod menu's disciple functions open its panel, whose first page lists what it
+	 * wears; its state comes back from the server while he has it (STATUS); on the orders page fire on
+	 * "Tấn công" gives the order, which the server takes.
+	 */
+	@Test(timeout = 60000)
+	public void disciplePanelOpensFromTheModMenuAndTakesAnOrder() throws Throwable {
+		game.enterWorld("binh", "456");
+		final Object pet = GameDriver.call("unnamed.Actor2", "getPet");
+		GameDriver.set(pet, "hp", Integer.valueOf(-1));
+		key('*');
+		game.chooseInMenu("Chức năng");
+		game.chooseInMenu("Chức Năng\nDành Cho");
+		game.chooseInMenu((String) GameDriver.get("unnamed.GameStrings", "discipleLabel"));
+		GameDriver.waitUntil("the disciple's panel", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return ((Boolean) GameDriver.get(panel, "visible")).booleanValue() && GameDriver.getInt(panel, "showTimer") <= 0;
+			}
+		});
+		assertEquals(21, state());
+		GameDriver.waitUntil("the disciple's state", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.getInt(pet, "hp") == 100;
+			}
+		});
+		paint();
+		key(RIGHT);
+		assertEquals(1, GameDriver.getInt(panel, "pageIndex"));
+		toRow(2);
+		key(FIRE);
+		GameDriver.waitUntil("the order taken", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return saidToThePlayer("Đệ tử: tấn công");
+			}
+		});
+		assertEquals(2, GameDriver.getInt(pet, "direction3"));
+		paint();
+	}
 }

@@ -37,6 +37,8 @@ public final class GameServer implements Runnable {
 	static final int INTERACT = 15;
 	static final int ADD_POTENTIAL = 16;
 	static final int PICK_ITEM = 18;
+	/** The client asks for the disciple's state while it has one (AutoBot): the reply is PET. */
+	static final int STATUS = 61;
 	/** Keep-alive: needs no answer. */
 	static final int KEEP_ALIVE = 62;
 	/** Map chat; the reply (same number) carries the speaker's id and the text to everyone on the map. */
@@ -772,6 +774,9 @@ public final class GameServer implements Runnable {
 			case KEEP_ALIVE:
 			case NPC_MENU:
 				break;
+			case STATUS:
+				sendPet();
+				break;
 			case NPC_OPTION3:
 				if (in.readInt() == BEAN_TREE_NPC && in.readInt() == 0 && in.readInt() == 0) {
 					beanTree(1);
@@ -861,6 +866,8 @@ public final class GameServer implements Runnable {
 				if (hero.clan != null) {
 					Clan left = hero.clan;
 					hero.clan = null;
+					// the character without its clan: PLAYER clears the client's (inClan)
+					sendPlayer();
 					// a leader leaves the clan to the next member, or to nobody
 					Vector rest = members(left);
 					if (rest.isEmpty()) {
