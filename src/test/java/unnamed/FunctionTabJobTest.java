@@ -353,4 +353,19 @@ public class FunctionTabJobTest {
 		assertEquals(2, GameDriver.getInt(pet, "direction3"));
 		paint();
 	}
+
+	/** Bình leaves his clan by the function tab's row "Rời bang": the server's answer clears the clan the tabs and rows go by. */
+	@Test(timeout = 60000)
+	public void leavingTheClanClearsIt() throws Throwable {
+		game.enterWorld("binh", "456");
+		assertTrue(((Boolean) GameDriver.get(game.player(), "inClan")).booleanValue());
+		functionRow("friendLabel");
+		toRow(3);
+		key(FIRE);
+		GameDriver.waitUntil("no clan", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return !((Boolean) GameDriver.get(game.player(), "inClan")).booleanValue();
+			}
+		});
+	}
 }
