@@ -315,8 +315,9 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 			}
 			break;
 		case PLAYER:
-			// a character of another account has no clan until CLAN says so
+			// a character of another account has no clan until CLAN says so (also the answer to leaving one, waited for)
 			player.inClan = false;
+			ParticleField.reset();
 			player.mountSprite = null;
 			player.health = in.readInt();
 			// the name over the character on the map and in the panel's header
@@ -838,6 +839,7 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 		case RANKING:
 		case RANK_PAGE:
 		case RANK_ALT_PAGE:
+			ParticleField.reset();
 			main.GameState.combineScreen.listModel.removeAllElements();
 			for (int n = in.readByte(), i = 0; i < n; i++) {
 				ServerEntry rank = new ServerEntry();
@@ -906,6 +908,8 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 			}
 			break;
 		case CLAN_ICONS:
+			// the answer the founding's "please wait" waited for (the panel takes no keys until then)
+			ParticleField.reset();
 			ShopItem.items.removeAllElements();
 			for (int n = in.readByte(), i = 0; i < n; i++) {
 				ShopItem choice = new ShopItem();

@@ -3852,7 +3852,6 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         main.GameState.showConfirm(GameStrings.consignRubyNotice, yesAction, noAction);
     }
 
-    public String[][] optionRows;
 
     public ItemList flagList;
 
@@ -4229,8 +4228,8 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
     private void updateCursorPosition()
     {
         // Cursor tracking runs only in state 0, on page constants[4], with exactly constants[6]
-        // option rows.
-        if (this.state != 0 || this.pageIndex != constants[4] || this.optionRows.length != constants[6])
+        // tabs (the clan tab's).
+        if (this.state != 0 || this.pageIndex != constants[4] || this.currentPage.length != constants[6])
             return;
         // constants[147] is the selection value that means nothing is selected.
         if (this.selectedIndex == constants[147])

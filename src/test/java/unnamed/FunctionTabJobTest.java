@@ -368,4 +368,43 @@ public class FunctionTabJobTest {
 			}
 		});
 	}
+
+	/** The clan tab of a touch phone, without a clan: its first row's second button founds one, named in the TextBox, with the icon chosen. */
+	@Test(timeout = 60000)
+	public void clanTabFoundsAClanByTaps() throws Throwable {
+		game.enterWorld("duy", "000");
+		GameDriver.call(GameDriver.call("unnamed.GameMenu", "getInstance"), "handleEvent", Integer.valueOf(1), null);
+		while (GameDriver.getInt(panel, "pageIndex") != 3) {
+			key(RIGHT);
+		}
+		GameDriver.waitUntil("the clan list", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.getInt(panel, "itemCount") == 3 && GameDriver.getInt(panel, "showTimer") <= 0;
+			}
+		});
+		GameDriver.set("main.GameState", "touchMode", Boolean.TRUE);
+		// the buttons "Tìm kiếm", "Lập bang", each a row high, centred in the first row
+		int size = GameDriver.getInt(panel, "rowHeight2");
+		int buttons = ((Object[]) GameDriver.get(panel, "buttonLabels2")).length;
+		game.tap(GameDriver.getInt(panel, "left") + GameDriver.getInt(panel, "width") / 2 - buttons * size / 2 + size + size / 2,
+				GameDriver.getInt(panel, "top") + size / 2);
+		GameDriver.answerTextBox("Bang Moi");
+		final Object chooser = GameDriver.get(panel, "owner3");
+		GameDriver.waitUntil("the icons", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return ((java.util.Vector) GameDriver.get("unnamed.ShopItem", "items")).size() == 2;
+			}
+		});
+		assertTrue(((Boolean) GameDriver.get(chooser, "scrollable")).booleanValue());
+		// the first icon is chosen; a tap on the chooser's left command asks for the clan
+		Object choose = GameDriver.get(chooser, "leftSlot");
+		game.tap(GameDriver.getInt(choose, "x") + GameDriver.getInt(choose, "width") / 2, GameDriver.getInt(choose, "y") + 5);
+		GameDriver.waitUntil("the clan founded", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				Object clan = GameDriver.get(game.player(), "mountSprite");
+				return clan != null && "Bang Moi".equals(GameDriver.get(clan, "name"));
+			}
+		});
+		assertTrue(((Boolean) GameDriver.get(game.player(), "inClan")).booleanValue());
+	}
 }

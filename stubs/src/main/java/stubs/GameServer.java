@@ -92,7 +92,7 @@ public final class GameServer implements Runnable {
 	/** Clans: the list (PARTY_LIST, UTF filter ignored) and a search (UTF name); the reply (same number) is byte n x (int id, UTF name, UTF slogan, UTF leader, long power, byte members, byte max, byte level, int created, byte icon). */
 	static final int CLAN_LIST = 40;
 	static final int CLAN_SEARCH = 29;
-	/** Create (2), change the icon (4) with byte icon, UTF name; icon -1 asks for the icons: the reply (same number) is byte n x (byte id, UTF name, int gold, int gems, byte frames x short spriteId); slogan (5). */
+	/** byte action, byte icon, UTF text: 1 with icon -1 asks for the icons (the reply (same number) is byte n x (byte id, UTF name, int gold, int gems, byte frames x short spriteId)), 2 founds a clan (icon, name), 4 sets the icon and a slogan (text; empty: kept). */
 	static final int CLAN_EDIT = 31;
 	/** int clanId: its members; the reply (same number) is int clanId, byte n x (int charId, UTF name, byte role, int power, byte level). */
 	static final int CLAN_MEMBERS = 33;
@@ -2000,7 +2000,7 @@ public final class GameServer implements Runnable {
 
 		/** A clan is founded (2) with an icon and a name, its icon changed (4), its slogan set (5); icon -1 asks for the icons. */
 		private void editClan(int action, int icon, String text) throws IOException {
-			if ((action == 2 || action == 4) && icon < 0) {
+			if (action == 1 && icon < 0) {
 				send(iconList());
 				return;
 			}
@@ -2015,9 +2015,11 @@ public final class GameServer implements Runnable {
 				clans.addElement(founded);
 				hero.clan = founded;
 			} else if (action == 4 && hero.clan != null && hero.clan.leader == hero) {
+				// the icon chooser sends the new icon and no slogan, the slogan prompt the icon it has
 				hero.clan.icon = icon;
-			} else if (action == 5 && hero.clan != null && hero.clan.leader == hero) {
-				hero.clan.slogan = text;
+				if (text.length() > 0) {
+					hero.clan.slogan = text;
+				}
 			} else {
 				return;
 			}
