@@ -354,14 +354,26 @@ public class FunctionTabJobTest {
 		paint();
 	}
 
-	/** Bình leaves his clan by the function tab's row "Rời bang": the server's answer clears the clan the tabs and rows go by. */
+	/** A tap on a button of the clan tab's first row (its buttons each a row high, centred). */
+	private void tapClanButton(int column) throws Exception {
+		int size = GameDriver.getInt(panel, "rowHeight2");
+		int buttons = ((Object[]) GameDriver.get(panel, "buttonLabels2")).length;
+		game.tap(GameDriver.getInt(panel, "left") + GameDriver.getInt(panel, "width") / 2 - buttons * size / 2 + column * size + size / 2,
+				GameDriver.getInt(panel, "top") + size / 2);
+	}
+
+	/** Bình leaves his clan by a tap on the clan tab's "Rời bang": the server's answer clears the clan the tabs and rows go by. */
 	@Test(timeout = 60000)
 	public void leavingTheClanClearsIt() throws Throwable {
 		game.enterWorld("binh", "456");
+		GameDriver.call(GameDriver.call("unnamed.GameMenu", "getInstance"), "handleEvent", Integer.valueOf(1), null);
+		while (GameDriver.getInt(panel, "pageIndex") != 3) {
+			key(RIGHT);
+		}
 		assertTrue(((Boolean) GameDriver.get(game.player(), "inClan")).booleanValue());
-		functionRow("friendLabel");
-		toRow(3);
-		key(FIRE);
+		GameDriver.set("main.GameState", "touchMode", Boolean.TRUE);
+		// "Tin nhắn", "Rời bang", "Biểu tượng", "Khẩu hiệu"
+		tapClanButton(1);
 		GameDriver.waitUntil("no clan", new GameDriver.Condition() {
 			boolean holds() throws Exception {
 				return !((Boolean) GameDriver.get(game.player(), "inClan")).booleanValue();
@@ -383,11 +395,8 @@ public class FunctionTabJobTest {
 			}
 		});
 		GameDriver.set("main.GameState", "touchMode", Boolean.TRUE);
-		// the buttons "Tìm kiếm", "Lập bang", each a row high, centred in the first row
-		int size = GameDriver.getInt(panel, "rowHeight2");
-		int buttons = ((Object[]) GameDriver.get(panel, "buttonLabels2")).length;
-		game.tap(GameDriver.getInt(panel, "left") + GameDriver.getInt(panel, "width") / 2 - buttons * size / 2 + size + size / 2,
-				GameDriver.getInt(panel, "top") + size / 2);
+		// "Tìm kiếm", "Lập bang"
+		tapClanButton(1);
 		GameDriver.answerTextBox("Bang Moi");
 		final Object chooser = GameDriver.get(panel, "owner3");
 		GameDriver.waitUntil("the icons", new GameDriver.Condition() {

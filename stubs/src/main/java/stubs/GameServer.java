@@ -99,6 +99,8 @@ public final class GameServer implements Runnable {
 	/** int messageId, byte accept: the answer to a board row that asks to join. */
 	static final int CLAN_JOIN_REPLY = 35;
 	static final int LEAVE_CLAN = 42;
+	/** The clan tab's own leave button (the client's sendRefresh2): as LEAVE_CLAN. */
+	static final int LEAVE_CLAN_TAB = 36;
 	static final int CLAN_MAX = 10;
 	/** The clan icons: id, name, gold and gem price. */
 	static final Object[][] CLAN_ICONS = { { new Integer(1), "Rồng", new Integer(0), new Integer(0) }, { new Integer(2), "Hổ", new Integer(1000), new Integer(0) } };
@@ -863,6 +865,7 @@ public final class GameServer implements Runnable {
 				answerJoin(joinRow, in.readByte() != 0);
 				break;
 			case LEAVE_CLAN:
+			case LEAVE_CLAN_TAB:
 				if (hero.clan != null) {
 					Clan left = hero.clan;
 					hero.clan = null;
