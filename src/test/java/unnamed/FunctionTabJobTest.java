@@ -362,7 +362,7 @@ public class FunctionTabJobTest {
 				GameDriver.getInt(panel, "top") + size / 2);
 	}
 
-	/** Bình leaves his clan by a tap on the clan tab's "Rời bang": the server's answer clears the clan the tabs and rows go by. */
+	/** Bình, leading his clan, changes its icon and leaves it by taps on the clan tab's buttons: the server's answer to leaving clears the clan the tabs and rows go by. */
 	@Test(timeout = 60000)
 	public void leavingTheClanClearsIt() throws Throwable {
 		game.enterWorld("binh", "456");
@@ -373,6 +373,29 @@ public class FunctionTabJobTest {
 		assertTrue(((Boolean) GameDriver.get(game.player(), "inClan")).booleanValue());
 		GameDriver.set("main.GameState", "touchMode", Boolean.TRUE);
 		// "Tin nhắn", "Rời bang", "Biểu tượng", "Khẩu hiệu"
+		// the leader's icon button opens the icon chooser; its second icon, tapped, then its left command, becomes the clan's
+		tapClanButton(2);
+		Object chooser = GameDriver.get(panel, "owner3");
+		assertTrue(((Boolean) GameDriver.get(chooser, "scrollable")).booleanValue());
+		int rowHeight = GameDriver.getInt(chooser, "rowHeight");
+		game.tap(GameDriver.getInt(chooser, "panelX") + GameDriver.getInt(chooser, "panelWidth") / 2,
+				GameDriver.getInt(chooser, "panelTop") + GameDriver.getInt(chooser, "rowPadding") + rowHeight + rowHeight / 2);
+		assertEquals(1, GameDriver.getInt(chooser, "selectedIndex"));
+		Object choose = GameDriver.get(chooser, "leftSlot");
+		game.tap(GameDriver.getInt(choose, "x") + GameDriver.getInt(choose, "width") / 2, GameDriver.getInt(choose, "y") + 5);
+		GameDriver.waitUntil("the clan's new icon", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.getInt(GameDriver.get(game.player(), "profile"), "slot") == 2;
+			}
+		});
+		// its right command closes it
+		Object close = GameDriver.get(chooser, "rightSlot");
+		game.tap(GameDriver.getInt(close, "x") + GameDriver.getInt(close, "width") / 2, GameDriver.getInt(close, "y") + 5);
+		GameDriver.waitUntil("the chooser closed", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return !((Boolean) GameDriver.get(GameDriver.get(panel, "owner3"), "scrollable")).booleanValue();
+			}
+		});
 		tapClanButton(1);
 		GameDriver.waitUntil("no clan", new GameDriver.Condition() {
 			boolean holds() throws Exception {

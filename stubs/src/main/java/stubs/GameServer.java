@@ -1983,6 +1983,8 @@ public final class GameServer implements Runnable {
 			clanInfo.out.writeByte(hero.clan.icon);
 			send(clanInfo);
 			send(clanMembers(hero.clan));
+			// the icons the clan tab's icon button offers
+			send(iconList());
 		}
 
 		/** The clan icons, each with two blank frames (sprite 0). */
