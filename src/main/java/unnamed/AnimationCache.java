@@ -464,6 +464,10 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 			message.currentCount = in.readByte();
 			message.maxCount = in.readByte();
 			message.startTime = System.currentTimeMillis() / 1000;
+			// a request to join has its two buttons on the clan tab: accept, refuse (the tap's actionMode 0, 1)
+			if (message.state == 2) {
+				message.details = new String[] { GameStrings.acceptLabel, GameStrings.cancelLabel };
+			}
 			// a new row goes to the top; a changed one (beans given) keeps its place
 			ChatMessage.addMessage(message, 0, false);
 			break;

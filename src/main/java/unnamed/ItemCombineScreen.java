@@ -7054,7 +7054,8 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                                                     view.hasBackground = constants[2] != 0;
                                                     view.canSwitch = constants[1] != 0;
                                                     view.itemCount = view.entryList.size() + constants[3];
-                                                    view.refreshList();
+                                                    // the mode's rows and buttons (refreshList is the notices page's opener)
+                                                    view.updateLayout3();
                                                 }
                                             }
                                             // These are separate ifs keyed only on actionMode, so
@@ -7069,7 +7070,6 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                                                 view.hasBackground = constants[2] != 0;
                                                 view.canSwitch = constants[1] != 0;
                                                 view.itemCount = view.entryList.size() + constants[3];
-                                                view.refreshList();
                                                 view.updateLayout3();
                                             }
                                         } else if (view.hasBackground) {
@@ -7081,7 +7081,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                                                 // shared ChatMessage.messages list, not from
                                                 // entryList.
                                                 view.itemCount = ChatMessage.messages.size() + constants[3];
-                                                view.refreshList();
+                                                view.updateLayout3();
                                             }
                                             if (view.actionMode == constants[2]) {
                                                 // The entryList size decides whether a server

@@ -439,4 +439,38 @@ public class FunctionTabJobTest {
 		});
 		assertTrue(((Boolean) GameDriver.get(game.player(), "inClan")).booleanValue());
 	}
+
+	/** Duy asks to join Bình's clan; Bình, its leader, takes him in by a tap on the accept button of the request's row among the clan tab's messages. */
+	@Test(timeout = 60000)
+	public void theLeaderAcceptsARequestToJoinByATap() throws Throwable {
+		game.enterWorld("binh", "456");
+		Connection duy = game.secondClient("duy", "000");
+		Packet ask = new Packet(ActionSender.CLAN_MESSAGE);
+		ask.getOutput().writeInt(2);
+		ask.getOutput().writeUTF("");
+		ask.getOutput().writeInt(GameDriver.getInt(GameDriver.get(game.player(), "mountSprite"), "id"));
+		duy.send(ask);
+		final java.util.Vector rows = (java.util.Vector) GameDriver.get("unnamed.ChatMessage", "messages");
+		GameDriver.waitUntil("the request", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return rows.size() > 0 && GameDriver.getInt(rows.elementAt(0), "state") == 2;
+			}
+		});
+		GameDriver.call(GameDriver.call("unnamed.GameMenu", "getInstance"), "handleEvent", Integer.valueOf(1), null);
+		while (GameDriver.getInt(panel, "pageIndex") != 3) {
+			key(RIGHT);
+		}
+		GameDriver.set("main.GameState", "touchMode", Boolean.TRUE);
+		// "Tin nhắn": the clan's messages, the request first (row 2)
+		tapClanButton(0);
+		assertTrue(((Boolean) GameDriver.get(panel, "canSwitch")).booleanValue());
+		int rowHeight = GameDriver.getInt(panel, "rowHeight2");
+		game.tap(GameDriver.getInt(panel, "left") + GameDriver.getInt(panel, "width") - 2 - 2 * 40 + 20,
+				GameDriver.getInt(panel, "top") + 2 * rowHeight + rowHeight / 2 - GameDriver.getInt(panel, "scrollOffset2"));
+		GameDriver.waitUntil("Duy a member", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return ((java.util.Vector) GameDriver.get(panel, "entryList")).size() == 3;
+			}
+		});
+	}
 }

@@ -311,6 +311,26 @@ final class GameDriver {
 		return binh;
 	}
 
+	/** A second client (this JVM's own connection classes, its messages unread) logged in as the account; returns its connection. */
+	Connection secondClient(String account, String password) throws Exception {
+		main.GameMidlet.serverHost = "127.0.0.1";
+		main.GameMidlet.port = server.getPort();
+		final Connection second = Connection.getSecondaryInstance();
+		second.enabled = true;
+		second.handler = new Listener();
+		second.connect();
+		waitUntil("the key message", new Condition() {
+			boolean holds() {
+				return second.encrypted;
+			}
+		});
+		Packet login = new Packet(ActionSender.LOGIN);
+		login.getOutput().writeUTF(account);
+		login.getOutput().writeUTF(password);
+		second.send(login);
+		return second;
+	}
+
 	/** Reads the client's plain frames (command byte, two-byte length, payload) into requests, on a daemon thread. */
 	static void collectRequests(final java.io.DataInputStream in, final java.util.concurrent.LinkedBlockingQueue<byte[]> requests) {
 		Thread reader = new Thread() {
