@@ -1894,9 +1894,9 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                         GameStrings.attackStatLabel + ": " + Actor2.getPet().firstCount + "   "
                               + GameStrings.armorLabel + ": " + Actor2.getPet().secondCount,
                         this.anchorX + constants[37], constants[13], constants[1], FontSet.textStyle);
-                  // classIndex is used directly as an index into itemTitles, so it must be within
-                  // that array.
-                  FontSet.plainFont.drawString(g, GameStrings.statusLabel + " :" + this.itemTitles[Actor2.getPet().classType],
+                  // The disciple's order (direction3, as its order rows and PET set it) is used directly as an
+                  // index into itemTitles, so it must be within that array.
+                  FontSet.plainFont.drawString(g, GameStrings.statusLabel + " :" + this.itemTitles[Actor2.getPet().direction3],
                         this.anchorX + constants[37], constants[79], constants[1], FontSet.textStyle);
                }
                if (this.pageIndex == constants[3]) {
@@ -7098,10 +7098,13 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                                                 if (view.entryList.size() > constants[2]) {
                                                     view.updateInfo();
                                                 } else {
+                                                    // the slogan button: its prompt opens as the request goes
+                                                    view.setupInputDialog();
                                                     ActionSender.getInstance().sendRequest((byte) constants[4], (byte) constants[147], null);
                                                 }
                                             }
                                             if (view.actionMode == constants[4]) {
+                                                view.setupInputDialog();
                                                 ActionSender.getInstance().sendRequest((byte) constants[4], (byte) constants[147], null);
                                             }
                                         }

@@ -362,7 +362,7 @@ public class FunctionTabJobTest {
 				GameDriver.getInt(panel, "top") + size / 2);
 	}
 
-	/** Bình, leading his clan, changes its icon and leaves it by taps on the clan tab's buttons: the server's answer to leaving clears the clan the tabs and rows go by. */
+	/** Bình, leading his clan, changes its icon and slogan and leaves it by taps on the clan tab's buttons: the server's answer to leaving clears the clan the tabs and rows go by. */
 	@Test(timeout = 60000)
 	public void leavingTheClanClearsIt() throws Throwable {
 		game.enterWorld("binh", "456");
@@ -394,6 +394,14 @@ public class FunctionTabJobTest {
 		GameDriver.waitUntil("the chooser closed", new GameDriver.Condition() {
 			boolean holds() throws Exception {
 				return !((Boolean) GameDriver.get(GameDriver.get(panel, "owner3"), "scrollable")).booleanValue();
+			}
+		});
+		// "Khẩu hiệu": the slogan typed in the TextBox becomes the clan's
+		tapClanButton(3);
+		GameDriver.answerTextBox("Manh me");
+		GameDriver.waitUntil("the clan's new slogan", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return "Manh me".equals(GameDriver.get(GameDriver.get(game.player(), "mountSprite"), "description"));
 			}
 		});
 		tapClanButton(1);
