@@ -345,8 +345,9 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 			}
 			break;
 		case PLAYER:
-			// a character of another account has no clan until CLAN says so
+			// a character of another account has no clan until CLAN says so (also the answer to leaving one, waited for)
 			player.inClan = false;
+			ParticleField.reset();
 			player.mountSprite = null;
 			player.health = in.readInt();
 			// the name over the character on the map and in the panel's header
@@ -493,6 +494,10 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 			message.currentCount = in.readByte();
 			message.maxCount = in.readByte();
 			message.startTime = System.currentTimeMillis() / 1000;
+			// a request to join has its two buttons on the clan tab: accept, refuse (the tap's actionMode 0, 1)
+			if (message.state == 2) {
+				message.details = new String[] { GameStrings.acceptLabel, GameStrings.cancelLabel };
+			}
 			// a new row goes to the top; a changed one (beans given) keeps its place
 			ChatMessage.addMessage(message, 0, false);
 			break;
@@ -868,6 +873,7 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 		case RANKING:
 		case RANK_PAGE:
 		case RANK_ALT_PAGE:
+			ParticleField.reset();
 			main.GameState.combineScreen.listModel.removeAllElements();
 			for (int n = in.readByte(), i = 0; i < n; i++) {
 				ServerEntry rank = new ServerEntry();
@@ -936,6 +942,8 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 			}
 			break;
 		case CLAN_ICONS:
+			// the answer the founding's "please wait" waited for (the panel takes no keys until then)
+			ParticleField.reset();
 			ShopItem.items.removeAllElements();
 			for (int n = in.readByte(), i = 0; i < n; i++) {
 				ShopItem choice = new ShopItem();

@@ -631,6 +631,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
     public int ownerId, rowCount;
     public static Image bannerImage;
 
+    public String[] labels2;
     private int drawStep;
 
     /**
@@ -1059,6 +1060,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
     }
     private int auxValue;
     private int lastSelected;
+    public String[] itemTitles;
     public static int sharedValue;
     private boolean pendingDelay;
     private boolean isBuyMode;
@@ -1101,15 +1103,15 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
     /**
      * Rows are laid out in content coordinates, and the graphics are shifted up by scrollOffset2
      * and clipped to the panel. The visibility tests below subtract scrollOffset2 to get screen
-     * positions, so both must use the same offset. Each row is the disciple's order of
-     * entryNames (loadMenu), under the word for the disciple.
+     * positions, so both must use the same offset. itemTitles is indexed like labels2, so it must
+     * be at least as long.
      */
     private void drawEntries(final ScaledGraphics g)
     {
         g.setDrawColor(constants[141]);
         g.setScaledClip(left, top, width, height);
         g.translateScaled(constants[1], -scrollOffset2);
-        for (int i = constants[1]; i < entryNames.length; i++)
+        for (int i = constants[1]; i < labels2.length; i++)
         {
             final int rowY = top + i * rowHeight2;
             final int boxHeight = rowHeight2 - constants[2];
@@ -1130,8 +1132,8 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                 }
                 g.setDrawColor(i == selectedIndex ? constants[162] : constants[160]);
                 g.fillScaledRect(left, rowY, width, boxHeight);
-                FontSet.small.drawString(g, GameStrings.discipleLabel, constants[6], rowY + constants[2], constants[1]);
-                FontSet.large.drawString(g, entryNames[i], constants[6], rowY + constants[16], constants[1]);
+                FontSet.small.drawString(g, labels2[i], constants[6], rowY + constants[2], constants[1]);
+                FontSet.large.drawString(g, itemTitles[i], constants[6], rowY + constants[16], constants[1]);
             }
         }
         drawScrollArrows(g);
@@ -1868,8 +1870,9 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                         GameStrings.attackStatLabel + ": " + Actor2.getPet().firstCount + "   "
                               + GameStrings.armorLabel + ": " + Actor2.getPet().secondCount,
                         this.anchorX + constants[37], constants[13], constants[1], FontSet.textStyle);
-                  // the disciple's order (PET, or the row chosen last) names its status
-                  FontSet.plainFont.drawString(g, GameStrings.statusLabel + " :" + this.entryNames[Actor2.getPet().direction3],
+                  // The disciple's order (direction3, as its order rows and PET set it) is used directly as an
+                  // index into itemTitles, so it must be within that array.
+                  FontSet.plainFont.drawString(g, GameStrings.statusLabel + " :" + this.itemTitles[Actor2.getPet().direction3],
                         this.anchorX + constants[37], constants[79], constants[1], FontSet.textStyle);
                }
                if (this.pageIndex == constants[3]) {
@@ -3825,7 +3828,6 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         main.GameState.showConfirm(GameStrings.consignRubyNotice, yesAction, noAction);
     }
 
-    public String[][] optionRows;
 
     public ItemList flagList;
 
@@ -3873,8 +3875,6 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
     private int stateA;
 
     public int scrollX;
-
-    private String[] entryNames;
 
     private boolean touchActive;
 
@@ -3944,7 +3944,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         names[constants[4]] = GameStrings.goHomeLabel;
         names[constants[5]] = GameStrings.fusionLabel;
         names[constants[6]] = GameStrings.fusionForeverLabel;
-        this.entryNames = names;
+        this.itemTitles = names;
         this.drawStep = constants[1];
         // The array has constants[4] slots, but only the three at constants[1] to constants[3] are
         // filled here.
@@ -4204,8 +4204,8 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
     private void updateCursorPosition()
     {
         // Cursor tracking runs only in state 0, on page constants[4], with exactly constants[6]
-        // option rows.
-        if (this.state != 0 || this.pageIndex != constants[4] || this.optionRows.length != constants[6])
+        // tabs (the clan tab's).
+        if (this.state != 0 || this.pageIndex != constants[4] || this.currentPage.length != constants[6])
             return;
         // constants[147] is the selection value that means nothing is selected.
         if (this.selectedIndex == constants[147])
@@ -7030,7 +7030,8 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                                                     view.hasBackground = constants[2] != 0;
                                                     view.canSwitch = constants[1] != 0;
                                                     view.itemCount = view.entryList.size() + constants[3];
-                                                    view.refreshList();
+                                                    // the mode's rows and buttons (refreshList is the notices page's opener)
+                                                    view.updateLayout3();
                                                 }
                                             }
                                             // These are separate ifs keyed only on actionMode, so
@@ -7045,7 +7046,6 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                                                 view.hasBackground = constants[2] != 0;
                                                 view.canSwitch = constants[1] != 0;
                                                 view.itemCount = view.entryList.size() + constants[3];
-                                                view.refreshList();
                                                 view.updateLayout3();
                                             }
                                         } else if (view.hasBackground) {
@@ -7057,7 +7057,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                                                 // shared ChatMessage.messages list, not from
                                                 // entryList.
                                                 view.itemCount = ChatMessage.messages.size() + constants[3];
-                                                view.refreshList();
+                                                view.updateLayout3();
                                             }
                                             if (view.actionMode == constants[2]) {
                                                 // The entryList size decides whether a server
@@ -7074,10 +7074,13 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                                                 if (view.entryList.size() > constants[2]) {
                                                     view.updateInfo();
                                                 } else {
+                                                    // the slogan button: its prompt opens as the request goes
+                                                    view.setupInputDialog();
                                                     ActionSender.getInstance().sendRequest((byte) constants[4], (byte) constants[147], null);
                                                 }
                                             }
                                             if (view.actionMode == constants[4]) {
+                                                view.setupInputDialog();
                                                 ActionSender.getInstance().sendRequest((byte) constants[4], (byte) constants[147], null);
                                             }
                                         }
@@ -9053,7 +9056,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 
     /**
      * Rebuilds the menu text and entry list, then lays out the page chosen by pageIndex. Each call
-     * replaces entryNames and the shared text group, so entries from an earlier mode never carry
+     * replaces itemTitles and the shared text group, so entries from an earlier mode never carry
      * over.
      */
     public final void loadMenu() {
@@ -9081,7 +9084,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             ss[constants[4]] = GameStrings.goHomeLabel;
             ss[constants[5]] = GameStrings.fusionLabel;
             ss[constants[6]] = GameStrings.fusionForeverLabel;
-            this.entryNames = ss;
+            this.itemTitles = ss;
         } else {
             String[] ss = new String[constants[6]];
             ss[constants[1]] = GameStrings.followLabel;
@@ -9089,7 +9092,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             ss[constants[3]] = GameStrings.attackLabel;
             ss[constants[4]] = GameStrings.goHomeLabel;
             ss[constants[5]] = GameStrings.fusionLabel;
-            this.entryNames = ss;
+            this.itemTitles = ss;
         }
 
         // initLayout with constants[3], which is 2, runs before any per-page layout, so the page
@@ -9114,12 +9117,17 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
     }
 
     /**
-     * Lays out the list page from entryNames, so loadMenu must fill entryNames first; a null
-     * entryNames throws on the length read. itemCount always equals the current entry count, which
+     * Lays out the list page from itemTitles, so loadMenu must fill itemTitles first; a null
+     * itemTitles throws on the length read. itemCount always equals the current entry count, which
      * is 5 or 6 entries depending on player mode.
      */
     private void layoutPages() {
-        this.itemCount = this.entryNames.length;
+        this.itemCount = this.itemTitles.length;
+        // drawEntries draws each row's small line (labels2) over its title: the orders have none
+        labels2 = new String[this.itemCount];
+        for (int i = constants[1]; i < this.itemCount; i++) {
+            labels2[i] = "";
+        }
         this.rowHeight2 = constants[10];
         // In touch mode the selection starts at -1 (constants[147]), an index outside the list.
         // Otherwise it starts at constants[1].

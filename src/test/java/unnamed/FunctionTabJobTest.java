@@ -302,4 +302,183 @@ public class FunctionTabJobTest {
 		});
 		paint();
 	}
+
+	/** The text is among the server's lines the speech bubble shows or queues. */
+	private static boolean saidToThePlayer(String text) throws Exception {
+		Object queue = GameDriver.get(GameDriver.get("unnamed.GameState2", "speechBubble"), "queue");
+		Object current = GameDriver.get(queue, "current");
+		boolean said = current != null && text.equals(GameDriver.get(current, "name"));
+		java.util.Vector lines = (java.util.Vector) GameDriver.get(queue, "messages");
+		for (int i = 0; i < lines.size(); i++) {
+			said |= text.equals(GameDriver.get(lines.elementAt(i), "name"));
+		}
+		return said;
+	}
+
+	/**
+	 * Bình's disciple: the mod menu's disciple functions open its panel, whose first page lists what it
+	 * wears; its state comes back from the server while he has it (STATUS); on the orders page fire on
+	 * "Tấn công" gives the order, which the server takes.
+	 */
+	@Test(timeout = 60000)
+	public void disciplePanelOpensFromTheModMenuAndTakesAnOrder() throws Throwable {
+		game.enterWorld("binh", "456");
+		final Object pet = GameDriver.call("unnamed.Actor2", "getPet");
+		GameDriver.set(pet, "hp", Integer.valueOf(-1));
+		key('*');
+		game.chooseInMenu("Chức năng");
+		game.chooseInMenu("Chức Năng\nDành Cho");
+		game.chooseInMenu((String) GameDriver.get("unnamed.GameStrings", "discipleLabel"));
+		GameDriver.waitUntil("the disciple's panel", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return ((Boolean) GameDriver.get(panel, "visible")).booleanValue() && GameDriver.getInt(panel, "showTimer") <= 0;
+			}
+		});
+		assertEquals(21, state());
+		GameDriver.waitUntil("the disciple's state", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.getInt(pet, "hp") == 100;
+			}
+		});
+		paint();
+		key(RIGHT);
+		assertEquals(1, GameDriver.getInt(panel, "pageIndex"));
+		toRow(2);
+		key(FIRE);
+		GameDriver.waitUntil("the order taken", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return saidToThePlayer("Đệ tử: tấn công");
+			}
+		});
+		assertEquals(2, GameDriver.getInt(pet, "direction3"));
+		paint();
+	}
+
+	/** A tap on a button of the clan tab's first row (its buttons each a row high, centred). */
+	private void tapClanButton(int column) throws Exception {
+		int size = GameDriver.getInt(panel, "rowHeight2");
+		int buttons = ((Object[]) GameDriver.get(panel, "buttonLabels2")).length;
+		game.tap(GameDriver.getInt(panel, "left") + GameDriver.getInt(panel, "width") / 2 - buttons * size / 2 + column * size + size / 2,
+				GameDriver.getInt(panel, "top") + size / 2);
+	}
+
+	/** Bình, leading his clan, changes its icon and slogan and leaves it by taps on the clan tab's buttons: the server's answer to leaving clears the clan the tabs and rows go by. */
+	@Test(timeout = 60000)
+	public void leavingTheClanClearsIt() throws Throwable {
+		game.enterWorld("binh", "456");
+		GameDriver.call(GameDriver.call("unnamed.GameMenu", "getInstance"), "handleEvent", Integer.valueOf(1), null);
+		while (GameDriver.getInt(panel, "pageIndex") != 3) {
+			key(RIGHT);
+		}
+		assertTrue(((Boolean) GameDriver.get(game.player(), "inClan")).booleanValue());
+		GameDriver.set("main.GameState", "touchMode", Boolean.TRUE);
+		// "Tin nhắn", "Rời bang", "Biểu tượng", "Khẩu hiệu"
+		// the leader's icon button opens the icon chooser; its second icon, tapped, then its left command, becomes the clan's
+		tapClanButton(2);
+		Object chooser = GameDriver.get(panel, "owner3");
+		assertTrue(((Boolean) GameDriver.get(chooser, "scrollable")).booleanValue());
+		int rowHeight = GameDriver.getInt(chooser, "rowHeight");
+		game.tap(GameDriver.getInt(chooser, "panelX") + GameDriver.getInt(chooser, "panelWidth") / 2,
+				GameDriver.getInt(chooser, "panelTop") + GameDriver.getInt(chooser, "rowPadding") + rowHeight + rowHeight / 2);
+		assertEquals(1, GameDriver.getInt(chooser, "selectedIndex"));
+		Object choose = GameDriver.get(chooser, "leftSlot");
+		game.tap(GameDriver.getInt(choose, "x") + GameDriver.getInt(choose, "width") / 2, GameDriver.getInt(choose, "y") + 5);
+		GameDriver.waitUntil("the clan's new icon", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.getInt(GameDriver.get(game.player(), "profile"), "slot") == 2;
+			}
+		});
+		// its right command closes it
+		Object close = GameDriver.get(chooser, "rightSlot");
+		game.tap(GameDriver.getInt(close, "x") + GameDriver.getInt(close, "width") / 2, GameDriver.getInt(close, "y") + 5);
+		GameDriver.waitUntil("the chooser closed", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return !((Boolean) GameDriver.get(GameDriver.get(panel, "owner3"), "scrollable")).booleanValue();
+			}
+		});
+		// "Khẩu hiệu": the slogan typed in the TextBox becomes the clan's
+		tapClanButton(3);
+		GameDriver.answerTextBox("Manh me");
+		GameDriver.waitUntil("the clan's new slogan", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return "Manh me".equals(GameDriver.get(GameDriver.get(game.player(), "mountSprite"), "description"));
+			}
+		});
+		tapClanButton(1);
+		GameDriver.waitUntil("no clan", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return !((Boolean) GameDriver.get(game.player(), "inClan")).booleanValue();
+			}
+		});
+	}
+
+	/** The clan tab of a touch phone, without a clan: its first row's second button founds one, named in the TextBox, with the icon chosen. */
+	@Test(timeout = 60000)
+	public void clanTabFoundsAClanByTaps() throws Throwable {
+		game.enterWorld("duy", "000");
+		GameDriver.call(GameDriver.call("unnamed.GameMenu", "getInstance"), "handleEvent", Integer.valueOf(1), null);
+		while (GameDriver.getInt(panel, "pageIndex") != 3) {
+			key(RIGHT);
+		}
+		GameDriver.waitUntil("the clan list", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.getInt(panel, "itemCount") == 3 && GameDriver.getInt(panel, "showTimer") <= 0;
+			}
+		});
+		GameDriver.set("main.GameState", "touchMode", Boolean.TRUE);
+		// "Tìm kiếm", "Lập bang"
+		tapClanButton(1);
+		GameDriver.answerTextBox("Bang Moi");
+		final Object chooser = GameDriver.get(panel, "owner3");
+		GameDriver.waitUntil("the icons", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return ((java.util.Vector) GameDriver.get("unnamed.ShopItem", "items")).size() == 2;
+			}
+		});
+		assertTrue(((Boolean) GameDriver.get(chooser, "scrollable")).booleanValue());
+		// the first icon is chosen; a tap on the chooser's left command asks for the clan
+		Object choose = GameDriver.get(chooser, "leftSlot");
+		game.tap(GameDriver.getInt(choose, "x") + GameDriver.getInt(choose, "width") / 2, GameDriver.getInt(choose, "y") + 5);
+		GameDriver.waitUntil("the clan founded", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				Object clan = GameDriver.get(game.player(), "mountSprite");
+				return clan != null && "Bang Moi".equals(GameDriver.get(clan, "name"));
+			}
+		});
+		assertTrue(((Boolean) GameDriver.get(game.player(), "inClan")).booleanValue());
+	}
+
+	/** Duy asks to join Bình's clan; Bình, its leader, takes him in by a tap on the accept button of the request's row among the clan tab's messages. */
+	@Test(timeout = 60000)
+	public void theLeaderAcceptsARequestToJoinByATap() throws Throwable {
+		game.enterWorld("binh", "456");
+		Connection duy = game.secondClient("duy", "000");
+		Packet ask = new Packet(ActionSender.CLAN_MESSAGE);
+		ask.getOutput().writeInt(2);
+		ask.getOutput().writeUTF("");
+		ask.getOutput().writeInt(GameDriver.getInt(GameDriver.get(game.player(), "mountSprite"), "id"));
+		duy.send(ask);
+		final java.util.Vector rows = (java.util.Vector) GameDriver.get("unnamed.ChatMessage", "messages");
+		GameDriver.waitUntil("the request", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return rows.size() > 0 && GameDriver.getInt(rows.elementAt(0), "state") == 2;
+			}
+		});
+		GameDriver.call(GameDriver.call("unnamed.GameMenu", "getInstance"), "handleEvent", Integer.valueOf(1), null);
+		while (GameDriver.getInt(panel, "pageIndex") != 3) {
+			key(RIGHT);
+		}
+		GameDriver.set("main.GameState", "touchMode", Boolean.TRUE);
+		// "Tin nhắn": the clan's messages, the request first (row 2)
+		tapClanButton(0);
+		assertTrue(((Boolean) GameDriver.get(panel, "canSwitch")).booleanValue());
+		int rowHeight = GameDriver.getInt(panel, "rowHeight2");
+		game.tap(GameDriver.getInt(panel, "left") + GameDriver.getInt(panel, "width") - 2 - 2 * 40 + 20,
+				GameDriver.getInt(panel, "top") + 2 * rowHeight + rowHeight / 2 - GameDriver.getInt(panel, "scrollOffset2"));
+		GameDriver.waitUntil("Duy a member", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return ((java.util.Vector) GameDriver.get(panel, "entryList")).size() == 3;
+			}
+		});
+	}
 }

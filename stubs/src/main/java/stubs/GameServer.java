@@ -37,6 +37,8 @@ public final class GameServer implements Runnable {
 	static final int INTERACT = 15;
 	static final int ADD_POTENTIAL = 16;
 	static final int PICK_ITEM = 18;
+	/** The client asks for the disciple's state while it has one (AutoBot): the reply is PET. */
+	static final int STATUS = 61;
 	/** Keep-alive: needs no answer. */
 	static final int KEEP_ALIVE = 62;
 	/** Map chat; the reply (same number) carries the speaker's id and the text to everyone on the map. */
@@ -90,13 +92,15 @@ public final class GameServer implements Runnable {
 	/** Clans: the list (PARTY_LIST, UTF filter ignored) and a search (UTF name); the reply (same number) is byte n x (int id, UTF name, UTF slogan, UTF leader, long power, byte members, byte max, byte level, int created, byte icon). */
 	static final int CLAN_LIST = 40;
 	static final int CLAN_SEARCH = 29;
-	/** Create (2), change the icon (4) with byte icon, UTF name; icon -1 asks for the icons: the reply (same number) is byte n x (byte id, UTF name, int gold, int gems, byte frames x short spriteId); slogan (5). */
+	/** byte action, byte icon, UTF text: 1 with icon -1 asks for the icons (the reply (same number) is byte n x (byte id, UTF name, int gold, int gems, byte frames x short spriteId)), 2 founds a clan (icon, name), 4 sets the icon and a slogan (text; empty: kept). */
 	static final int CLAN_EDIT = 31;
 	/** int clanId: its members; the reply (same number) is int clanId, byte n x (int charId, UTF name, byte role, int power, byte level). */
 	static final int CLAN_MEMBERS = 33;
 	/** int messageId, byte accept: the answer to a board row that asks to join. */
 	static final int CLAN_JOIN_REPLY = 35;
 	static final int LEAVE_CLAN = 42;
+	/** The clan tab's own leave button (the client's sendRefresh2): as LEAVE_CLAN. */
+	static final int LEAVE_CLAN_TAB = 36;
 	static final int CLAN_MAX = 10;
 	/** The clan icons: id, name, gold and gem price. */
 	static final Object[][] CLAN_ICONS = { { new Integer(1), "Rồng", new Integer(0), new Integer(0) }, { new Integer(2), "Hổ", new Integer(1000), new Integer(0) } };
@@ -785,6 +789,9 @@ public final class GameServer implements Runnable {
 			case KEEP_ALIVE:
 			case NPC_MENU:
 				break;
+			case STATUS:
+				sendPet();
+				break;
 			case NPC_OPTION3:
 				if (in.readInt() == BEAN_TREE_NPC && in.readInt() == 0 && in.readInt() == 0) {
 					beanTree(1);
@@ -871,9 +878,12 @@ public final class GameServer implements Runnable {
 				answerJoin(joinRow, in.readByte() != 0);
 				break;
 			case LEAVE_CLAN:
+			case LEAVE_CLAN_TAB:
 				if (hero.clan != null) {
 					Clan left = hero.clan;
 					hero.clan = null;
+					// the character without its clan: PLAYER clears the client's (inClan)
+					sendPlayer();
 					// a leader leaves the clan to the next member, or to nobody
 					Vector rest = members(left);
 					if (rest.isEmpty()) {
@@ -2008,6 +2018,8 @@ public final class GameServer implements Runnable {
 			clanInfo.out.writeByte(hero.clan.icon);
 			send(clanInfo);
 			send(clanMembers(hero.clan));
+			// the icons the clan tab's icon button offers
+			send(iconList());
 		}
 
 		/** The clan icons, each with two blank frames (sprite 0). */
@@ -2028,7 +2040,7 @@ public final class GameServer implements Runnable {
 
 		/** A clan is founded (2) with an icon and a name, its icon changed (4), its slogan set (5); icon -1 asks for the icons. */
 		private void editClan(int action, int icon, String text) throws IOException {
-			if ((action == 2 || action == 4) && icon < 0) {
+			if (action == 1 && icon < 0) {
 				send(iconList());
 				return;
 			}
@@ -2043,9 +2055,11 @@ public final class GameServer implements Runnable {
 				clans.addElement(founded);
 				hero.clan = founded;
 			} else if (action == 4 && hero.clan != null && hero.clan.leader == hero) {
+				// the icon chooser sends the new icon and no slogan, the slogan prompt the icon it has
 				hero.clan.icon = icon;
-			} else if (action == 5 && hero.clan != null && hero.clan.leader == hero) {
-				hero.clan.slogan = text;
+				if (text.length() > 0) {
+					hero.clan.slogan = text;
+				}
 			} else {
 				return;
 			}
