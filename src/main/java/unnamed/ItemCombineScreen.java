@@ -9123,10 +9123,10 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
      */
     private void layoutPages() {
         this.itemCount = this.itemTitles.length;
-        // drawEntries draws each row's small line (labels2) over its title: the orders have none
+        // drawEntries draws each row's small line (labels2) over its title: the disciple's orders
         labels2 = new String[this.itemCount];
         for (int i = constants[1]; i < this.itemCount; i++) {
-            labels2[i] = "";
+            labels2[i] = GameStrings.discipleLabel;
         }
         this.rowHeight2 = constants[10];
         // In touch mode the selection starts at -1 (constants[147]), an index outside the list.
