@@ -45,6 +45,7 @@ public final class AnimationCache implements MessageHandler, EventCallback {
  * USE_ITEM 21        byte kind, UTF question, byte where, byte index   dropping asks first (yes: USE_ITEM 2, kind 0: 3)
  * SELL_ITEM 22       byte where, short index, UTF question        selling asks first (yes: SELL_ITEM 1)
  * NPC_CHAT 113       byte templateId, UTF text                    the NPC says it (ChatPanel.lastText)
+ * CAPTCHA 114        UTF text                                     the captcha over the player (empty: it goes, with a puff)
  * ZONE_LIST 5        byte n x (byte type, byte players, byte max)  the zones of the map (row = zone; type 0 free, 1 busy, 2 full)
  * FRIENDS 44 / ENEMIES 41  byte n x (int charId, UTF name, UTF line, byte online)   the friends / enemies page
  * RANKING 53, RANK_PAGE 55, RANK_ALT_PAGE 56  byte n x (int charId, UTF name, UTF subtitle, UTF line, byte head)
@@ -160,6 +161,7 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 	static final byte COMBINE = 25;
 	static final byte SELL_ITEM = 22;
 	static final byte NPC_CHAT = 113;
+	static final byte CAPTCHA = 114;
 	static final byte ZONE_LIST = 5;
 	static final byte FRIENDS = 44;
 	static final byte ENEMIES = 41;
@@ -634,6 +636,14 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 					}
 				}
 			}
+			break;
+		case CAPTCHA:
+			String captcha = in.readUTF();
+			if (captcha.length() > 0) {
+				GameState2.getInstance().captchaText = captcha;
+				GameState2.getInstance().captchaTarget = player;
+			}
+			CaptchaWidget.effectPending = captcha.length() == 0 && GameState2.getInstance().captchaTarget != null;
 			break;
 		case NPC_CHAT:
 			int sayer = in.readByte();

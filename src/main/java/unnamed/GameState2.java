@@ -380,6 +380,9 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback, St
 			speechBubble.paint(g);
 		}
 		main.GameState.resetClip(g);
+		if (captchaTarget != null) {
+			CaptchaWidget.render(g, ((Actor2) captchaTarget).posX, ((Actor2) captchaTarget).posY);
+		}
 		if (countdown != null) {
 			countdown.paint(g);
 		}

@@ -165,4 +165,49 @@ public class CombatJobTest {
 			}
 		});
 	}
+
+	/**
+	 * Two dinosaurs killed by the skill key and fire bring the stand-in's captcha: the game screen draws its
+	 * text over the player until the player leaves the map, when it goes with a puff.
+	 */
+	@Test(timeout = 90000)
+	public void captchaComesAfterTwoKillsAndGoesWithTheMap() throws Exception {
+		game.enterWorld("binh", "456");
+		player = game.player();
+		final Object gameScreen = GameDriver.call("unnamed.GameState2", "getInstance");
+		GameDriver.call("main.GameState", "onKeyPressed", Integer.valueOf('8'));
+		GameDriver.call("main.GameState", "onKeyReleased", Integer.valueOf('8'));
+		for (int x = 190; x <= 290; x += 100) {
+			GameDriver.set(player, "posX", Integer.valueOf(x));
+			GameDriver.call(GameDriver.call("unnamed.ActionSender", "getInstance"), "sendMove");
+			GameDriver.waitUntil("a monster target", 20000, new GameDriver.Condition() {
+				boolean holds() throws Exception {
+					return GameDriver.get(player, "currentAction") != null;
+				}
+			});
+			for (int i = 0; i < 4 && GameDriver.get(player, "currentAction") != null; i++) {
+				Thread.sleep(1100);
+				GameDriver.pressKey(-5);
+			}
+		}
+		GameDriver.waitUntil("the captcha", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.get(gameScreen, "captchaTarget") == player;
+			}
+		});
+		assertTrue(((String) GameDriver.get(gameScreen, "captchaText")).length() > 0);
+		GameDriver.waitUntil("the captcha drawn over the player", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.getInt("unnamed.CaptchaWidget", "posY") < 0
+						|| GameDriver.getInt("unnamed.CaptchaWidget", "posY") > 0;
+			}
+		});
+		Object gate = game.list("unnamed.GameState", "touchHandlers")[1];
+		GameDriver.call(GameDriver.get(GameDriver.get(gate, "label"), "action"), "perform");
+		GameDriver.waitUntil("the captcha gone on map 2", 20000, new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return game.mapId() == 2 && GameDriver.get(gameScreen, "captchaTarget") == null;
+			}
+		});
+	}
 }

@@ -151,6 +151,9 @@ public final class GameServer implements Runnable {
 	static final int GEM = 77;
 	/** An NPC (template) says a text: byte templateId, UTF text. */
 	static final int NPC_CHAT = 113;
+	/** The captcha over the hero (UTF text; empty when it goes): it comes after every CAPTCHA_KILLS dinosaurs killed and goes when the hero leaves the map. */
+	static final int CAPTCHA = 114;
+	static final int CAPTCHA_KILLS = 2;
 	/** Asks for the menu of the NPC talked to: the stand-in's NPCs have no other menu than their options (NPC_OPTION). */
 	static final int NPC_MENU = 49;
 	/** The NPC whose option 2 offers a new intrinsic and option 0 then opens it (INTRINSICS in turn), for 10 billion power. */
@@ -498,6 +501,8 @@ public final class GameServer implements Runnable {
 		long power = 1000;
 		/** Gift codes this character has used. */
 		Vector usedCodes = new Vector();
+		/** The captcha shown over the hero, or null. */
+		String captcha;
 		/** The intrinsics opened so far; an intrinsic is offered (option 2 of INTRINSIC_NPC) and not opened yet. */
 		int intrinsics;
 		boolean intrinsicOffered;
@@ -1411,6 +1416,10 @@ public final class GameServer implements Runnable {
 		}
 
 		private void moveTo(int mapId, int x, int y) throws IOException {
+			if (hero.captcha != null) {
+				hero.captcha = null;
+				sendCaptcha();
+			}
 			leaveMap();
 			hero.mapId = mapId;
 			hero.x = x;
@@ -1548,6 +1557,10 @@ public final class GameServer implements Runnable {
 						hero.kills++;
 						sendTask();
 						sendSteps();
+						if (hero.kills % CAPTCHA_KILLS == 0 && hero.captcha == null) {
+							hero.captcha = String.valueOf(nextId++);
+							sendCaptcha();
+						}
 					}
 					int[] drop = { nextId++, 1 + mob.kind, mob.x, mob.y, hero.id };
 					place.items.addElement(drop);
@@ -1932,6 +1945,12 @@ public final class GameServer implements Runnable {
 				sendBag();
 				sendMoney();
 			}
+		}
+
+		private void sendCaptcha() throws IOException {
+			Message captcha = new Message(CAPTCHA);
+			captcha.out.writeUTF(hero.captcha == null ? "" : hero.captcha);
+			send(captcha);
 		}
 
 		private void sendMoney() throws IOException {
