@@ -164,6 +164,11 @@ public final class GameServer implements Runnable {
 	/** The guard of Rừng Bamboo (map 27): his option 0 takes the hero into the camp. */
 	static final int CAMP_NPC = 25;
 	static final int CAMP_MAP = 53;
+	/** Quy Lão Kame of Đảo Kamê (map 5): his option 0 opens the treasure map, which digs DIG_GOLD of the island's treasure (ISLAND_GOLD) into the hero's gold. */
+	static final int TREASURE_NPC = 2;
+	static final int TREASURE_MAP = 5;
+	static final int DIG_GOLD = 1000;
+	static final int ISLAND_GOLD = 100000;
 	/** Map names sent (MAP_NAMES): the client's xmap lists map ids up to 133; a map the stand-in lacks has an empty name. */
 	static final int MAP_COUNT = 134;
 	/** The disciple: byte has, then its name, HP, KI, power, order and worn slots (unnamed.AnimationCache). */
@@ -205,10 +210,10 @@ public final class GameServer implements Runnable {
 	static final Object[][] SKILLS = { { "Đấm", new Integer(10), new Integer(0), new Integer(500), new Integer(40), new Integer(20) },
 			{ "Chưởng", new Integer(50), new Integer(10), new Integer(1000), new Integer(80), new Integer(30) } };
 	/** NPC template names (index = template id); 7 sells in the village of Earth (map 0), where the automatic play sells a full bag. */
-	static final String[] NPCS = { "Ông già", "Cây đậu thần", "", "", "", "Thầy nội tại", "", "Người bán hàng", "", "", "", "", "", "", "",
+	static final String[] NPCS = { "Ông già", "Cây đậu thần", "Quy Lão Kame", "", "", "Thầy nội tại", "", "Người bán hàng", "", "", "", "", "", "", "",
 			"", "", "", "", "", "", "", "", "", "", "Lính canh" };
 	/** The options of each NPC's menu (index = template id). */
-	static final String[][] NPC_OPTIONS = { { "Mã quà tặng", "Cửa hàng" }, {} };
+	static final String[][] NPC_OPTIONS = { { "Mã quà tặng", "Cửa hàng" }, {}, { "Bản đồ kho báu" } };
 	/** Monster kinds: name, speed, damage dealt back. */
 	static final Object[][] MOBS = { { "Khủng long", new Integer(2), new Integer(25) },
 			{ "Lợn lòi", new Integer(3), new Integer(30) } };
@@ -259,6 +264,8 @@ public final class GameServer implements Runnable {
 	/** The one clan: Bình and Cường are its members (Bình leads it); clans founded later join it here. */
 	private final Clan clan = new Clan();
 	private final Vector clans = new Vector();
+	/** The gold left in the treasure of Đảo Kamê. */
+	private int islandGold = ISLAND_GOLD;
 
 	public GameServer(int port) throws IOException {
 		socket = new ServerSocket(port);
@@ -288,6 +295,7 @@ public final class GameServer implements Runnable {
 		}
 		// Duy has no clan, at the task that shows the clan tab
 		addAccount("duy", "000", "Duy", 1, 1).task = 12;
+		addAccount("lan", "258", "Lan", 1, TREASURE_MAP);
 		((Hero) ((Object[]) accounts.get("binh"))[1]).clan = clan;
 		// Bình leads the clan and is at the task that shows the clan tab
 		((Hero) ((Object[]) accounts.get("binh"))[1]).task = 12;
@@ -320,7 +328,13 @@ public final class GameServer implements Runnable {
 		mushrooms.gates.addElement(new Gate(0, 144, 24, 192, "Rừng", 2, 660, 192, 0));
 		mushrooms.gates.addElement(new Gate(696, 144, 720, 192, "Rừng xương", 4, 60, 192, 0));
 		mushrooms.gates.addElement(new Gate(348, 144, 372, 192, "Rừng Bamboo", 27, 60, 192, 0));
-		addMap(4, "Rừng xương").gates.addElement(new Gate(0, 144, 24, 192, "Rừng nấm", 3, 660, 192, 0));
+		Place bones = addMap(4, "Rừng xương");
+		bones.gates.addElement(new Gate(0, 144, 24, 192, "Rừng nấm", 3, 660, 192, 0));
+		// map 4's second gate leads to Đảo Kamê, whose first leads back (AutoPlayer.initWayMaps)
+		bones.gates.addElement(new Gate(696, 144, 720, 192, "Đảo Kamê", TREASURE_MAP, 60, 192, 0));
+		Place island = addMap(TREASURE_MAP, "Đảo Kamê");
+		island.gates.addElement(new Gate(0, 144, 24, 192, "Rừng xương", 4, 660, 192, 0));
+		island.npcs.addElement(new int[] { 4, TREASURE_NPC, 120, 192, 0 });
 		mushrooms.items.addElement(new int[] { nextId++, GEM, 500, 192, -1 });
 		Place bamboo = addMap(27, "Rừng Bamboo");
 		bamboo.gates.addElement(new Gate(0, 144, 24, 192, "Rừng nấm", 3, 300, 192, 0));
@@ -2146,6 +2160,17 @@ public final class GameServer implements Runnable {
 			}
 			if (npc == CAMP_NPC && option == 0 && hero.mapId == 27) {
 				moveTo(CAMP_MAP, 60, 192);
+				return;
+			}
+			if (npc == TREASURE_NPC && option == 0) {
+				int found = Math.min(DIG_GOLD, islandGold);
+				if (found == 0) {
+					info("Kho báu đã hết");
+					return;
+				}
+				islandGold -= found;
+				hero.gold += found;
+				sendMoney();
 				return;
 			}
 			if (npc == GIFT_NPC && option == SHOP_OPTION) {
