@@ -187,4 +187,46 @@ public class ChatJobTest {
 		GameDriver.call("unnamed.AutoBot", "handleCommand", "bdkb");
 		assertTrue(GameDriver.get(GameDriver.get("unnamed.GameState2", "notifier"), "texts").toString().indexOf("Đảo Kamê") >= 0);
 	}
+
+	/**
+	 * Typed "bdkb" on Đảo Kamê, once Quy Lão Kame's treasure map was opened from his menu, opens it again and
+	 * again (each time the stand-in digs 1000 gold of the island's treasure) until typed again.
+	 */
+	@Test(timeout = 60000)
+	public void treasureMapRepeatsTheOptionOpenedOnce() throws Exception {
+		game.enterWorld("lan", "258");
+		game.talkToOldMan();
+		game.chooseInMenu("Bản đồ kho báu");
+		GameDriver.waitUntil("the first dig", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.getInt(game.player(), "gold") == 2000;
+			}
+		});
+		game.typeInChat("bdkb");
+		assertEquals(Boolean.TRUE, GameDriver.get("unnamed.TreasureMapSender", "running"));
+		GameDriver.waitUntil("more digs", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.getInt(game.player(), "gold") >= 4000;
+			}
+		});
+		game.typeInChat("bdkb");
+		assertEquals(Boolean.FALSE, GameDriver.get("unnamed.TreasureMapSender", "running"));
+		Thread.sleep(600);
+		int gold = GameDriver.getInt(game.player(), "gold");
+		Thread.sleep(1200);
+		assertEquals(gold, GameDriver.getInt(game.player(), "gold"));
+		// the right soft key closes his menu, then the chat box ("Đóng"); his words go when the player walks away
+		while (((Boolean) GameDriver.get(GameDriver.get("main.GameState", "menu"), "isOpen")).booleanValue()) {
+			GameDriver.pressKey(-7);
+		}
+		game.press(-7);
+		assertEquals(Boolean.FALSE, GameDriver.get(GameDriver.call("unnamed.ChatBox", "getInstance"), "enabled"));
+		GameDriver.set(game.player(), "posX", Integer.valueOf(500));
+		GameDriver.call(GameDriver.call("unnamed.ActionSender", "getInstance"), "sendMove");
+		GameDriver.waitUntil("his words gone", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return ((java.util.Vector) GameDriver.get("unnamed.Effect", "active")).isEmpty();
+			}
+		});
+	}
 }

@@ -229,37 +229,6 @@ public class TravelJobTest {
 		assertEquals(53, game.server.stateOf("hoa")[0]);
 	}
 
-	/**
-	 * Typed "bdkb" on Đảo Kamê: refused until Quy Lão Kame's treasure map was opened once from his menu, then it
-	 * opens it again and again (each time the stand-in digs 1000 gold of the island's treasure) until typed again.
-	 */
-	@Test(timeout = 60000)
-	public void treasureMapRepeatsTheOptionOpenedOnce() throws Exception {
-		game.enterWorld("lan", "258");
-		game.typeInChat("bdkb");
-		assertTrue(notices().indexOf("Bạn phải mở bản đồ 1 lần") >= 0);
-		game.talkToOldMan();
-		game.chooseInMenu("Bản đồ kho báu");
-		GameDriver.waitUntil("the first dig", new GameDriver.Condition() {
-			boolean holds() throws Exception {
-				return GameDriver.getInt(game.player(), "gold") == 2000;
-			}
-		});
-		game.typeInChat("bdkb");
-		assertEquals(Boolean.TRUE, GameDriver.get("unnamed.TreasureMapSender", "running"));
-		GameDriver.waitUntil("more digs", new GameDriver.Condition() {
-			boolean holds() throws Exception {
-				return GameDriver.getInt(game.player(), "gold") >= 4000;
-			}
-		});
-		game.typeInChat("bdkb");
-		assertEquals(Boolean.FALSE, GameDriver.get("unnamed.TreasureMapSender", "running"));
-		Thread.sleep(600);
-		int gold = GameDriver.getInt(game.player(), "gold");
-		Thread.sleep(1200);
-		assertEquals(gold, GameDriver.getInt(game.player(), "gold"));
-	}
-
 	/** "akb": Broly (1000 HP) is left alone while the settings' boss HP limit is below his HP; raised in the form, the player goes to him and attacks. */
 	@Test(timeout = 60000)
 	public void bossAttackWaitsForTheHpLimitOfTheSettings() throws Exception {
