@@ -155,6 +155,9 @@ public final class GameServer implements Runnable {
 	static final int GEM = 77;
 	/** An NPC (template) says a text: byte templateId, UTF text. */
 	static final int NPC_CHAT = 113;
+	/** The captcha over the hero (UTF text; empty when it goes): it comes after every CAPTCHA_KILLS dinosaurs killed and goes when the hero leaves the map. */
+	static final int CAPTCHA = 114;
+	static final int CAPTCHA_KILLS = 2;
 	/** Asks for the menu of the NPC talked to: the stand-in's NPCs have no other menu than their options (NPC_OPTION). */
 	static final int NPC_MENU = 49;
 	/** The NPC whose option 2 offers a new intrinsic and option 0 then opens it (INTRINSICS in turn), for 10 billion power. */
@@ -165,6 +168,11 @@ public final class GameServer implements Runnable {
 	/** The guard of Rừng Bamboo (map 27): his option 0 takes the hero into the camp. */
 	static final int CAMP_NPC = 25;
 	static final int CAMP_MAP = 53;
+	/** Quy Lão Kame of Đảo Kamê (map 5): his option 0 opens the treasure map, which digs DIG_GOLD of the island's treasure (ISLAND_GOLD) into the hero's gold. */
+	static final int TREASURE_NPC = 2;
+	static final int TREASURE_MAP = 5;
+	static final int DIG_GOLD = 1000;
+	static final int ISLAND_GOLD = 100000;
 	/** Map names sent (MAP_NAMES): the client's xmap lists map ids up to 133; a map the stand-in lacks has an empty name. */
 	static final int MAP_COUNT = 134;
 	/** The disciple: byte has, then its name, HP, KI, power, order and worn slots (unnamed.AnimationCache). */
@@ -208,10 +216,10 @@ public final class GameServer implements Runnable {
 	static final Object[][] SKILLS = { { "Đấm", new Integer(10), new Integer(0), new Integer(500), new Integer(40), new Integer(20) },
 			{ "Chưởng", new Integer(50), new Integer(10), new Integer(1000), new Integer(80), new Integer(30) } };
 	/** NPC template names (index = template id); 7 sells in the village of Earth (map 0), where the automatic play sells a full bag. */
-	static final String[] NPCS = { "Ông già", "Cây đậu thần", "", "", "", "Thầy nội tại", "", "Người bán hàng", "", "", "", "", "", "", "",
+	static final String[] NPCS = { "Ông già", "Cây đậu thần", "Quy Lão Kame", "", "", "Thầy nội tại", "", "Người bán hàng", "", "", "", "", "", "", "",
 			"", "", "", "", "", "", "", "", "", "", "Lính canh" };
 	/** The options of each NPC's menu (index = template id). */
-	static final String[][] NPC_OPTIONS = { { "Mã quà tặng", "Cửa hàng" }, {} };
+	static final String[][] NPC_OPTIONS = { { "Mã quà tặng", "Cửa hàng" }, {}, { "Bản đồ kho báu" } };
 	/** Monster kinds: name, speed, damage dealt back. */
 	static final Object[][] MOBS = { { "Khủng long", new Integer(2), new Integer(25) },
 			{ "Lợn lòi", new Integer(3), new Integer(30) } };
@@ -262,6 +270,8 @@ public final class GameServer implements Runnable {
 	/** The one clan: Bình and Cường are its members (Bình leads it); clans founded later join it here. */
 	private final Clan clan = new Clan();
 	private final Vector clans = new Vector();
+	/** The gold left in the treasure of Đảo Kamê. */
+	private int islandGold = ISLAND_GOLD;
 
 	public GameServer(int port) throws IOException {
 		socket = new ServerSocket(port);
@@ -291,6 +301,7 @@ public final class GameServer implements Runnable {
 		}
 		// Duy has no clan, at the task that shows the clan tab
 		addAccount("duy", "000", "Duy", 1, 1).task = 12;
+		addAccount("lan", "258", "Lan", 1, TREASURE_MAP);
 		((Hero) ((Object[]) accounts.get("binh"))[1]).clan = clan;
 		// Bình leads the clan and is at the task that shows the clan tab
 		((Hero) ((Object[]) accounts.get("binh"))[1]).task = 12;
@@ -323,7 +334,13 @@ public final class GameServer implements Runnable {
 		mushrooms.gates.addElement(new Gate(0, 144, 24, 192, "Rừng", 2, 660, 192, 0));
 		mushrooms.gates.addElement(new Gate(696, 144, 720, 192, "Rừng xương", 4, 60, 192, 0));
 		mushrooms.gates.addElement(new Gate(348, 144, 372, 192, "Rừng Bamboo", 27, 60, 192, 0));
-		addMap(4, "Rừng xương").gates.addElement(new Gate(0, 144, 24, 192, "Rừng nấm", 3, 660, 192, 0));
+		Place bones = addMap(4, "Rừng xương");
+		bones.gates.addElement(new Gate(0, 144, 24, 192, "Rừng nấm", 3, 660, 192, 0));
+		// map 4's second gate leads to Đảo Kamê, whose first leads back (AutoPlayer.initWayMaps)
+		bones.gates.addElement(new Gate(696, 144, 720, 192, "Đảo Kamê", TREASURE_MAP, 60, 192, 0));
+		Place island = addMap(TREASURE_MAP, "Đảo Kamê");
+		island.gates.addElement(new Gate(0, 144, 24, 192, "Rừng xương", 4, 660, 192, 0));
+		island.npcs.addElement(new int[] { 4, TREASURE_NPC, 120, 192, 0 });
 		mushrooms.items.addElement(new int[] { nextId++, GEM, 500, 192, -1 });
 		Place bamboo = addMap(27, "Rừng Bamboo");
 		bamboo.gates.addElement(new Gate(0, 144, 24, 192, "Rừng nấm", 3, 300, 192, 0));
@@ -504,6 +521,8 @@ public final class GameServer implements Runnable {
 		long power = 1000;
 		/** Gift codes this character has used. */
 		Vector usedCodes = new Vector();
+		/** The captcha shown over the hero, or null. */
+		String captcha;
 		/** The intrinsics opened so far; an intrinsic is offered (option 2 of INTRINSIC_NPC) and not opened yet. */
 		int intrinsics;
 		boolean intrinsicOffered;
@@ -1456,6 +1475,10 @@ public final class GameServer implements Runnable {
 		}
 
 		private void moveTo(int mapId, int x, int y) throws IOException {
+			if (hero.captcha != null) {
+				hero.captcha = null;
+				sendCaptcha();
+			}
 			leaveMap();
 			hero.mapId = mapId;
 			hero.x = x;
@@ -1593,6 +1616,10 @@ public final class GameServer implements Runnable {
 						hero.kills++;
 						sendTask();
 						sendSteps();
+						if (hero.kills % CAPTCHA_KILLS == 0 && hero.captcha == null) {
+							hero.captcha = String.valueOf(nextId++);
+							sendCaptcha();
+						}
 					}
 					int[] drop = { nextId++, 1 + mob.kind, mob.x, mob.y, hero.id };
 					place.items.addElement(drop);
@@ -1979,6 +2006,12 @@ public final class GameServer implements Runnable {
 			}
 		}
 
+		private void sendCaptcha() throws IOException {
+			Message captcha = new Message(CAPTCHA);
+			captcha.out.writeUTF(hero.captcha == null ? "" : hero.captcha);
+			send(captcha);
+		}
+
 		private void sendMoney() throws IOException {
 			Message money = new Message(MONEY);
 			money.out.writeInt(hero.gold);
@@ -2176,6 +2209,17 @@ public final class GameServer implements Runnable {
 			}
 			if (npc == CAMP_NPC && option == 0 && hero.mapId == 27) {
 				moveTo(CAMP_MAP, 60, 192);
+				return;
+			}
+			if (npc == TREASURE_NPC && option == 0) {
+				int found = Math.min(DIG_GOLD, islandGold);
+				if (found == 0) {
+					info("Kho báu đã hết");
+					return;
+				}
+				islandGold -= found;
+				hero.gold += found;
+				sendMoney();
 				return;
 			}
 			if (npc == GIFT_NPC && option == SHOP_OPTION) {
