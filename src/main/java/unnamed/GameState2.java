@@ -583,7 +583,8 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback, St
 			// The player's own path is currentFrame (as a gate label's walk sets it).
 			player.currentFrame = new Frame2(player.posX + stepX, player.posY + stepY);
 		}
-		if (main.GameState.keyPressed[5]) {
+		// with the chat box open, fire opens its text box (Config.handleKey) and does nothing on the map
+		if (main.GameState.keyPressed[5] && !ChatBox.getInstance().enabled) {
 			if (player.hasTarget()) {
 				castSkill(player.armorItem, true);
 			} else if (player.findHit() != null) {

@@ -215,10 +215,9 @@ public class ChatJobTest {
 		int gold = GameDriver.getInt(game.player(), "gold");
 		Thread.sleep(1200);
 		assertEquals(gold, GameDriver.getInt(game.player(), "gold"));
-		// the right soft key closes his menu, then the chat box ("Đóng"); his words go when the player walks away
-		while (((Boolean) GameDriver.get(GameDriver.get("main.GameState", "menu"), "isOpen")).booleanValue()) {
-			GameDriver.pressKey(-7);
-		}
+		// fire went to the chat box's text box only, not to him again
+		assertEquals(Boolean.FALSE, GameDriver.get(GameDriver.get("main.GameState", "menu"), "isOpen"));
+		// the right soft key closes the chat box ("Đóng"); his words go when the player walks away
 		game.press(-7);
 		assertEquals(Boolean.FALSE, GameDriver.get(GameDriver.call("unnamed.ChatBox", "getInstance"), "enabled"));
 		GameDriver.set(game.player(), "posX", Integer.valueOf(500));
