@@ -24,7 +24,8 @@ final class GameDriver {
 	GameDriver() throws Exception {
 		if (loader == null) {
 			if (MIDletBridge.getCurrentMIDlet() == null) {
-				Headless.main(new String[] { "main.GameMidlet" });
+				// record stores in memory: each test JVM starts as a new phone, whatever an earlier run saved
+				Headless.main(new String[] { "--rms", "memory", "main.GameMidlet" });
 			}
 			MIDlet midlet;
 			while ((midlet = MIDletBridge.getCurrentMIDlet()) == null) {

@@ -49,7 +49,7 @@ public class GameStringsTest {
 		// pointed at a closed local port
 		System.setProperty("game.server", "127.0.0.1");
 		System.setProperty("game.port", "1");
-		org.microemu.app.Headless.main(new String[] { "main.GameMidlet" });
+		org.microemu.app.Headless.main(new String[] { "--rms", "memory", "main.GameMidlet" });
 		MIDlet midlet;
 		while ((midlet = MIDletBridge.getCurrentMIDlet()) == null) {
 			Thread.sleep(50);

@@ -38,7 +38,7 @@ public class PanelJobTest {
 	@BeforeClass
 	public static void startOnTheGameScreen() throws Exception {
 		System.setErr(new PrintStream(errors, true));
-		Headless.main(new String[] { "main.GameMidlet" });
+		Headless.main(new String[] { "--rms", "memory", "main.GameMidlet" });
 		MIDlet midlet;
 		while ((midlet = MIDletBridge.getCurrentMIDlet()) == null) {
 			Thread.sleep(50);

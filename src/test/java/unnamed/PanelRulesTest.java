@@ -35,7 +35,7 @@ public class PanelRulesTest {
 		// this one and is pointed at a closed local port
 		System.setProperty("game.server", "127.0.0.1");
 		System.setProperty("game.port", "1");
-		org.microemu.app.Headless.main(new String[] { "main.GameMidlet" });
+		org.microemu.app.Headless.main(new String[] { "--rms", "memory", "main.GameMidlet" });
 		while (org.microemu.device.DeviceFactory.getDevice() == null) {
 			Thread.sleep(50);
 		}
