@@ -187,13 +187,7 @@ public class AutoPlayJobTest {
 	public void autoSkillCastsTheChosenSkill() throws Throwable {
 		game.enterWorld("binh", "456");
 		final Object player = game.player();
-		GameDriver.set(player, "posX", Integer.valueOf(190));
-		GameDriver.call(GameDriver.call("unnamed.ActionSender", "getInstance"), "sendMove");
-		GameDriver.waitUntil("a monster target", 20000, new GameDriver.Condition() {
-			boolean holds() throws Exception {
-				return GameDriver.get(player, "currentAction") != null;
-			}
-		});
+		game.monsterTargetAt(190);
 		type("skill1");
 		type("ats");
 		// two casts of the second skill kill it; the first (10 damage, every 50 frames) would take half a minute

@@ -30,13 +30,7 @@ public class CombatJobTest {
 	private Object targetMonster(String account, String password, int skill) throws Exception {
 		game.enterWorld(account, password);
 		player = game.player();
-		GameDriver.set(player, "posX", Integer.valueOf(190));
-		GameDriver.call(GameDriver.call("unnamed.ActionSender", "getInstance"), "sendMove");
-		GameDriver.waitUntil("a monster target", 20000, new GameDriver.Condition() {
-			boolean holds() throws Exception {
-				return GameDriver.get(player, "currentAction") != null;
-			}
-		});
+		game.monsterTargetAt(190);
 		Object[] skills = (Object[]) GameDriver.get("unnamed.GameState2", "skills");
 		GameDriver.call(GameDriver.call("unnamed.GameState2", "getInstance"), "castSkill", skills[skill], Boolean.FALSE);
 		// choosing a skill starts its cooldown (Record.lastUseTime; at most 1 s here): cast after it
@@ -93,14 +87,7 @@ public class CombatJobTest {
 	public void skillKeysAndFireCastWithTheCooldown() throws Exception {
 		game.enterWorld("binh", "456");
 		player = game.player();
-		GameDriver.set(player, "posX", Integer.valueOf(190));
-		GameDriver.call(GameDriver.call("unnamed.ActionSender", "getInstance"), "sendMove");
-		GameDriver.waitUntil("a monster target", 20000, new GameDriver.Condition() {
-			boolean holds() throws Exception {
-				return GameDriver.get(player, "currentAction") != null;
-			}
-		});
-		final Object monster = GameDriver.get(player, "currentAction");
+		final Object monster = game.monsterTargetAt(190);
 		GameDriver.call("main.GameState", "onKeyPressed", Integer.valueOf('8'));
 		GameDriver.call("main.GameState", "onKeyReleased", Integer.valueOf('8'));
 		Thread.sleep(120);
@@ -178,13 +165,7 @@ public class CombatJobTest {
 		GameDriver.call("main.GameState", "onKeyPressed", Integer.valueOf('8'));
 		GameDriver.call("main.GameState", "onKeyReleased", Integer.valueOf('8'));
 		for (int x = 190; x <= 290; x += 100) {
-			GameDriver.set(player, "posX", Integer.valueOf(x));
-			GameDriver.call(GameDriver.call("unnamed.ActionSender", "getInstance"), "sendMove");
-			GameDriver.waitUntil("a monster target", 20000, new GameDriver.Condition() {
-				boolean holds() throws Exception {
-					return GameDriver.get(player, "currentAction") != null;
-				}
-			});
+			game.monsterTargetAt(x);
 			for (int i = 0; i < 4 && GameDriver.get(player, "currentAction") != null; i++) {
 				Thread.sleep(1100);
 				GameDriver.pressKey(-5);

@@ -25,32 +25,8 @@ public class FunctionTabJobTest {
 	public void stop() throws Exception {
 		GameDriver.set("main.GameState", "touchMode", Boolean.FALSE);
 		GameDriver.call(GameDriver.get("main.GameState", "popupMenu"), "close");
-		GameDriver.waitUntil("the panel open", new GameDriver.Condition() {
-			boolean holds() throws Exception {
-				return GameDriver.getInt(panel, "showTimer") <= 0;
-			}
-		});
-		GameDriver.call(panel, "close");
-		GameDriver.waitUntil("the panel slid out", new GameDriver.Condition() {
-			boolean holds() throws Exception {
-				return !((Boolean) GameDriver.get(panel, "visible")).booleanValue();
-			}
-		});
+		GameDriver.closePanel();
 		game.stop();
-	}
-
-	/** A key pressed and let go on the phone between two frames, as a key event comes while the game thread sleeps. */
-	private static void key(int code) throws Throwable {
-		int tick = GameDriver.getInt("main.GameState", "tick");
-		while (GameDriver.getInt("main.GameState", "tick") == tick) {
-			Thread.sleep(2);
-		}
-		Thread.sleep(20);
-		// as the game canvas does (a method handle: reflection repeated defines accessors in the emulator's class loader)
-		java.lang.invoke.MethodType type = java.lang.invoke.MethodType.methodType(void.class, int.class);
-		java.lang.invoke.MethodHandles.publicLookup().findStatic(GameDriver.type("main.GameState"), "onKeyPressed", type).invoke(code);
-		java.lang.invoke.MethodHandles.publicLookup().findStatic(GameDriver.type("main.GameState"), "onKeyReleased", type).invoke(code);
-		Thread.sleep(250);
 	}
 
 	private int state() throws Exception {
@@ -67,7 +43,7 @@ public class FunctionTabJobTest {
 		});
 		int tabs = ((Object[]) GameDriver.get(panel, "currentPage")).length;
 		while (GameDriver.getInt(panel, "pageIndex") != tabs - 1) {
-			key(RIGHT);
+			game.press(RIGHT);
 		}
 		toRow(java.util.Arrays.asList((String[]) GameDriver.get("unnamed.ItemCombineScreen", "menuTexts")).indexOf(GameDriver.get("unnamed.GameStrings", label)));
 	}
@@ -75,7 +51,7 @@ public class FunctionTabJobTest {
 	/** The down key until the row is selected (the first press selects row 0). */
 	private void toRow(int row) throws Throwable {
 		for (int i = 0; i < 12 && GameDriver.getInt(panel, "selectedIndex") != row; i++) {
-			key(DOWN);
+			game.press(DOWN);
 		}
 		assertEquals(row, GameDriver.getInt(panel, "selectedIndex"));
 	}
@@ -85,7 +61,7 @@ public class FunctionTabJobTest {
 	public void zoneRowListsTheZonesAndChangesZone() throws Throwable {
 		game.enterWorld("an", "123");
 		functionRow("changeZoneLabel");
-		key(FIRE);
+		game.press(FIRE);
 		GameDriver.waitUntil("the zone rows", new GameDriver.Condition() {
 			boolean holds() throws Exception {
 				return state() == 3 && GameDriver.getInt(panel, "itemCount") == 3 && GameDriver.getInt(panel, "showTimer") <= 0;
@@ -94,7 +70,7 @@ public class FunctionTabJobTest {
 		// the player stands in zone 0
 		assertEquals(1, ((int[]) GameDriver.get(GameDriver.get("unnamed.GameState", "ranking"), "current"))[0]);
 		toRow(1);
-		key(FIRE);
+		game.press(FIRE);
 		GameDriver.waitUntil("zone 1", new GameDriver.Condition() {
 			boolean holds() throws Exception {
 				return GameDriver.getInt("unnamed.GameState", "currentZone") == 1;
@@ -129,19 +105,19 @@ public class FunctionTabJobTest {
 		whisper.getOutput().writeInt(GameDriver.getInt(game.player(), "health"));
 		binh.send(whisper);
 		functionRow("menuLabel");
-		key(FIRE);
+		game.press(FIRE);
 		toRow(3);
-		key(FIRE);
+		game.press(FIRE);
 		assertEquals(8, state());
 		// the world-chat switch, then the line
 		assertEquals(2, GameDriver.getInt(panel, "itemCount"));
 		toRow(1);
-		key(FIRE);
-		key(DOWN);
-		key(FIRE);
+		game.press(FIRE);
+		game.press(DOWN);
+		game.press(FIRE);
 		GameDriver.call(panel, "close");
 		functionRow("friendLabel");
-		key(FIRE);
+		game.press(FIRE);
 		GameDriver.waitUntil("the friends page", new GameDriver.Condition() {
 			boolean holds() throws Exception {
 				return state() == 18 && GameDriver.getInt(panel, "itemCount") == 1 && GameDriver.getInt(panel, "showTimer") <= 0;
@@ -151,9 +127,9 @@ public class FunctionTabJobTest {
 		assertEquals("Bình", GameDriver.get(GameDriver.get(friend, "owner"), "name"));
 		assertTrue(((Boolean) GameDriver.get(friend, "dirty")).booleanValue());
 		toRow(0);
-		key(FIRE);
+		game.press(FIRE);
 		assertTrue(((Boolean) GameDriver.get(GameDriver.get("main.GameState", "popupMenu"), "isOpen")).booleanValue());
-		key(FIRE);
+		game.press(FIRE);
 		Object prompt = GameDriver.get(panel, "menu");
 		assertEquals(GameDriver.get("unnamed.GameStrings", "chatPlayerLabel"), GameDriver.get(prompt, "prefix"));
 		// the TextBox's OK sends it
@@ -173,18 +149,18 @@ public class FunctionTabJobTest {
 	public void menuListSecurityCodePromptAndItsSoftKeys() throws Throwable {
 		game.enterWorld("an", "123");
 		functionRow("menuLabel");
-		key(FIRE);
+		game.press(FIRE);
 		assertEquals(20, state());
 		assertEquals(GameDriver.get("unnamed.GameStrings", "securityCodeLabel"), ((String[]) GameDriver.get("unnamed.ItemCombineScreen", "buttonTexts"))[0]);
 		toRow(0);
-		key(FIRE);
+		game.press(FIRE);
 		Object prompt = GameDriver.get(panel, "menu");
 		assertEquals(GameDriver.get("unnamed.GameStrings", "enterSecurityCodeLabel"), GameDriver.get(prompt, "prefix"));
 		assertTrue(((Boolean) GameDriver.get(prompt, "enabled")).booleanValue());
-		key(RIGHT_SOFT);
+		game.press(RIGHT_SOFT);
 		assertTrue(!((Boolean) GameDriver.get(prompt, "enabled")).booleanValue());
 		assertEquals(null, GameDriver.get("main.GameState", "messageBox"));
-		key(FIRE);
+		game.press(FIRE);
 		GameDriver.typeInTextBox(GameDriver.get(GameDriver.get(panel, "menu"), "textField"), "246810");
 		GameDriver.waitUntil("the code set", new GameDriver.Condition() {
 			boolean holds() {
@@ -201,12 +177,12 @@ public class FunctionTabJobTest {
 		GameDriver.set("unnamed.GameState", "analogMode", Integer.valueOf(0));
 		try {
 			functionRow("optionLabel");
-			key(FIRE);
+			game.press(FIRE);
 			assertEquals(19, state());
 			String[] rows = (String[]) GameDriver.get("unnamed.ItemCombineScreen", "labels");
 			assertEquals(GameDriver.get("unnamed.GameStrings", "virtualKeyboardOffLabel"), rows[2]);
 			toRow(2);
-			key(FIRE);
+			game.press(FIRE);
 			assertEquals(1, GameDriver.getInt("unnamed.GameState", "analogMode"));
 			assertNotNull(GameDriver.get("unnamed.GameState2", "navigator"));
 		} finally {
@@ -220,7 +196,7 @@ public class FunctionTabJobTest {
 	public void rankingAndNoticeRowsShowTheServersLists() throws Throwable {
 		game.enterWorld("an", "123");
 		functionRow("rankLabel");
-		key(FIRE);
+		game.press(FIRE);
 		GameDriver.waitUntil("the ranking", new GameDriver.Condition() {
 			boolean holds() throws Exception {
 				return state() == 15 && GameDriver.getInt(panel, "itemCount") > 1;
@@ -230,13 +206,13 @@ public class FunctionTabJobTest {
 		assertEquals(1, GameDriver.getInt(first, "level"));
 		GameDriver.call(panel, "close");
 		functionRow("notificationLabel");
-		key(FIRE);
+		game.press(FIRE);
 		assertEquals(23, state());
 		assertEquals(1, GameDriver.getInt(panel, "itemCount"));
 		Object notice = ((java.util.Vector) GameDriver.get("unnamed.ItemCombineScreen", "blinkItems")).elementAt(0);
 		assertEquals("Boss Lợn lòi vừa xuất hiện tại Rừng", GameDriver.get(notice, "description"));
 		toRow(0);
-		key(FIRE);
+		game.press(FIRE);
 		assertTrue(((Boolean) GameDriver.get(notice, "enabled")).booleanValue());
 		assertEquals(24, state());
 	}
@@ -255,7 +231,7 @@ public class FunctionTabJobTest {
 		GameDriver.call(GameDriver.call("unnamed.GameMenu", "getInstance"), "handleEvent", Integer.valueOf(1), null);
 		assertEquals(5, ((Object[]) GameDriver.get(panel, "currentPage")).length);
 		while (GameDriver.getInt(panel, "pageIndex") != 3) {
-			key(RIGHT);
+			game.press(RIGHT);
 		}
 		assertTrue(((Boolean) GameDriver.get(panel, "hasBackground")).booleanValue());
 		assertEquals(2, ((java.util.Vector) GameDriver.get(panel, "entryList")).size());
@@ -264,7 +240,7 @@ public class FunctionTabJobTest {
 		paint();
 		// the rows after the two header rows: Bình, then Cường
 		toRow(3);
-		key(FIRE);
+		game.press(FIRE);
 		java.util.Vector orders = (java.util.Vector) GameDriver.get(GameDriver.get("main.GameState", "popupMenu"), "items");
 		boolean promote = false;
 		for (int i = 0; i < orders.size(); i++) {
@@ -280,7 +256,7 @@ public class FunctionTabJobTest {
 		game.enterWorld("duy", "000");
 		GameDriver.call(GameDriver.call("unnamed.GameMenu", "getInstance"), "handleEvent", Integer.valueOf(1), null);
 		while (GameDriver.getInt(panel, "pageIndex") != 3) {
-			key(RIGHT);
+			game.press(RIGHT);
 		}
 		GameDriver.waitUntil("the clan list", new GameDriver.Condition() {
 			boolean holds() throws Exception {
@@ -290,11 +266,11 @@ public class FunctionTabJobTest {
 		assertEquals("Rồng Thiêng", GameDriver.get(((Object[]) GameDriver.get(panel, "entries"))[0], "name"));
 		paint();
 		toRow(2);
-		key(FIRE);
+		game.press(FIRE);
 		paint();
 		// "Xin vào bang", "Xem thành viên"
-		key(DOWN);
-		key(FIRE);
+		game.press(DOWN);
+		game.press(FIRE);
 		GameDriver.waitUntil("its members", new GameDriver.Condition() {
 			boolean holds() throws Exception {
 				return GameDriver.get(panel, "footerList") != null && GameDriver.getInt(panel, "itemCount") == 4;
@@ -325,7 +301,7 @@ public class FunctionTabJobTest {
 		game.enterWorld("binh", "456");
 		final Object pet = GameDriver.call("unnamed.Actor2", "getPet");
 		GameDriver.set(pet, "hp", Integer.valueOf(-1));
-		key('*');
+		game.press('*');
 		game.chooseInMenu("Chức năng");
 		game.chooseInMenu("Chức Năng\nDành Cho");
 		game.chooseInMenu((String) GameDriver.get("unnamed.GameStrings", "discipleLabel"));
@@ -341,10 +317,10 @@ public class FunctionTabJobTest {
 			}
 		});
 		paint();
-		key(RIGHT);
+		game.press(RIGHT);
 		assertEquals(1, GameDriver.getInt(panel, "pageIndex"));
 		toRow(2);
-		key(FIRE);
+		game.press(FIRE);
 		GameDriver.waitUntil("the order taken", new GameDriver.Condition() {
 			boolean holds() throws Exception {
 				return saidToThePlayer("Đệ tử: tấn công");
@@ -368,7 +344,7 @@ public class FunctionTabJobTest {
 		game.enterWorld("binh", "456");
 		GameDriver.call(GameDriver.call("unnamed.GameMenu", "getInstance"), "handleEvent", Integer.valueOf(1), null);
 		while (GameDriver.getInt(panel, "pageIndex") != 3) {
-			key(RIGHT);
+			game.press(RIGHT);
 		}
 		assertTrue(((Boolean) GameDriver.get(game.player(), "inClan")).booleanValue());
 		GameDriver.set("main.GameState", "touchMode", Boolean.TRUE);
@@ -418,7 +394,7 @@ public class FunctionTabJobTest {
 		game.enterWorld("duy", "000");
 		GameDriver.call(GameDriver.call("unnamed.GameMenu", "getInstance"), "handleEvent", Integer.valueOf(1), null);
 		while (GameDriver.getInt(panel, "pageIndex") != 3) {
-			key(RIGHT);
+			game.press(RIGHT);
 		}
 		GameDriver.waitUntil("the clan list", new GameDriver.Condition() {
 			boolean holds() throws Exception {
@@ -466,7 +442,7 @@ public class FunctionTabJobTest {
 		});
 		GameDriver.call(GameDriver.call("unnamed.GameMenu", "getInstance"), "handleEvent", Integer.valueOf(1), null);
 		while (GameDriver.getInt(panel, "pageIndex") != 3) {
-			key(RIGHT);
+			game.press(RIGHT);
 		}
 		GameDriver.set("main.GameState", "touchMode", Boolean.TRUE);
 		// "Tin nhắn": the clan's messages, the request first (row 2)

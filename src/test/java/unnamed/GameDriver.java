@@ -158,6 +158,38 @@ final class GameDriver {
 		Thread.sleep(300);
 	}
 
+	/** Closes the panel, if open, once its opening is over. */
+	static void closePanel() throws Exception {
+		final Object panel = get("main.GameState", "combineScreen");
+		if (!((Boolean) get(panel, "visible")).booleanValue()) {
+			return;
+		}
+		waitUntil("the panel open", new Condition() {
+			boolean holds() throws Exception {
+				return getInt(panel, "showTimer") <= 0;
+			}
+		});
+		call(panel, "close");
+		waitUntil("the panel slid out", new Condition() {
+			boolean holds() throws Exception {
+				return !((Boolean) get(panel, "visible")).booleanValue();
+			}
+		});
+	}
+
+	/** Puts the player at x (the server learns it) and waits until a monster there is its target, which it returns. */
+	Object monsterTargetAt(int x) throws Exception {
+		final Object player = player();
+		set(player, "posX", Integer.valueOf(x));
+		call(call("unnamed.ActionSender", "getInstance"), "sendMove");
+		waitUntil("a monster target", 20000, new Condition() {
+			boolean holds() throws Exception {
+				return get(player, "currentAction") != null;
+			}
+		});
+		return get(player, "currentAction");
+	}
+
 	/** Next to the old man (home map), fire talks to him; his words and his menu of options open. */
 	void talkToOldMan() throws Exception {
 		final Object player = player();

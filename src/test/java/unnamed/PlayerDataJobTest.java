@@ -74,7 +74,7 @@ public class PlayerDataJobTest {
 		Object button = ((Object[]) GameDriver.get("unnamed.GameState2", "skillButtons"))[bar.length - 1];
 		Object touch = GameDriver.get("main.GameState", "touchMode");
 		// an open panel (another test's) would take the tap
-		closePanel();
+		GameDriver.closePanel();
 		try {
 			GameDriver.set("main.GameState", "touchMode", Boolean.TRUE);
 			GameDriver.set("main.GameState", "pointerX", Integer.valueOf(GameDriver.getInt(button, "x") + 13));
@@ -88,25 +88,6 @@ public class PlayerDataJobTest {
 		} finally {
 			GameDriver.set("main.GameState", "touchMode", touch);
 		}
-	}
-
-	/** Closes the panel, if open, once its opening is over. */
-	private static void closePanel() throws Exception {
-		final Object panel = GameDriver.get("main.GameState", "combineScreen");
-		if (!((Boolean) GameDriver.get(panel, "visible")).booleanValue()) {
-			return;
-		}
-		GameDriver.waitUntil("the panel open", new GameDriver.Condition() {
-			boolean holds() throws Exception {
-				return GameDriver.getInt(panel, "showTimer") <= 0;
-			}
-		});
-		GameDriver.call(panel, "close");
-		GameDriver.waitUntil("the panel slid out", new GameDriver.Condition() {
-			boolean holds() throws Exception {
-				return !((Boolean) GameDriver.get(panel, "visible")).booleanValue();
-			}
-		});
 	}
 
 	/** A key press between two frames, as a key event comes while the game thread sleeps. */

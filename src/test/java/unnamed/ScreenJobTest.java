@@ -115,13 +115,7 @@ public class ScreenJobTest {
 	public void skillsSendTheirProjectilesAtTheMonster() throws Exception {
 		game.enterWorld("binh", "456");
 		final Object player = game.player();
-		GameDriver.set(player, "posX", Integer.valueOf(190));
-		GameDriver.call(GameDriver.call("unnamed.ActionSender", "getInstance"), "sendMove");
-		GameDriver.waitUntil("a monster target", 20000, new GameDriver.Condition() {
-			boolean holds() throws Exception {
-				return GameDriver.get(player, "currentAction") != null;
-			}
-		});
+		game.monsterTargetAt(190);
 		// cast from 80 px away
 		GameDriver.set(player, "posX", Integer.valueOf(GameDriver.getInt(GameDriver.get(player, "currentAction"), "posX") - 80));
 		final String[] shown = { "carried", "projectile" };

@@ -38,18 +38,7 @@ public class ShopJobTest {
 	public void stop() throws Exception {
 		// a popup or a question a test left open goes with its panel
 		GameDriver.call("main.GameState", "closeMenu");
-		// the panel closes once its opening is over
-		GameDriver.waitUntil("the panel open", new GameDriver.Condition() {
-			boolean holds() throws Exception {
-				return GameDriver.getInt(panel, "showTimer") <= 0;
-			}
-		});
-		GameDriver.call(panel, "close");
-		GameDriver.waitUntil("the panel slid out", new GameDriver.Condition() {
-			boolean holds() throws Exception {
-				return !((Boolean) GameDriver.get(panel, "visible")).booleanValue();
-			}
-		});
+		GameDriver.closePanel();
 		game.stop();
 	}
 
