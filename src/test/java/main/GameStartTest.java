@@ -23,7 +23,7 @@ import stubs.GameServer;
 public class GameStartTest {
 	@Test(timeout = 60000)
 	public void startsAndPaintsTheIntro() throws Exception {
-		Headless.main(new String[] { "--rms", "memory", "main.GameMidlet" });
+		Headless.main(new String[] { "--rms", "memory", "--resizableDevice", "240", "320", "main.GameMidlet" });
 		MIDlet midlet;
 		while ((midlet = MIDletBridge.getCurrentMIDlet()) == null) {
 			Thread.sleep(50);

@@ -115,7 +115,7 @@ public class FunctionTabJobTest {
 		game.press(FIRE);
 		game.press(DOWN);
 		game.press(FIRE);
-		GameDriver.call(panel, "close");
+		GameDriver.closePanel();
 		functionRow("friendLabel");
 		game.press(FIRE);
 		GameDriver.waitUntil("the friends page", new GameDriver.Condition() {
@@ -204,7 +204,7 @@ public class FunctionTabJobTest {
 		});
 		Object first = ((java.util.Vector) GameDriver.get(panel, "listModel")).elementAt(0);
 		assertEquals(1, GameDriver.getInt(first, "level"));
-		GameDriver.call(panel, "close");
+		GameDriver.closePanel();
 		functionRow("notificationLabel");
 		game.press(FIRE);
 		assertEquals(23, state());

@@ -25,7 +25,7 @@ final class GameDriver {
 		if (loader == null) {
 			if (MIDletBridge.getCurrentMIDlet() == null) {
 				// record stores in memory: each test JVM starts as a new phone, whatever an earlier run saved
-				Headless.main(new String[] { "--rms", "memory", "main.GameMidlet" });
+				Headless.main(new String[] { "--rms", "memory", "--resizableDevice", "240", "320", "main.GameMidlet" });
 			}
 			MIDlet midlet;
 			while ((midlet = MIDletBridge.getCurrentMIDlet()) == null) {

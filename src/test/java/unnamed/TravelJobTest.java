@@ -18,6 +18,8 @@ public class TravelJobTest {
 
 	@After
 	public void stop() throws Exception {
+		// the item filter's thread (locdo) goes on selling until told to stop
+		GameDriver.set("unnamed.AutoActionThread", "running", Boolean.FALSE);
 		game.stop();
 	}
 
@@ -198,7 +200,6 @@ public class TravelJobTest {
 		assertEquals(3, bag.length - java.util.Collections.frequency(java.util.Arrays.asList(bag), null));
 		// 8 shirts at half their shop price (2000), 7 trousers without a gold price at 1
 		assertEquals(1000 + 8 * 1000 + 7, GameDriver.getInt(game.player(), "gold"));
-		GameDriver.set("unnamed.AutoActionThread", "running", Boolean.FALSE);
 	}
 
 	/** Typed "ant" at 10 billion power: intrinsics are opened at NPC 5 until one reaches the goal of the settings form (galick;25). */
