@@ -380,7 +380,8 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 			player.statusMiddle = player.gems;
 			player.lvlBase = in.readInt();
 			player.lvlPlus = in.readInt();
-			player.lvlAtk = in.readInt();
+			// the attack: the mod's "SĐ" (NotifySettings) reads it as armor
+			player.lvlAtk = player.armor = in.readInt();
 			player.lvlHp = in.readInt();
 			player.potentialMultiplier = in.readInt();
 			player.hpCount = in.readInt();
@@ -524,7 +525,7 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 				pet.label = pet.name = in.readUTF();
 				pet.hp = in.readInt();
 				pet.maxHp = in.readInt();
-				pet.mp = in.readInt();
+				pet.mp = pet.displayMp = in.readInt();
 				pet.maxMp = in.readInt();
 				pet.points = pet.timestamp = in.readLong();
 				pet.direction3 = in.readByte();

@@ -103,7 +103,8 @@ public final class BossHunter extends Thread {
       constants[0] = (0x82 ^ 0xA1) & ~(0xE ^ 0x2D);
       constants[1] = "  ".length();
       constants[2] = 0x9F ^ 0x95;
-      constants[3] = 8 ^ 0x52;
+      // the log's first line: under the master's and disciple's columns (NotifySettings, 100 to 160)
+      constants[3] = 8 ^ 0xA7;
       constants[4] = " ".length();
       constants[5] = 0x7F ^ 0x3C ^ (0x23 ^ 0x65);
       constants[6] = 20 + 5 - -68 + 51 ^ 89 + 55 - 39 + 53;

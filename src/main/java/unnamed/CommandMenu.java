@@ -15,21 +15,33 @@ public final class CommandMenu {
 	public boolean isOpen;
 	public int anchorX;
 	public int anchorY;
+	/** The rows' height: enough for the label of the most lines ("\n" parts), at least ROW_HEIGHT. */
+	public int rowHeight = ROW_HEIGHT;
 	private int selectedIndex;
 
 	public void open(ItemList list) {
-		show(list, GameState.centerX - WIDTH / 2, GameState.centerY - list.size() * ROW_HEIGHT / 2);
+		show(list, GameState.centerX - WIDTH / 2, GameState.centerY - list.size() * measureRows(list) / 2);
+	}
+
+	/** Sets rowHeight for the list's labels and gives it. */
+	private int measureRows(ItemList list) {
+		rowHeight = ROW_HEIGHT;
+		for (int i = 0; i < list.size(); i++) {
+			rowHeight = Math.max(rowHeight, FontSet.menuFont.wrap(((Action) list.elementAt(i)).label, WIDTH).length * FontSet.menuFont.getHeight() + 6);
+		}
+		return rowHeight;
 	}
 
 	public void show(ItemList list, int x, int y) {
 		items = list;
+		measureRows(list);
 		anchorX = x;
 		anchorY = y;
 		if (anchorX + WIDTH > GameState.screenWidth) {
 			anchorX = GameState.screenWidth - WIDTH;
 		}
-		if (anchorY + list.size() * ROW_HEIGHT > GameState.screenHeight) {
-			anchorY = GameState.screenHeight - list.size() * ROW_HEIGHT;
+		if (anchorY + list.size() * rowHeight > GameState.screenHeight) {
+			anchorY = GameState.screenHeight - list.size() * rowHeight;
 		}
 		selectedIndex = 0;
 		isOpen = true;
@@ -50,8 +62,8 @@ public final class CommandMenu {
 		} else if (GameState.keyPressed[13]) {
 			close();
 		} else if (GameState.pointerPressed) {
-			if (GameState.isPointerIn(anchorX, anchorY, WIDTH, items.size() * ROW_HEIGHT)) {
-				perform((GameState.pointerY - anchorY) / ROW_HEIGHT);
+			if (GameState.isPointerIn(anchorX, anchorY, WIDTH, items.size() * rowHeight)) {
+				perform((GameState.pointerY - anchorY) / rowHeight);
 			} else {
 				close();
 			}
@@ -71,10 +83,14 @@ public final class CommandMenu {
 		if (!isOpen) {
 			return;
 		}
-		g.fillScaledRectColor(anchorX, anchorY, WIDTH, items.size() * ROW_HEIGHT, 0x202040);
-		g.fillScaledRectColor(anchorX, anchorY + selectedIndex * ROW_HEIGHT, WIDTH, ROW_HEIGHT, 0x806020);
+		g.fillScaledRectColor(anchorX, anchorY, WIDTH, items.size() * rowHeight, 0x202040);
+		g.fillScaledRectColor(anchorX, anchorY + selectedIndex * rowHeight, WIDTH, rowHeight, 0x806020);
 		for (int i = 0; i < items.size(); ++i) {
-			FontSet.menuFont.drawString(g, ((Action) items.elementAt(i)).label, anchorX + WIDTH / 2, anchorY + i * ROW_HEIGHT + 4, 2);
+			// each line of the label (caption, subtitle and a third after "\n") on its own, the lines centred in the row
+			String[] lines = FontSet.menuFont.wrap(((Action) items.elementAt(i)).label, WIDTH);
+			for (int line = 0; line < lines.length; line++) {
+				FontSet.menuFont.drawString(g, lines[line], anchorX + WIDTH / 2, anchorY + i * rowHeight + (rowHeight - lines.length * FontSet.menuFont.getHeight()) / 2 + line * FontSet.menuFont.getHeight(), 2);
+			}
 		}
 	}
 }

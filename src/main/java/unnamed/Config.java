@@ -83,9 +83,12 @@ public final class Config implements EventCallback {
 		show();
 	}
 
-	/** The fire key (its raw key code, as the screens pass it on) opens the TextBox of a focused field. */
+	/**
+	 * The fire key (its raw key code, as the screens pass it on) opens the TextBox of a focused field, on a screen
+	 * whose centre command does not take fire (a form's OK, ListMenu: there the right soft key opens the field).
+	 */
 	public void handleKey(int key) {
-		if (key == -5 && focused && enabled) {
+		if (key == -5 && focused && enabled && main.GameState.currentScreen.centerCommand == null) {
 			show();
 		}
 	}

@@ -311,7 +311,8 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback, St
 
 	/** Draws what lies over the world: the notices and the joystick. */
 	public static void drawForeground(ScaledGraphics g) {
-		notifier.paint(g, main.GameState.screenWidth / 2, 4);
+		// under the HP and KI numbers (NotifySettings.drawPlayerStats, at 4 and 17)
+		notifier.paint(g, main.GameState.screenWidth / 2, 32);
 		if (navigator != null) {
 			navigator.paint(g);
 		}
