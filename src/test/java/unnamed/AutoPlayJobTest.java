@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.invoke.MethodHandles;
@@ -35,6 +36,8 @@ public class AutoPlayJobTest {
 		GameDriver.set("unnamed.ActionQueueThread", "running", Boolean.FALSE);
 		GameDriver.set("unnamed.CooldownWatcher", "running", Boolean.FALSE);
 		GameDriver.set("unnamed.TargetSelector", "attackPending", Boolean.FALSE);
+		GameDriver.set("unnamed.NotifySettings", "showPartner", Boolean.FALSE);
+		GameDriver.set("unnamed.NotifySettings", "showPet", Boolean.FALSE);
 		game.stop();
 	}
 
@@ -210,5 +213,16 @@ public class AutoPlayJobTest {
 				return heroInt("an", "maxHp") > 100;
 			}
 		});
+	}
+
+	/** Tiện ích, Hiển Thị, Thông Tin Sư Phụ and Đệ Tử: the master's column reads his attack (SĐ), the disciple's its KI. */
+	@Test(timeout = 60000)
+	public void masterAndDiscipleColumnsReadAttackAndKi() throws Throwable {
+		game.enterWorld("binh", "456");
+		chooseFromModMenu(6, 0, 2);
+		chooseFromModMenu(6, 0, 3);
+		assertTrue(Boolean.TRUE.equals(GameDriver.get("unnamed.NotifySettings", "showPartner")) && Boolean.TRUE.equals(GameDriver.get("unnamed.NotifySettings", "showPet")));
+		assertEquals(heroInt("binh", "attack"), GameDriver.getInt(game.player(), "armor"));
+		assertEquals(heroInt("binh", "petMp"), GameDriver.getInt(GameDriver.get("unnamed.Actor2", "npc"), "displayMp"));
 	}
 }

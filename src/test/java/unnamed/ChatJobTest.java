@@ -157,24 +157,37 @@ public class ChatJobTest {
 	}
 
 	/**
-	 * The NPC's gift-code option asks for the code in a form; the right code puts its beans in the bag.
+	 * The NPC's gift-code option asks for the code in a form; on a keypad its right soft key opens the field in the
+	 * phone's TextBox and fire (its centre OK) sends it, opening nothing more; the right code puts its beans in the bag.
 	 * The option chosen is kept for the mod's treasure map ("bdkb" repeats it).
 	 */
 	@Test(timeout = 60000)
 	public void giftCodeFormOfTheNpcGivesBeans() throws Exception {
 		game.enterWorld("an", "123");
-		game.chooseOldMansOption(0);
-		GameDriver.waitUntil("the form", new GameDriver.Condition() {
-			boolean holds() throws Exception {
-				return game.screenIs("unnamed.ListMenu");
-			}
-		});
-		Object form = GameDriver.get("main.GameState", "currentScreen");
-		Object field = java.lang.reflect.Array.get(GameDriver.get(form, "items"), 0);
-		assertEquals("Mã quà tặng", GameDriver.get(field, "label"));
-		GameDriver.call(field, "setText", "TANTHU");
-		GameDriver.call(form, "handleEvent", Integer.valueOf(2), null);
-		assertTrue(game.screenIs("unnamed.GameState2"));
+		Object touchMode = GameDriver.get("main.GameState", "touchMode");
+		GameDriver.set("main.GameState", "touchMode", Boolean.FALSE);
+		try {
+			game.chooseOldMansOption(0);
+			GameDriver.waitUntil("the form", new GameDriver.Condition() {
+				boolean holds() throws Exception {
+					return game.screenIs("unnamed.ListMenu");
+				}
+			});
+			Object field = java.lang.reflect.Array.get(GameDriver.get(GameDriver.get("main.GameState", "currentScreen"), "items"), 0);
+			assertEquals("Mã quà tặng", GameDriver.get(field, "label"));
+			GameDriver.pressKey(-7);
+			GameDriver.answerTextBox("TANTHU");
+			GameDriver.pressKey(-5);
+			GameDriver.waitUntil("the game screen", new GameDriver.Condition() {
+				boolean holds() throws Exception {
+					return game.screenIs("unnamed.GameState2");
+				}
+			});
+			Thread.sleep(300);
+			assertTrue(GameDriver.call(GameDriver.get("unnamed.ScreenManager", "display"), "getCurrent") instanceof javax.microedition.lcdui.Canvas);
+		} finally {
+			GameDriver.set("main.GameState", "touchMode", touchMode);
+		}
 		GameDriver.waitUntil("the beans in the bag", new GameDriver.Condition() {
 			boolean holds() throws Exception {
 				Object[] bag = (Object[]) GameDriver.get(game.player(), "bodyParts");
