@@ -484,11 +484,14 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback, St
 		}
 	}
 
-	/** Walks the player to the target (Tàn sát's monster) as a gate label's walk does, unless it stands there or walks already. */
+	/** Walks the player to the target (Tàn sát's monster) as a gate label's walk does, unless it stands there or walks already, and casts the current skill at it as fire does, once the last cast is over. */
 	public void follow(Layer target) {
 		Actor2 player = Actor2.getPlayer();
 		if (target != null && player.currentFrame == null && (player.posX != target.getX() || player.posY != target.getY())) {
 			player.currentFrame = new Frame2(target.getX(), target.getY());
+		}
+		if (target != null && player.hasTarget() && player.getFrames() == null) {
+			player.castSkill(hitboxes[player.armorItem.owner.skillId], player.facing);
 		}
 	}
 

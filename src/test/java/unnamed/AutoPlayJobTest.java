@@ -161,6 +161,21 @@ public class AutoPlayJobTest {
 		});
 	}
 
+	/** The second skill pointed at by its key ("Vào phím 8"), "Dùng Skill Đang Trỏ" on, then Tàn sát: the player casts it at the monster and kills it. */
+	@Test(timeout = 60000)
+	public void tanSatWithTheCurrentSkillKills() throws Throwable {
+		game.enterWorld("binh", "456");
+		GameDriver.pressKey('8');
+		chooseFromModMenu(4, 1);
+		chooseFromModMenu(4, 0, 0);
+		GameDriver.waitUntil("a monster killed", 10000, new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return heroInt("binh", "kills") > 0;
+			}
+		});
+		chooseFromModMenu(4, 1);
+	}
+
 	/** Typed first thing after the login, `bando` sells the shirt taken off into the bag (the bot's thread runs from the start). */
 	@Test(timeout = 60000)
 	public void sellCommandTypedFirstSellsEquipment() throws Throwable {
