@@ -54,6 +54,8 @@ public final class MonsterHunter extends Thread {
 				final Door door5;
 				if ((door5 = door3) != null) {
 					AutoFarmer.sendToPlayer(door5);
+					AutoFarmer.teleportTo(door5.posX, door5.posY);
+					ActionSender.getInstance().sendTarget(door5.id);
 					GameState2.refresh();
 					Thread.sleep(MonsterHunter.delay - n);
 				}

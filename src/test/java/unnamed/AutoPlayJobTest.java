@@ -176,6 +176,20 @@ public class AutoPlayJobTest {
 		chooseFromModMenu(4, 1);
 	}
 
+	/** `cnn` in Rừng nấm: the player goes to the gem lying there and picks it up. */
+	@Test(timeout = 60000)
+	public void gemPickUpTakesTheGemOnTheGround() throws Throwable {
+		GameDriver.set(hero("an"), "mapId", Integer.valueOf(3));
+		game.enterWorld("an", "123");
+		game.typeInChat("cnn");
+		GameDriver.waitUntil("the gem picked up", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return heroInt("an", "gems") == 2;
+			}
+		});
+		GameDriver.set("unnamed.MonsterHunter", "running", Boolean.FALSE);
+	}
+
 	/** Typed first thing after the login, `bando` sells the shirt taken off into the bag (the bot's thread runs from the start). */
 	@Test(timeout = 60000)
 	public void sellCommandTypedFirstSellsEquipment() throws Throwable {
