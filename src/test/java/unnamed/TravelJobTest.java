@@ -201,6 +201,23 @@ public class TravelJobTest {
 		GameDriver.set("unnamed.AutoActionThread", "running", Boolean.FALSE);
 	}
 
+	/** "Vứt Đồ" of the `*` menu: the shirts and trousers of the bag go on the map, without a question. */
+	@Test(timeout = 60000)
+	public void dropJobDropsTheClothes() throws Exception {
+		game.enterWorld("kim", "369");
+		GameDriver.call("main.GameState", "onKeyPressed", Integer.valueOf('*'));
+		game.chooseInMenu("Chức năng");
+		game.chooseInMenu("Lọc Đồ");
+		game.chooseInMenu("Vứt Đồ");
+		GameDriver.waitUntil("the clothes dropped", 20000, new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return inBag() == 0;
+			}
+		});
+		GameDriver.set("unnamed.AutoPlayer", "pauseFlag", Boolean.FALSE);
+		assertEquals(null, GameDriver.get("main.GameState", "messageBox"));
+	}
+
 	/** Typed "ant" at 10 billion power: intrinsics are opened at NPC 5 until one reaches the goal of the settings form (galick;25). */
 	@Test(timeout = 60000)
 	public void autoIntrinsicOpensUntilTheGoal() throws Exception {
@@ -284,6 +301,12 @@ public class TravelJobTest {
 				return GameDriver.get("main.GameState", "messageBox") == null;
 			}
 		});
+	}
+
+	/** The rows of the player's bag that hold an item. */
+	private int inBag() throws Exception {
+		Object[] bag = (Object[]) GameDriver.get(game.player(), "bodyParts");
+		return bag.length - java.util.Collections.frequency(java.util.Arrays.asList(bag), null);
 	}
 
 	private int furies() throws Exception {

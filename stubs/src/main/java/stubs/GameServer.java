@@ -60,7 +60,7 @@ public final class GameServer implements Runnable {
 	static final int TRADE = 26;
 	/** Moves an item: byte type (0 chest row -> bag, 1 bag row -> chest, 3 worn slot -> chest, 4 wear bag row, 5 take worn slot off, 6 bag row onto the disciple, 7 the disciple's slot off into the bag), byte row; the reply is BAG (and CHEST, PET). */
 	static final int ITEM_MOVE = 20;
-	/** Uses (action 0) or drops (action 1 asks, the reply is the question; action 2 drops) an item: byte action, byte where (0 worn slot, 1 bag row), byte index, short template; the reply is BAG (PLAYER for a bean, ITEM for a drop). */
+	/** Uses (action 0) or drops (action 1 asks about a worn slot, the reply is the question, and drops a bag row; action 2 drops) an item: byte action, byte where (0 worn slot, 1 bag row), byte index, short template; the reply is BAG (PLAYER for a bean, ITEM for a drop). */
 	static final int USE_ITEM = 21;
 	/** Sells an item: byte action (0 asks, the reply is the question (same number); 1 sells), byte where (0 worn slot, 1 bag row), short index; the reply is BAG and MONEY. */
 	static final int SELL_ITEM = 22;
@@ -298,6 +298,11 @@ public final class GameServer implements Runnable {
 		// a full bag (the client's automatic play reads row 17): clothes are not stacked
 		for (int i = 0; i < 15; i++) {
 			dung.bag.addElement(new int[] { 1 + i % 2, 1 });
+		}
+		// Kim carries two shirts and two trousers in a short bag, for "Vứt đồ", "Bán đồ" and the settings' item filter
+		Hero kim = addAccount("kim", "369", "Kim", 1, 1);
+		for (int i = 0; i < 4; i++) {
+			kim.bag.addElement(new int[] { 1 + i % 2, 1 });
 		}
 		// Duy has no clan, at the task that shows the clan tab
 		addAccount("duy", "000", "Duy", 1, 1).task = 12;
@@ -1156,7 +1161,11 @@ public final class GameServer implements Runnable {
 			sendBag();
 		}
 
-		/** Action 0 uses one of bag row (a bean restores HP and KI); action 1 asks, action 2 drops one of the bag row or the worn slot on the map, for anyone to pick up. */
+		/**
+		 * Action 0 uses one of bag row (a bean restores HP and KI); action 1 asks about a worn slot (the panel's
+		 * "Bỏ ra"; yes sends action 2) and drops a bag row at once (as "Vứt đồ" sends it); action 2 drops one of
+		 * the bag row or the worn slot on the map, for anyone to pick up.
+		 */
 		private void useItem(int action, int where, int index) throws IOException {
 			int templateId = templateAt(where, index);
 			if (templateId == -1) {
@@ -1180,14 +1189,14 @@ public final class GameServer implements Runnable {
 				hero.mp = hero.maxMp;
 				sendPlayer();
 				sendBag();
-			} else if (action == 1) {
+			} else if (action == 1 && where == 0) {
 				Message question = new Message(USE_ITEM);
 				question.out.writeByte(1);
 				question.out.writeUTF("Bạn có chắc muốn bỏ " + name(templateId) + "?");
 				question.out.writeByte(where);
 				question.out.writeByte(index);
 				send(question);
-			} else if (action == 2) {
+			} else if (action == 1 || action == 2) {
 				takeOne(where, index);
 				int[] item = { nextId++, templateId, hero.x, hero.y, -1 };
 				place(hero.mapId).items.addElement(item);
