@@ -183,7 +183,7 @@ public final class AutoBot extends Thread {
                                 Unit item = Actor2.getPlayer().bodyParts[slot];
                                 if (item != null && !AutoPlayer.hasStatusFlag(item) && !AutoPlayer.isEquipmentItem(item)) {
                                     if (!AutoPlayer.isBuffRange(item) && !AutoPlayer.isInIdRange(item)) {
-                                        if (item.isUpgradeItem()) {
+                                        if (AutoPlayer.startsWithBlockedPrefix(item.owner.displayName)) {
                                             ActionSender.getInstance().sendItemAction((byte) constants[5], (byte) constants[5], (short) slot);
                                             Thread.sleep(250L);
                                         }
@@ -201,7 +201,7 @@ public final class AutoBot extends Thread {
                                 Unit item = Actor2.getPlayer().bodyParts[slot];
                                 if (item != null && !AutoPlayer.hasStatusFlag(item) && !AutoPlayer.isEquipmentItem(item)) {
                                     if (!AutoPlayer.isBuffRange(item) && !AutoPlayer.isInIdRange(item)) {
-                                        if (item.isUpgradeItem()) {
+                                        if (AutoPlayer.startsWithBlockedPrefix(item.owner.displayName)) {
                                             ActionSender.getInstance().useItem((byte) constants[5], (byte) constants[5], (byte) slot, (short) constants[1]);
                                             Thread.sleep(250L);
                                         }

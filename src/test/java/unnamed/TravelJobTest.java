@@ -218,6 +218,22 @@ public class TravelJobTest {
 		assertEquals(null, GameDriver.get("main.GameState", "messageBox"));
 	}
 
+	/** The settings form's "Lọc đồ:" names what `bando` takes: with "quần" the two trousers are sold (1 gold each), the two shirts kept. */
+	@Test(timeout = 60000)
+	public void itemFilterOfTheSettingsNamesWhatIsSold() throws Exception {
+		game.enterWorld("kim", "369");
+		String filter = (String) GameDriver.get("unnamed.AutoBot", "textValue");
+		saveSetting("Lọc đồ:", "quần");
+		game.typeInChat("bando");
+		GameDriver.waitUntil("the trousers sold", 20000, new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.getInt(game.player(), "gold") == 1002 && inBag() == 2;
+			}
+		});
+		GameDriver.set("unnamed.AutoPlayer", "teleportEnabled", Boolean.FALSE);
+		saveSetting("Lọc đồ:", filter);
+	}
+
 	/** Typed "ant" at 10 billion power: intrinsics are opened at NPC 5 until one reaches the goal of the settings form (galick;25). */
 	@Test(timeout = 60000)
 	public void autoIntrinsicOpensUntilTheGoal() throws Exception {
