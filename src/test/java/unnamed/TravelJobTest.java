@@ -202,6 +202,39 @@ public class TravelJobTest {
 		assertEquals(1000 + 8 * 1000 + 7, GameDriver.getInt(game.player(), "gold"));
 	}
 
+	/** "Vứt Đồ" of the `*` menu: the shirts and trousers of the bag go on the map, without a question. */
+	@Test(timeout = 60000)
+	public void dropJobDropsTheClothes() throws Exception {
+		game.enterWorld("kim", "369");
+		GameDriver.call("main.GameState", "onKeyPressed", Integer.valueOf('*'));
+		game.chooseInMenu("Chức năng");
+		game.chooseInMenu("Lọc Đồ");
+		game.chooseInMenu("Vứt Đồ");
+		GameDriver.waitUntil("the clothes dropped", 20000, new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return inBag() == 0;
+			}
+		});
+		GameDriver.set("unnamed.AutoPlayer", "pauseFlag", Boolean.FALSE);
+		assertEquals(null, GameDriver.get("main.GameState", "messageBox"));
+	}
+
+	/** The settings form's "Lọc đồ:" names what `bando` takes: with "quần" the two trousers are sold (1 gold each), the two shirts kept. */
+	@Test(timeout = 60000)
+	public void itemFilterOfTheSettingsNamesWhatIsSold() throws Exception {
+		game.enterWorld("kim", "369");
+		String filter = (String) GameDriver.get("unnamed.AutoBot", "textValue");
+		saveSetting("Lọc đồ:", "quần");
+		game.typeInChat("bando");
+		GameDriver.waitUntil("the trousers sold", 20000, new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.getInt(game.player(), "gold") == 1002 && inBag() == 2;
+			}
+		});
+		GameDriver.set("unnamed.AutoPlayer", "teleportEnabled", Boolean.FALSE);
+		saveSetting("Lọc đồ:", filter);
+	}
+
 	/** Typed "ant" at 10 billion power: intrinsics are opened at NPC 5 until one reaches the goal of the settings form (galick;25). */
 	@Test(timeout = 60000)
 	public void autoIntrinsicOpensUntilTheGoal() throws Exception {
@@ -285,6 +318,12 @@ public class TravelJobTest {
 				return GameDriver.get("main.GameState", "messageBox") == null;
 			}
 		});
+	}
+
+	/** The rows of the player's bag that hold an item. */
+	private int inBag() throws Exception {
+		Object[] bag = (Object[]) GameDriver.get(game.player(), "bodyParts");
+		return bag.length - java.util.Collections.frequency(java.util.Arrays.asList(bag), null);
 	}
 
 	private int furies() throws Exception {
