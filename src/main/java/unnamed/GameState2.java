@@ -580,8 +580,8 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback, St
 		int stepX = main.GameState.keyHeld[4] ? -WALK_STEP : main.GameState.keyHeld[6] ? WALK_STEP : 0;
 		int stepY = main.GameState.keyHeld[2] ? -WALK_STEP : main.GameState.keyHeld[8] ? WALK_STEP : 0;
 		if ((stepX != 0 || stepY != 0) && player.currentFrame == null && player.hp > 0) {
-			// The player's own path is currentFrame (as a gate label's walk sets it).
-			player.currentFrame = new Frame2(player.posX + stepX, player.posY + stepY);
+			// The player's own path is currentFrame (as a gate label's walk sets it), within the map he is held in (Actor2.update).
+			player.currentFrame = new Frame2(Math.min(Math.max(player.posX + stepX, 0), GameState.mapWidth), player.posY + stepY);
 		}
 		// with the chat box open, fire opens its text box (Config.handleKey) and does nothing on the map
 		if (main.GameState.keyPressed[5] && !ChatBox.getInstance().enabled) {

@@ -75,4 +75,15 @@ public class WalkJobTest {
 		assertTrue(GameDriver.getInt(player, "posX") > 120);
 		waitForServerX("an");
 	}
+
+	/** The home map's left edge has no gate: the player stops there, and the keys walk him back. */
+	@Test(timeout = 60000)
+	public void walksBackFromTheMapEdge() throws Exception {
+		game.enterWorld("an", "123");
+		player = game.player();
+		game.holdKey(4, 2000);
+		assertTrue(GameDriver.getInt(player, "posX") < 24);
+		game.holdKey(6, 1000);
+		assertTrue(GameDriver.getInt(player, "posX") > 60);
+	}
 }
