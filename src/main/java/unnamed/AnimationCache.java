@@ -743,6 +743,10 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 		case PICK_ITEM:
 			Door picked = findItem(in.readInt());
 			GameState2.doors.removeElement(picked);
+			// the item at hand is gone with it (Actor2.seekTargets keeps a pendingTarget near the player)
+			if (player.pendingTarget == picked) {
+				player.pendingTarget = null;
+			}
 			if (in.readInt() == player.health && picked != null) {
 				GameState2.notifier.show(picked.template.displayName, 0);
 			}

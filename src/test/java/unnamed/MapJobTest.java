@@ -89,7 +89,7 @@ public class MapJobTest {
 		assertEquals(360, GameDriver.getInt(player, "posX"));
 	}
 
-	/** Fire next to an item on the map picks it up into the bag. */
+	/** Fire next to an item on the map picks it up into the bag; the monster beside where it lay is then the target. */
 	@Test(timeout = 60000)
 	public void fireOnAnItemPicksItUp() throws Exception {
 		game.enterWorld("cuong", "789");
@@ -109,6 +109,7 @@ public class MapJobTest {
 			}
 		});
 		assertEquals(0, game.list("unnamed.GameState2", "doors").length);
+		game.monsterTargetAt(190);
 	}
 
 	/** A tap on the NPC at hand talks to him (fire does too: ShopJobTest): his dialogue opens with his menu of options. */
