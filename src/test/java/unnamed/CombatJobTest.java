@@ -109,6 +109,21 @@ public class CombatJobTest {
 		});
 	}
 
+	/** Out of KI, the cast of the second skill ('8') is refused ("Không đủ KI"), and the KI shown is still the server's. */
+	@Test(timeout = 60000)
+	public void castWithoutKiIsRefusedAndTheKiStays() throws Exception {
+		game.enterWorld("khanh", "369");
+		player = game.player();
+		game.monsterTargetAt(190);
+		GameDriver.pressKey('8');
+		GameDriver.waitUntil("the refusal, and the KI back at 5", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.get(GameDriver.get("unnamed.GameState2", "notifier"), "texts").toString().indexOf("Không đủ KI") >= 0
+						&& GameDriver.getInt(player, "displayMp") == 5;
+			}
+		});
+	}
+
 	/** The monster hits back until the player dies, who can't walk then; the gem revives once, then home is the way back. */
 	@Test(timeout = 60000)
 	public void diesAndRevives() throws Exception {

@@ -302,6 +302,8 @@ public final class GameServer implements Runnable {
 		// Duy has no clan, at the task that shows the clan tab
 		addAccount("duy", "000", "Duy", 1, 1).task = 12;
 		addAccount("lan", "258", "Lan", 1, TREASURE_MAP);
+		// Khánh's KI is below Chưởng's cost
+		addAccount("khanh", "369", "Khánh", 1, 1).mp = 5;
 		((Hero) ((Object[]) accounts.get("binh"))[1]).clan = clan;
 		// Bình leads the clan and is at the task that shows the clan tab
 		((Hero) ((Object[]) accounts.get("binh"))[1]).task = 12;
@@ -1556,7 +1558,9 @@ public final class GameServer implements Runnable {
 			int cost = ((Integer) SKILLS[hero.skill][2]).intValue();
 			if (hero.mp < cost) {
 				notice("Không đủ KI");
-				return;
+				// the answer below hits no one and carries the KI, which the client counts down on each cast
+				mobIds = characterIds = new int[0];
+				cost = 0;
 			}
 			hero.mp -= cost;
 			int damage = ((Integer) SKILLS[hero.skill][1]).intValue();
