@@ -545,10 +545,12 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback, St
 		}
 	}
 
-	/** A line typed in the chat box: the value of a prompt, else a mod command, else map chat. */
+	/** A line typed in the chat box: the value of a prompt, else a mod command, else map chat; a prompt's value or a command closes the box over what it opened. */
 	public void onMessage(String typed, String shown) {
 		if (!SpeedCommands.applyInput(typed) && !AutoBot.handleCommand(typed) && !typed.equals("")) {
 			sendChat(typed);
+		} else if (!typed.equals("")) {
+			ChatBox.getInstance().enabled = false;
 		}
 	}
 

@@ -63,7 +63,7 @@ public class AutoPlayJobTest {
 		}
 	}
 
-	/** Types a line as a player does: the "Chat" soft key, the phone's text box and its OK; then closes the chat box. */
+	/** Types a command as a player does: the "Chat" soft key, the phone's text box and its OK, which closes the chat box. */
 	private void type(String line) throws Throwable {
 		final Display display = Display.getDisplay(MIDletBridge.getCurrentMIDlet());
 		press(-7);
@@ -92,8 +92,6 @@ public class AutoPlayJobTest {
 						&& !(display.getCurrent() instanceof TextBox);
 			}
 		});
-		// the right soft key, now "Đóng", closes the chat box
-		press(-7);
 	}
 
 	/** A field of the stand-in's character of this account. */

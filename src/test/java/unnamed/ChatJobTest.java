@@ -215,11 +215,10 @@ public class ChatJobTest {
 		int gold = GameDriver.getInt(game.player(), "gold");
 		Thread.sleep(1200);
 		assertEquals(gold, GameDriver.getInt(game.player(), "gold"));
-		// fire went to the chat box's text box only, not to him again
+		// fire went to the chat box's text box only, not to him again; the typed command closed the chat box
 		assertEquals(Boolean.FALSE, GameDriver.get(GameDriver.get("main.GameState", "menu"), "isOpen"));
-		// the right soft key closes the chat box ("Đóng"); his words go when the player walks away
-		game.press(-7);
 		assertEquals(Boolean.FALSE, GameDriver.get(GameDriver.call("unnamed.ChatBox", "getInstance"), "enabled"));
+		// his words go when the player walks away
 		GameDriver.set(game.player(), "posX", Integer.valueOf(500));
 		GameDriver.call(GameDriver.call("unnamed.ActionSender", "getInstance"), "sendMove");
 		GameDriver.waitUntil("his words gone", new GameDriver.Condition() {

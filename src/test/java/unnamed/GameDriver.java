@@ -410,7 +410,8 @@ final class GameDriver {
 				}
 			});
 		}
-		call("main.GameState", "onKeyPressed", Integer.valueOf(-5));
+		// between frames: a typed command closes the chat box, and fire must not reach the map after it
+		press(-5);
 		answerTextBox(line);
 	}
 
