@@ -76,7 +76,8 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 	 * PLAYER 75          int charId, UTF name, byte race, byte level, int hp, int maxHp, int mp,
 	 *                    int maxMp, int gold, byte n x short skill id, long power, long potential, int gems,
 	 *                    int baseHp, int baseKi, int baseAttack, int baseDefence, int attackCostFactor,
-	 *                    int hp, ki, attack, defence and critical one purchase adds, byte critical bought
+	 *                    int hp, ki, attack, defence and critical one purchase adds, byte critical bought,
+	 *                    byte body (the body part sprite set: Actor2.mode)
 	 *                                                                 the character of the account
 	 * MAP 76             short mapId, UTF name, byte zone, byte columns, byte rows,
 	 *                    columns*rows x (byte tile, short flags), byte n x (short x1, short y1,
@@ -389,6 +390,7 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 			player.lvlCrit = in.readInt();
 			player.potentialCount = in.readInt();
 			player.potentialLevel = in.readByte();
+			player.mode = in.readByte();
 			break;
 		case BAG:
 			player.bodyParts = readItems(in);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.invoke.MethodHandles;
@@ -35,6 +36,8 @@ public class AutoPlayJobTest {
 		GameDriver.set("unnamed.ActionQueueThread", "running", Boolean.FALSE);
 		GameDriver.set("unnamed.CooldownWatcher", "running", Boolean.FALSE);
 		GameDriver.set("unnamed.TargetSelector", "attackPending", Boolean.FALSE);
+		GameDriver.set("unnamed.AutoFarmer", "changeZone", Boolean.FALSE);
+		GameDriver.set("unnamed.AutoBot", "crossTerrain", Boolean.FALSE);
 		game.stop();
 	}
 
@@ -198,9 +201,9 @@ public class AutoPlayJobTest {
 		});
 	}
 
-	/** Tiện ích, Cộng Tiềm Năng, HP: the potential goes into HP at the stand-in. */
-	@Test(timeout = 60000)
-	public void addPotentialFromTheModMenuRaisesHp() throws Throwable {
+	/** Tiện ích, Cộng Tiềm Năng, HP, then Giáp: the potential goes into HP, then into defence, at the stand-in. */
+	@Test(timeout = 90000)
+	public void addPotentialFromTheModMenuRaisesHpThenDefence() throws Throwable {
 		GameDriver.set(hero("an"), "potential", Integer.valueOf(100000));
 		game.enterWorld("an", "123");
 		GameDriver.set(game.player(), "killTime", Long.valueOf(100000));
@@ -210,5 +213,55 @@ public class AutoPlayJobTest {
 				return heroInt("an", "maxHp") > 100;
 			}
 		});
+		GameDriver.waitUntil("the potential spent", 30000, new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.get(GameDriver.get("unnamed.GameState2", "notifier"), "texts").toString().indexOf("Xong") >= 0;
+			}
+		});
+		// one point of defence costs 500000 (the armour row's price)
+		GameDriver.set(hero("an"), "potential", Integer.valueOf(600000));
+		GameDriver.set(game.player(), "killTime", Long.valueOf(600000));
+		press('*');
+		game.chooseInMenu("Tiện ích");
+		game.chooseInMenu("Cộng\nTiềm Năng");
+		game.chooseInMenu("Giáp");
+		GameDriver.waitUntil("more defence", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.getInt(game.player(), "lvlHp") == 1;
+			}
+		});
+		assertEquals(1, heroInt("an", "defence"));
+	}
+
+	/** Menu Auto, Chuyển Lại Khu, then Tàn Sát: the zone the player stands in is entered anew (its map comes again). */
+	@Test(timeout = 60000)
+	public void changeZoneAgainEntersTheZoneAnew() throws Throwable {
+		game.enterWorld("cuong", "789");
+		final Object tiles = GameDriver.get("unnamed.GameState", "tiles");
+		press('*');
+		game.chooseInMenu("Menu Auto");
+		game.chooseInMenu("Chuyển\nLại Khu");
+		press('*');
+		game.chooseInMenu("Menu Auto");
+		game.chooseInMenu("Tàn Sát");
+		game.chooseInMenu("Tất cả");
+		GameDriver.waitUntil("the map of the zone again", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.get("unnamed.GameState", "tiles") != tiles;
+			}
+		});
+		assertEquals(0, GameDriver.getInt("unnamed.GameState", "currentZone"));
+	}
+
+	/** Menu Auto, Vượt Địa Hình: walking into the wall of map 6 (columns 15 and 16, its top at y 144), the player is put on top of it. */
+	@Test(timeout = 60000)
+	public void crossTerrainPutsThePlayerOnTheWall() throws Throwable {
+		game.enterWorld("mai", "369");
+		press('*');
+		game.chooseInMenu("Menu Auto");
+		game.chooseInMenu("Vượt\nĐịa Hình");
+		game.holdKey(6, 4000);
+		assertTrue(GameDriver.getInt(game.player(), "posX") > 360);
+		assertEquals(144, game.server.stateOf("mai")[2]);
 	}
 }

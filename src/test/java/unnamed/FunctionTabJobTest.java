@@ -330,6 +330,39 @@ public class FunctionTabJobTest {
 		paint();
 	}
 
+	/** Mai (body 1): the disciple's orders page ends with "Hợp thể vĩnh viễn"; its warning's yes (left soft key) fuses the disciple for good, and it is gone. */
+	@Test(timeout = 60000)
+	public void fusionForeverWarnsThenTheDiscipleIsGone() throws Throwable {
+		game.enterWorld("mai", "369");
+		game.press('*');
+		game.chooseInMenu("Chức năng");
+		game.chooseInMenu("Chức Năng\nDành Cho");
+		game.chooseInMenu((String) GameDriver.get("unnamed.GameStrings", "discipleLabel"));
+		GameDriver.waitUntil("the disciple's panel", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return ((Boolean) GameDriver.get(panel, "visible")).booleanValue() && GameDriver.getInt(panel, "showTimer") <= 0;
+			}
+		});
+		// the orders page (the panel opens on the page it was left at)
+		while (GameDriver.getInt(panel, "pageIndex") != 1) {
+			game.press(RIGHT);
+		}
+		toRow(5);
+		assertEquals(GameDriver.get("unnamed.GameStrings", "fusionForeverLabel"), ((Object[]) GameDriver.get(panel, "itemTitles"))[5]);
+		game.press(FIRE);
+		GameDriver.waitUntil("the warning", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.get("main.GameState", "messageBox") != null;
+			}
+		});
+		game.press(-6);
+		GameDriver.waitUntil("the disciple gone", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return Boolean.FALSE.equals(GameDriver.get(game.player(), "hasPet"));
+			}
+		});
+	}
+
 	/** A tap on a button of the clan tab's first row (its buttons each a row high, centred). */
 	private void tapClanButton(int column) throws Exception {
 		int size = GameDriver.getInt(panel, "rowHeight2");

@@ -141,6 +141,48 @@ public class TravelJobTest {
 		GameDriver.set("unnamed.TargetManager", "targetLocked", Boolean.FALSE);
 	}
 
+	/** "Chuyển Khu Tránh Boss" in Rừng Bamboo: Broly in sight in zone 0, the player goes to zone 5, where he is not, and stays. */
+	@Test(timeout = 60000)
+	public void zoneSwitchLeavesTheBossBehind() throws Exception {
+		game.enterWorld("hoa", "135");
+		assertEquals(1, game.list("unnamed.GameState2", "actors").length);
+		GameDriver.call("main.GameState", "onKeyPressed", Integer.valueOf('*'));
+		game.chooseInMenu("Chức năng");
+		game.chooseInMenu("Chức Năng\nDành Cho\nĐệ Tử");
+		game.chooseInMenu("Chuyển Khu");
+		GameDriver.waitUntil("zone 5 without Broly", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.getInt("unnamed.GameState", "currentZone") == 5 && game.list("unnamed.GameState2", "actors").length == 0;
+			}
+		});
+		Thread.sleep(1500);
+		GameDriver.set("unnamed.AreaSwitcher", "running", Boolean.FALSE);
+		assertEquals(5, GameDriver.getInt("unnamed.GameState", "currentZone"));
+	}
+
+	/** "Auto Đệ": Mai's disciple attacks with her; hurt by the monster's hits back, it asks for a bean, and the player's target is dropped. */
+	@Test(timeout = 60000)
+	public void autoDiscipleDropsTheTargetWhenTheDiscipleAsksForABean() throws Exception {
+		game.enterWorld("mai", "369");
+		final Object player = game.player();
+		game.monsterTargetAt(190);
+		GameDriver.call("main.GameState", "onKeyPressed", Integer.valueOf('*'));
+		game.chooseInMenu("Chức năng");
+		game.chooseInMenu("Chức Năng\nDành Cho\nĐệ Tử");
+		game.chooseInMenu("Auto Đệ");
+		// two blows (Đấm, 500 ms apart), each hit back by 25: the disciple is down to half its HP
+		GameDriver.pressKey(-5);
+		Thread.sleep(700);
+		GameDriver.pressKey(-5);
+		GameDriver.waitUntil("the target dropped", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.get(player, "currentAction") == null;
+			}
+		});
+		GameDriver.set("unnamed.AutoPlayer", "chatFlag", Boolean.FALSE);
+		assertEquals(50, GameDriver.getInt(GameDriver.call("unnamed.Actor2", "getPet"), "hp"));
+	}
+
 	/** "Thu Đậu" of the Auto Đậu menu at home: the ripe beans of the tree are harvested through NPC 4. */
 	@Test(timeout = 60000)
 	public void autoHarvestEmptiesTheBeanTree() throws Exception {

@@ -173,13 +173,17 @@ public final class GameServer implements Runnable {
 	static final int TREASURE_MAP = 5;
 	static final int DIG_GOLD = 1000;
 	static final int ISLAND_GOLD = 100000;
-	/** Map names sent (MAP_NAMES): the client's xmap lists map ids up to 133; a map the stand-in lacks has an empty name. */
+	/** Vách đá (map 6, behind Đảo Kamê): a wall stands on it (Place.wallColumn). */
+	static final int WALL_MAP = 6;
+	/** Map names sent (MAP_NAMES): the client's xmap lists map ids up to 133; a map the stand-in lacks is named by its number. */
 	static final int MAP_COUNT = 134;
 	/** The disciple: byte has, then its name, HP, KI, power, order and worn slots (unnamed.AnimationCache). */
 	static final int PET = 96;
 	/** An order to the disciple: byte order (0 follow, 1 protect, 2 attack, 3 go home, 4 fuse, 5 fuse for good); the reply is PET. */
 	static final int PET_COMMAND = 19;
 	static final String[] PET_ORDERS = { "đi theo", "bảo vệ", "tấn công", "về nhà", "hợp thể" };
+	static final int PET_ATTACK = 2;
+	static final int PET_MAX_HP = 100;
 	/** The reply to SHOP_BUY and a done trade: int gold, int gems. */
 	static final int MONEY = SHOP_BUY;
 	/** Commands whose length is sent in three bytes (PacketReader). */
@@ -229,11 +233,15 @@ public final class GameServer implements Runnable {
 	static final int TASK_KILLS = 5;
 	/**
 	 * Potential points a kill gives. A purchase of HP (KI) adds HP_PER_POINT and costs the base HP (KI)
-	 * plus 1000; a purchase of attack adds 1 and costs the base attack times ATTACK_COST_FACTOR.
+	 * plus 1000; a purchase of attack adds 1 and costs the base attack times ATTACK_COST_FACTOR; a purchase
+	 * of defence adds 1 and costs DEFENCE_COST plus the base defence times DEFENCE_COST_STEP (the price the
+	 * client's potential tab shows for its armour row).
 	 */
 	static final int POTENTIAL_PER_KILL = 10;
 	static final int HP_PER_POINT = 20;
 	static final int ATTACK_COST_FACTOR = 100;
+	static final int DEFENCE_COST = 500000;
+	static final int DEFENCE_COST_STEP = 100000;
 	/** The NPC (template) whose option 0 takes a gift code, and the codes: code -> beans given, once per character. */
 	static final int GIFT_NPC = 0;
 	static final Object[][] GIFT_CODES = { { "TANTHU", new Integer(5) } };
@@ -252,8 +260,9 @@ public final class GameServer implements Runnable {
 	static final String[][] MARKET_TABS = { { "Trang", "bị" }, { "Vật", "phẩm" }, { "Ngọc", "rồng" }, { "Khác", "" }, { "Của", "tôi" } };
 	/** Clan icons: the icon id is the index, each a list of frame sprite ids. */
 	static final int[][] ICON_FRAMES = { { 0 }, { 1, 2 } };
-	/** Zones of each map and the characters a zone holds. */
+	/** Zones of a map (Place.zones; Rừng Bamboo, the boss's map, has BOSS_MAP_ZONES) and the characters a zone holds. */
 	static final int ZONES = 3;
+	static final int BOSS_MAP_ZONES = 8;
 	static final int ZONE_PLACES = 10;
 	/** Beans a clan member may ask for at once. */
 	static final int BEANS_ASKED = 5;
@@ -302,6 +311,11 @@ public final class GameServer implements Runnable {
 		// Duy has no clan, at the task that shows the clan tab
 		addAccount("duy", "000", "Duy", 1, 1).task = 12;
 		addAccount("lan", "258", "Lan", 1, TREASURE_MAP);
+		// Mai, behind the wall of map 6: her disciple attacks with her, and her body (1) may fuse with it for good
+		Hero mai = addAccount("mai", "369", "Mai", 5, WALL_MAP);
+		mai.petName = "Đệ tử";
+		mai.petOrder = PET_ATTACK;
+		mai.body = 1;
 		((Hero) ((Object[]) accounts.get("binh"))[1]).clan = clan;
 		// Bình leads the clan and is at the task that shows the clan tab
 		((Hero) ((Object[]) accounts.get("binh"))[1]).task = 12;
@@ -341,8 +355,15 @@ public final class GameServer implements Runnable {
 		Place island = addMap(TREASURE_MAP, "Đảo Kamê");
 		island.gates.addElement(new Gate(0, 144, 24, 192, "Rừng xương", 4, 660, 192, 0));
 		island.npcs.addElement(new int[] { 4, TREASURE_NPC, 120, 192, 0 });
+		// map 5's second gate leads to map 6, whose first leads back (AutoPlayer.initWayMaps); a wall stands on it
+		island.gates.addElement(new Gate(696, 144, 720, 192, "Vách đá", WALL_MAP, 60, 192, 0));
+		Place cliff = addMap(WALL_MAP, "Vách đá");
+		cliff.gates.addElement(new Gate(0, 144, 24, 192, "Đảo Kamê", TREASURE_MAP, 660, 192, 0));
+		cliff.wallColumn = 15;
+		cliff.mobs.addElement(new Mob(nextId++, 0, 200, 192, 100));
 		mushrooms.items.addElement(new int[] { nextId++, GEM, 500, 192, -1 });
 		Place bamboo = addMap(27, "Rừng Bamboo");
+		bamboo.zones = BOSS_MAP_ZONES;
 		bamboo.gates.addElement(new Gate(0, 144, 24, 192, "Rừng nấm", 3, 300, 192, 0));
 		bamboo.npcs.addElement(new int[] { 2, INTRINSIC_NPC, 200, 192, 0 });
 		bamboo.npcs.addElement(new int[] { 3, CAMP_NPC, 300, 192, 0 });
@@ -453,6 +474,9 @@ public final class GameServer implements Runnable {
 		/** {itemId, templateId, x, y, ownerId} */
 		Vector items = new Vector();
 		Vector heroes = new Vector();
+		int zones = ZONES;
+		/** The left column of a wall two tiles wide and two high on the ground (-1: none). */
+		int wallColumn = -1;
 	}
 
 	static final class Gate {
@@ -506,10 +530,12 @@ public final class GameServer implements Runnable {
 	}
 
 	static final class Hero {
-		int id, level, mapId, x, y, hp, maxHp, mp, maxMp, gold, gems, skill, beans, kills, attack = 10, zone;
+		int id, level, mapId, x, y, hp, maxHp, mp, maxMp, gold, gems, skill, beans, kills, attack = 10, zone, defence;
 		long potential;
 		/** 0 Earth, 1 Namek, 2 Saiyan */
 		int race;
+		/** The body part sprite set (MODEL_PARTS) it is drawn with; body 1 may fuse with its disciple for good. */
+		int body;
 		/** The flag put up (0: none) and the PK type (PK_ALL for a boss). */
 		int flag, pkType;
 		int task = 2;
@@ -538,7 +564,7 @@ public final class GameServer implements Runnable {
 		boolean locked, done;
 		/** The disciple (petName null: none): its HP, KI, power, the order it follows and its worn slots. */
 		String petName;
-		int petHp = 100, petMp = 100, petOrder;
+		int petHp = PET_MAX_HP, petMp = 100, petOrder;
 		long petPower = 2000;
 		int[] petWorn = { -1, -1, -1, -1, -1, -1, -1 };
 		/** {templateId, amount} waiting in the gift box; the kind of shop last opened */
@@ -1002,8 +1028,8 @@ public final class GameServer implements Runnable {
 				break;
 			case ZONE_LIST:
 				Message zones = new Message(ZONE_LIST);
-				zones.out.writeByte(ZONES);
-				for (int zone = 0; zone < ZONES; zone++) {
+				zones.out.writeByte(place(hero.mapId).zones);
+				for (int zone = 0; zone < place(hero.mapId).zones; zone++) {
 					int players = inZone(hero.mapId, zone);
 					zones.out.writeByte(players >= ZONE_PLACES ? 2 : players >= ZONE_PLACES / 2 ? 1 : 0);
 					zones.out.writeByte(players);
@@ -1012,8 +1038,9 @@ public final class GameServer implements Runnable {
 				send(zones);
 				break;
 			case CHANGE_ZONE:
+				// the zone the hero stands in is entered anew (the automatic play's "Chuyển lại khu")
 				int zone = in.readInt();
-				if (zone >= 0 && zone < ZONES && zone != hero.zone && inZone(hero.mapId, zone) < ZONE_PLACES) {
+				if (zone >= 0 && zone < place(hero.mapId).zones && (zone == hero.zone || inZone(hero.mapId, zone) < ZONE_PLACES)) {
 					leaveMap();
 					hero.zone = zone;
 					enterMap();
@@ -1122,14 +1149,15 @@ public final class GameServer implements Runnable {
 			player.out.writeInt(hero.maxHp);
 			player.out.writeInt(hero.maxMp);
 			player.out.writeInt(hero.attack);
-			player.out.writeInt(0);
+			player.out.writeInt(hero.defence);
 			player.out.writeInt(ATTACK_COST_FACTOR);
 			player.out.writeInt(HP_PER_POINT);
 			player.out.writeInt(HP_PER_POINT);
 			player.out.writeInt(1);
-			player.out.writeInt(0);
+			player.out.writeInt(1);
 			player.out.writeInt(0);
 			player.out.writeByte(0);
+			player.out.writeByte(hero.body);
 			send(player);
 		}
 
@@ -1336,7 +1364,7 @@ public final class GameServer implements Runnable {
 			Message names = new Message(MAP_NAMES);
 			names.out.writeShort(MAP_COUNT);
 			for (int i = 0; i < MAP_COUNT; i++) {
-				names.out.writeUTF(place(i) == null ? "" : place(i).name);
+				names.out.writeUTF(place(i) == null ? "Bản đồ " + i : place(i).name);
 			}
 			send(names);
 		}
@@ -1400,8 +1428,11 @@ public final class GameServer implements Runnable {
 			for (int row = 0; row < Place.ROWS; row++) {
 				for (int column = 0; column < Place.COLUMNS; column++) {
 					boolean ground = row >= Place.ROWS - 2;
-					map.out.writeByte(ground ? 1 : 0);
-					map.out.writeShort(ground ? 2 : 0);
+					// the wall (two columns from wallColumn, the two rows over the ground): its top can be stood on (2), its sides are walls (4 left, 8 right)
+					int side = column - place.wallColumn;
+					boolean wall = place.wallColumn >= 0 && (side == 0 || side == 1) && row >= Place.ROWS - 4 && !ground;
+					map.out.writeByte(ground || wall ? 1 : 0);
+					map.out.writeShort(ground ? 2 : !wall ? 0 : (row == Place.ROWS - 4 ? 2 : 0) | (side == 0 ? 4 : 8));
 				}
 			}
 			map.out.writeByte(place.gates.size());
@@ -1442,7 +1473,8 @@ public final class GameServer implements Runnable {
 			}
 			for (int i = 0; i < place.heroes.size(); i++) {
 				Hero other = (Hero) place.heroes.elementAt(i);
-				if (other != hero) {
+				// the characters of the other zones are not seen
+				if (other != hero && other.zone == hero.zone) {
 					send(characterMessage(other));
 					send(flagMessage(other));
 				}
@@ -1636,6 +1668,7 @@ public final class GameServer implements Runnable {
 					if (hero.hp == 0) {
 						sendDeath(hero);
 					}
+					petHit(hit);
 				}
 			}
 		}
@@ -2314,13 +2347,28 @@ public final class GameServer implements Runnable {
 			sendPet();
 		}
 
+		/** The disciple ordered to attack fights its master's monster and takes its hit too; at half its HP or less it asks for a bean (CHAT, as the disciple: -hero.id). */
+		private void petHit(int hit) throws IOException {
+			if (hero.petName == null || hero.petOrder != PET_ATTACK) {
+				return;
+			}
+			hero.petHp = Math.max(0, hero.petHp - hit);
+			sendPet();
+			if (hero.petHp <= PET_MAX_HP / 2) {
+				Message ask = new Message(CHAT);
+				ask.out.writeInt(-hero.id);
+				ask.out.writeUTF("Sư phụ ơi, cho con đậu thần");
+				sendToMap(hero.mapId, ask, null);
+			}
+		}
+
 		private void sendPet() throws IOException {
 			Message pet = new Message(PET);
 			pet.out.writeByte(hero.petName == null ? 0 : 1);
 			if (hero.petName != null) {
 				pet.out.writeUTF(hero.petName);
 				pet.out.writeInt(hero.petHp);
-				pet.out.writeInt(100);
+				pet.out.writeInt(PET_MAX_HP);
 				pet.out.writeInt(hero.petMp);
 				pet.out.writeInt(100);
 				pet.out.writeLong(hero.petPower);
@@ -2366,17 +2414,18 @@ public final class GameServer implements Runnable {
 			info("Mã quà tặng không đúng hoặc đã được dùng");
 		}
 
-		/** Potential points buy HP (stat 0), KI (stat 1) or attack (stat 2) times over, each purchase dearer than the last, if the hero has enough of them. */
+		/** Potential points buy HP (stat 0), KI (stat 1), attack (stat 2) or defence (stat 3) times over, each purchase dearer than the last, if the hero has enough of them. */
 		private void addPotential(int stat, int times) throws IOException {
-			if (stat < 0 || stat > 2) {
+			if (stat < 0 || stat > 3) {
 				info("Chưa thể tăng chỉ số này");
 				return;
 			}
-			int base = stat == 0 ? hero.maxHp : stat == 1 ? hero.maxMp : hero.attack;
-			int step = stat == 2 ? 1 : HP_PER_POINT;
+			int base = stat == 0 ? hero.maxHp : stat == 1 ? hero.maxMp : stat == 2 ? hero.attack : hero.defence;
+			int step = stat >= 2 ? 1 : HP_PER_POINT;
 			long cost = 0;
 			for (int i = 0; i < times; i++) {
-				cost += stat == 2 ? (long) (base + i * step) * ATTACK_COST_FACTOR : base + i * step + 1000;
+				cost += stat == 3 ? DEFENCE_COST + (long) (base + i) * DEFENCE_COST_STEP
+						: stat == 2 ? (long) (base + i * step) * ATTACK_COST_FACTOR : base + i * step + 1000;
 			}
 			if (hero.potential < cost) {
 				info("Bạn chỉ có " + hero.potential + " điểm tiềm năng");
@@ -2387,11 +2436,13 @@ public final class GameServer implements Runnable {
 				hero.maxHp += step * times;
 			} else if (stat == 1) {
 				hero.maxMp += step * times;
-			} else {
+			} else if (stat == 2) {
 				hero.attack += step * times;
+			} else {
+				hero.defence += step * times;
 			}
 			sendPlayer();
-			info("Bạn đã tăng " + step * times + (stat == 0 ? " HP" : stat == 1 ? " KI" : " sức đánh"));
+			info("Bạn đã tăng " + step * times + (stat == 0 ? " HP" : stat == 1 ? " KI" : stat == 2 ? " sức đánh" : " giáp"));
 		}
 
 		/** An item near the hero that is its own or anyone's goes into its bag. */
