@@ -34,7 +34,7 @@ public final class AnimationCache implements MessageHandler, EventCallback {
  *                    (0 in the bag, 1 on sale, 2 sold), byte forGems, int amount)))
  *                    the NPC's shop (price 0: not sold for it; both 0: free); the consignment's last tab is the player's
  * PET 96             byte has (0: no disciple; else:) UTF name, int hp, int maxHp, int mp, int maxMp, long power,
- *                    byte order, byte m x (short templateId (-1: empty; else its options))   the disciple
+ *                    int attack, int defence, byte order, byte m x (short templateId (-1: empty; else its options))   the disciple
  * REQUEST_ITEM 60    ubyte iconId, byte n x short spriteId         a clan icon's frames
  * MONEY 23           int gold, int gems                           after a purchase (SHOP_BUY) or a trade
  * CHEST 95           byte n x (short templateId, int amount)      the chest at home
@@ -530,6 +530,9 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 				pet.mp = pet.displayMp = in.readInt();
 				pet.maxMp = in.readInt();
 				pet.points = pet.timestamp = in.readLong();
+				// the attack: the disciple's tab reads firstCount, the mod's "SĐ" (NotifySettings) armor
+				pet.firstCount = pet.armor = in.readInt();
+				pet.secondCount = in.readInt();
 				pet.direction3 = in.readByte();
 				pet.weapons = readWorn(in);
 			}

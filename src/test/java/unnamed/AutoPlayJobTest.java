@@ -294,7 +294,7 @@ public class AutoPlayJobTest {
 		assertEquals(144, game.server.stateOf("mai")[2]);
 	}
 
-	/** Tiện ích, Hiển Thị, Thông Tin Sư Phụ and Đệ Tử: the master's column reads his attack (SĐ), the disciple's its KI. */
+	/** Tiện ích, Hiển Thị, Thông Tin Sư Phụ and Đệ Tử: the master's column reads his attack (SĐ), the disciple's its KI and attack. */
 	@Test(timeout = 60000)
 	public void masterAndDiscipleColumnsReadAttackAndKi() throws Throwable {
 		game.enterWorld("binh", "456");
@@ -303,5 +303,6 @@ public class AutoPlayJobTest {
 		assertTrue(Boolean.TRUE.equals(GameDriver.get("unnamed.NotifySettings", "showPartner")) && Boolean.TRUE.equals(GameDriver.get("unnamed.NotifySettings", "showPet")));
 		assertEquals(heroInt("binh", "attack"), GameDriver.getInt(game.player(), "armor"));
 		assertEquals(heroInt("binh", "petMp"), GameDriver.getInt(GameDriver.get("unnamed.Actor2", "npc"), "displayMp"));
+		assertEquals(heroInt("binh", "petAttack"), GameDriver.getInt(GameDriver.get("unnamed.Actor2", "npc"), "armor"));
 	}
 }

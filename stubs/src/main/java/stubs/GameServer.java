@@ -177,7 +177,7 @@ public final class GameServer implements Runnable {
 	static final int WALL_MAP = 6;
 	/** Map names sent (MAP_NAMES): the client's xmap lists map ids up to 133; a map the stand-in lacks is named by its number. */
 	static final int MAP_COUNT = 134;
-	/** The disciple: byte has, then its name, HP, KI, power, order and worn slots (unnamed.AnimationCache). */
+	/** The disciple: byte has, then its name, HP, KI, power, attack, defence, order and worn slots (unnamed.AnimationCache). */
 	static final int PET = 96;
 	/** An order to the disciple: byte order (0 follow, 1 protect, 2 attack, 3 go home, 4 fuse, 5 fuse for good); the reply is PET. */
 	static final int PET_COMMAND = 19;
@@ -569,9 +569,9 @@ public final class GameServer implements Runnable {
 		Vector offers = new Vector();
 		int offeredGold;
 		boolean locked, done;
-		/** The disciple (petName null: none): its HP, KI, power, the order it follows and its worn slots. */
+		/** The disciple (petName null: none): its HP, KI, power, attack, defence, the order it follows and its worn slots. */
 		String petName;
-		int petHp = PET_MAX_HP, petMp = 100, petOrder;
+		int petHp = PET_MAX_HP, petMp = 100, petOrder, petAttack = 5, petDefence;
 		long petPower = 2000;
 		int[] petWorn = { -1, -1, -1, -1, -1, -1, -1 };
 		/** {templateId, amount} waiting in the gift box; the kind of shop last opened */
@@ -2385,6 +2385,8 @@ public final class GameServer implements Runnable {
 				pet.out.writeInt(hero.petMp);
 				pet.out.writeInt(100);
 				pet.out.writeLong(hero.petPower);
+				pet.out.writeInt(hero.petAttack);
+				pet.out.writeInt(hero.petDefence);
 				pet.out.writeByte(hero.petOrder);
 				writeWorn(pet.out, hero.petWorn);
 			}
