@@ -9,15 +9,10 @@ import java.lang.reflect.Array;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.CommandListener;
-import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.TextBox;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.microemu.MIDletBridge;
 
 /** The automatic play from the program's start: the `*` menu and lines typed in the chat box, acting at the stand-in. */
 public class AutoPlayJobTest {
@@ -66,37 +61,6 @@ public class AutoPlayJobTest {
 			}
 			press(-5);
 		}
-	}
-
-	/** Types a command as a player does: the "Chat" soft key, the phone's text box and its OK, which closes the chat box. */
-	private void type(String line) throws Throwable {
-		final Display display = Display.getDisplay(MIDletBridge.getCurrentMIDlet());
-		press(-7);
-		// with a touch screen the chat box opens the text box itself, else fire opens it
-		if (!Boolean.TRUE.equals(GameDriver.get("main.GameState", "touchMode"))) {
-			press(-5);
-		}
-		GameDriver.waitUntil("the text box", new GameDriver.Condition() {
-			boolean holds() {
-				return display.getCurrent() instanceof TextBox;
-			}
-		});
-		TextBox box = (TextBox) display.getCurrent();
-		box.setString(line);
-		Vector commands = (Vector) GameDriver.call(box, "getCommands");
-		for (int i = 0; i < commands.size(); i++) {
-			Command command = (Command) commands.elementAt(i);
-			if (command.getCommandType() == Command.OK) {
-				((CommandListener) GameDriver.call(box, "getCommandListener")).commandAction(command, box);
-			}
-		}
-		final Object field = GameDriver.get(GameDriver.call("unnamed.ChatBox", "getInstance"), "textField");
-		GameDriver.waitUntil("the line taken, back in the game", new GameDriver.Condition() {
-			boolean holds() throws Exception {
-				return !Boolean.TRUE.equals(GameDriver.get(field, "submitted")) && "".equals(GameDriver.get(field, "text"))
-						&& !(display.getCurrent() instanceof TextBox);
-			}
-		});
 	}
 
 	/** A field of the stand-in's character of this account. */
@@ -156,7 +120,7 @@ public class AutoPlayJobTest {
 	@Test(timeout = 60000)
 	public void autoPickUpPicksTheBeanOnTheGround() throws Throwable {
 		game.enterWorld("cuong", "789");
-		type("anhat");
+		game.typeInChat("anhat");
 		GameDriver.waitUntil("the bean in the bag", new GameDriver.Condition() {
 			boolean holds() throws Exception {
 				return inBag("cuong", 13) == 1 && game.list("unnamed.GameState2", "doors").length == 0;
@@ -205,7 +169,7 @@ public class AutoPlayJobTest {
 			}
 		});
 		final int gold = heroInt("binh", "gold");
-		type("bando");
+		game.typeInChat("bando");
 		GameDriver.waitUntil("the shirt sold", new GameDriver.Condition() {
 			boolean holds() throws Exception {
 				return inBag("binh", 1) == 0 && heroInt("binh", "gold") > gold;
@@ -220,8 +184,8 @@ public class AutoPlayJobTest {
 		game.enterWorld("binh", "456");
 		final Object player = game.player();
 		game.monsterTargetAt(190);
-		type("skill1");
-		type("ats");
+		game.typeInChat("skill1");
+		game.typeInChat("ats");
 		// two casts of the second skill kill it; the first (10 damage, every 50 frames) would take half a minute
 		GameDriver.waitUntil("the monster killed by the second skill", 5000, new GameDriver.Condition() {
 			boolean holds() throws Exception {
