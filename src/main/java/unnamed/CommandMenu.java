@@ -38,6 +38,10 @@ public final class CommandMenu {
 
 	public void close() {
 		isOpen = false;
+		// the panel's detail box is pinned to its popup (ItemCombineScreen.layoutText) and goes with it
+		if (this == GameState.popupMenu) {
+			GameState.combineScreen.detailText = null;
+		}
 	}
 
 	public void handleInput() {

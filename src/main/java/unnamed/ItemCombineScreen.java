@@ -1931,7 +1931,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                   this.drawItemGrid(g);
                }
                if (this.pageIndex == constants[3]) {
-                  this.drawInventoryItems(g, Actor2.getPlayer().itemSlots);
+                  this.paintItems(g);
                }
                if (this.pageIndex == constants[4]) {
                   if (this.currentPage.length == constants[5]) {
@@ -3235,7 +3235,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             for (int i = constants[1]; i < item.slots.length; i++)
                 if (item.slots[i].owner.id == constants[153])
                     string3 = new StringBuffer(" [+").append(item.slots[i].value).append("]").toString();
-        String string4 = new StringBuffer(String.valueOf(string2)).append("|0|1|").append(item.owner.slot).append(string3).toString();
+        String string4 = new StringBuffer(String.valueOf(string2)).append("|0|1|").append(item.owner.displayName).append(string3).toString();
         String clothName="";
         if (item.slots != null)
             for (int i = constants[1]; i < item.slots.length; i++)
@@ -7539,8 +7539,8 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
     private void drawStats(ScaledGraphics g) {
         FontSet.info.drawString(g, new StringBuffer(String.valueOf(GameStrings.hpLabel)).append(": ").append(Actor2.getPlayer().hp).append(" / ").append(Actor2.getPlayer().maxHp).toString(), anchorX + constants[37], constants[3], constants[1], FontSet.outline);
         FontSet.info.drawString(g, new StringBuffer(String.valueOf(GameStrings.kiLabel)).append(": ").append(Actor2.getPlayer().mp).append(" / ").append(Actor2.getPlayer().maxMp).toString(), anchorX + constants[37], constants[22], constants[1], FontSet.outline);
-        FontSet.info.drawString(g, new StringBuffer(String.valueOf(GameStrings.attackLabel)).append(": ").append(Actor2.getPlayer().attackPower).toString(), anchorX + constants[37], constants[72], constants[1], FontSet.outline);
-        FontSet.info.drawString(g, new StringBuffer(String.valueOf(GameStrings.armorLabel)).append(": ").append(Actor2.getPlayer().defense).append(", ").append(GameStrings.criticalLabel).append(": ").append(Actor2.getPlayer().criticalRate).append("%").toString(), anchorX + constants[37], constants[79], constants[1], FontSet.outline);
+        FontSet.info.drawString(g, new StringBuffer(String.valueOf(GameStrings.attackLabel)).append(": ").append(Actor2.getPlayer().lvlAtk).toString(), anchorX + constants[37], constants[72], constants[1], FontSet.outline);
+        FontSet.info.drawString(g, new StringBuffer(String.valueOf(GameStrings.armorLabel)).append(": ").append(Actor2.getPlayer().lvlHp).append(", ").append(GameStrings.criticalLabel).append(": ").append(Actor2.getPlayer().criticalRate).append("%").toString(), anchorX + constants[37], constants[79], constants[1], FontSet.outline);
     }
 
     private void drawNames(ScaledGraphics g) {

@@ -246,6 +246,14 @@ final class GameDriver {
 		tap(getInt(panel, "left") + getInt(panel, "width") / 2, getInt(panel, "top") + row * rowHeight + rowHeight / 2 - getInt(panel, "scrollOffset2"));
 	}
 
+	/** The texts on the phone's screen: the display painted as the emulator paints it, on a graphics that keeps them (GameStringsTest.Recorder). */
+	static java.util.Vector textsOnScreen() throws Exception {
+		GameStringsTest.Recorder recorder = new GameStringsTest.Recorder(new org.microemu.device.j2se.J2SEMutableImage(getInt("main.GameState", "screenWidth"),
+				getInt("main.GameState", "screenHeight")));
+		MIDletBridge.getMIDletAccess().getDisplayAccess().paint(recorder);
+		return recorder.texts;
+	}
+
 	/** The elements of a Vector held by a static field. */
 	Object[] list(String className, String field) throws Exception {
 		java.util.Vector vector = (java.util.Vector) get(className, field);

@@ -207,12 +207,16 @@ public class PanelJobTest {
 		java.util.Vector items = (java.util.Vector) get(popup, "items");
 		assertEquals(get("unnamed.GameStrings", "useLabel"), get(items.elementAt(0), "label"));
 		assertEquals(get("unnamed.GameStrings", "removeLabel"), get(items.elementAt(items.size() - 1), "label"));
+		// the item's detail box over the popup is headed by its name
+		assertTrue(java.util.Arrays.asList((String[]) get(get(panel, "detailText"), "lines")).contains("|0|1|Đậu thần"));
 		paint();
 		requests.clear();
 		press(5);
 		// USE_ITEM: action 0 (use), from the bag (1), bag slot 1, no template
 		assertEquals("[21, 0, 1, 1, -1, -1]", java.util.Arrays.toString(request(21)));
 		assertFalse(((Boolean) get(popup, "isOpen")).booleanValue());
+		// the box went with its popup
+		assertEquals(null, get(panel, "detailText"));
 		press(13);
 		assertNoFrameFailed();
 	}

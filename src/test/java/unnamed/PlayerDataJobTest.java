@@ -3,18 +3,15 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Array;
 
-import javax.microedition.lcdui.Graphics;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.microemu.MIDletBridge;
-import org.microemu.device.j2se.J2SEMutableImage;
 
 /** The data of the character and the game's graphics tables, sent at login, as the character panel and the world use them. */
 public class PlayerDataJobTest {
@@ -56,10 +53,9 @@ public class PlayerDataJobTest {
 		}
 		assertEquals(1, GameDriver.getInt(panel, "pageIndex"));
 		assertEquals(worn.length + bag.length, GameDriver.getInt(panel, "itemCount"));
-		int width = GameDriver.getInt("main.GameState", "screenWidth");
-		int height = GameDriver.getInt("main.GameState", "screenHeight");
-		Graphics g = new J2SEMutableImage(width, height).getGraphics();
-		MIDletBridge.getMIDletAccess().getDisplayAccess().paint(g);
+		// the header: his attack (10) and the armour of the shirt he wears (Giáp +5)
+		java.util.Vector texts = GameDriver.textsOnScreen();
+		assertTrue(texts.toString(), texts.contains("Tấn công: 10") && texts.contains("Giáp: 5, Chí mạng: 0%"));
 		String printed = errors.toString();
 		assertFalse(printed, printed.indexOf("ItemCombineScreen") >= 0 || printed.indexOf("Npc.") >= 0 || printed.indexOf("EffectSprite") >= 0
 				|| printed.indexOf("Projectile") >= 0 || printed.indexOf("AnimationCache") >= 0);

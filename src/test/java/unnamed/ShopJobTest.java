@@ -266,6 +266,43 @@ public class ShopJobTest {
 		assertEquals(40, GameDriver.getInt(own[0], "speed"));
 	}
 
+	/**
+	 * Consignment, as Thảo, with six of Dũng's clothes on sale (a page holds five): the wearables tab shows
+	 * page 1 of 2; the down key past its last row asks for the next page, which shows the sixth.
+	 */
+	@Test(timeout = 60000)
+	public void consignmentShowsTheNextPagePastTheLastRow() throws Exception {
+		Connection dung = game.secondClient("dung", "246");
+		for (int i = 0; i < 6; i++) {
+			// CONSIGN: consign (0) his bag row 3 (the rows of clothes follow the beans and two potions), for 100 gold, one
+			Packet consign = new Packet((byte) 24);
+			consign.getOutput().writeByte(0);
+			consign.getOutput().writeInt(3);
+			consign.getOutput().writeByte(0);
+			consign.getOutput().writeInt(100);
+			consign.getOutput().writeInt(1);
+			dung.send(consign);
+		}
+		game.enterWorld("thao", "147");
+		GameDriver.call(GameDriver.call("unnamed.ActionSender", "getInstance"), "chooseOption", Short.valueOf((short) 0), Byte.valueOf((byte) 4));
+		GameDriver.waitUntil("the first page of five", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.getInt(panel, "state") == 1 && ((Object[]) ((Object[]) GameDriver.get(game.player(), "animations"))[0]).length == 5;
+			}
+		});
+		assertEquals(2, ((int[]) GameDriver.get(panel, "maxCounts"))[0]);
+		while (GameDriver.getInt(panel, "selectedIndex") != 4) {
+			game.press(DOWN);
+		}
+		game.press(DOWN);
+		GameDriver.waitUntil("the second page", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return ((int[]) GameDriver.get(panel, "counts"))[0] == 1 && ((Object[]) ((Object[]) GameDriver.get(game.player(), "animations"))[0]).length == 1;
+			}
+		});
+		dung.close();
+	}
+
 	/** A row of the bag tab: the worn rows come first. */
 	private void choose(int row) throws Exception {
 		GameDriver.set(panel, "selectedIndex", Integer.valueOf(row));
@@ -451,6 +488,9 @@ public class ShopJobTest {
 	public void potentialBuysHpAndASkillRowShowsTheSkill() throws Exception {
 		game.enterWorld("binh", "456");
 		openPanelOnTab(2);
+		// its rows: the base stats, then the skills
+		java.util.Vector texts = GameDriver.textsOnScreen();
+		assertTrue(texts.toString(), texts.contains("HP gốc: 100"));
 		// the header and the status bar: name, power, gold and gems
 		assertEquals("Bình", GameDriver.get(game.player(), "name"));
 		assertEquals(1000, ((Long) GameDriver.get(game.player(), "points")).longValue());

@@ -68,7 +68,7 @@ public final class GameServer implements Runnable {
 	static final int SHOP_BUY = 23;
 	/** Combines bag rows: byte n x byte row; the reply (same number) is byte 1, then BAG. The combine panel's opening is byte 0, byte NPC template. */
 	static final int COMBINE = 25;
-	/** The consignment: byte action (0 consign bag row, 1 take a listing back, 2 collect a sold one's price, 3 buy a listing), int id (bag row or listing), byte currency (0 gold, 1 gems), int price, int quantity; the reply is SHOP (kind 2), BAG, MONEY. */
+	/** The consignment: byte action (0 consign bag row, 1 take a listing back, 2 collect a sold one's price, 3 buy a listing, 4 show a market tab's page: the tab in currency, the page in price), int id (bag row or listing), byte currency (0 gold, 1 gems), int price, int quantity; the reply is SHOP (kind 2), BAG, MONEY. */
 	static final int CONSIGN = 24;
 	static final int REQUEST_ANIMATION = 59;
 	/** A clan icon's frames: ubyte icon id; the reply (same number) is the id and byte n x short sprite id. */
@@ -249,6 +249,8 @@ public final class GameServer implements Runnable {
 	/** Option 4 of the gift NPC opens the consignment (a shop of kind 2): market tabs of wearables and of other items, two empty ones, then the hero's own. */
 	static final int CONSIGNMENT_OPTION = 4;
 	static final int CONSIGNMENT = 2;
+	/** The listings a page of a market tab shows (the hero's own tab is one page). */
+	static final int MARKET_PAGE_ROWS = 5;
 	static final String[][] MARKET_TABS = { { "Trang", "bị" }, { "Vật", "phẩm" }, { "Ngọc", "rồng" }, { "Khác", "" }, { "Của", "tôi" } };
 	/** Clan icons: the icon id is the index, each a list of frame sprite ids. */
 	static final int[][] ICON_FRAMES = { { 0 }, { 1, 2 } };
@@ -544,6 +546,8 @@ public final class GameServer implements Runnable {
 		/** {templateId, amount} waiting in the gift box; the kind of shop last opened */
 		Vector gifts = new Vector();
 		int shopKind;
+		/** The page of each consignment tab the hero looks at. */
+		int[] marketPages = new int[MARKET_TABS.length];
 		/** {templateId, amount} kept in the chest at home */
 		Vector chest = new Vector();
 		/** Template ids of the worn items by slot (= category), shirt and trousers first (-1: nothing); the client's panel counts 7 worn rows. */
@@ -1100,6 +1104,20 @@ public final class GameServer implements Runnable {
 			}
 		}
 
+		/** The hero's armour (the panel's "Giáp"): what the "Giáp +#" options (option 1) of his worn items add. */
+		private int armor() {
+			int armor = 0;
+			for (int slot = 0; slot < hero.worn.length; slot++) {
+				for (int i = 0; i < ITEMS.length; i++) {
+					int[][] options = (int[][]) ITEMS[i][3];
+					for (int j = 0; ((Integer) ITEMS[i][0]).intValue() == hero.worn[slot] && j < options.length; j++) {
+						armor += options[j][0] == 1 ? options[j][1] : 0;
+					}
+				}
+			}
+			return armor;
+		}
+
 		/** The hero's character: HP, KI, gold, skills, power. */
 		private void sendPlayer() throws IOException {
 			Message player = new Message(PLAYER);
@@ -1122,7 +1140,7 @@ public final class GameServer implements Runnable {
 			player.out.writeInt(hero.maxHp);
 			player.out.writeInt(hero.maxMp);
 			player.out.writeInt(hero.attack);
-			player.out.writeInt(0);
+			player.out.writeInt(armor());
 			player.out.writeInt(ATTACK_COST_FACTOR);
 			player.out.writeInt(HP_PER_POINT);
 			player.out.writeInt(HP_PER_POINT);
@@ -1154,6 +1172,8 @@ public final class GameServer implements Runnable {
 				hero.worn[slot] = templateId;
 			}
 			sendBag();
+			// the armour of what he wears
+			sendPlayer();
 		}
 
 		/** Action 0 uses one of bag row (a bean restores HP and KI); action 1 asks, action 2 drops one of the bag row or the worn slot on the map, for anyone to pick up. */
@@ -1831,9 +1851,6 @@ public final class GameServer implements Runnable {
 			for (int tab = 0; tab < MARKET_TABS.length; tab++) {
 				market.out.writeUTF(MARKET_TABS[tab][0]);
 				market.out.writeUTF(MARKET_TABS[tab][1]);
-				// page 0 of 1
-				market.out.writeByte(0);
-				market.out.writeByte(1);
 				Vector rows = new Vector();
 				for (int i = 0; i < listings.size(); i++) {
 					int[] entry = (int[]) listings.elementAt(i);
@@ -1847,8 +1864,16 @@ public final class GameServer implements Runnable {
 					int[] entry = (int[]) hero.bag.elementAt(i);
 					rows.addElement(new int[] { entry[0], 0, 0, i, 0, 0, entry[1] });
 				}
-				market.out.writeByte(rows.size());
-				for (int i = 0; i < rows.size(); i++) {
+				// the page the hero looks at (the last one when there are fewer now) of the tab's pages
+				int pageRows = tab == MARKET_TABS.length - 1 ? Math.max(1, rows.size()) : MARKET_PAGE_ROWS;
+				int pages = Math.max(1, (rows.size() + pageRows - 1) / pageRows);
+				int page = Math.min(hero.marketPages[tab], pages - 1);
+				int first = page * pageRows;
+				int end = Math.min(rows.size(), first + pageRows);
+				market.out.writeByte(page);
+				market.out.writeByte(pages);
+				market.out.writeByte(end - first);
+				for (int i = first; i < end; i++) {
 					int[] row = (int[]) rows.elementAt(i);
 					market.out.writeShort(row[0]);
 					market.out.writeInt(row[1]);
@@ -1871,7 +1896,9 @@ public final class GameServer implements Runnable {
 					listing = (int[]) listings.elementAt(i);
 				}
 			}
-			if (action == 0) {
+			if (action == 4) {
+				hero.marketPages[currency] = price;
+			} else if (action == 0) {
 				int templateId = templateAt(1, id);
 				if (templateId == -1 || price <= 0 || quantity <= 0 || !hero.has(templateId, quantity)) {
 					info("Không thể ký gửi");
