@@ -3556,7 +3556,8 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                     for (int i = constants[1]; i < positionHistory.length; i++)
                         positionHistory[i] = main.GameState.pointerY;
                     lastPointerY = main.GameState.pointerY;
-                    dragging = constants[2] != 0;
+                    // a drag past either end of a paged list asks for the page there (updateScroll)
+                    pullPending = dragging = constants[2] != 0;
                     // A touch that lands while a fling is still moving (dragDirection nonzero) is
                     // flagged, so it stops the list without selecting a row.
                     isDragging = dragDirection != 0 ? (constants[2] & 1) != 0 : (constants[1] & 1) != 0;
