@@ -38,9 +38,12 @@ public final class CommandMenu {
 
 	public void close() {
 		isOpen = false;
-		// the panel's detail box is pinned to its popup (ItemCombineScreen.layoutText) and goes with it
+		// the panel's detail box (or the one beside it, in a trade) is pinned to its popup (ItemCombineScreen.layoutText) and goes with it
 		if (this == GameState.popupMenu) {
 			GameState.combineScreen.detailText = null;
+			if (GameState.secondScreen != null) {
+				GameState.secondScreen.detailText = null;
+			}
 		}
 	}
 

@@ -250,7 +250,8 @@ public class GameStringsTest {
 		Field field = ItemCombineScreen.class.getDeclaredField("currentPage");
 		field.setAccessible(true);
 		String[][] tabs = (String[][]) field.get(panel);
-		int unnamed = 0;
+		// the skills tab's row after the stats draws an empty text while no help text has come (ItemCombineScreen.helpText)
+		int unnamed = panel.state == 0 && panel.pageIndex == 2 && ItemCombineScreen.helpText == null ? 1 : 0;
 		for (int i = 0; i < tabs.length; i++) {
 			for (int j = 0; j < tabs[i].length; j++) {
 				unnamed += tabs[i][j].length() == 0 ? 1 : 0;

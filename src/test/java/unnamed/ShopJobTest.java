@@ -291,10 +291,14 @@ public class ShopJobTest {
 			}
 		});
 		assertEquals(2, ((int[]) GameDriver.get(panel, "maxCounts"))[0]);
-		while (GameDriver.getInt(panel, "selectedIndex") != 4) {
+		// the wearables tab (the panel opens on the tab it showed last)
+		while (GameDriver.getInt(panel, "pageIndex") != 0) {
+			game.press(RIGHT);
+		}
+		// down to the last row, then once more
+		for (int i = 0; i < 10 && ((int[]) GameDriver.get(panel, "counts"))[0] == 0; i++) {
 			game.press(DOWN);
 		}
-		game.press(DOWN);
 		GameDriver.waitUntil("the second page", new GameDriver.Condition() {
 			boolean holds() throws Exception {
 				return ((int[]) GameDriver.get(panel, "counts"))[0] == 1 && ((Object[]) ((Object[]) GameDriver.get(game.player(), "animations"))[0]).length == 1;
