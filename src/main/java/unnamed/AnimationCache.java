@@ -370,7 +370,10 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 				player.skills.addElement(GameState2.skills[i]);
 			}
 			GameState2.layoutSkillButtons();
-			player.armorItem = GameState2.skills.length > 0 ? GameState2.skills[0] : null;
+			// the chosen skill stays while the character still has it
+			if (!player.skills.contains(player.armorItem)) {
+				player.armorItem = GameState2.skills.length > 0 ? GameState2.skills[0] : null;
+			}
 			// the character's power ("SM", as the mod reads it; the panel's header shows it as points)
 			player.points = player.timestamp = in.readLong();
 			// the potential (the panel's skills tab buys stats with it) and the gems
