@@ -109,7 +109,7 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 	 * STEPS 97           byte n x (short x, short y, short remaining)  the places of the task's steps on this
 	 *                                                                 map (GameState2.steps), sent on entering it
 	 * INFO 92            UTF text                                     a server message to the player
-	 * CLAN 93            int clanId, UTF name, UTF slogan, byte icon  the player's clan
+	 * CLAN 93            int clanId, UTF name, UTF slogan, byte icon, byte max members   the player's clan
 	 * CLAN_MESSAGE 30    int messageId, byte type (0 chat, 1 asks for beans, 2 asks to join), int senderId,
 	 *                    UTF senderName, UTF text, byte beans given, byte beans asked   a row of the clan board
 	 * BEAN_TREE -34      short x, short y, byte beans, byte maxBeans, int seconds, byte variant,
@@ -485,6 +485,7 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 			player.mountSprite.hint = player.mountSprite.description = in.readUTF();
 			player.profile = new Profile();
 			player.profile.slot = player.mountSprite.iconId = in.readByte();
+			player.mountSprite.memberMax = in.readByte();
 			break;
 		case CLAN_MESSAGE:
 			ChatMessage message = new ChatMessage();
@@ -942,6 +943,9 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 				if (members == memberPage.entryList && member.itemId == player.health) {
 					player.moveState = member.rarity;
 				}
+			}
+			if (members == memberPage.entryList) {
+				player.mountSprite.memberCount = members.size();
 			}
 			// shown on the clan tab when it is open
 			if (memberPage.state == 0 && memberPage.pageIndex == 3 && memberPage.tabLabels[0].length == 5) {

@@ -92,7 +92,7 @@ public final class FontSet {
 	public static FontSet title = new FontSet(0xFFFF40, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 	public static FontSet titleAccent = new FontSet(0xFFFF40, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 	public static FontSet titleFont = new FontSet(0xFFFF40, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
-	public static FontSet titleStyle = new FontSet(0xFFFF40, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+	public static FontSet titleStyle = new FontSet(0x000000, Font.STYLE_BOLD, Font.SIZE_SMALL);
 	public static FontSet warning = new FontSet(0xFF4040, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 	public static FontSet wide = new FontSet(0xFFFFFF, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 	public static FontSet wrapper = new FontSet(0xFFFFFF, Font.STYLE_PLAIN, Font.SIZE_SMALL);

@@ -1653,7 +1653,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                         ItemInfo2 mount = this.footerList != null ? this.selectedClan : Actor2.getPlayer().mountSprite;
                         SpriteDrawer.draw(g, Actor2.getPlayer().getSkillValue(), constants[52], constants[170], constants[1], constants[54]);
                         FontSet.boldFont.drawString(g, mount.name, constants[37], constants[5], constants[1], FontSet.titleStyle);
-                        FontSet.plainFont.drawString(g, GameStrings.memberLabel + ": " + mount.progress + "/" + mount.progressMax,
+                        FontSet.plainFont.drawString(g, GameStrings.memberLabel + ": " + mount.memberCount + "/" + mount.memberMax,
                               constants[37], constants[8], constants[1], FontSet.textStyle);
                         FontSet.plainFont.drawString(g, GameStrings.onlineLabel + ": " + mount.extraStat,
                               constants[37], constants[13], constants[1], FontSet.textStyle);
@@ -8023,19 +8023,19 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             ActionSender.getInstance().sendRemove(message3.messageId);
         }
         if (event == constants[230]) {
-            final Purchase purchase = (Purchase) data;
+            final ItemData purchase = (ItemData) data;
             ActionSender.getInstance().sendCommand(purchase.itemId, (byte) constants[1]);
         }
         if (event == constants[229]) {
-            final Purchase purchase2 = (Purchase) data;
+            final ItemData purchase2 = (ItemData) data;
             ActionSender.getInstance().sendCommand(purchase2.itemId, (byte) constants[2]);
         }
         if (event == constants[231]) {
-            final Purchase purchase3 = (Purchase) data;
+            final ItemData purchase3 = (ItemData) data;
             ActionSender.getInstance().sendCommand(purchase3.itemId, (byte) constants[3]);
         }
         if (event == constants[232]) {
-            final Purchase purchase4 = (Purchase) data;
+            final ItemData purchase4 = (ItemData) data;
             ActionSender.getInstance().sendCommand(purchase4.itemId, (byte) constants[147]);
         }
         if (event == constants[215]) {

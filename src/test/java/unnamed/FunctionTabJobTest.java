@@ -224,7 +224,7 @@ public class FunctionTabJobTest {
 		org.microemu.MIDletBridge.getMIDletAccess().getDisplayAccess().paint(g);
 	}
 
-	/** Bình leads a clan and is at the task that shows the clan tab: it lists the members the server sent, and a member's row offers the leader's orders. */
+	/** Bình leads a clan and is at the task that shows the clan tab: it lists the members the server sent, and a member's row offers the leader's orders, which the server carries out. */
 	@Test(timeout = 60000)
 	public void clanTabListsTheMembersWithTheLeadersOrders() throws Throwable {
 		game.enterWorld("binh", "456");
@@ -248,6 +248,16 @@ public class FunctionTabJobTest {
 		}
 		assertTrue(promote);
 		paint();
+		// the first order, "Phong phó bang": the server makes Cường deputy and sends the members again
+		game.press(FIRE);
+		GameDriver.waitUntil("Cường deputy", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.getInt(((java.util.Vector) GameDriver.get(panel, "entryList")).elementAt(1), "rarity") == 1;
+			}
+		});
+		// the header's "Thành viên: 2/10"
+		assertEquals(2, GameDriver.getInt(GameDriver.get(game.player(), "mountSprite"), "memberCount"));
+		assertEquals(10, GameDriver.getInt(GameDriver.get(game.player(), "mountSprite"), "memberMax"));
 	}
 
 	/** Without a clan the clan tab lists the clans from the server; a clan's popup shows its members. */

@@ -94,6 +94,8 @@ public final class GameServer implements Runnable {
 	static final int CLAN_SEARCH = 29;
 	/** byte action, byte icon, UTF text: 1 with icon -1 asks for the icons (the reply (same number) is byte n x (byte id, UTF name, int gold, int gems, byte frames x short spriteId)), 2 founds a clan (icon, name), 4 sets the icon and a slogan (text; empty: kept). */
 	static final int CLAN_EDIT = 31;
+	/** int charId, byte role: the leader or a deputy makes a member of the clan leader (0), deputy (1) or member (2), or puts him out (-1); the members go to the clan again. */
+	static final int CLAN_ROLE = 32;
 	/** int clanId: its members; the reply (same number) is int clanId, byte n x (int charId, UTF name, byte role, int power, byte level). */
 	static final int CLAN_MEMBERS = 33;
 	/** int messageId, byte accept: the answer to a board row that asks to join. */
@@ -500,6 +502,7 @@ public final class GameServer implements Runnable {
 		/** When it was founded (seconds). */
 		int created = 1700000000;
 		Hero leader;
+		Vector deputies = new Vector();
 		/** The board: {messageId, type, senderId, beans given, beans asked} and the sender's name and text. */
 		Vector rows = new Vector();
 		int nextMessageId = 1;
@@ -891,6 +894,10 @@ public final class GameServer implements Runnable {
 			case CLAN_EDIT:
 				int edit = in.readByte();
 				editClan(edit, in.readByte(), in.readUTF());
+				break;
+			case CLAN_ROLE:
+				int memberId = in.readInt();
+				clanRole(memberId, in.readByte());
 				break;
 			case CLAN_JOIN_REPLY:
 				int joinRow = in.readInt();
@@ -2049,6 +2056,7 @@ public final class GameServer implements Runnable {
 			clanInfo.out.writeUTF(hero.clan.name);
 			clanInfo.out.writeUTF(hero.clan.slogan);
 			clanInfo.out.writeByte(hero.clan.icon);
+			clanInfo.out.writeByte(CLAN_MAX);
 			send(clanInfo);
 			send(clanMembers(hero.clan));
 			// the icons the clan tab's icon button offers
@@ -2097,6 +2105,27 @@ public final class GameServer implements Runnable {
 				return;
 			}
 			sendClan();
+		}
+
+		/** The leader or a deputy gives a member below him a role, or puts him out; only the leader names a leader, and is a member then. */
+		private void clanRole(int memberId, int role) throws IOException {
+			Clan clan = hero.clan;
+			Hero member = heroById(memberId);
+			if (clan == null || member == null || member.clan != clan || rank(clan, hero) >= rank(clan, member) || role == 0 && clan.leader != hero) {
+				return;
+			}
+			clan.deputies.removeElement(member);
+			if (role == 0) {
+				clan.leader = member;
+			} else if (role == 1) {
+				clan.deputies.addElement(member);
+			} else if (role == -1) {
+				member.clan = null;
+				if (member.session != null) {
+					member.session.sendPlayer();
+				}
+			}
+			sendToClan(clan, clanMembers(clan));
 		}
 
 		/** A board row of the clan asks to join it. */
@@ -2605,6 +2634,11 @@ public final class GameServer implements Runnable {
 		return members;
 	}
 
+	/** A member's role in the clan: 0 leader, 1 deputy, 2 member. */
+	private static int rank(Clan clan, Hero member) {
+		return member == clan.leader ? 0 : clan.deputies.contains(member) ? 1 : 2;
+	}
+
 	private Message clanList(int command, Vector list) throws IOException {
 		Message message = new Message(command);
 		message.out.writeByte(list.size());
@@ -2638,7 +2672,7 @@ public final class GameServer implements Runnable {
 			Hero member = (Hero) members.elementAt(i);
 			message.out.writeInt(member.id);
 			message.out.writeUTF(member.name);
-			message.out.writeByte(member == clan.leader ? 0 : 2);
+			message.out.writeByte(rank(clan, member));
 			message.out.writeInt((int) member.power);
 			message.out.writeByte(member.level);
 		}
