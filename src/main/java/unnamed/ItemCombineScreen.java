@@ -1454,7 +1454,10 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
    private int[] cellStates;
    public String[] itemTitles2;
    public boolean closing;
+   /** The trade partner has locked his offer (TRADE 5); a trade begins without (enter). */
    public boolean active;
+   /** The panel takes keys (from its layout on); the trade partner's lock is active. */
+   public boolean inputEnabled;
    private int frameIndex;
    private short itemSlotB;
    public static Image barIconMiddle;
@@ -3957,7 +3960,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         this.kindCode = (byte) constants[147];
         this.animating = constants[2] != 0;
         this.animating2 = constants[1] != 0;
-        this.active = constants[2] != 0;
+        this.inputEnabled = constants[2] != 0;
         resetRowStates();
         this.owner = new Action("", this, constants[151], null);
         this.owner.image = ImageLoader.loadImage("/mainImage/myTexture2dbtX.png");
@@ -5570,7 +5573,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         }
         if (this.layoutDirty)
             return;
-        if (!this.active)
+        if (!this.inputEnabled)
             return;
         // A pending owner action is performed and ends the frame, ahead of any key handling.
         if (this.owner.isPressed()) {

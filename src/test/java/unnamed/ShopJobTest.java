@@ -366,7 +366,7 @@ public class ShopJobTest {
 		return (Object[]) GameDriver.get(game.player(), "weapons");
 	}
 
-	/** Bình (a second client) invites the player to trade, offers two beans and locks; the player offers gold, locks and is done: both offers change hands. */
+	/** Bình (a second client) invites the player to trade; the player offers gold and locks by keys before Bình offers two beans and locks; the player is done: both offers change hands. */
 	@Test(timeout = 60000)
 	public void tradeSwapsTheOffers() throws Exception {
 		game.enterWorld("cuong", "789");
@@ -392,6 +392,19 @@ public class ShopJobTest {
 				return GameDriver.get(panel, "owner2") == binhThere;
 			}
 		});
+		// the player, before Bình locks: 100 gold, then the offer page's lock row by keys
+		Object sender = GameDriver.call("unnamed.ActionSender", "getInstance");
+		GameDriver.call(sender, "sendTradeOffer", Byte.valueOf((byte) 2), Integer.valueOf(-1), Byte.valueOf((byte) -1), Integer.valueOf(100));
+		game.press(RIGHT);
+		while (GameDriver.getInt(panel, "selectedIndex") != GameDriver.getInt(panel, "itemCount") - 2) {
+			game.press(DOWN);
+		}
+		game.press(FIRE);
+		GameDriver.waitUntil("Bình told of the lock", new GameDriver.Condition() {
+			boolean holds() {
+				return partnerLocked;
+			}
+		});
 		// Bình: two of the three beans of his bag row 0, then the lock
 		sendTrade(binh, 2, -1, 0, 2);
 		sendTrade(binh, 5, -1, -1, -1);
@@ -403,14 +416,6 @@ public class ShopJobTest {
 		java.util.Vector offer = (java.util.Vector) GameDriver.get(panel, "commandList2");
 		assertEquals(1, offer.size());
 		assertEquals(2, GameDriver.getInt(offer.elementAt(0), "amount"));
-		Object sender = GameDriver.call("unnamed.ActionSender", "getInstance");
-		GameDriver.call(sender, "sendTradeOffer", Byte.valueOf((byte) 2), Integer.valueOf(-1), Byte.valueOf((byte) -1), Integer.valueOf(100));
-		GameDriver.call(sender, "sendTradeOffer", Byte.valueOf((byte) 5), Integer.valueOf(-1), Byte.valueOf((byte) -1), Integer.valueOf(-1));
-		GameDriver.waitUntil("Bình told of the lock", new GameDriver.Condition() {
-			boolean holds() {
-				return partnerLocked;
-			}
-		});
 		GameDriver.call(panel, "handleEvent", Integer.valueOf(TRADE_DONE), null);
 		sendTrade(binh, 7, -1, -1, -1);
 		GameDriver.waitUntil("the beans in the bag and the gold paid", new GameDriver.Condition() {
