@@ -154,8 +154,9 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback, St
 
 	public void enterScreen() {
 		if (!running) {
-			// the stored control choice is applied the first time the game screen shows
+			// the stored control choice and server notices setting are applied the first time the game screen shows
 			GameState.analogMode = MathUtil.max(0, ClientSettings.readInt("analog"));
+			GameState.serverChatHidden = ClientSettings.readInt("serverchat") == 0;
 			GameState.applyControls();
 			ChatBox.getInstance().textField.y = main.GameState.centerY;
 			ChatBox.getInstance().layout();

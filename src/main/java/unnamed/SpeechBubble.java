@@ -284,6 +284,10 @@ public final class SpeechBubble {
         // These hooks see the raw text before formatting.
         CooldownWatcher.onServerMessage(pMessage);
         AutoPlayer.handleNpcReply(pMessage);
+        // the settings' "Tắt thông báo từ máy chủ" keeps the server's messages off the screen
+        if (GameState.serverChatHidden) {
+            return;
+        }
         final String temp = MathUtil.normalizeText(pMessage);
         // A message equal to the last queued one is dropped, so repeats do not stack.
         if (this.queue.messages.size() > 0 && temp.equals(((SaveSlot)this.queue.messages.lastElement()).name)) {

@@ -191,6 +191,35 @@ public class FunctionTabJobTest {
 		}
 	}
 
+	/** On a keypad phone the settings' "Tắt thông báo từ máy chủ" is stored, and the server's answers then stay off the screen: a wrong gift code's is not shown. */
+	@Test(timeout = 60000)
+	public void serverNoticesOffKeepsTheServersAnswersOffTheScreen() throws Throwable {
+		game.enterWorld("an", "123");
+		GameDriver.set("main.GameState", "touchMode", Boolean.FALSE);
+		try {
+			functionRow("optionLabel");
+			game.press(FIRE);
+			toRow(2);
+			game.press(FIRE);
+			assertEquals("0", GameDriver.call("unnamed.ClientSettings", "readString", "serverchat"));
+			GameDriver.closePanel();
+			game.chooseOldMansOption(0);
+			GameDriver.waitUntil("the form", new GameDriver.Condition() {
+				boolean holds() throws Exception {
+					return game.screenIs("unnamed.ListMenu");
+				}
+			});
+			Object form = GameDriver.get("main.GameState", "currentScreen");
+			GameDriver.call(java.lang.reflect.Array.get(GameDriver.get(form, "items"), 0), "setText", "SAI");
+			GameDriver.call(form, "handleEvent", Integer.valueOf(2), null);
+			Thread.sleep(1500);
+			assertTrue(!saidToThePlayer("Mã quà tặng không đúng hoặc đã được dùng"));
+		} finally {
+			GameDriver.call("unnamed.ClientSettings", "saveInt", "serverchat", Integer.valueOf(1));
+			GameDriver.set("unnamed.GameState", "serverChatHidden", Boolean.FALSE);
+		}
+	}
+
 	/** The ranking row shows the characters by power; the notices row lists the server's notices, and fire on one shows its text and marks it read. */
 	@Test(timeout = 60000)
 	public void rankingAndNoticeRowsShowTheServersLists() throws Throwable {
