@@ -36,8 +36,12 @@ public class ShopJobTest {
 
 	@After
 	public void stop() throws Exception {
-		// a popup or a question a test left open goes with its panel
+		// a popup or a question a test left open goes with its panel, the old man's words with their close (1001)
 		GameDriver.call("main.GameState", "closeMenu");
+		Object words = GameDriver.get("unnamed.DialogBox", "current");
+		if (words != null) {
+			GameDriver.call(words, "handleEvent", Integer.valueOf(1001), null);
+		}
 		GameDriver.closePanel();
 		game.stop();
 	}
@@ -165,7 +169,7 @@ public class ShopJobTest {
 	@Test(timeout = 60000)
 	public void combinePanelCombinesTheChosenItems() throws Exception {
 		game.enterWorld("thao", "147");
-		GameDriver.call(GameDriver.call("unnamed.ActionSender", "getInstance"), "chooseOption", Short.valueOf((short) 0), Byte.valueOf((byte) 2));
+		game.chooseOldMansOption(2);
 		GameDriver.waitUntil("the combine panel", new GameDriver.Condition() {
 			boolean holds() throws Exception {
 				return GameDriver.getInt(panel, "state") == 12 && ((Boolean) GameDriver.get(panel, "visible")).booleanValue();
@@ -197,8 +201,7 @@ public class ShopJobTest {
 	@Test(timeout = 60000)
 	public void giftBoxAndFreeRowGiveTheirItems() throws Exception {
 		game.enterWorld("an", "123");
-		GameDriver.set(game.player(), "posX", Integer.valueOf(110));
-		GameDriver.call(GameDriver.call("unnamed.ActionSender", "getInstance"), "chooseOption", Short.valueOf((short) 0), Byte.valueOf((byte) 3));
+		game.chooseOldMansOption(3);
 		GameDriver.waitUntil("the gift box", new GameDriver.Condition() {
 			boolean holds() throws Exception {
 				return GameDriver.getInt(panel, "state") == 1 && ((Object[]) ((Object[]) GameDriver.get(game.player(), "animations"))[0]).length == 1;

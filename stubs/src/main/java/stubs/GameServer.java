@@ -220,8 +220,10 @@ public final class GameServer implements Runnable {
 	/** NPC template names (index = template id); 7 sells in the village of Earth (map 0), where the automatic play sells a full bag. */
 	static final String[] NPCS = { "Ông già", "Cây đậu thần", "Quy Lão Kame", "", "", "Thầy nội tại", "", "Người bán hàng", "", "", "", "", "", "", "",
 			"", "", "", "", "", "", "", "", "", "", "Lính canh" };
-	/** The options of each NPC's menu (index = template id). */
-	static final String[][] NPC_OPTIONS = { { "Mã quà tặng", "Cửa hàng" }, {}, { "Bản đồ kho báu" } };
+	/** The options of each NPC's menu (index = template id): the old man's by their numbers (GIFT_NPC, SHOP_OPTION, ...), the village seller's shop. */
+	static final String[][] NPC_OPTIONS = { { "Mã quà tặng", "Cửa hàng", "Kết hợp", "Hộp quà", "Kí gửi" }, {}, { "Bản đồ kho báu" }, {}, {}, {}, {}, { "Cửa hàng" } };
+	/** The village seller (map 0): his option 0 opens the shop. */
+	static final int SELLER_NPC = 7;
 	/** Monster kinds: name, speed, damage dealt back. */
 	static final Object[][] MOBS = { { "Khủng long", new Integer(2), new Integer(25) },
 			{ "Lợn lòi", new Integer(3), new Integer(30) } };
@@ -2222,7 +2224,7 @@ public final class GameServer implements Runnable {
 			info("Người chơi không trực tuyến");
 		}
 
-		/** Option 0 of the gift NPC asks for a gift code, option 1 opens its shop; there are no other options. */
+		/** Option 0 of the gift NPC asks for a gift code, 1 opens its shop, 2 combining, 3 the gift box, 4 the consignment; the seller's 0 his shop. */
 		private void npcOption(int npc, int option) throws IOException {
 			boolean here = false;
 			for (int i = 0; i < place(hero.mapId).npcs.size(); i++) {
@@ -2251,7 +2253,7 @@ public final class GameServer implements Runnable {
 				sendMoney();
 				return;
 			}
-			if (npc == GIFT_NPC && option == SHOP_OPTION) {
+			if (npc == GIFT_NPC && option == SHOP_OPTION || npc == SELLER_NPC && option == 0) {
 				sendShop(npc);
 				return;
 			}
