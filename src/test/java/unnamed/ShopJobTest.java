@@ -197,6 +197,33 @@ public class ShopJobTest {
 		assertEquals(0, chosen.size());
 	}
 
+	/** Through the home map's right gate to the village (map 0): fire by its seller opens his menu, whose "Cửa hàng" opens his shop. */
+	@Test(timeout = 60000)
+	public void villageSellerOpensHisShop() throws Exception {
+		game.enterWorld("an", "123");
+		final Object player = game.player();
+		GameDriver.set(player, "posX", Integer.valueOf(660));
+		GameDriver.call(GameDriver.call("unnamed.ActionSender", "getInstance"), "sendMove");
+		while (game.mapId() != 0) {
+			game.holdKey(6, 500);
+		}
+		// by the seller, as GameDriver.talkToOldMan stands by the old man
+		GameDriver.set(player, "posX", Integer.valueOf(360));
+		GameDriver.call(GameDriver.call("unnamed.ActionSender", "getInstance"), "sendMove");
+		GameDriver.waitUntil("the seller at hand", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.get(player, "lastTarget") != null;
+			}
+		});
+		game.press(FIRE);
+		game.chooseInMenu("Cửa hàng");
+		GameDriver.waitUntil("his shop", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.getInt(panel, "state") == 1 && ((Boolean) GameDriver.get(panel, "visible")).booleanValue();
+			}
+		});
+	}
+
 	/** The old man's gift box: its row's "Nhận" puts the two beans into the bag; the shop's free row gives its item once. */
 	@Test(timeout = 60000)
 	public void giftBoxAndFreeRowGiveTheirItems() throws Exception {
