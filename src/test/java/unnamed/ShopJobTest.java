@@ -36,8 +36,12 @@ public class ShopJobTest {
 
 	@After
 	public void stop() throws Exception {
-		// a popup or a question a test left open goes with its panel
+		// a popup or a question a test left open goes with its panel, the old man's words with their close (1001)
 		GameDriver.call("main.GameState", "closeMenu");
+		Object words = GameDriver.get("unnamed.DialogBox", "current");
+		if (words != null) {
+			GameDriver.call(words, "handleEvent", Integer.valueOf(1001), null);
+		}
 		GameDriver.closePanel();
 		game.stop();
 	}
@@ -165,7 +169,7 @@ public class ShopJobTest {
 	@Test(timeout = 60000)
 	public void combinePanelCombinesTheChosenItems() throws Exception {
 		game.enterWorld("thao", "147");
-		GameDriver.call(GameDriver.call("unnamed.ActionSender", "getInstance"), "chooseOption", Short.valueOf((short) 0), Byte.valueOf((byte) 2));
+		game.chooseOldMansOption(2);
 		GameDriver.waitUntil("the combine panel", new GameDriver.Condition() {
 			boolean holds() throws Exception {
 				return GameDriver.getInt(panel, "state") == 12 && ((Boolean) GameDriver.get(panel, "visible")).booleanValue();
@@ -193,12 +197,38 @@ public class ShopJobTest {
 		assertEquals(0, chosen.size());
 	}
 
+	/** Through the home map's right gate to the village (map 0): fire by its seller opens his menu, whose "Cửa hàng" opens his shop. */
+	@Test(timeout = 60000)
+	public void villageSellerOpensHisShop() throws Exception {
+		game.enterWorld("an", "123");
+		final Object player = game.player();
+		GameDriver.set(player, "posX", Integer.valueOf(660));
+		GameDriver.call(GameDriver.call("unnamed.ActionSender", "getInstance"), "sendMove");
+		while (game.mapId() != 0) {
+			game.holdKey(6, 500);
+		}
+		// by the seller, as GameDriver.talkToOldMan stands by the old man
+		GameDriver.set(player, "posX", Integer.valueOf(360));
+		GameDriver.call(GameDriver.call("unnamed.ActionSender", "getInstance"), "sendMove");
+		GameDriver.waitUntil("the seller at hand", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.get(player, "lastTarget") != null;
+			}
+		});
+		game.press(FIRE);
+		game.chooseInMenu("Cửa hàng");
+		GameDriver.waitUntil("his shop", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.getInt(panel, "state") == 1 && ((Boolean) GameDriver.get(panel, "visible")).booleanValue();
+			}
+		});
+	}
+
 	/** The old man's gift box: its row's "Nhận" puts the two beans into the bag; the shop's free row gives its item once. */
 	@Test(timeout = 60000)
 	public void giftBoxAndFreeRowGiveTheirItems() throws Exception {
 		game.enterWorld("an", "123");
-		GameDriver.set(game.player(), "posX", Integer.valueOf(110));
-		GameDriver.call(GameDriver.call("unnamed.ActionSender", "getInstance"), "chooseOption", Short.valueOf((short) 0), Byte.valueOf((byte) 3));
+		game.chooseOldMansOption(3);
 		GameDriver.waitUntil("the gift box", new GameDriver.Condition() {
 			boolean holds() throws Exception {
 				return GameDriver.getInt(panel, "state") == 1 && ((Object[]) ((Object[]) GameDriver.get(game.player(), "animations"))[0]).length == 1;
@@ -407,7 +437,7 @@ public class ShopJobTest {
 		return (Object[]) GameDriver.get(game.player(), "weapons");
 	}
 
-	/** Bình (a second client) invites the player to trade, offers two beans and locks; the player offers gold, locks and is done: both offers change hands. */
+	/** Bình (a second client) invites the player to trade; the player offers gold and locks by keys before Bình offers two beans and locks; the player is done: both offers change hands. */
 	@Test(timeout = 60000)
 	public void tradeSwapsTheOffers() throws Exception {
 		game.enterWorld("cuong", "789");
@@ -433,6 +463,19 @@ public class ShopJobTest {
 				return GameDriver.get(panel, "owner2") == binhThere;
 			}
 		});
+		// the player, before Bình locks: 100 gold, then the offer page's lock row by keys
+		Object sender = GameDriver.call("unnamed.ActionSender", "getInstance");
+		GameDriver.call(sender, "sendTradeOffer", Byte.valueOf((byte) 2), Integer.valueOf(-1), Byte.valueOf((byte) -1), Integer.valueOf(100));
+		game.press(RIGHT);
+		while (GameDriver.getInt(panel, "selectedIndex") != GameDriver.getInt(panel, "itemCount") - 2) {
+			game.press(DOWN);
+		}
+		game.press(FIRE);
+		GameDriver.waitUntil("Bình told of the lock", new GameDriver.Condition() {
+			boolean holds() {
+				return partnerLocked;
+			}
+		});
 		// Bình: two of the three beans of his bag row 0, then the lock
 		sendTrade(binh, 2, -1, 0, 2);
 		sendTrade(binh, 5, -1, -1, -1);
@@ -444,14 +487,6 @@ public class ShopJobTest {
 		java.util.Vector offer = (java.util.Vector) GameDriver.get(panel, "commandList2");
 		assertEquals(1, offer.size());
 		assertEquals(2, GameDriver.getInt(offer.elementAt(0), "amount"));
-		Object sender = GameDriver.call("unnamed.ActionSender", "getInstance");
-		GameDriver.call(sender, "sendTradeOffer", Byte.valueOf((byte) 2), Integer.valueOf(-1), Byte.valueOf((byte) -1), Integer.valueOf(100));
-		GameDriver.call(sender, "sendTradeOffer", Byte.valueOf((byte) 5), Integer.valueOf(-1), Byte.valueOf((byte) -1), Integer.valueOf(-1));
-		GameDriver.waitUntil("Bình told of the lock", new GameDriver.Condition() {
-			boolean holds() {
-				return partnerLocked;
-			}
-		});
 		GameDriver.call(panel, "handleEvent", Integer.valueOf(TRADE_DONE), null);
 		sendTrade(binh, 7, -1, -1, -1);
 		GameDriver.waitUntil("the beans in the bag and the gold paid", new GameDriver.Condition() {

@@ -94,6 +94,8 @@ public final class GameServer implements Runnable {
 	static final int CLAN_SEARCH = 29;
 	/** byte action, byte icon, UTF text: 1 with icon -1 asks for the icons (the reply (same number) is byte n x (byte id, UTF name, int gold, int gems, byte frames x short spriteId)), 2 founds a clan (icon, name), 4 sets the icon and a slogan (text; empty: kept). */
 	static final int CLAN_EDIT = 31;
+	/** int charId, byte role: the leader or a deputy makes a member of the clan leader (0), deputy (1) or member (2), or puts him out (-1); the members go to the clan again. */
+	static final int CLAN_ROLE = 32;
 	/** int clanId: its members; the reply (same number) is int clanId, byte n x (int charId, UTF name, byte role, int power, byte level). */
 	static final int CLAN_MEMBERS = 33;
 	/** int messageId, byte accept: the answer to a board row that asks to join. */
@@ -222,8 +224,10 @@ public final class GameServer implements Runnable {
 	/** NPC template names (index = template id); 7 sells in the village of Earth (map 0), where the automatic play sells a full bag. */
 	static final String[] NPCS = { "Ông già", "Cây đậu thần", "Quy Lão Kame", "", "", "Thầy nội tại", "", "Người bán hàng", "", "", "", "", "", "", "",
 			"", "", "", "", "", "", "", "", "", "", "Lính canh" };
-	/** The options of each NPC's menu (index = template id). */
-	static final String[][] NPC_OPTIONS = { { "Mã quà tặng", "Cửa hàng" }, {}, { "Bản đồ kho báu" } };
+	/** The options of each NPC's menu (index = template id): the old man's by their numbers (GIFT_NPC, SHOP_OPTION, ...), the village seller's shop. */
+	static final String[][] NPC_OPTIONS = { { "Mã quà tặng", "Cửa hàng", "Kết hợp", "Hộp quà", "Kí gửi" }, {}, { "Bản đồ kho báu" }, {}, {}, {}, {}, { "Cửa hàng" } };
+	/** The village seller (map 0): his option 0 opens the shop. */
+	static final int SELLER_NPC = 7;
 	/** Monster kinds: name, speed, damage dealt back. */
 	static final Object[][] MOBS = { { "Khủng long", new Integer(2), new Integer(25) },
 			{ "Lợn lòi", new Integer(3), new Integer(30) } };
@@ -533,6 +537,7 @@ public final class GameServer implements Runnable {
 		/** When it was founded (seconds). */
 		int created = 1700000000;
 		Hero leader;
+		Vector deputies = new Vector();
 		/** The board: {messageId, type, senderId, beans given, beans asked} and the sender's name and text. */
 		Vector rows = new Vector();
 		int nextMessageId = 1;
@@ -928,6 +933,10 @@ public final class GameServer implements Runnable {
 			case CLAN_EDIT:
 				int edit = in.readByte();
 				editClan(edit, in.readByte(), in.readUTF());
+				break;
+			case CLAN_ROLE:
+				int memberId = in.readInt();
+				clanRole(memberId, in.readByte());
 				break;
 			case CLAN_JOIN_REPLY:
 				int joinRow = in.readInt();
@@ -2123,6 +2132,7 @@ public final class GameServer implements Runnable {
 			clanInfo.out.writeUTF(hero.clan.name);
 			clanInfo.out.writeUTF(hero.clan.slogan);
 			clanInfo.out.writeByte(hero.clan.icon);
+			clanInfo.out.writeByte(CLAN_MAX);
 			send(clanInfo);
 			send(clanMembers(hero.clan));
 			// the icons the clan tab's icon button offers
@@ -2171,6 +2181,27 @@ public final class GameServer implements Runnable {
 				return;
 			}
 			sendClan();
+		}
+
+		/** The leader or a deputy gives a member below him a role, or puts him out; only the leader names a leader, and is a member then. */
+		private void clanRole(int memberId, int role) throws IOException {
+			Clan clan = hero.clan;
+			Hero member = heroById(memberId);
+			if (clan == null || member == null || member.clan != clan || rank(clan, hero) >= rank(clan, member) || role == 0 && clan.leader != hero) {
+				return;
+			}
+			clan.deputies.removeElement(member);
+			if (role == 0) {
+				clan.leader = member;
+			} else if (role == 1) {
+				clan.deputies.addElement(member);
+			} else if (role == -1) {
+				member.clan = null;
+				if (member.session != null) {
+					member.session.sendPlayer();
+				}
+			}
+			sendToClan(clan, clanMembers(clan));
 		}
 
 		/** A board row of the clan asks to join it. */
@@ -2267,7 +2298,7 @@ public final class GameServer implements Runnable {
 			info("Người chơi không trực tuyến");
 		}
 
-		/** Option 0 of the gift NPC asks for a gift code, option 1 opens its shop; there are no other options. */
+		/** Option 0 of the gift NPC asks for a gift code, 1 opens its shop, 2 combining, 3 the gift box, 4 the consignment; the seller's 0 his shop. */
 		private void npcOption(int npc, int option) throws IOException {
 			boolean here = false;
 			for (int i = 0; i < place(hero.mapId).npcs.size(); i++) {
@@ -2296,7 +2327,7 @@ public final class GameServer implements Runnable {
 				sendMoney();
 				return;
 			}
-			if (npc == GIFT_NPC && option == SHOP_OPTION) {
+			if (npc == GIFT_NPC && option == SHOP_OPTION || npc == SELLER_NPC && option == 0) {
 				sendShop(npc);
 				return;
 			}
@@ -2699,6 +2730,11 @@ public final class GameServer implements Runnable {
 		return members;
 	}
 
+	/** A member's role in the clan: 0 leader, 1 deputy, 2 member. */
+	private static int rank(Clan clan, Hero member) {
+		return member == clan.leader ? 0 : clan.deputies.contains(member) ? 1 : 2;
+	}
+
 	private Message clanList(int command, Vector list) throws IOException {
 		Message message = new Message(command);
 		message.out.writeByte(list.size());
@@ -2732,7 +2768,7 @@ public final class GameServer implements Runnable {
 			Hero member = (Hero) members.elementAt(i);
 			message.out.writeInt(member.id);
 			message.out.writeUTF(member.name);
-			message.out.writeByte(member == clan.leader ? 0 : 2);
+			message.out.writeByte(rank(clan, member));
 			message.out.writeInt((int) member.power);
 			message.out.writeByte(member.level);
 		}
