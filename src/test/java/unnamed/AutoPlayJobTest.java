@@ -169,7 +169,7 @@ public class AutoPlayJobTest {
 		GameDriver.call(GameDriver.call("unnamed.ActionSender", "getInstance"), "sendPair", Byte.valueOf((byte) 5), Byte.valueOf((byte) 0));
 		GameDriver.waitUntil("the shirt in the bag", new GameDriver.Condition() {
 			boolean holds() throws Exception {
-				return ((Object[]) GameDriver.get(game.player(), "bodyParts")).length == 2;
+				return ((Object[]) GameDriver.get(game.player(), "bodyParts"))[1] != null;
 			}
 		});
 		final int gold = heroInt("binh", "gold");

@@ -96,7 +96,7 @@ public class ChatJobTest {
 		GameDriver.waitUntil("the bean in the bag", new GameDriver.Condition() {
 			boolean holds() throws Exception {
 				Object[] bag = (Object[]) GameDriver.get(game.player(), "bodyParts");
-				return bag.length == 1 && GameDriver.getInt(bag[0], "amount") == 1;
+				return bag[0] != null && GameDriver.getInt(bag[0], "amount") == 1;
 			}
 		});
 		other.close();
@@ -178,7 +178,7 @@ public class ChatJobTest {
 		GameDriver.waitUntil("the beans in the bag", new GameDriver.Condition() {
 			boolean holds() throws Exception {
 				Object[] bag = (Object[]) GameDriver.get(game.player(), "bodyParts");
-				return bag.length == 1 && GameDriver.getInt(bag[0], "amount") == 5;
+				return bag[0] != null && GameDriver.getInt(bag[0], "amount") == 5;
 			}
 		});
 		assertEquals(0, GameDriver.getInt("unnamed.TreasureMapSender", "actionCode"));

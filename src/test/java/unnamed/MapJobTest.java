@@ -105,7 +105,7 @@ public class MapJobTest {
 		GameDriver.waitUntil("the bean in the bag", new GameDriver.Condition() {
 			boolean holds() throws Exception {
 				Object[] bag = (Object[]) GameDriver.get(player, "bodyParts");
-				return bag.length == 1 && ((Number) GameDriver.get(GameDriver.get(bag[0], "owner"), "id")).intValue() == 13;
+				return bag[0] != null && ((Number) GameDriver.get(GameDriver.get(bag[0], "owner"), "id")).intValue() == 13;
 			}
 		});
 		assertEquals(0, game.list("unnamed.GameState2", "doors").length);

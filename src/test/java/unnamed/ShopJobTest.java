@@ -54,8 +54,11 @@ public class ShopJobTest {
 		return (Object[]) ((Object[]) GameDriver.get(game.player(), "animations"))[0];
 	}
 
+	/** The bag's filled rows (they come first; the empty ones after them are null). */
 	private Object[] bag() throws Exception {
-		return (Object[]) GameDriver.get(game.player(), "bodyParts");
+		java.util.List<Object> rows = new java.util.ArrayList<Object>(java.util.Arrays.asList((Object[]) GameDriver.get(game.player(), "bodyParts")));
+		rows.removeAll(java.util.Collections.singleton(null));
+		return rows.toArray();
 	}
 
 	/** "Mua bằng vàng" on the bean: the price leaves the gold, the bean is in the bag. */

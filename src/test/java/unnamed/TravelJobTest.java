@@ -201,6 +201,27 @@ public class TravelJobTest {
 		GameDriver.set("unnamed.AutoActionThread", "running", Boolean.FALSE);
 	}
 
+	/** Typed "locdo" with a bag that has room: the bot's tick finds its row 17 empty and does not set out; no frame fails. */
+	@Test(timeout = 60000)
+	public void itemFilterWaitsWhileTheBagHasRoom() throws Exception {
+		java.io.ByteArrayOutputStream errors = new java.io.ByteArrayOutputStream();
+		java.io.PrintStream err = System.err;
+		System.setErr(new java.io.PrintStream(errors, true));
+		game.enterWorld("an", "123");
+		game.typeInChat("locdo");
+		// the bot looks at the bag every 40 ticks
+		final int tick = GameDriver.getInt("main.GameState", "tick");
+		GameDriver.waitUntil("three looks", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.getInt("main.GameState", "tick") > tick + 120;
+			}
+		});
+		GameDriver.set("unnamed.AutoActionThread", "running", Boolean.FALSE);
+		System.setErr(err);
+		assertEquals(Boolean.FALSE, GameDriver.get("unnamed.AutoActionThread", "filtering"));
+		assertTrue(errors.toString(), errors.toString().indexOf("AutoBot.updateAutomation") < 0);
+	}
+
 	/** Typed "ant" at 10 billion power: intrinsics are opened at NPC 5 until one reaches the goal of the settings form (galick;25). */
 	@Test(timeout = 60000)
 	public void autoIntrinsicOpensUntilTheGoal() throws Exception {

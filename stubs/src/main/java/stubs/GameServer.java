@@ -552,8 +552,8 @@ public final class GameServer implements Runnable {
 		long beansReadyAt;
 		/** {templateId, amount} */
 		Vector bag = new Vector();
-		/** The slots of the bag, the empty ones sent as template -1 (0: as many as it holds). */
-		int bagSlots;
+		/** The slots of the bag, the empty ones sent as template -1. */
+		int bagSlots = 20;
 		Session session;
 
 		void addToBag(int templateId, int amount) {
