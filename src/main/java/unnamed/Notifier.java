@@ -14,7 +14,7 @@ public final class Notifier {
 	/** Faces drawn beside NPC talk, by character kind and pose. */
 	public Image[][] portraits = new Image[3][8];
 
-	public void show(String text, int type) {
+	public synchronized void show(String text, int type) {
 		if (text == null || text.length() == 0) {
 			return;
 		}
@@ -32,7 +32,7 @@ public final class Notifier {
 		ticksLeft.removeElementAt(index);
 	}
 
-	public void update() {
+	public synchronized void update() {
 		for (int i = texts.size() - 1; i >= 0; i--) {
 			int left = ((Integer) ticksLeft.elementAt(i)).intValue() - 1;
 			if (left <= 0) {
@@ -43,7 +43,7 @@ public final class Notifier {
 		}
 	}
 
-	public void paint(ScaledGraphics g, int centerX, int top) {
+	public synchronized void paint(ScaledGraphics g, int centerX, int top) {
 		for (int i = 0; i < texts.size(); i++) {
 			FontSet font = ((Integer) types.elementAt(i)).intValue() == 0 ? FontSet.normal : FontSet.highlight;
 			font.drawString(g, (String) texts.elementAt(i), centerX, top + i * (font.getHeight() + 2), 2, FontSet.shadow);

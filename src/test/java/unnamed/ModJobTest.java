@@ -351,6 +351,25 @@ public class ModJobTest {
 		assertEquals("Chưa đủ 10 tỷ sức mạnh", lastNotice());
 	}
 
+	/** Notices shown on a worker thread (as ant's CommandWatcher shows them) while the game thread steps them: the notice lists stay in step. */
+	@Test(timeout = 30000)
+	public void noticesFromAWorkerThreadKeepTheirListsInStep() throws Exception {
+		final Notifier notifier = new Notifier();
+		Thread worker = new Thread() {
+			public void run() {
+				for (int i = 0; i < 100000; i++) {
+					notifier.show("Xong ", 0);
+				}
+			}
+		};
+		worker.start();
+		while (worker.isAlive()) {
+			notifier.update();
+		}
+		assertEquals(notifier.texts.size(), notifier.ticksLeft.size());
+		assertEquals(notifier.texts.size(), notifier.types.size());
+	}
+
 	private static Object field(Object owner, String name) throws Exception {
 		Field field = owner.getClass().getDeclaredField(name);
 		field.setAccessible(true);
