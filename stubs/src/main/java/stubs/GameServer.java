@@ -188,7 +188,7 @@ public final class GameServer implements Runnable {
 	static final int HOME_MAP = 21;
 	static final int BEAN = 13;
 	/** Item categories below this are worn, each in the worn slot of its number (the client's Unit.isUpgradeItem). */
-	static final int WEARABLE_CATEGORIES = 5;
+	static final int WEARABLE_CATEGORIES = 6;
 	static final int MAX_BEANS = 5;
 	static final int BEAN_SECONDS = 60;
 	static final int RESPAWN_MS = 10000;
@@ -201,17 +201,34 @@ public final class GameServer implements Runnable {
 	/** Body part sprite sets sent (GameState2.modelParts), each with a frame for every Actor2.frameTable entry (0..16). */
 	static final int MODEL_PART_COUNT = 3;
 	static final int MODEL_PART_FRAMES = 17;
+	/** Capsules: one used flies the hero home. */
+	static final int[] CAPSULES = { 193, 194 };
+	/** Earrings: one used fuses the disciple with the hero (its order "hợp thể"); the earring stays. */
+	static final int[] EARRINGS = { 454, 921 };
+	/** The mystery capsule: one used opens into a bean. */
+	static final int MYSTERY_CAPSULE = 380;
+	/** The costume (worn slot 5) that the client's gsm looks for by its name. */
+	static final int YARDRAT = 5;
 	/** Item templates: id, category, name, options {optionId, value} (each item of the template has them). */
 	static final Object[][] ITEMS = { { new Integer(BEAN), new Integer(6), "Đậu thần", new int[0][] },
 			{ new Integer(1), new Integer(0), "Áo vải", new int[][] { { 1, 5 } } }, { new Integer(2), new Integer(1), "Quần vải", new int[][] { { 6, 30 } } },
 			{ new Integer(3), new Integer(0), "Áo giáp vải", new int[][] { { 1, 8 }, { 6, 30 } } },
 			{ new Integer(4), new Integer(7), "Bùa tân thủ", new int[0][] },
 			{ new Integer(GEM), new Integer(GEM), "Ngọc", new int[0][] }, { new Integer(381), new Integer(29), "Cuồng nộ", new int[0][] },
-			{ new Integer(382), new Integer(29), "Bổ huyết", new int[0][] } };
+			{ new Integer(382), new Integer(29), "Bổ huyết", new int[0][] }, { new Integer(383), new Integer(29), "Bổ khí", new int[0][] },
+			{ new Integer(384), new Integer(29), "Giáp xên", new int[0][] }, { new Integer(385), new Integer(29), "Ẩn danh", new int[0][] },
+			{ new Integer(764), new Integer(29), "Khẩu trang", new int[0][] }, { new Integer(379), new Integer(29), "Máy dò", new int[0][] },
+			{ new Integer(663), new Integer(29), "Bánh pudding", new int[0][] }, { new Integer(664), new Integer(29), "Xúc xích", new int[0][] },
+			{ new Integer(665), new Integer(29), "Kem dâu", new int[0][] }, { new Integer(666), new Integer(29), "Mì ly", new int[0][] },
+			{ new Integer(667), new Integer(29), "Sushi", new int[0][] }, { new Integer(MYSTERY_CAPSULE), new Integer(29), "Capsule kì bí", new int[0][] },
+			{ new Integer(CAPSULES[0]), new Integer(29), "Capsule", new int[0][] }, { new Integer(CAPSULES[1]), new Integer(29), "Capsule đặc biệt", new int[0][] },
+			{ new Integer(EARRINGS[0]), new Integer(29), "Bông tai", new int[0][] }, { new Integer(EARRINGS[1]), new Integer(29), "Bông tai cấp 2", new int[0][] },
+			{ new Integer(YARDRAT), new Integer(5), "Cải trang Yardrat", new int[][] { { 4, 5 } } } };
 	/** Item option texts ("#" for the value); the option id is the index. */
 	static final String[] OPTIONS = { "Tấn công +#", "Giáp +#", "Chí mạng +#%", "Né đòn +#%", "Tốc độ +#", "Hút HP +#%", "HP +#", "KI +#" };
 	/** Items whose use takes effect for a time (ITEM_EFFECT): template id, the effect's icon id, seconds. */
-	static final int[][] EFFECT_ITEMS = { { 381, 2754, 600 }, { 382, 2755, 600 } };
+	static final int[][] EFFECT_ITEMS = { { 381, 2754, 600 }, { 382, 2755, 600 }, { 383, 2756, 600 }, { 384, 2757, 600 }, { 385, 2760, 600 },
+			{ 764, 7149, 600 }, { 379, 2758, 600 }, { 663, 6324, 600 }, { 664, 6325, 600 }, { 665, 6326, 600 }, { 666, 6327, 600 }, { 667, 6328, 600 } };
 	/** Skill templates: name, damage, KI cost, cooldown ms, reach across and up/down (px). The template id is the index. */
 	static final Object[][] SKILLS = { { "Đấm", new Integer(10), new Integer(0), new Integer(500), new Integer(40), new Integer(20) },
 			{ "Chưởng", new Integer(50), new Integer(10), new Integer(1000), new Integer(80), new Integer(30) } };
@@ -302,6 +319,17 @@ public final class GameServer implements Runnable {
 		// Duy has no clan, at the task that shows the clan tab
 		addAccount("duy", "000", "Duy", 1, 1).task = 12;
 		addAccount("lan", "258", "Lan", 1, TREASURE_MAP);
+		// Minh, in the village with a disciple, holds what the Capsule, Bông tai, Auto Item and Auto Thức Ăn entries, cskb and gsm use
+		Hero minh = addAccount("minh", "369", "Minh", 1, 0);
+		minh.petName = "Đệ tử";
+		minh.addToBag(YARDRAT, 1);
+		minh.addToBag(CAPSULES[0], 1);
+		minh.addToBag(CAPSULES[1], 1);
+		minh.addToBag(EARRINGS[0], 1);
+		minh.addToBag(MYSTERY_CAPSULE, 3);
+		for (int i = 2; i < EFFECT_ITEMS.length; i++) {
+			minh.addToBag(EFFECT_ITEMS[i][0], 2);
+		}
 		((Hero) ((Object[]) accounts.get("binh"))[1]).clan = clan;
 		// Bình leads the clan and is at the task that shows the clan tab
 		((Hero) ((Object[]) accounts.get("binh"))[1]).task = 12;
@@ -1170,6 +1198,16 @@ public final class GameServer implements Runnable {
 				taken.out.writeShort(EFFECT_ITEMS[effect][1]);
 				taken.out.writeShort(EFFECT_ITEMS[effect][2]);
 				send(taken);
+			} else if (action == 0 && where == 1 && (templateId == CAPSULES[0] || templateId == CAPSULES[1])) {
+				hero.takeFromBag(templateId, 1);
+				sendBag();
+				moveTo(HOME_MAP, 60, 192);
+			} else if (action == 0 && where == 1 && (templateId == EARRINGS[0] || templateId == EARRINGS[1])) {
+				petOrder(PET_ORDERS.length - 1);
+			} else if (action == 0 && where == 1 && templateId == MYSTERY_CAPSULE) {
+				hero.takeFromBag(MYSTERY_CAPSULE, 1);
+				hero.addToBag(BEAN, 1);
+				sendBag();
 			} else if (action == 0) {
 				if (templateId != BEAN || where != 1 || hero.hp <= 0) {
 					info("Không thể sử dụng vật phẩm này");
