@@ -211,16 +211,17 @@ public class AutoPlayJobTest {
 				return GameDriver.get(GameDriver.get("unnamed.GameState2", "notifier"), "texts").toString().indexOf("Xong") >= 0;
 			}
 		});
-		// one point of defence costs 500000 (the armour row's price)
-		GameDriver.set(hero("an"), "potential", Integer.valueOf(600000));
-		GameDriver.set(game.player(), "killTime", Long.valueOf(600000));
+		// one point of defence costs 500000 and 100000 a point of the armour he has (his shirt's 5): the armour row's price
+		GameDriver.set(hero("an"), "potential", Integer.valueOf(1100000));
+		GameDriver.set(game.player(), "killTime", Long.valueOf(1100000));
+		final int defence = GameDriver.getInt(game.player(), "lvlHp");
 		press('*');
 		game.chooseInMenu("Tiện ích");
 		game.chooseInMenu("Cộng\nTiềm Năng");
 		game.chooseInMenu("Giáp");
 		GameDriver.waitUntil("more defence", new GameDriver.Condition() {
 			boolean holds() throws Exception {
-				return GameDriver.getInt(game.player(), "lvlHp") == 1;
+				return GameDriver.getInt(game.player(), "lvlHp") == defence + 1;
 			}
 		});
 		assertEquals(1, heroInt("an", "defence"));

@@ -255,7 +255,7 @@ public final class GameServer implements Runnable {
 	/**
 	 * Potential points a kill gives. A purchase of HP (KI) adds HP_PER_POINT and costs the base HP (KI)
 	 * plus 1000; a purchase of attack adds 1 and costs the base attack times ATTACK_COST_FACTOR; a purchase
-	 * of defence adds 1 and costs DEFENCE_COST plus the base defence times DEFENCE_COST_STEP (the price the
+	 * of defence adds 1 and costs DEFENCE_COST plus the defence the hero has (bought and worn) times DEFENCE_COST_STEP (the price the
 	 * client's potential tab shows for its armour row).
 	 */
 	static final int POTENTIAL_PER_KILL = 10;
@@ -2532,7 +2532,8 @@ public final class GameServer implements Runnable {
 				info("Chưa thể tăng chỉ số này");
 				return;
 			}
-			int base = stat == 0 ? hero.maxHp : stat == 1 ? hero.maxMp : stat == 2 ? hero.attack : hero.defence;
+			// the defence as the client has it (PLAYER): bought and worn
+			int base = stat == 0 ? hero.maxHp : stat == 1 ? hero.maxMp : stat == 2 ? hero.attack : hero.defence + armor();
 			int step = stat >= 2 ? 1 : HP_PER_POINT;
 			long cost = 0;
 			for (int i = 0; i < times; i++) {
