@@ -12,8 +12,8 @@ public abstract class Actor implements Layer {
 	public static ItemInfo[] actors;
 	/** Ids of the mob sheets loaded from the jar. */
 	public static Vector loadedIds = new Vector();
-	/** Strip of hp-bar images. */
-	public static Image spriteSheet;
+	/** Strip of hp-bar images (a character targeted on a map without monsters draws it too). */
+	public static Image spriteSheet = ImageLoader.loadImage("/mainImage/myTexture2dmobHP.png");
 	public int id;
 	public int animId;
 	public int type;

@@ -38,7 +38,8 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
     private static String buttonTexts[];
     public static String fileB;
     private static int levels[];
-    public static String menuTexts[];
+    /** The function tab's rows (resetScroll); none until it is first shown, which a paint may come before. */
+    public static String menuTexts[] = new String[0];
     private static int fontSize;
     public static Image borderImage;
     private static int iconIds[];

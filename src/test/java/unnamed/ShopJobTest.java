@@ -194,7 +194,8 @@ public class ShopJobTest {
 		GameDriver.waitUntil("the armour in the bag", new GameDriver.Condition() {
 			boolean holds() throws Exception {
 				Object[] bag = bag();
-				return bag.length == 2 && GameDriver.getInt(GameDriver.get(bag[1], "owner"), "id") == 3;
+				// in the row the shirt left
+				return bag.length == 2 && GameDriver.getInt(GameDriver.get(bag[0], "owner"), "id") == 3;
 			}
 		});
 		assertEquals(0, chosen.size());
@@ -307,10 +308,10 @@ public class ShopJobTest {
 	public void consignmentShowsTheNextPagePastTheLastRow() throws Exception {
 		Connection dung = game.secondClient("dung", "246");
 		for (int i = 0; i < 6; i++) {
-			// CONSIGN: consign (0) his bag row 3 (the rows of clothes follow the beans and two potions), for 100 gold, one
+			// CONSIGN: consign (0) his bag row 3 + i (the rows of clothes follow the beans and two potions), for 100 gold, one
 			Packet consign = new Packet((byte) 24);
 			consign.getOutput().writeByte(0);
-			consign.getOutput().writeInt(3);
+			consign.getOutput().writeInt(3 + i);
 			consign.getOutput().writeByte(0);
 			consign.getOutput().writeInt(100);
 			consign.getOutput().writeInt(1);

@@ -646,8 +646,9 @@ public final class GameServer implements Runnable {
 				int[] entry = (int[]) bag.elementAt(i);
 				if (entry[0] == templateId && entry[1] >= amount) {
 					entry[1] -= amount;
+					// an emptied row stays where it is, empty: the rows after it keep their places
 					if (entry[1] == 0) {
-						bag.removeElementAt(i);
+						entry[0] = -1;
 					}
 					return;
 				}
@@ -724,6 +725,15 @@ public final class GameServer implements Runnable {
 			int[] entry = (int[]) items.elementAt(i);
 			if (entry[0] == templateId) {
 				entry[1] += amount;
+				return;
+			}
+		}
+		// the first empty row of the bag takes it, else a new row
+		for (int i = 0; i < items.size(); i++) {
+			int[] entry = (int[]) items.elementAt(i);
+			if (entry[0] == -1) {
+				entry[0] = templateId;
+				entry[1] = amount;
 				return;
 			}
 		}
@@ -1343,8 +1353,9 @@ public final class GameServer implements Runnable {
 		private void takeOne(int where, int index) {
 			if (where == 0) {
 				hero.worn[index] = -1;
-			} else {
-				hero.takeFromBag(templateAt(where, index), 1);
+			} else if (--((int[]) hero.bag.elementAt(index))[1] == 0) {
+				// the row itself, emptied in its place
+				((int[]) hero.bag.elementAt(index))[0] = -1;
 			}
 		}
 
@@ -1926,9 +1937,13 @@ public final class GameServer implements Runnable {
 				hero.worn[row] = -1;
 				sendBag();
 				sendChest();
-			} else if (type <= 1 && row >= 0 && row < from.size()) {
+			} else if (type <= 1 && row >= 0 && row < from.size() && ((int[]) from.elementAt(row))[0] != -1) {
 				int[] entry = (int[]) from.elementAt(row);
-				from.removeElementAt(row);
+				if (type == 0) {
+					from.removeElementAt(row);
+				} else {
+					from.setElementAt(new int[] { -1, 0 }, row);
+				}
 				add(type == 0 ? hero.bag : hero.chest, entry[0], entry[1]);
 				sendBag();
 				sendChest();
@@ -1956,7 +1971,9 @@ public final class GameServer implements Runnable {
 				}
 				for (int i = 0; tab == MARKET_TABS.length - 1 && i < hero.bag.size(); i++) {
 					int[] entry = (int[]) hero.bag.elementAt(i);
-					rows.addElement(new int[] { entry[0], 0, 0, i, 0, 0, entry[1] });
+					if (entry[0] != -1) {
+						rows.addElement(new int[] { entry[0], 0, 0, i, 0, 0, entry[1] });
+					}
 				}
 				// the page the hero looks at (the last one when there are fewer now) of the tab's pages
 				int pageRows = tab == MARKET_TABS.length - 1 ? Math.max(1, rows.size()) : MARKET_PAGE_ROWS;
@@ -2294,7 +2311,7 @@ public final class GameServer implements Runnable {
 					return;
 				}
 				if (--beans[1] == 0) {
-					hero.bag.removeElement(beans);
+					beans[0] = -1;
 				}
 				sendBag();
 				numbers[3]++;
