@@ -53,7 +53,8 @@ public final class AnimationCache implements MessageHandler, EventCallback {
  * NOTICES 98         byte n x (short id, UTF title, UTF text)     the notices of the function tab
  * CLAN_LIST 40, CLAN_SEARCH 29  byte n x (int clanId, UTF name, UTF slogan, UTF leader, long power, byte members,
  *                    byte max, byte level, int created, byte icon)   the clans (all, or those found)
- * CLAN_MEMBERS 33    int clanId, byte n x (int charId, UTF name, byte role, int power, byte level)   a clan's members
+ * CLAN_MEMBERS 33    int clanId, byte n x (int charId, UTF name, byte role, int power, byte level, UTF joined,
+ *                    int beans given, int beans received, int capsules given)   a clan's members
  * CLAN_ICONS 31      byte n x (byte id, UTF name, int gold, int gems, byte frames x short spriteId)   the icons to choose from
 	 * CHANGE_MAP 2       UTF reason, short x, short y                 the gate was refused: stand at x, y
 	 * REVIVE 8           int charId, int hp, short x, short y         a character got up again
@@ -951,6 +952,11 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 				member.rarity = in.readByte();
 				member.price = in.readInt();
 				member.level = in.readByte();
+				// a member's box: since when, the beans he gave and got, the capsules he gave the clan
+				member.description = in.readUTF();
+				member.category = in.readInt();
+				member.quantity = in.readInt();
+				member.label = String.valueOf(in.readInt());
 				members.addElement(member);
 				// the player's role in its clan (0 leader, 1 deputy, 2 member)
 				if (members == memberPage.entryList && member.itemId == player.health) {

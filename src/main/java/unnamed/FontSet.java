@@ -29,12 +29,12 @@ public final class FontSet {
 	public static FontSet countStyle = new FontSet(0xA0E0FF, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 	public static FontSet defaultFont = new FontSet(0xFFFFFF, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 	public static FontSet descFont = new FontSet(0xFFFFFF, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-	public static FontSet dialogAccent = new FontSet(0xFFFF40, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-	public static FontSet dialogAlt = new FontSet(0xFFFFFF, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+	public static FontSet dialogAccent = new FontSet(0x0050A0, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+	public static FontSet dialogAlt = new FontSet(0x404040, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 	public static FontSet dialogText = new FontSet(0x000000, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 	public static FontSet dimmed = new FontSet(0x9A9A9A, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 	public static FontSet done = new FontSet(0x40FF40, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-	public static FontSet emphasis = new FontSet(0xFFFF40, Font.STYLE_BOLD, Font.SIZE_SMALL);
+	public static FontSet emphasis = new FontSet(0xA00000, Font.STYLE_BOLD, Font.SIZE_SMALL);
 	public static FontSet font = new FontSet(0xFFFFFF, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 	public static FontSet fontHighlight = new FontSet(0xFFFF40, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 	public static FontSet fontPlain = new FontSet(0xFFFFFF, Font.STYLE_PLAIN, Font.SIZE_SMALL);
@@ -58,7 +58,7 @@ public final class FontSet {
 	public static FontSet negativeFont = new FontSet(0xFF4040, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 	public static FontSet normal = new FontSet(0xFFFFFF, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 	public static FontSet normalFont = new FontSet(0xFFFFFF, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-	public static FontSet notice = new FontSet(0xFFFF40, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+	public static FontSet notice = new FontSet(0x007000, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 	public static FontSet outline = new FontSet(0x000000, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 	public static FontSet panelAccent = new FontSet(0xFFFF40, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 	public static FontSet panelText = new FontSet(0xFFFFFF, Font.STYLE_PLAIN, Font.SIZE_SMALL);

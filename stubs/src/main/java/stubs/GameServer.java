@@ -576,6 +576,8 @@ public final class GameServer implements Runnable {
 		long potential;
 		/** 0 Earth, 1 Namek, 2 Saiyan */
 		int race;
+		/** In its clan: since when (seconds), beans given to and received from the other members, capsules given to the clan */
+		int clanJoined = 1700000000, beansGiven, beansReceived, capsulesGiven;
 		/** The body part sprite set (MODEL_PARTS) it is drawn with; body 1 may fuse with its disciple for good. */
 		int body;
 		/** The flag put up (0: none) and the PK type (PK_ALL for a boss). */
@@ -2226,6 +2228,7 @@ public final class GameServer implements Runnable {
 				founded.leader = hero;
 				clans.addElement(founded);
 				hero.clan = founded;
+				hero.clanJoined = founded.created;
 			} else if (action == 4 && hero.clan != null && hero.clan.leader == hero) {
 				// the icon chooser sends the new icon and no slogan, the slogan prompt the icon it has
 				hero.clan.icon = icon;
@@ -2283,6 +2286,7 @@ public final class GameServer implements Runnable {
 				hero.clan.rows.removeElementAt(i);
 				if (accept && asker.clan == null && members(hero.clan).size() < CLAN_MAX) {
 					asker.clan = hero.clan;
+					asker.clanJoined = (int) (System.currentTimeMillis() / 1000);
 					if (asker.session != null) {
 						asker.session.sendClan();
 					}
@@ -2315,9 +2319,11 @@ public final class GameServer implements Runnable {
 				}
 				sendBag();
 				numbers[3]++;
+				hero.beansGiven++;
 				for (java.util.Enumeration entries = accounts.elements(); entries.hasMoreElements();) {
 					Hero asker = (Hero) ((Object[]) entries.nextElement())[1];
 					if (asker.id == numbers[2]) {
+						asker.beansReceived++;
 						asker.addToBag(BEAN, 1);
 						if (asker.session != null) {
 							asker.session.sendBag();
@@ -2827,6 +2833,10 @@ public final class GameServer implements Runnable {
 			message.out.writeByte(rank(clan, member));
 			message.out.writeInt((int) member.power);
 			message.out.writeByte(member.level);
+			message.out.writeUTF(new java.text.SimpleDateFormat("dd/MM/yyyy").format(new java.util.Date(member.clanJoined * 1000L)));
+			message.out.writeInt(member.beansGiven);
+			message.out.writeInt(member.beansReceived);
+			message.out.writeInt(member.capsulesGiven);
 		}
 		return message;
 	}
