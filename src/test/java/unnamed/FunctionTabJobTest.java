@@ -48,6 +48,19 @@ public class FunctionTabJobTest {
 		toRow(java.util.Arrays.asList((String[]) GameDriver.get("unnamed.ItemCombineScreen", "menuTexts")).indexOf(GameDriver.get("unnamed.GameStrings", label)));
 	}
 
+	/** `*`, "Chức năng", the disciple's group, "Đệ tử": the disciple's panel, once open. */
+	private void openDisciplePanel() throws Throwable {
+		game.press('*');
+		game.chooseInMenu("Chức năng");
+		game.chooseInMenu("Chức Năng\nDành Cho");
+		game.chooseInMenu((String) GameDriver.get("unnamed.GameStrings", "discipleLabel"));
+		GameDriver.waitUntil("the disciple's panel", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return ((Boolean) GameDriver.get(panel, "visible")).booleanValue() && GameDriver.getInt(panel, "showTimer") <= 0;
+			}
+		});
+	}
+
 	/** The down key until the row is selected (the first press selects row 0). */
 	private void toRow(int row) throws Throwable {
 		for (int i = 0; i < 12 && GameDriver.getInt(panel, "selectedIndex") != row; i++) {
@@ -340,15 +353,7 @@ public class FunctionTabJobTest {
 		game.enterWorld("binh", "456");
 		final Object pet = GameDriver.call("unnamed.Actor2", "getPet");
 		GameDriver.set(pet, "hp", Integer.valueOf(-1));
-		game.press('*');
-		game.chooseInMenu("Chức năng");
-		game.chooseInMenu("Chức Năng\nDành Cho");
-		game.chooseInMenu((String) GameDriver.get("unnamed.GameStrings", "discipleLabel"));
-		GameDriver.waitUntil("the disciple's panel", new GameDriver.Condition() {
-			boolean holds() throws Exception {
-				return ((Boolean) GameDriver.get(panel, "visible")).booleanValue() && GameDriver.getInt(panel, "showTimer") <= 0;
-			}
-		});
+		openDisciplePanel();
 		assertEquals(21, state());
 		GameDriver.waitUntil("the disciple's state", new GameDriver.Condition() {
 			boolean holds() throws Exception {
@@ -373,15 +378,7 @@ public class FunctionTabJobTest {
 	@Test(timeout = 60000)
 	public void fusionForeverWarnsThenTheDiscipleIsGone() throws Throwable {
 		game.enterWorld("mai", "369");
-		game.press('*');
-		game.chooseInMenu("Chức năng");
-		game.chooseInMenu("Chức Năng\nDành Cho");
-		game.chooseInMenu((String) GameDriver.get("unnamed.GameStrings", "discipleLabel"));
-		GameDriver.waitUntil("the disciple's panel", new GameDriver.Condition() {
-			boolean holds() throws Exception {
-				return ((Boolean) GameDriver.get(panel, "visible")).booleanValue() && GameDriver.getInt(panel, "showTimer") <= 0;
-			}
-		});
+		openDisciplePanel();
 		// the orders page (the panel opens on the page it was left at)
 		while (GameDriver.getInt(panel, "pageIndex") != 1) {
 			game.press(RIGHT);
