@@ -126,8 +126,8 @@ public class PanelJobTest {
 	}
 
 	/**
-	 * A press of a game key (main.GameState.keyPressed: 2/4/6/8 up/left/right/down, 5 fire, 13 right
-	 * soft key), between two frames as a key event comes while the game thread sleeps.
+	 * A press of a key of the phone (main.GameState.onKeyPressed: the digits 4/6 left/right, 5 fire; 13 the
+	 * right soft key), between two frames as a key event comes while the game thread sleeps.
 	 */
 	private static void press(int key) throws Exception {
 		int tick = ((Integer) get("main.GameState", "tick")).intValue();
@@ -135,7 +135,9 @@ public class PanelJobTest {
 			Thread.sleep(2);
 		}
 		Thread.sleep(20);
-		Array.setBoolean(get("main.GameState", "keyPressed"), key, true);
+		Integer code = Integer.valueOf(key == 13 ? -7 : '0' + key);
+		call("main.GameState", "onKeyPressed", code);
+		call("main.GameState", "onKeyReleased", code);
 		Thread.sleep(300);
 		assertNoFrameFailed();
 	}

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.lang.reflect.Array;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,7 +48,7 @@ public class PlayerDataJobTest {
 		Object panel = GameDriver.get("main.GameState", "combineScreen");
 		assertNotNull(((Object[]) GameDriver.get(panel, "tabLabels"))[0]);
 		for (int i = 0; i < 5 && GameDriver.getInt(panel, "pageIndex") != 1; i++) {
-			press(6);
+			game.press(-4);
 		}
 		assertEquals(1, GameDriver.getInt(panel, "pageIndex"));
 		assertEquals(worn.length + bag.length, GameDriver.getInt(panel, "itemCount"));
@@ -73,9 +72,7 @@ public class PlayerDataJobTest {
 		GameDriver.closePanel();
 		try {
 			GameDriver.set("main.GameState", "touchMode", Boolean.TRUE);
-			GameDriver.set("main.GameState", "pointerX", Integer.valueOf(GameDriver.getInt(button, "x") + 13));
-			GameDriver.set("main.GameState", "pointerY", Integer.valueOf(GameDriver.getInt(button, "y") + 13));
-			GameDriver.set("main.GameState", "pointerPressed", Boolean.TRUE);
+			game.tap(GameDriver.getInt(button, "x") + 13, GameDriver.getInt(button, "y") + 13);
 			GameDriver.waitUntil("the tapped skill current", new GameDriver.Condition() {
 				boolean holds() throws Exception {
 					return GameDriver.get(game.player(), "armorItem") == bar[bar.length - 1];
@@ -84,16 +81,5 @@ public class PlayerDataJobTest {
 		} finally {
 			GameDriver.set("main.GameState", "touchMode", touch);
 		}
-	}
-
-	/** A key press between two frames, as a key event comes while the game thread sleeps. */
-	private static void press(int key) throws Exception {
-		int tick = GameDriver.getInt("main.GameState", "tick");
-		while (GameDriver.getInt("main.GameState", "tick") == tick) {
-			Thread.sleep(2);
-		}
-		Thread.sleep(20);
-		Array.setBoolean(GameDriver.get("main.GameState", "keyPressed"), key, true);
-		Thread.sleep(300);
 	}
 }
