@@ -121,16 +121,25 @@ public class ScreenJobTest {
 		final String[] shown = { "carried", "projectile" };
 		for (int i = 0; i < shown.length; i++) {
 			final String field = shown[i];
-			key('7' + i);
-			// the game stands still while it flies and is painted
+			// the key again, as a player would, while nothing flies (the monster walked out of sight: another is aimed at)
 			long end = System.currentTimeMillis() + 5000;
-			while (GameDriver.get(player, field) == null && System.currentTimeMillis() < end) {
-				Thread.yield();
+			for (long next = 0; GameDriver.get(player, field) == null && System.currentTimeMillis() < end; Thread.yield()) {
+				if (System.currentTimeMillis() > next) {
+					if (GameDriver.get(player, "currentAction") == null) {
+						game.monsterTargetAt(GameDriver.getInt(player, "posX"));
+					}
+					key('7' + i);
+					next = System.currentTimeMillis() + 500;
+				}
 			}
+			// the game stands still while it flies and is painted
 			GameDriver.set("unnamed.GameState2", "paused", Boolean.TRUE);
-			assertNotNull(field, GameDriver.get(player, field));
-			paint();
-			GameDriver.set("unnamed.GameState2", "paused", Boolean.FALSE);
+			try {
+				assertNotNull(field, GameDriver.get(player, field));
+				paint();
+			} finally {
+				GameDriver.set("unnamed.GameState2", "paused", Boolean.FALSE);
+			}
 			GameDriver.waitUntil(field + " ended", new GameDriver.Condition() {
 				boolean holds() throws Exception {
 					return GameDriver.get(player, field) == null;
