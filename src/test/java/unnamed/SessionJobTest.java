@@ -84,8 +84,12 @@ public class SessionJobTest {
 	@Test(timeout = 60000)
 	public void seesOtherCharactersNpcsAndMonsters() throws Exception {
 		game.enterWorld("cuong", "789");
+		GameDriver.waitUntil("the map's monsters and its item", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return game.list("unnamed.GameState2", "monsters").length == 3 && game.list("unnamed.GameState2", "doors").length > 0;
+			}
+		});
 		Object[] monsters = game.list("unnamed.GameState2", "monsters");
-		assertEquals(3, monsters.length);
 		assertEquals(100, GameDriver.getInt(monsters[0], "hp"));
 		Object[] items = game.list("unnamed.GameState2", "doors");
 		assertEquals("Đậu thần", GameDriver.get(GameDriver.get(items[0], "template"), "displayName"));

@@ -133,7 +133,7 @@ public class TravelJobTest {
 	@Test(timeout = 60000)
 	public void focusBossTargetsTheBossOfTheMap() throws Exception {
 		game.enterWorld("hoa", "135");
-		final Object broly = game.list("unnamed.GameState2", "actors")[0];
+		final Object broly = broly();
 		game.typeInChat("fb");
 		GameDriver.waitUntil("Broly as the target", new GameDriver.Condition() {
 			boolean holds() throws Exception {
@@ -147,6 +147,7 @@ public class TravelJobTest {
 	@Test(timeout = 60000)
 	public void zoneSwitchLeavesTheBossBehind() throws Exception {
 		game.enterWorld("hoa", "135");
+		broly();
 		assertEquals(1, game.list("unnamed.GameState2", "actors").length);
 		GameDriver.call("main.GameState", "onKeyPressed", Integer.valueOf('*'));
 		game.chooseInMenu("Chức năng");
@@ -329,7 +330,7 @@ public class TravelJobTest {
 	@Test(timeout = 60000)
 	public void bossAttackWaitsForTheHpLimitOfTheSettings() throws Exception {
 		game.enterWorld("hoa", "135");
-		final Object broly = game.list("unnamed.GameState2", "actors")[0];
+		final Object broly = broly();
 		String limit = String.valueOf(GameDriver.getInt("unnamed.AutoBot", "bossHpLimit"));
 		saveSetting("Tấn công boss có HP dưới:", "999");
 		game.typeInChat("akb");
@@ -383,6 +384,16 @@ public class TravelJobTest {
 	}
 
 	/** The rows of the player's bag that hold an item. */
+	/** Broly, the character of Rừng Bamboo, once the map has sent him (after the map itself). */
+	private Object broly() throws Exception {
+		GameDriver.waitUntil("Broly on the map", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return game.list("unnamed.GameState2", "actors").length > 0;
+			}
+		});
+		return game.list("unnamed.GameState2", "actors")[0];
+	}
+
 	private int inBag() throws Exception {
 		Object[] bag = (Object[]) GameDriver.get(game.player(), "bodyParts");
 		return bag.length - java.util.Collections.frequency(java.util.Arrays.asList(bag), null);
