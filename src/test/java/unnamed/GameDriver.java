@@ -62,7 +62,8 @@ final class GameDriver {
 	/** Logs in and waits until the game screen shows the character's map. */
 	void enterWorld(String account, String password) throws Exception {
 		login(account, password);
-		waitUntil("the game screen with the map", new Condition() {
+		// the first login of a run also loads (and the emulator rewrites) most of the program's classes
+		waitUntil("the game screen with the map", 30000, new Condition() {
 			boolean holds() throws Exception {
 				return screenIs("unnamed.GameState2") && Boolean.TRUE.equals(get("unnamed.GameState2", "loaded"));
 			}
