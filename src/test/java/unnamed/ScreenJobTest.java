@@ -121,16 +121,14 @@ public class ScreenJobTest {
 		final String[] shown = { "carried", "projectile" };
 		for (int i = 0; i < shown.length; i++) {
 			final String field = shown[i];
-			// the key again, as a player would, while nothing flies (the monster walked out of sight: another is aimed at)
+			// the monster walked out of sight: one is aimed at again where they are
+			if (GameDriver.get(player, "currentAction") == null) {
+				game.monsterTargetAt(190);
+			}
+			key('7' + i);
 			long end = System.currentTimeMillis() + 5000;
-			for (long next = 0; GameDriver.get(player, field) == null && System.currentTimeMillis() < end; Thread.yield()) {
-				if (System.currentTimeMillis() > next) {
-					if (GameDriver.get(player, "currentAction") == null) {
-						game.monsterTargetAt(GameDriver.getInt(player, "posX"));
-					}
-					key('7' + i);
-					next = System.currentTimeMillis() + 500;
-				}
+			while (GameDriver.get(player, field) == null && System.currentTimeMillis() < end) {
+				Thread.yield();
 			}
 			// the game stands still while it flies and is painted
 			GameDriver.set("unnamed.GameState2", "paused", Boolean.TRUE);
