@@ -238,12 +238,14 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 				template.iconId = in.readShort();
 				ItemRegistry.register(template);
 			}
-			GameState2.getInstance().ownerTable = new NamedIndexPair[in.readUnsignedByte()];
-			for (int i = 0; i < GameState2.getInstance().ownerTable.length; i++) {
-				GameState2.getInstance().ownerTable[i] = new NamedIndexPair();
-				GameState2.getInstance().ownerTable[i].id = i;
-				GameState2.getInstance().ownerTable[i].text = in.readUTF();
+			// filled before it is the table: the panel's paint reads it meanwhile (ItemCombineScreen.getCost)
+			NamedIndexPair[] ownerTable = new NamedIndexPair[in.readUnsignedByte()];
+			for (int i = 0; i < ownerTable.length; i++) {
+				ownerTable[i] = new NamedIndexPair();
+				ownerTable[i].id = i;
+				ownerTable[i].text = in.readUTF();
 			}
+			GameState2.getInstance().ownerTable = ownerTable;
 			break;
 		case SKILL_TEMPLATES:
 			GameState2.itemTemplates = new ItemData2[in.readByte()];
