@@ -240,7 +240,7 @@ public class TravelJobTest {
 		Object[] bag = (Object[]) GameDriver.get(game.player(), "bodyParts");
 		// the beans and the two effect items are kept, the slots of the clothes are empty
 		assertEquals(18, bag.length);
-		assertEquals(3, bag.length - java.util.Collections.frequency(java.util.Arrays.asList(bag), null));
+		assertEquals(3, inBag());
 		// 8 shirts at half their shop price (2000), 7 trousers without a gold price at 1
 		assertEquals(1000 + 8 * 1000 + 7, GameDriver.getInt(game.player(), "gold"));
 	}
