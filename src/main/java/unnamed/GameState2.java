@@ -144,7 +144,8 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback, St
 	public int warningState;
 	public int delayTicks;
 
-	public static GameState2 getInstance() {
+	/** One screen: the packet reader (ITEM_TEMPLATES) and the bot's thread first ask for it at the same moment. */
+	public static synchronized GameState2 getInstance() {
 		if (screen == null) {
 			screen = new GameState2();
 		}
