@@ -1573,8 +1573,8 @@ public class Actor2 implements Layer {
         title = "";
         bodyHeight = constants[34];
         moveStep = constants[21];
-        boxWidth = constants[18];
-        boxHeight = constants[12];
+        attackOffsetX = constants[18];
+        attackOffsetY = constants[12];
         visible = constants[5] != 0;
         skills = new ItemList("vSkill");
         fightSkills = new ItemList("vSkillFight");

@@ -86,4 +86,14 @@ public class WalkJobTest {
 		game.holdKey(6, 1000);
 		assertTrue(GameDriver.getInt(player, "posX") > 60);
 	}
+
+	/** The wall of map 6 (its left side at x 360) stops the player who walks into it. */
+	@Test(timeout = 60000)
+	public void theWallStopsThePlayer() throws Exception {
+		game.enterWorld("mai", "369");
+		player = game.player();
+		game.holdKey(6, 4000);
+		int x = GameDriver.getInt(player, "posX");
+		assertTrue("x " + x, x > 300 && x <= 360);
+	}
 }
