@@ -115,19 +115,24 @@ public class ScreenJobTest {
 	public void skillsSendTheirProjectilesAtTheMonster() throws Exception {
 		game.enterWorld("binh", "456");
 		final Object player = game.player();
-		game.monsterTargetAt(190);
-		// cast from 80 px away
-		GameDriver.set(player, "posX", Integer.valueOf(GameDriver.getInt(GameDriver.get(player, "currentAction"), "posX") - 80));
+		// cast from 60 px on its right (80 px is the edge of the player's reach: one step and the monster is out; on
+		// its left the bean of the map lies, and an item in reach is the target before any monster)
+		GameDriver.set(player, "posX", Integer.valueOf(GameDriver.getInt(game.monsterTargetAt(190), "posX") + 60));
 		final String[] shown = { "carried", "projectile" };
 		for (int i = 0; i < shown.length; i++) {
 			final String field = shown[i];
-			// the monster walked out of sight: one is aimed at again where they are
-			if (GameDriver.get(player, "currentAction") == null) {
-				game.monsterTargetAt(190);
-			}
-			key('7' + i);
-			long end = System.currentTimeMillis() + 5000;
+			boolean pressed = false;
+			long end = System.currentTimeMillis() + 10000;
 			while (GameDriver.get(player, field) == null && System.currentTimeMillis() < end) {
+				// the monster walked out of sight before the cast: one is aimed at again where they are
+				if (GameDriver.get(player, "currentAction") == null) {
+					GameDriver.set(player, "posX", Integer.valueOf(GameDriver.getInt(game.monsterTargetAt(190), "posX") + 60));
+					pressed = false;
+				}
+				if (!pressed) {
+					key('7' + i);
+					pressed = true;
+				}
 				Thread.yield();
 			}
 			// the game stands still while it flies and is painted
