@@ -256,6 +256,16 @@ final class GameDriver {
 	}
 
 	/** The elements of a Vector held by a static field. */
+	/** The map's NPC of the given index, once the NPCs came (they follow the map). */
+	Object npc(final int index) throws Exception {
+		waitUntil("the map's NPCs", new Condition() {
+			boolean holds() throws Exception {
+				return list("unnamed.GameState2", "npcs").length > index;
+			}
+		});
+		return list("unnamed.GameState2", "npcs")[index];
+	}
+
 	Object[] list(String className, String field) throws Exception {
 		java.util.Vector vector = (java.util.Vector) get(className, field);
 		synchronized (vector) {

@@ -40,13 +40,13 @@ public class MapJobTest {
 		});
 		gate = game.list("unnamed.GameState", "touchHandlers")[0];
 		GameDriver.call(GameDriver.get(GameDriver.get(gate, "label"), "action"), "perform");
-		GameDriver.waitUntil("map 1", new GameDriver.Condition() {
+		// its monsters follow the map
+		GameDriver.waitUntil("map 1 and its monsters", new GameDriver.Condition() {
 			boolean holds() throws Exception {
-				return game.mapId() == 1;
+				return game.mapId() == 1 && game.list("unnamed.GameState2", "monsters").length == 3;
 			}
 		});
 		assertEquals(1, game.server.stateOf("an")[0]);
-		assertEquals(3, game.list("unnamed.GameState2", "monsters").length);
 		GameDriver.waitUntil("the task's place as the target", new GameDriver.Condition() {
 			boolean holds() throws Exception {
 				return Boolean.TRUE.equals(GameDriver.get("unnamed.GameState3", "hasTarget"));
@@ -126,7 +126,7 @@ public class MapJobTest {
 		});
 		// the camera settles on the player
 		Thread.sleep(500);
-		Object npc = game.list("unnamed.GameState2", "npcs")[0];
+		Object npc = game.npc(0);
 		int scale = GameDriver.getInt("unnamed.ScaledGraphics", "scale");
 		int x = (GameDriver.getInt(npc, "posX") - GameDriver.getInt("unnamed.GameState2", "cameraX")) * scale;
 		int y = (GameDriver.getInt(npc, "posY") - 20 - GameDriver.getInt("unnamed.GameState2", "cameraY")) * scale;
@@ -150,7 +150,7 @@ public class MapJobTest {
 	@Test(timeout = 60000)
 	public void harvestsTheBeanTree() throws Exception {
 		game.enterWorld("an", "123");
-		final Object tree = game.list("unnamed.GameState2", "npcs")[1];
+		final Object tree = game.npc(1);
 		assertEquals(5, GameDriver.getInt(tree, "remaining"));
 		Object label = GameDriver.get(tree, "label3");
 		assertEquals(300, GameDriver.getInt(label, "x"));

@@ -163,6 +163,14 @@ public class ScreenJobTest {
 		return game.list("unnamed.Effect", "active")[0];
 	}
 
+	private void waitForTheBoxToTakeKeys() throws Exception {
+		GameDriver.waitUntil("the box taking keys", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.getInt("unnamed.DialogBox", "transitionDelay") == 0;
+			}
+		});
+	}
+
 	/**
 	 * The NPC's first answer is one box, with dark text on its white face, closed by a tap on its key (event 1001);
 	 * the next answer is a series of two boxes, fire going on to the next (8000) and a tap on its "OK" ending the series.
@@ -193,7 +201,7 @@ public class ScreenJobTest {
 		final Object first = talk();
 		assertEquals(first, GameDriver.get("unnamed.DialogBox", "nextDialog"));
 		// a new box takes no key for its first 10 frames
-		Thread.sleep(1000);
+		waitForTheBoxToTakeKeys();
 		key(-5);
 		GameDriver.waitUntil("the second part", new GameDriver.Condition() {
 			boolean holds() throws Exception {
@@ -202,7 +210,7 @@ public class ScreenJobTest {
 			}
 		});
 		// the series' "OK", drawn as the centre soft key, taken by a tap
-		Thread.sleep(1000);
+		waitForTheBoxToTakeKeys();
 		int keyHeight = GameDriver.getInt("unnamed.SoftKeyScreen", "softKeyHeight");
 		game.tap(GameDriver.getInt("main.GameState", "screenWidth") / 2, GameDriver.getInt("main.GameState", "screenHeight") - keyHeight / 2 - 5);
 		GameDriver.waitUntil("the series over", new GameDriver.Condition() {
@@ -291,7 +299,7 @@ public class ScreenJobTest {
 	@Test(timeout = 60000)
 	public void npcNameIsDrawnOverHim() throws Exception {
 		game.enterWorld("an", "123");
-		Object npc = game.list("unnamed.GameState2", "npcs")[0];
+		Object npc = game.npc(0);
 		paint();
 		int x = GameDriver.getInt(npc, "posX") - GameDriver.getInt("unnamed.GameState2", "cameraX");
 		int y = GameDriver.getInt(npc, "posY") - GameDriver.getInt("unnamed.GameState2", "cameraY");

@@ -190,7 +190,7 @@ public class TravelJobTest {
 	@Test(timeout = 60000)
 	public void autoHarvestEmptiesTheBeanTree() throws Exception {
 		game.enterWorld("an", "123");
-		final Object tree = game.list("unnamed.GameState2", "npcs")[1];
+		final Object tree = game.npc(1);
 		assertEquals(5, GameDriver.getInt(tree, "remaining"));
 		GameDriver.call("main.GameState", "onKeyPressed", Integer.valueOf('*'));
 		game.chooseInMenu("Chức năng");
