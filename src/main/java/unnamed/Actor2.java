@@ -5772,7 +5772,8 @@ public class Actor2 implements Layer {
         }
     }
 
-    public static Actor2 getPlayer() {
+    // one player: the packet reader and the bot's thread first ask for it at the same moment
+    public static synchronized Actor2 getPlayer() {
         if (player == null) {
             player = new Actor2();
             player.isPlayerSide = constants[5] != 0;
