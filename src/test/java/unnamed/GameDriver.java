@@ -449,6 +449,13 @@ final class GameDriver {
 				return entry[0] >= 0;
 			}
 		});
+		// the frame that opened the menu ends first: its last step (GameState.resetInput) would take the press away
+		final int tick = getInt("main.GameState", "tick");
+		waitUntil("a frame of the menu", new Condition() {
+			boolean holds() throws Exception {
+				return getInt("main.GameState", "tick") != tick;
+			}
+		});
 		set(menu, "selectedIndex", Integer.valueOf(entry[0]));
 		final Object keys = get("main.GameState", "keyPressed");
 		Array.setBoolean(keys, 5, true);
