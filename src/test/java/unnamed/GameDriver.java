@@ -229,6 +229,10 @@ final class GameDriver {
 		display.keyPressed(keyCode);
 		display.keyReleased(keyCode);
 		Thread.sleep(250);
+		// slow frames (a test JVM's first login): a whole frame takes the key before the next press
+		while (getInt("main.GameState", "tick") - tick < 3) {
+			Thread.sleep(2);
+		}
 	}
 
 	/** A tap on the phone's screen at a point of the game's (unscaled) screen; then a few frames pass. */
@@ -422,10 +426,21 @@ final class GameDriver {
 		final Object chatBox = call("unnamed.ChatBox", "getInstance");
 		// the chat box may be open still from the line before
 		if (!Boolean.TRUE.equals(get(chatBox, "enabled"))) {
-			Array.setBoolean(get("main.GameState", "keyPressed"), 13, true);
+			final Object keys = get("main.GameState", "keyPressed");
 			waitUntil("the chat box", new Condition() {
+				int pressedAt = -3;
+
 				boolean holds() throws Exception {
-					return Boolean.TRUE.equals(get(chatBox, "enabled"));
+					if (Boolean.TRUE.equals(get(chatBox, "enabled"))) {
+						return true;
+					}
+					// pressed again when a frame's GameState.resetInput took the press away
+					int tick = getInt("main.GameState", "tick");
+					if (!Array.getBoolean(keys, 13) && tick - pressedAt > 2) {
+						Array.setBoolean(keys, 13, true);
+						pressedAt = tick;
+					}
+					return false;
 				}
 			});
 		}
