@@ -93,9 +93,14 @@ final class GameDriver {
 	/** Holds a game key (2/4/6/8) down for the given time, then lets it go. */
 	void holdKey(int key, long millis) throws Exception {
 		Object held = get("main.GameState", "keyHeld");
+		int tick = getInt("main.GameState", "tick");
 		Array.setBoolean(get("main.GameState", "keyPressed"), key, true);
 		Array.setBoolean(held, key, true);
 		Thread.sleep(millis);
+		// slow frames (a test JVM's first login): whole frames see the key held
+		while (getInt("main.GameState", "tick") - tick < 3) {
+			Thread.sleep(2);
+		}
 		Array.setBoolean(held, key, false);
 	}
 

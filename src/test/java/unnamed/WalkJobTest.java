@@ -60,10 +60,14 @@ public class WalkJobTest {
 		game.enterWorld("an", "123");
 		player = game.player();
 		final int y = GameDriver.getInt(player, "posY");
-		game.holdKey(2, 100);
 		GameDriver.waitUntil("the jump", new GameDriver.Condition() {
 			boolean holds() throws Exception {
-				return GameDriver.getInt(player, "posY") < y;
+				if (GameDriver.getInt(player, "posY") < y) {
+					return true;
+				}
+				// held again while the player was still busy with a step (his frame) and took no key
+				game.holdKey(2, 100);
+				return false;
 			}
 		});
 		GameDriver.waitUntil("back on the ground", new GameDriver.Condition() {
