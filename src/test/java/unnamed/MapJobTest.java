@@ -152,8 +152,13 @@ public class MapJobTest {
 		game.enterWorld("an", "123");
 		final Object tree = game.npc(1);
 		assertEquals(5, GameDriver.getInt(tree, "remaining"));
+		// laid out over the tree by the frame after it came
+		GameDriver.waitUntil("the label over the tree", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.getInt(GameDriver.get(tree, "label3"), "x") == 300;
+			}
+		});
 		Object label = GameDriver.get(tree, "label3");
-		assertEquals(300, GameDriver.getInt(label, "x"));
 		int cameraX;
 		do {
 			// the camera eases toward the player: tap once it stands still
