@@ -98,10 +98,15 @@ final class GameDriver {
 		Array.setBoolean(held, key, true);
 		Thread.sleep(millis);
 		// slow frames (a test JVM's first login): whole frames see the key held
-		while (getInt("main.GameState", "tick") - tick < 3) {
+		framesAfter(tick, 3);
+		Array.setBoolean(held, key, false);
+	}
+
+	/** Waits until the game's frame counter (main.GameState.tick) is the given number of frames past tick. */
+	private static void framesAfter(int tick, int frames) throws Exception {
+		while (getInt("main.GameState", "tick") - tick < frames) {
 			Thread.sleep(2);
 		}
-		Array.setBoolean(held, key, false);
 	}
 
 	/** A new stand-in server on the port of the stopped one, once the port is free again (within 10 s). */
@@ -226,18 +231,14 @@ final class GameDriver {
 	/** A key pressed and let go on the phone (MicroEmulator's display, as the keypad does), between two frames; then a few frames pass. */
 	void press(int keyCode) throws Exception {
 		int tick = getInt("main.GameState", "tick");
-		while (getInt("main.GameState", "tick") == tick) {
-			Thread.sleep(2);
-		}
+		framesAfter(tick, 1);
 		Thread.sleep(10);
 		org.microemu.DisplayAccess display = MIDletBridge.getMIDletAccess().getDisplayAccess();
 		display.keyPressed(keyCode);
 		display.keyReleased(keyCode);
 		Thread.sleep(250);
 		// slow frames (a test JVM's first login): a whole frame takes the key before the next press
-		while (getInt("main.GameState", "tick") - tick < 3) {
-			Thread.sleep(2);
-		}
+		framesAfter(tick, 3);
 	}
 
 	/** A tap on the phone's screen at a point of the game's (unscaled) screen; then a few frames pass. */
@@ -264,7 +265,6 @@ final class GameDriver {
 		return recorder.texts;
 	}
 
-	/** The elements of a Vector held by a static field. */
 	/** The map's NPC of the given index, once the NPCs came (they follow the map). */
 	Object npc(final int index) throws Exception {
 		waitUntil("the map's NPCs", new Condition() {
@@ -275,6 +275,7 @@ final class GameDriver {
 		return list("unnamed.GameState2", "npcs")[index];
 	}
 
+	/** The elements of a Vector held by a static field. */
 	Object[] list(String className, String field) throws Exception {
 		java.util.Vector vector = (java.util.Vector) get(className, field);
 		synchronized (vector) {

@@ -108,6 +108,14 @@ public class ScreenJobTest {
 	}
 
 	/**
+	 * A monster of map 1 as the target, the player 60 px on its right: 80 px is the edge of the player's reach (one
+	 * step and the monster is out), and on its left the map's bean lies, an item in reach being the target before any monster.
+	 */
+	private void aimAtAMonster(Object player) throws Exception {
+		GameDriver.set(player, "posX", Integer.valueOf(GameDriver.getInt(game.monsterTargetAt(190), "posX") + 60));
+	}
+
+	/**
 	 * Đấm and Chưởng, cast at a monster by their shortcut keys, send their blow (Inventory, item frames of
 	 * HITBOXES) and their ball (Emitter, a dart of HITBOXES): each is painted and ends at the monster.
 	 */
@@ -115,9 +123,7 @@ public class ScreenJobTest {
 	public void skillsSendTheirProjectilesAtTheMonster() throws Exception {
 		game.enterWorld("binh", "456");
 		final Object player = game.player();
-		// cast from 60 px on its right (80 px is the edge of the player's reach: one step and the monster is out; on
-		// its left the bean of the map lies, and an item in reach is the target before any monster)
-		GameDriver.set(player, "posX", Integer.valueOf(GameDriver.getInt(game.monsterTargetAt(190), "posX") + 60));
+		aimAtAMonster(player);
 		final String[] shown = { "carried", "projectile" };
 		for (int i = 0; i < shown.length; i++) {
 			final String field = shown[i];
@@ -126,7 +132,7 @@ public class ScreenJobTest {
 			while (GameDriver.get(player, field) == null && System.currentTimeMillis() < end) {
 				// the monster walked out of sight before the cast: one is aimed at again where they are
 				if (GameDriver.get(player, "currentAction") == null) {
-					GameDriver.set(player, "posX", Integer.valueOf(GameDriver.getInt(game.monsterTargetAt(190), "posX") + 60));
+					aimAtAMonster(player);
 					pressed = false;
 				}
 				if (!pressed) {
