@@ -745,6 +745,8 @@ public class AutoPlayer {
 					} else if (m.startX > GameState.mapWidth - 50) {
 						resX = GameState.mapWidth - 45;
 					}
+					// the player's own gate check (Actor2) sends no second map change on the way in
+					Actor2.changingMap = true;
 					walkTo(resX + 30, m.endY);
 					if (m.reversed) {
 						ActionSender.getInstance().sendTeleport();

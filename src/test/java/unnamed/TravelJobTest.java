@@ -57,6 +57,25 @@ public class TravelJobTest {
 		assertEquals(21, game.server.stateOf("binh")[0]);
 	}
 
+	/** An xmap trip takes each gate once: Nhà → Đồi goes through Làng Aru and stops on Đồi, never on the map after it. */
+	@Test(timeout = 90000)
+	public void xmapTakesEachGateOnce() throws Exception {
+		game.enterWorld("an", "123");
+		game.typeInChat("xmap");
+		game.chooseInMenu("Trái Đất");
+		game.chooseInMenu("Đồi");
+		final boolean[] overshot = new boolean[1];
+		GameDriver.waitUntil("the trip's end", 40000, new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				overshot[0] |= game.server.stateOf("an")[0] == 2;
+				return !travelling();
+			}
+		});
+		assertEquals(false, overshot[0]);
+		assertEquals(1, game.mapId());
+		assertTrue(notices(), notices().indexOf("Đến nơi rồi") >= 0);
+	}
+
 	/** "Auto Nhảy" of the `*` menu: the player goes up and back down to its ground, never below it. */
 	@Test(timeout = 60000)
 	public void autoJumpGoesUpAndBackToTheGround() throws Exception {
