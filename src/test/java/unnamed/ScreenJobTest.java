@@ -227,6 +227,35 @@ public class ScreenJobTest {
 		assertNull(GameDriver.get("unnamed.DialogBox", "nextDialog"));
 	}
 
+	/** The old man's second words are a series: a panel that his menu opens ends it, and back from the panel fire talks to him again. */
+	@Test(timeout = 60000)
+	public void aPanelEndsTheSeriesOfTheOldMansWords() throws Exception {
+		game.enterWorld("an", "123");
+		talk();
+		waitForTheBoxToTakeKeys();
+		key(-5);
+		GameDriver.waitUntil("the box closed", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return game.list("unnamed.Effect", "active").length == 0;
+			}
+		});
+		game.chooseOldMansOption(1);
+		final Object panel = GameDriver.get("main.GameState", "combineScreen");
+		GameDriver.waitUntil("the shop", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return ((Boolean) GameDriver.get(panel, "visible")).booleanValue() && GameDriver.getInt(panel, "showTimer") <= 0;
+			}
+		});
+		key(-7);
+		GameDriver.waitUntil("the shop closed", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return !((Boolean) GameDriver.get(panel, "visible")).booleanValue();
+			}
+		});
+		assertNull(GameDriver.get("unnamed.DialogBox", "nextDialog"));
+		game.talkToOldMan();
+	}
+
 	/**
 	 * With another character near (his HP bar cut from /mainImage/myTexture2dmobHP.png), the frame paints
 	 * to its last soft key; his trade invitation shows its message dark on its white box.
