@@ -57,7 +57,7 @@ public final class CaptchaWidget {
         }
         g.drawScaledImage(GameState2.captchaBackdrop, CaptchaWidget.posX, CaptchaWidget.posY - 40, 3);
         Painter.drawPanel(g, CaptchaWidget.posX - 25, CaptchaWidget.posY - 70, 50, 20, 0xFFFFFF, false);
-        FontSet.textFont.drawString(g, GameState2.getInstance().captchaText, CaptchaWidget.posX, CaptchaWidget.posY - 65, 2);
+        FontSet.dialogText.drawString(g, GameState2.getInstance().captchaText, CaptchaWidget.posX, CaptchaWidget.posY - 65, 2);
         // Spawns a one-shot effect at the world position by adding the camera back. It then clears
         // the target and sends the widget to the screen position of the world origin.
         if (CaptchaWidget.effectPending) {

@@ -327,15 +327,18 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback, St
 	public static void layoutSkillButtons() {
 		offsetXs = new int[skills.length];
 		offsetYs = new int[skills.length];
-		skillButtons = new Action[skills.length];
+		// the paint thread draws the buttons: the new ones take their place once made
+		Action[] buttons = new Action[skills.length];
 		baseX = main.GameState.screenWidth - skills.length * 30;
 		for (int i = 0; i < skills.length; i++) {
 			offsetXs[i] = i * 30;
 			offsetYs[i] = main.GameState.screenHeight - SoftKeyScreen.softKeyHeight - 30;
-			skillButtons[i] = new Action(skills[i].name, null, CAST_SKILL, baseX + offsetXs[i], offsetYs[i]);
-			skillButtons[i].width = skillButtons[i].height = 26;
-			skillButtons[i].payload = skills[i];
+			// a 26 px button holds the skill's initial, and its cooldown over it (ActionQueueThread.drawCooldowns)
+			buttons[i] = new Action(skills[i].name.substring(0, 1), null, CAST_SKILL, baseX + offsetXs[i], offsetYs[i]);
+			buttons[i].width = buttons[i].height = 26;
+			buttons[i].payload = skills[i];
 		}
+		skillButtons = buttons;
 	}
 
 	public void paint(ScaledGraphics g) {
