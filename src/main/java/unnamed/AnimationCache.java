@@ -1224,6 +1224,11 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 	public final void onDisconnect(boolean primary) {
 		if (primary) {
 			NetStatus.state = 2;
+			// the world's dialogs are left with it: an owned box goes with the cursor, the controls come back
+			DialogBox.current = DialogBox.nextDialog = null;
+			DialogBox.scrollBar = null;
+			Actor2.cursor = null;
+			GameState2.getInstance().controlsEnabled = true;
 			RecoveryHandler.recover();
 			main.GameState.waitScreen.show(GameStrings.lostConnectionText);
 		}

@@ -395,12 +395,18 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback, St
 		drawForeground(g);
 		NotifySettings.drawInfoPanel(g);
 		NotifySettings.drawPlayerStats(g);
-		for (int i = 0; main.GameState.touchMode && i < skillButtons.length; i++) {
+		// a screen drawn over the game (a server form) draws soft keys of its own
+		boolean shown = main.GameState.currentScreen == this;
+		for (int i = 0; shown && main.GameState.touchMode && i < skillButtons.length; i++) {
 			skillButtons[i].paint(g);
 		}
-		ActionQueueThread.drawCooldowns(g);
+		if (shown) {
+			ActionQueueThread.drawCooldowns(g);
+		}
 		AutoPlayer.drawMapInfo(g);
-		super.paint(g);
+		if (shown) {
+			super.paint(g);
+		}
 		for (int i = 0; i < Effect.active.size(); i++) {
 			((DialogBox) Effect.active.elementAt(i)).paintDialog(g);
 		}

@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
@@ -177,6 +178,26 @@ public class SessionJobTest {
 				return game.screenIs("unnamed.LoginScreen");
 			}
 		});
+	}
+
+	/** The connection lost while the old man's words show: the next login starts the game screen without them, its controls on. */
+	@Test(timeout = 60000)
+	public void aNewLoginLeavesTheLastSessionsDialogBehind() throws Exception {
+		game.enterWorld("an", "123");
+		game.talkToOldMan();
+		GameDriver.pressKey(-7);
+		GameDriver.waitUntil("his words", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.get("unnamed.DialogBox", "current") != null;
+			}
+		});
+		int port = game.server.getPort();
+		game.server.stop();
+		waitForWaitScreen((String) GameDriver.get("unnamed.GameStrings", "lostConnectionText"));
+		game.restartServer(port);
+		game.enterWorld("an", "123");
+		assertNull(GameDriver.get("unnamed.DialogBox", "current"));
+		assertTrue(((Boolean) GameDriver.get(GameDriver.call("unnamed.GameState2", "getInstance"), "controlsEnabled")).booleanValue());
 	}
 
 	/** "Tự Kết Nối Lại" switched on in the mod's menu: after the server comes back the saved account logs in by itself. */
