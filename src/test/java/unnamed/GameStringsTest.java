@@ -58,9 +58,13 @@ public class GameStringsTest {
 		Field field = ScreenManager.class.getDeclaredField("display");
 		field.setAccessible(true);
 		field.set(null, display);
-		// the emulator paints this copy's canvas once a TextBox is closed: no head portraits
+		// the panel's painted pages have no head portraits
 		Actor2.keyCodes = Actor2.valueCodes = new short[0];
-		GameState.canvas = new GameCanvas();
+		// the display shows this copy's canvas once a TextBox is closed: the emulator's paint thread leaves its made-up panels alone
+		GameState.canvas = new GameCanvas() {
+			protected void paint(javax.microedition.lcdui.Graphics g) {
+			}
+		};
 		GameState.setSize(240, 320);
 		final ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
 		GameMidlet.serverHost = "127.0.0.1";
