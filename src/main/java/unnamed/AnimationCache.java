@@ -252,6 +252,8 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 			for (int i = 0; i < GameState2.itemTemplates.length; i++) {
 				ItemData2 template = new ItemData2();
 				template.skillId = in.readShort();
+				// the key by which a learned skill finds its template (Actor2.findEntry)
+				template.flags = (byte) template.skillId;
 				template.title = in.readUTF();
 				template.description = in.readUTF();
 				template.options = new String[in.readByte()];

@@ -525,7 +525,7 @@ public class ShopJobTest {
 
 	/**
 	 * Skills tab, as Bình (20000 potential): the HP row offers one or ten purchases; ten cost the sum of
-	 * ten rising prices (11900) and raise the base HP by ten times 20. A skill row shows the skill.
+	 * ten rising prices (11900) and raise the base HP by ten times 20. A skill row shows that skill.
 	 */
 	@Test(timeout = 60000)
 	public void potentialBuysHpAndASkillRowShowsTheSkill() throws Exception {
@@ -558,12 +558,14 @@ public class ShopJobTest {
 		});
 		assertEquals(300, GameDriver.getInt(game.player(), "lvlBase"));
 		assertEquals(300, GameDriver.getInt(game.player(), "maxHp"));
-		for (int i = 0; i < 6; i++) {
+		// the second skill's row (Chưởng): its own numbers, not the first skill's (cooldown 1000 ms, Đấm's 500)
+		for (int i = 0; i < 7; i++) {
 			game.press(DOWN);
 		}
 		game.press(FIRE);
 		assertTrue(((Boolean) GameDriver.get(popup, "isOpen")).booleanValue());
-		assertTrue(GameDriver.get(panel, "detailText") != null);
+		String detail = java.util.Arrays.toString((Object[]) GameDriver.get(GameDriver.get(panel, "detailText"), "lines"));
+		assertTrue(detail, detail.indexOf("Chưởng") >= 0 && detail.indexOf("1000") >= 0);
 	}
 
 	/** TRADE from the second client: action, the other character's id, bag row, amount. */
