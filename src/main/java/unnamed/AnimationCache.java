@@ -86,7 +86,7 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 	 *                    uses it, else walking in does), short playerX, short playerY
 	 * NPC 77             byte npcId, byte templateId, short x, short y, short avatarId
 	 * MOB 78             int mobId, byte kind, short x, short y, int hp, int maxHp
-	 * CHARACTER 79       int charId, UTF name, byte race, short x, short y, int hp, int maxHp
+	 * CHARACTER 79       int charId, UTF name, byte race, short x, short y, int hp, int maxHp, long power
 	 * CHARACTER_LEAVE 80 int charId
 	 * ITEM 81            int itemId, short templateId, short x, short y, int ownerId (-1: anyone)
 	 * BAG 82             byte n x (short templateId, int amount), byte m x short templateId
@@ -734,12 +734,14 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 		case CHARACTER:
 			Actor2 character = new Actor2();
 			character.health = in.readInt();
-			character.label = in.readUTF();
+			// the trade panel's header draws the name and the power (drawItemInfo)
+			character.label = character.name = in.readUTF();
 			character.mode2 = in.readByte();
 			character.posX = in.readShort();
 			character.posY = in.readShort();
 			character.hp = in.readInt();
 			character.maxHp = in.readInt();
+			character.points = in.readLong();
 			character.state = STANDING;
 			GameState2.actors.addElement(character);
 			break;

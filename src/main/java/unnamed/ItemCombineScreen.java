@@ -2193,7 +2193,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 		secondaryList.removeAllElements();
 		commandList2.removeAllElements();
 
-		received = constants[1];
+		money = constants[1];
 		cost = constants[1];
 
 		// Only on screens wide enough for both panels does a second screen get created for the

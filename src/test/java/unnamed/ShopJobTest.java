@@ -467,10 +467,8 @@ public class ShopJobTest {
 				return GameDriver.get(panel, "owner2") == binhThere;
 			}
 		});
-		// the player, before Bình locks: 100 gold, then the offer page's lock row by keys
-		Object sender = GameDriver.call("unnamed.ActionSender", "getInstance");
-		GameDriver.call(sender, "sendTradeOffer", Byte.valueOf((byte) 2), Integer.valueOf(-1), Byte.valueOf((byte) -1), Integer.valueOf(100));
-		game.press(RIGHT);
+		// the player, before Bình locks: 100 gold typed on the offer page's gold row, then its lock row, by keys
+		offerGold("100");
 		while (GameDriver.getInt(panel, "selectedIndex") != GameDriver.getInt(panel, "itemCount") - 2) {
 			game.press(DOWN);
 		}
@@ -491,6 +489,10 @@ public class ShopJobTest {
 		java.util.Vector offer = (java.util.Vector) GameDriver.get(panel, "commandList2");
 		assertEquals(1, offer.size());
 		assertEquals(2, GameDriver.getInt(offer.elementAt(0), "amount"));
+		// his page: his name and power head it
+		game.press(RIGHT);
+		java.util.Vector texts = GameDriver.textsOnScreen();
+		assertTrue(texts.toString(), texts.contains("Bình") && texts.contains("Sức mạnh: 1.000"));
 		GameDriver.call(panel, "handleEvent", Integer.valueOf(TRADE_DONE), null);
 		sendTrade(binh, 7, -1, -1, -1);
 		GameDriver.waitUntil("the beans in the bag and the gold paid", new GameDriver.Condition() {
@@ -499,7 +501,35 @@ public class ShopJobTest {
 				return bag.length == 1 && GameDriver.getInt(bag[0], "amount") == 2 && GameDriver.getInt(game.player(), "gold") == 900;
 			}
 		});
+		// a second trade begins with no gold offered
+		sendTrade(binh, 0, GameDriver.getInt(game.player(), "health"), -1, -1);
+		GameDriver.waitUntil("the second invitation", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.get(gameScreen, "countdown") != null;
+			}
+		});
+		GameDriver.call(gameScreen, "handleKey", Integer.valueOf('#'));
+		GameDriver.waitUntil("the second trade", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return ((Boolean) GameDriver.get(panel, "visible")).booleanValue();
+			}
+		});
+		while (GameDriver.getInt(panel, "pageIndex") != 1) {
+			game.press(RIGHT);
+		}
+		texts = GameDriver.textsOnScreen();
+		assertTrue(texts.toString(), texts.contains("0 vàng") && !texts.contains("100 vàng"));
 		binh.close();
+	}
+
+	/** On the trade's offer page: down to its gold row, fire, the amount typed in the phone's TextBox. */
+	private void offerGold(String amount) throws Exception {
+		game.press(RIGHT);
+		while (GameDriver.getInt(panel, "selectedIndex") != GameDriver.getInt(panel, "itemCount") - 3) {
+			game.press(DOWN);
+		}
+		game.press(FIRE);
+		GameDriver.typeInTextBox(GameDriver.get(GameDriver.get(panel, "menu"), "textField"), amount);
 	}
 
 	/** Key codes of the phone: fire, down, right, left soft key, the star key. */

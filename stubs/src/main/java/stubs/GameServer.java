@@ -2961,6 +2961,7 @@ public final class GameServer implements Runnable {
 		message.out.writeShort(hero.y);
 		message.out.writeInt(hero.hp);
 		message.out.writeInt(hero.maxHp);
+		message.out.writeLong(hero.power);
 		return message;
 	}
 
