@@ -7291,7 +7291,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                                 if (screen.selectedItem != null) {
                                     menuItems.addElement(new Action(GameStrings.sellLabel, screen, constants[242], screen.selectedItem));
                                 }
-                            } else {
+                            } else if (screen.itemKind == constants[3]) {
                                 // Consignment. Mode 0 offers consignment by gem or by gold
                                 // depending on hasItem. Mode constants[2] offers cancel and
                                 // move-to-top. Mode constants[3] offers to collect the money.

@@ -28,8 +28,12 @@ public class ShopJobTest {
 	/** The second client was told that the player locked the trade (TRADE 5). */
 	private volatile boolean partnerLocked;
 
+	/** What the game thread prints when a frame fails (main.GameState.run reports and goes on). */
+	private final java.io.ByteArrayOutputStream errors = new java.io.ByteArrayOutputStream();
+
 	@Before
 	public void start() throws Exception {
+		System.setErr(new java.io.PrintStream(errors, true));
 		game = new GameDriver();
 		panel = GameDriver.get("main.GameState", "combineScreen");
 	}
@@ -228,10 +232,35 @@ public class ShopJobTest {
 		});
 	}
 
-	/** The old man's gift box: its row's "Nhận" puts the two beans into the bag; the shop's free row gives its item once. */
+	/**
+	 * The shop's free row gives its item once; the old man's gift box, opened after the shop was left on its
+	 * bag tab, opens there and takes fire without harm, and its row's "Nhận" puts the two beans into the bag.
+	 */
 	@Test(timeout = 60000)
 	public void giftBoxAndFreeRowGiveTheirItems() throws Exception {
-		game.enterWorld("an", "123");
+		openShop();
+		while (GameDriver.getInt(panel, "selectedIndex") != 3) {
+			game.press(DOWN);
+		}
+		game.press(FIRE);
+		game.press(FIRE);
+		GameDriver.waitUntil("the free item in the bag", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return bag().length == 1;
+			}
+		});
+		assertEquals(4, GameDriver.getInt(GameDriver.get(bag()[0], "owner"), "id"));
+		while (GameDriver.getInt(panel, "pageIndex") != ((Object[]) GameDriver.get(panel, "currentPage")).length - 1) {
+			game.press(RIGHT);
+		}
+		game.press(RIGHT_SOFT);
+		GameDriver.waitUntil("the shop closed", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return !((Boolean) GameDriver.get(panel, "visible")).booleanValue();
+			}
+		});
+		// fire first closes his words, then talks to him
+		game.press(FIRE);
 		game.chooseOldMansOption(3);
 		GameDriver.waitUntil("the gift box", new GameDriver.Condition() {
 			boolean holds() throws Exception {
@@ -240,30 +269,19 @@ public class ShopJobTest {
 		});
 		game.press(DOWN);
 		game.press(FIRE);
+		while (GameDriver.getInt(panel, "pageIndex") != 0) {
+			game.press(LEFT);
+		}
+		game.press(DOWN);
+		game.press(FIRE);
 		game.press(FIRE);
 		GameDriver.waitUntil("the beans in the bag, the box empty", new GameDriver.Condition() {
 			boolean holds() throws Exception {
-				return bag().length == 1 && ((Object[]) ((Object[]) GameDriver.get(game.player(), "animations"))[0]).length == 0;
+				return bag().length == 2 && ((Object[]) ((Object[]) GameDriver.get(game.player(), "animations"))[0]).length == 0;
 			}
 		});
-		assertEquals(2, GameDriver.getInt(bag()[0], "amount"));
-		GameDriver.call(GameDriver.call("unnamed.ActionSender", "getInstance"), "chooseOption", Short.valueOf((short) 0), Byte.valueOf((byte) 1));
-		GameDriver.waitUntil("the shop", new GameDriver.Condition() {
-			boolean holds() throws Exception {
-				return ((Object[]) ((Object[]) GameDriver.get(game.player(), "animations"))[0]).length == 4;
-			}
-		});
-		while (GameDriver.getInt(panel, "selectedIndex") != 3) {
-			game.press(DOWN);
-		}
-		game.press(FIRE);
-		game.press(FIRE);
-		GameDriver.waitUntil("the free item in the bag", new GameDriver.Condition() {
-			boolean holds() throws Exception {
-				return bag().length == 2;
-			}
-		});
-		assertEquals(4, GameDriver.getInt(GameDriver.get(bag()[1], "owner"), "id"));
+		assertEquals(2, GameDriver.getInt(bag()[1], "amount"));
+		assertTrue(errors.toString(), errors.toString().indexOf("ItemCombineScreen") < 0);
 	}
 
 	/**
@@ -532,11 +550,13 @@ public class ShopJobTest {
 		GameDriver.typeInTextBox(GameDriver.get(GameDriver.get(panel, "menu"), "textField"), amount);
 	}
 
-	/** Key codes of the phone: fire, down, right, left soft key, the star key. */
+	/** Key codes of the phone: fire, down, right, left, the soft keys, the star key. */
 	private static final int FIRE = -5;
 	private static final int DOWN = -2;
 	private static final int RIGHT = -4;
+	private static final int LEFT = -3;
 	private static final int LEFT_SOFT = -6;
+	private static final int RIGHT_SOFT = -7;
 	private static final int STAR = '*';
 
 	/** The star key's menu, its first entry ("Bản thân"), then the right key to the tab. */
