@@ -32,7 +32,7 @@ public final class AnimationCache implements MessageHandler, EventCallback {
  *                    UTF line2, (consignment: byte page, byte pages,) byte n x (short templateId, int goldPrice,
  *                    int gemPrice, options (consignment: int id (its bag row, or its listing), byte mode
  *                    (0 in the bag, 1 on sale, 2 sold), byte forGems, int amount)))
- *                    the NPC's shop (price 0: not sold for it; both 0: free); the consignment's last tab is the player's
+ *                    the NPC's shop (price 0: not sold for it; both 0: free; a listing: -1); the consignment's last tab is the player's
  * PET 96             byte has (0: no disciple; else:) UTF name, int hp, int maxHp, int mp, int maxMp, long power,
  *                    int attack, int defence, byte order, byte m x (short templateId (-1: empty; else its options))   the disciple
  * REQUEST_ITEM 60    ubyte iconId, byte n x short spriteId         a clan icon's frames

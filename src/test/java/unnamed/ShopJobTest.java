@@ -320,7 +320,7 @@ public class ShopJobTest {
 
 	/**
 	 * Consignment, as Thảo, with six of Dũng's clothes on sale (a page holds five): the wearables tab shows
-	 * page 1 of 2; the down key past its last row asks for the next page, which shows the sixth.
+	 * page 1 of 2; the down key past its last row asks for the next page, which shows the sixth, for gold alone.
 	 */
 	@Test(timeout = 60000)
 	public void consignmentShowsTheNextPagePastTheLastRow() throws Exception {
@@ -356,6 +356,14 @@ public class ShopJobTest {
 				return ((int[]) GameDriver.get(panel, "counts"))[0] == 1 && ((Object[]) ((Object[]) GameDriver.get(game.player(), "animations"))[0]).length == 1;
 			}
 		});
+		// the listing asks gold only: fire on its row offers gold alone
+		while (GameDriver.getInt(panel, "selectedIndex") != 0) {
+			game.press(DOWN);
+		}
+		game.press(FIRE);
+		Object popup = GameDriver.get("main.GameState", "popupMenu");
+		assertTrue(((Boolean) GameDriver.get(popup, "isOpen")).booleanValue());
+		assertEquals(1, ((java.util.Vector) GameDriver.get(popup, "items")).size());
 		dung.close();
 	}
 

@@ -1968,7 +1968,7 @@ public final class GameServer implements Runnable {
 					boolean own = entry[1] == hero.id;
 					boolean wearable = category(entry[2]) < WEARABLE_CATEGORIES;
 					if (tab == MARKET_TABS.length - 1 ? own : !own && entry[6] == 0 && (tab == 0 ? wearable : tab == 1 && !wearable)) {
-						rows.addElement(new int[] { entry[2], entry[5] == 0 ? entry[4] : 0, entry[5] == 1 ? entry[4] : 0, entry[0], 1 + entry[6], 0, entry[3] });
+						rows.addElement(new int[] { entry[2], entry[5] == 0 ? entry[4] : -1, entry[5] == 1 ? entry[4] : -1, entry[0], 1 + entry[6], 0, entry[3] });
 					}
 				}
 				for (int i = 0; tab == MARKET_TABS.length - 1 && i < hero.bag.size(); i++) {
