@@ -923,9 +923,10 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 		case CLAN_LIST:
 		case CLAN_SEARCH:
 			ItemCombineScreen clanPage = main.GameState.combineScreen;
-			clanPage.entries = new ItemInfo2[in.readByte()];
-			for (int i = 0; i < clanPage.entries.length; i++) {
-				ItemInfo2 clan = clanPage.entries[i] = new ItemInfo2();
+			// the paint thread draws the rows: the new ones take their place once read
+			ItemInfo2[] clans = new ItemInfo2[in.readByte()];
+			for (int i = 0; i < clans.length; i++) {
+				ItemInfo2 clan = clans[i] = new ItemInfo2();
 				clan.id = in.readInt();
 				clan.name = in.readUTF();
 				clan.hint = in.readUTF();
@@ -938,6 +939,7 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 				clan.createdTime = in.readInt();
 				clan.iconId = in.readByte();
 			}
+			clanPage.entries = clans;
 			clanPage.footerList = null;
 			clanPage.compact = true;
 			clanPage.hasBackground = clanPage.canSwitch = false;

@@ -4357,7 +4357,8 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                         ShopItem.request(icon);
                      }
                   }
-                  FontSet.highlight.drawString(g, this.entries[row - constants[3]].title, textX + constants[6], rowY, constants[1]);
+                  // the clan's name over its leader (its power, title, shows in its details)
+                  FontSet.highlight.drawString(g, this.entries[row - constants[3]].name, textX + constants[6], rowY, constants[1]);
                   FontSet.small.drawString(g, this.entries[row - constants[3]].description, textX + constants[6], rowY + constants[16],
                         constants[1]);
                   FontSet.title.drawString(g,

@@ -315,8 +315,9 @@ public class FunctionTabJobTest {
 				return ((Boolean) GameDriver.get(panel, "compact")).booleanValue() && GameDriver.getInt(panel, "itemCount") == 3;
 			}
 		});
-		assertEquals("Rồng Thiêng", GameDriver.get(((Object[]) GameDriver.get(panel, "entries"))[0], "name"));
-		paint();
+		// its row shows the clan's name
+		java.util.Vector texts = GameDriver.textsOnScreen();
+		assertTrue(texts.toString(), texts.contains("Rồng Thiêng"));
 		toRow(2);
 		game.press(FIRE);
 		paint();
