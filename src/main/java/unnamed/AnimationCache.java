@@ -538,7 +538,9 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 				pet.maxHp = in.readInt();
 				pet.mp = pet.displayMp = in.readInt();
 				pet.maxMp = in.readInt();
-				pet.points = pet.timestamp = in.readLong();
+				pet.timestamp = in.readLong();
+				// the disciple's tab shows the power from gold (points, its potential, is not sent)
+				pet.gold = (int) pet.timestamp;
 				// the attack: the disciple's tab reads firstCount, the mod's "SĐ" (NotifySettings) armor
 				pet.firstCount = pet.armor = in.readInt();
 				pet.secondCount = in.readInt();

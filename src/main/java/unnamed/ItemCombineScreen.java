@@ -632,7 +632,8 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
     public int ownerId, rowCount;
     public static Image bannerImage;
 
-    public String[] labels2;
+    // no rows until layoutPages, which runs a frame after the page shows
+    public String[] labels2 = new String[0];
     private int drawStep;
 
     /**
@@ -9136,10 +9137,11 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
     private void layoutPages() {
         this.itemCount = this.itemTitles.length;
         // drawEntries draws each row's small line (labels2) over its title: the disciple's orders
-        labels2 = new String[this.itemCount];
+        String[] labels = new String[this.itemCount];
         for (int i = constants[1]; i < this.itemCount; i++) {
-            labels2[i] = GameStrings.discipleLabel;
+            labels[i] = GameStrings.discipleLabel;
         }
+        labels2 = labels;
         this.rowHeight2 = constants[10];
         // In touch mode the selection starts at -1 (constants[147]), an index outside the list.
         // Otherwise it starts at constants[1].

@@ -361,7 +361,9 @@ public class FunctionTabJobTest {
 				return GameDriver.getInt(pet, "hp") == 100;
 			}
 		});
-		paint();
+		// its header: the disciple's power
+		java.util.Vector texts = GameDriver.textsOnScreen();
+		assertTrue(texts.toString(), texts.contains("Sức mạnh: 2.000"));
 		game.press(RIGHT);
 		assertEquals(1, GameDriver.getInt(panel, "pageIndex"));
 		toRow(2);
