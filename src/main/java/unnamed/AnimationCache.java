@@ -889,7 +889,9 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 		case FRIENDS:
 		case ENEMIES:
 			ItemCombineScreen panel = main.GameState.combineScreen;
-			panel.actionsList.removeAllElements();
+			// the friends' page (state 18) and the enemies' (state 16) each draw a list of their own
+			ItemList people = command == FRIENDS ? panel.actionsList : panel.choiceList;
+			people.removeAllElements();
 			for (int n = in.readByte(), i = 0; i < n; i++) {
 				Actor2 person = new Actor2();
 				person.health = in.readInt();
@@ -897,10 +899,14 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 				SaveSlot row = new SaveSlot(in.readUTF());
 				row.owner = person;
 				row.dirty = in.readByte() != 0;
-				panel.actionsList.addElement(row);
+				people.addElement(row);
 			}
 			// the page opens as the panel's others do: its layout, then shown (the request closed the panel)
-			panel.resetScroll2();
+			if (command == FRIENDS) {
+				panel.resetScroll2();
+			} else {
+				panel.layoutList();
+			}
 			panel.resetState();
 			break;
 		case RANKING:

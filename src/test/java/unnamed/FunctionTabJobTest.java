@@ -154,6 +154,21 @@ public class FunctionTabJobTest {
 		});
 	}
 
+	/** The enemies row opens the enemies' page, which says that there are none. */
+	@Test(timeout = 60000)
+	public void enemiesRowShowsTheEnemiesPage() throws Throwable {
+		game.enterWorld("cuong", "789");
+		functionRow("enemyLabel");
+		game.press(FIRE);
+		GameDriver.waitUntil("the enemies page", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return state() == 16 && GameDriver.getInt(panel, "showTimer") <= 0;
+			}
+		});
+		java.util.Vector texts = GameDriver.textsOnScreen();
+		assertTrue(texts.toString(), texts.contains("Không có kẻ thù"));
+	}
+
 	/**
 	 * Menu row, its first row "Mã bảo vệ": the prompt's right soft key ("Xóa") closes the empty
 	 * prompt; six digits from the TextBox set the account's code.
