@@ -3079,7 +3079,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                     }
 
                 }
-                FontSet.smallFont.drawString(graphics, new StringBuffer(String.valueOf(item.owner.slot)).append(suffix).toString(), textX + constants[6], rowY + constants[2], constants[1]);
+                FontSet.smallFont.drawString(graphics, new StringBuffer(String.valueOf(item.owner.displayName)).append(suffix).toString(), textX + constants[6], rowY + constants[2], constants[1]);
                 String slotText = "";
                 if (item.slots != null)
                 {

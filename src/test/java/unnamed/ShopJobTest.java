@@ -194,6 +194,9 @@ public class ShopJobTest {
 		java.util.Vector chosen = (java.util.Vector) GameDriver.get(panel, "combineList");
 		assertEquals(2, chosen.size());
 		game.press(RIGHT);
+		// the combine page lists them by name
+		java.util.Vector texts = GameDriver.textsOnScreen();
+		assertTrue(texts.toString(), texts.contains("Áo vải"));
 		game.tapRow(panel, 2);
 		GameDriver.waitUntil("the armour in the bag", new GameDriver.Condition() {
 			boolean holds() throws Exception {
