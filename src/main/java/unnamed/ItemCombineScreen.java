@@ -3474,7 +3474,6 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
     }
 
     private void handleScrollInput() {
-
         if (itemCount <= 0)
             return;
         int sel = constants[1];
@@ -6356,8 +6355,11 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
 	private void updateLayout2() {
 		this.rowHeight2 = constants[10];
 		this.itemCount = GameState.getRanking().types.length;
-		// This is negative when all rows fit inside the height.
+		// Rows that all fit give no scroll range, as in the panel's other lists (a tap reads its row through it).
 		this.maxScroll = this.itemCount * this.rowHeight2 - this.height;
+		if (this.maxScroll < 0) {
+			this.maxScroll = constants[1];
+		}
 		this.scrollOffset2 = this.scrollTarget = constants[1];
 		// Touch and key input start with different selectedIndex values. Key input starts on the
 		// first row.

@@ -69,7 +69,7 @@ public class FunctionTabJobTest {
 		assertEquals(row, GameDriver.getInt(panel, "selectedIndex"));
 	}
 
-	/** The zone row asks for the zones of the map and lists them; fire on another zone takes the player there. */
+	/** The zone row asks for the zones of the map and lists them; a tap on another zone takes the player there. */
 	@Test(timeout = 60000)
 	public void zoneRowListsTheZonesAndChangesZone() throws Throwable {
 		game.enterWorld("an", "123");
@@ -82,8 +82,8 @@ public class FunctionTabJobTest {
 		});
 		// the player stands in zone 0
 		assertEquals(1, ((int[]) GameDriver.get(GameDriver.get("unnamed.GameState", "ranking"), "current"))[0]);
-		toRow(1);
-		game.press(FIRE);
+		// a tap on its row, as the panel's other lists take
+		game.tapRow(panel, 1);
 		GameDriver.waitUntil("zone 1", new GameDriver.Condition() {
 			boolean holds() throws Exception {
 				return GameDriver.getInt("unnamed.GameState", "currentZone") == 1;
