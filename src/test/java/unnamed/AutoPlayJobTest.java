@@ -3,12 +3,8 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.invoke.MethodHandles;
-import java.lang.invoke.MethodType;
-import java.lang.reflect.Array;
 import java.util.Hashtable;
 import java.util.Vector;
-
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,28 +34,14 @@ public class AutoPlayJobTest {
 		game.stop();
 	}
 
-	/** A key press as the phone hands it to the game's canvas (GameState.onKeyPressed), once the frame has taken it. */
-	private void press(int key) throws Throwable {
-		final int index = key == -2 ? 8 : key == -5 ? 5 : key == -7 ? 13 : 10;
-		// a method handle: a reflective call repeated often fails in the emulator's class loader
-		MethodType keyEvent = MethodType.methodType(void.class, int.class);
-		MethodHandles.publicLookup().findStatic(GameDriver.type("main.GameState"), "onKeyPressed", keyEvent).invoke(key);
-		MethodHandles.publicLookup().findStatic(GameDriver.type("main.GameState"), "onKeyReleased", keyEvent).invoke(key);
-		GameDriver.waitUntil("key " + key + " taken", new GameDriver.Condition() {
-			boolean holds() throws Exception {
-				return !Array.getBoolean(GameDriver.get("main.GameState", "keyPressed"), index);
-			}
-		});
-	}
-
 	/** Opens the mod menu with `*` and picks the entry at each index, going down with the arrow key. */
 	private void chooseFromModMenu(int... path) throws Throwable {
-		press('*');
+		game.press('*');
 		for (int i = 0; i < path.length; i++) {
 			for (int down = 0; down < path[i]; down++) {
-				press(-2);
+				game.press(-2);
 			}
-			press(-5);
+			game.press(-5);
 		}
 	}
 
@@ -215,7 +197,7 @@ public class AutoPlayJobTest {
 		GameDriver.set(hero("an"), "potential", Integer.valueOf(1100000));
 		GameDriver.set(game.player(), "killTime", Long.valueOf(1100000));
 		final int defence = GameDriver.getInt(game.player(), "lvlHp");
-		press('*');
+		game.press('*');
 		game.chooseInMenu("Tiện ích");
 		game.chooseInMenu("Cộng\nTiềm Năng");
 		game.chooseInMenu("Giáp");
@@ -232,10 +214,10 @@ public class AutoPlayJobTest {
 	public void changeZoneAgainEntersTheZoneAnew() throws Throwable {
 		game.enterWorld("cuong", "789");
 		final Object tiles = GameDriver.get("unnamed.GameState", "tiles");
-		press('*');
+		game.press('*');
 		game.chooseInMenu("Menu Auto");
 		game.chooseInMenu("Chuyển\nLại Khu");
-		press('*');
+		game.press('*');
 		game.chooseInMenu("Menu Auto");
 		game.chooseInMenu("Tàn Sát");
 		game.chooseInMenu("Tất cả");
@@ -251,7 +233,7 @@ public class AutoPlayJobTest {
 	@Test(timeout = 60000)
 	public void crossTerrainPutsThePlayerOnTheWall() throws Throwable {
 		game.enterWorld("mai", "369");
-		press('*');
+		game.press('*');
 		game.chooseInMenu("Menu Auto");
 		game.chooseInMenu("Vượt\nĐịa Hình");
 		game.holdKey(6, 4000);

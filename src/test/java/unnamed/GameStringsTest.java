@@ -208,7 +208,7 @@ public class GameStringsTest {
 		item.index = 7;
 		Actor2.getPlayer().animations = new Unit[][] { {}, { item } };
 		panel.state = 1;
-		setField(panel, "itemKind", Integer.valueOf(3));
+		setField(panel, "itemKind", Integer.valueOf(2));
 		setField(panel, "currentPage", new String[][] { { "" }, { "" } });
 		choose(panel, 1, 0);
 		Action consign = (Action) GameState.popupMenu.items.elementAt(0);
