@@ -211,6 +211,9 @@ public class Npc extends Actor2 {
         super.gold = x;
         super.pixelY = y;
         super.state = actionCount;
+        // an NPC stands where it is put (casting pins it to the ground): it does not rise in as a new
+        // character does (Actor2.canMove), which took it out of the player's reach for a second
+        super.canMove = constantTable[1] != 0;
         // With kind -1, npcDef stays null and both draw methods skip everything that depends on
         // it.
         if (kind != constantTable[3]) {

@@ -48,6 +48,8 @@ public class ShopJobTest {
 		}
 		GameDriver.closePanel();
 		game.stop();
+		// no frame of a panel failed (its seller, say, left the player's reach while it showed)
+		assertTrue(errors.toString(), errors.toString().indexOf("ItemCombineScreen") < 0);
 	}
 
 	/** Next to the old man, his shop option (fire, then the second entry of his menu) opens the shop panel on its page of items with their prices. */
@@ -284,7 +286,6 @@ public class ShopJobTest {
 			}
 		});
 		assertEquals(2, GameDriver.getInt(bag()[1], "amount"));
-		assertTrue(errors.toString(), errors.toString().indexOf("ItemCombineScreen") < 0);
 	}
 
 	/**
