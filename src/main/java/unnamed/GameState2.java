@@ -395,7 +395,7 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback, St
 		drawForeground(g);
 		NotifySettings.drawInfoPanel(g);
 		NotifySettings.drawPlayerStats(g);
-		// a screen drawn over the game (a server form) draws soft keys of its own
+		// a screen drawn over the game (a server form) draws soft keys of its own, where the game's and its dialogs' would be
 		boolean shown = main.GameState.currentScreen == this;
 		for (int i = 0; shown && main.GameState.touchMode && i < skillButtons.length; i++) {
 			skillButtons[i].paint(g);
@@ -406,9 +406,10 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback, St
 		AutoPlayer.drawMapInfo(g);
 		if (shown) {
 			super.paint(g);
-		}
-		for (int i = 0; i < Effect.active.size(); i++) {
-			((DialogBox) Effect.active.elementAt(i)).paintDialog(g);
+			// the dialogs, with their keys on the soft keys' row
+			for (int i = 0; i < Effect.active.size(); i++) {
+				((DialogBox) Effect.active.elementAt(i)).paintDialog(g);
+			}
 		}
 	}
 
