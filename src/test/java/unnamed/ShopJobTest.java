@@ -48,8 +48,9 @@ public class ShopJobTest {
 		}
 		GameDriver.closePanel();
 		game.stop();
-		// no frame of a panel failed (its seller, say, left the player's reach while it showed)
-		assertTrue(errors.toString(), errors.toString().indexOf("ItemCombineScreen") < 0);
+		// no frame of a panel failed (its seller, say, left the player's reach while it showed); this phone has no sound line
+		String failed = errors.toString().replaceAll("(?s)java.lang.IllegalArgumentException: No line.*?MIDletThread.java:99\\)", "");
+		assertTrue(failed, failed.indexOf("ItemCombineScreen") < 0);
 	}
 
 	/** Next to the old man, his shop option (fire, then the second entry of his menu) opens the shop panel on its page of items with their prices. */
@@ -483,20 +484,7 @@ public class ShopJobTest {
 				}
 			}
 		});
-		final Object binhThere = game.list("unnamed.GameState2", "actors")[0];
-		final Object gameScreen = GameDriver.call("unnamed.GameState2", "getInstance");
-		sendTrade(binh, 0, GameDriver.getInt(game.player(), "health"), -1, -1);
-		GameDriver.waitUntil("the invitation", new GameDriver.Condition() {
-			boolean holds() throws Exception {
-				return GameDriver.get(gameScreen, "countdown") != null;
-			}
-		});
-		GameDriver.call(gameScreen, "handleKey", Integer.valueOf('#'));
-		GameDriver.waitUntil("the trade panel", new GameDriver.Condition() {
-			boolean holds() throws Exception {
-				return GameDriver.get(panel, "owner2") == binhThere;
-			}
-		});
+		acceptTradeFrom(binh);
 		// the player, before Bình locks: 100 gold typed on the offer page's gold row, then its lock row, by keys
 		offerGold("100");
 		while (GameDriver.getInt(panel, "selectedIndex") != GameDriver.getInt(panel, "itemCount") - 2) {
@@ -532,24 +520,31 @@ public class ShopJobTest {
 			}
 		});
 		// a second trade begins with no gold offered
-		sendTrade(binh, 0, GameDriver.getInt(game.player(), "health"), -1, -1);
-		GameDriver.waitUntil("the second invitation", new GameDriver.Condition() {
-			boolean holds() throws Exception {
-				return GameDriver.get(gameScreen, "countdown") != null;
-			}
-		});
-		GameDriver.call(gameScreen, "handleKey", Integer.valueOf('#'));
-		GameDriver.waitUntil("the second trade", new GameDriver.Condition() {
-			boolean holds() throws Exception {
-				return ((Boolean) GameDriver.get(panel, "visible")).booleanValue();
-			}
-		});
+		acceptTradeFrom(binh);
 		while (GameDriver.getInt(panel, "pageIndex") != 1) {
 			game.press(RIGHT);
 		}
 		texts = GameDriver.textsOnScreen();
 		assertTrue(texts.toString(), texts.contains("0 vàng") && !texts.contains("100 vàng"));
 		binh.close();
+	}
+
+	/** Bình (the map's one other character) invites the player to trade; the '#' key accepts: the trade panel opens with him. */
+	private void acceptTradeFrom(Connection binh) throws Exception {
+		final Object binhThere = game.list("unnamed.GameState2", "actors")[0];
+		final Object gameScreen = GameDriver.call("unnamed.GameState2", "getInstance");
+		sendTrade(binh, 0, GameDriver.getInt(game.player(), "health"), -1, -1);
+		GameDriver.waitUntil("the invitation", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.get(gameScreen, "countdown") != null;
+			}
+		});
+		game.press('#');
+		GameDriver.waitUntil("the trade panel", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.get(panel, "owner2") == binhThere && ((Boolean) GameDriver.get(panel, "visible")).booleanValue();
+			}
+		});
 	}
 
 	/** On the trade's offer page: down to its gold row, fire, the amount typed in the phone's TextBox. */

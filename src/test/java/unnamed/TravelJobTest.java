@@ -31,13 +31,18 @@ public class TravelJobTest {
 		return GameDriver.get(GameDriver.get("unnamed.GameState2", "notifier"), "texts").toString();
 	}
 
+	/** Typed "xmap", then a map of its Trái Đất list. */
+	private void xmapTo(String place) throws Exception {
+		game.typeInChat("xmap");
+		game.chooseInMenu("Trái Đất");
+		game.chooseInMenu(place);
+	}
+
 	/** Typed "xmap": a map of the Trái Đất list is reached through three gates; "Về nhà" brings the player home and ends the trip. */
 	@Test(timeout = 90000)
 	public void xmapTravelsAcrossSeveralMapsAndHome() throws Exception {
 		game.enterWorld("binh", "456");
-		game.typeInChat("xmap");
-		game.chooseInMenu("Trái Đất");
-		game.chooseInMenu("Rừng Bamboo");
+		xmapTo("Rừng Bamboo");
 		assertTrue(travelling());
 		GameDriver.waitUntil("map 27", 40000, new GameDriver.Condition() {
 			boolean holds() throws Exception {
@@ -61,9 +66,7 @@ public class TravelJobTest {
 	@Test(timeout = 90000)
 	public void xmapTakesEachGateOnce() throws Exception {
 		game.enterWorld("an", "123");
-		game.typeInChat("xmap");
-		game.chooseInMenu("Trái Đất");
-		game.chooseInMenu("Đồi");
+		xmapTo("Đồi");
 		final boolean[] overshot = new boolean[1];
 		GameDriver.waitUntil("the trip's end", 40000, new GameDriver.Condition() {
 			boolean holds() throws Exception {
