@@ -3474,6 +3474,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
     }
 
     private void handleScrollInput() {
+
         if (itemCount <= 0)
             return;
         int sel = constants[1];
