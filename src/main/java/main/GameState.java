@@ -122,6 +122,8 @@ public class GameState implements Runnable, EventCallback {
 					e.printStackTrace();
 				}
 				canvas.repaint();
+				// the frame is painted before the next update changes the screens it draws
+				canvas.serviceRepaints();
 			}
 			// milliseconds per frame: the mod's game speed ("Tốc độ game", 100 - the value entered)
 			long rest = unnamed.AutoBot.gameSpeed - (System.currentTimeMillis() - start);
@@ -181,6 +183,10 @@ public class GameState implements Runnable, EventCallback {
 			resetClip(g);
 			if (combineScreen.menu != null) {
 				combineScreen.menu.render(g);
+			}
+			// the server's answers to the panel (the speech bubble) show over it
+			if (GameState2.speechBubble != null) {
+				GameState2.speechBubble.paint(g);
 			}
 		}
 		menu.paint(g);

@@ -517,8 +517,13 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 			break;
 		case CHEST:
 			PlayerData.getInstance().items = readItems(in);
-			// the chest panel's collection line
-			main.GameState.combineScreen.totalItemCount = PlayerData.getInstance().items.length;
+			// the chest panel's collection line: its filled rows of all its rows
+			main.GameState.combineScreen.totalItemCount = 0;
+			for (int i = 0; i < PlayerData.getInstance().items.length; i++) {
+				if (PlayerData.getInstance().items[i] != null) {
+					main.GameState.combineScreen.totalItemCount++;
+				}
+			}
 			break;
 		case COMBINE:
 			if (in.readByte() == 0) {
@@ -539,8 +544,10 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 				pet.mp = pet.displayMp = in.readInt();
 				pet.maxMp = in.readInt();
 				pet.timestamp = in.readLong();
-				// the disciple's tab shows the power from gold (points, its potential, is not sent)
+				// the disciple's tab shows the power from gold, its title under it and its potential from points
 				pet.gold = (int) pet.timestamp;
+				pet.title = in.readUTF();
+				pet.points = in.readLong();
 				// the attack: the disciple's tab reads firstCount, the mod's "SĐ" (NotifySettings) armor
 				pet.firstCount = pet.armor = in.readInt();
 				pet.secondCount = in.readInt();
@@ -1225,6 +1232,10 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 			ActionSender.getInstance().sendTradeOffer((byte) 1, ((Integer) data).intValue(), (byte) -1, -1);
 		}
 		if (type == CHOOSE_OPTION) {
+			// the chosen option answers the NPC's words: their box closes as its "Đóng" does
+			if (DialogBox.current != null) {
+				DialogBox.current.secondOption.perform();
+			}
 			// the mod's treasure map ("bdkb") repeats the option last chosen
 			TreasureMapSender.actionCode = ((int[]) data)[0];
 			TreasureMapSender.actionParam = ((int[]) data)[1];
@@ -1238,11 +1249,6 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 	public final void onDisconnect(boolean primary) {
 		if (primary) {
 			NetStatus.state = 2;
-			// the world's dialogs are left with it: an owned box goes with the cursor, the controls come back
-			DialogBox.current = DialogBox.nextDialog = null;
-			DialogBox.scrollBar = null;
-			Actor2.cursor = null;
-			GameState2.getInstance().controlsEnabled = true;
 			RecoveryHandler.recover();
 			main.GameState.waitScreen.show(GameStrings.lostConnectionText);
 		}

@@ -4563,6 +4563,8 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
       this.holdTicks = this.repeatTicks = constants[1];
       this.dragging = constants[1] != 0;
       this.waiting = constants[1] != 0;
+      // a detail box ("Thông tin") goes with the panel
+      this.detailText = null;
       // A pending player notification becomes a command on the current screen once the timer has
       // run out or the player is in one of two states. The timer is then reset to consts[1].
       if ((Actor2.getPlayer().hp <= 0 || Actor2.getPlayer().state == constants[22] || Actor2.getPlayer().state == constants[6]) && Actor2.getPlayer().notifyPending) {
@@ -7497,6 +7499,11 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                             // instance shares. The wrap width is the screen width less
                             // constants[166].
                             descriptionLines = FontSet.font.wrap(description, view.width - constants[166]);
+                            // the page's painter (drawItems3) draws its rows from commandList
+                            view.commandList.removeAllElements();
+                            for (int i = constants[1]; i < descriptionLines.length; i++) {
+                                view.commandList.addElement(new Action(descriptionLines[i], constants[1]));
+                            }
                             view.itemCount = descriptionLines.length;
                             view.rowHeight2 = constants[8];
                             view.selectedIndex = main.GameState.touchMode ? constants[147] : constants[1];
@@ -8331,7 +8338,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                     } else if (active) {
                         g.setDrawColor(constants[160]);
                         g.fillBox(x, y, width, rowHeight);
-                        g.drawScaledImage(rowIndex != selectedIndex ? GameState2.buttonImage : GameState2.buttonPressedImage, left + width - constants[6], y + constants[3], Anchors.CENTER);
+                        g.drawScaledImage(rowIndex != selectedIndex ? GameState2.buttonImage : GameState2.buttonPressedImage, left + width - constants[6], y + constants[3], Anchors.buttonAnchor);
                         (rowIndex != selectedIndex ? FontSet.normal : FontSet.selected).drawString(g, GameStrings.doneLabel, left + width - constants[51], y + constants[0], constants[3]);
                         FontSet.large.drawString(g, (new StringBuffer()).append(GameStrings.opponentLabel).append(GameStrings.lockedSuffix).toString(), left + constants[6], (y + rowHeight / constants[3]) - constants[5], constants[1]);
                     } else {
@@ -8352,11 +8359,11 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                     // While animating, the source row shows only its background.
                     if (!animating) {
                         if (!inactive) {
-                            g.drawScaledImage(rowIndex != selectedIndex ? GameState2.buttonImage : GameState2.buttonPressedImage, left + width - constants[6], y + constants[3], Anchors.CENTER);
+                            g.drawScaledImage(rowIndex != selectedIndex ? GameState2.buttonImage : GameState2.buttonPressedImage, left + width - constants[6], y + constants[3], Anchors.buttonAnchor);
                             (rowIndex != selectedIndex ? FontSet.normal : FontSet.selected).drawString(g, GameStrings.selectLabel, left + width - constants[51], y + constants[0], constants[3]);
                             FontSet.large.drawString(g, (new StringBuffer()).append(GameStrings.youLabel).append(GameStrings.notLockedSuffix).toString(), left + constants[6], (y + rowHeight / constants[3]) - constants[5], constants[1]);
                         } else {
-                            g.drawScaledImage(rowIndex != selectedIndex ? GameState2.buttonImage : GameState2.buttonPressedImage, left + width - constants[6], y + constants[3], Anchors.CENTER);
+                            g.drawScaledImage(rowIndex != selectedIndex ? GameState2.buttonImage : GameState2.buttonPressedImage, left + width - constants[6], y + constants[3], Anchors.buttonAnchor);
                             (rowIndex != selectedIndex ? FontSet.normal : FontSet.selected).drawString(g, GameStrings.cancelLabel, left + width - constants[51], y + constants[0], constants[3]);
                             FontSet.large.drawString(g, (new StringBuffer()).append(GameStrings.youLabel).append(GameStrings.lockedSuffix).toString(), left + constants[6], (y + rowHeight / constants[3]) - constants[5], constants[1]);
                         }

@@ -19,10 +19,15 @@ public final class PathWalker implements Runnable {
             Waypoint waypoint;
             if ((waypoint = (Waypoint)waypoints.elementAt(j)).mapId == pathIds[step + constants[1]]) {
                long lastTry = System.currentTimeMillis();
+               // the session left (RecoveryHandler.recover) between two gates
+               if (!AutoPlayer.inMapTransfer) {
+                  return;
+               }
                AutoPlayer.useGate(waypoint.tileX, waypoint.tileY);
 
                while(GameState.mapId != waypoint.mapId) {
-                  if (AutoPlayer.npcNotFound) {
+                  // refused, or the session left
+                  if (AutoPlayer.npcNotFound || !AutoPlayer.inMapTransfer) {
                      AutoPlayer.inMapTransfer = constants[0] != 0;
                      AutoPlayer.npcNotFound = constants[0] != 0;
                      return;

@@ -24,6 +24,15 @@ public final class RecoveryHandler extends SoftKeyScreen implements EventCallbac
 		GameState2.npcs.removeAllElements();
 		GameState2.doors.removeAllElements();
 		GameState2.loaded = false;
+		// the world's dialogs, a death's revive offer, the captcha and a trip are left with it; the controls come back
+		DialogBox.current = DialogBox.nextDialog = null;
+		DialogBox.scrollBar = null;
+		Actor2.cursor = null;
+		GameState2.getInstance().controlsEnabled = true;
+		GameState2.getInstance().centerCommand = null;
+		GameState2.getInstance().captchaTarget = null;
+		Actor2.getPlayer().notifyPending = false;
+		AutoPlayer.inMapTransfer = false;
 	}
 
 	public void reset() {

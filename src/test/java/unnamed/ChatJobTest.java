@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
@@ -185,6 +186,8 @@ public class ChatJobTest {
 			});
 			Thread.sleep(300);
 			assertTrue(GameDriver.call(GameDriver.get("unnamed.ScreenManager", "display"), "getCurrent") instanceof javax.microedition.lcdui.Canvas);
+			// the option chosen closed his words, which would hide the server's answer
+			assertNull(GameDriver.get("unnamed.DialogBox", "current"));
 		} finally {
 			GameDriver.set("main.GameState", "touchMode", touchMode);
 		}

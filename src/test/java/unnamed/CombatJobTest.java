@@ -1,6 +1,8 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
@@ -166,6 +168,19 @@ public class CombatJobTest {
 				return game.mapId() == 21 && GameDriver.getInt(player, "hp") == 100;
 			}
 		});
+	}
+
+	/** A death does not outlive its session: after `out`, the next character's soft key is not "Kiệt sức". */
+	@Test(timeout = 60000)
+	public void aDeathEndsWithItsSession() throws Exception {
+		targetMonster("cuong", "789", 0);
+		for (int i = 0; i < 6 && GameDriver.getInt(player, "hp") > 0; i++) {
+			cast();
+		}
+		game.typeInChat("out");
+		game.enterWorld("an", "123");
+		assertNull(GameDriver.get(GameDriver.call("unnamed.GameState2", "getInstance"), "centerCommand"));
+		assertFalse(((Boolean) GameDriver.get(game.player(), "notifyPending")).booleanValue());
 	}
 
 	/**

@@ -272,6 +272,7 @@ public class FunctionTabJobTest {
 		game.press(FIRE);
 		assertTrue(((Boolean) GameDriver.get(notice, "enabled")).booleanValue());
 		assertEquals(24, state());
+		assertTrue(GameDriver.textsOnScreen().toString().indexOf("Boss Lợn lòi") >= 0);
 	}
 
 	/** Paints the display as the emulator does (a failing paint is printed by the game, not thrown). */
@@ -376,9 +377,9 @@ public class FunctionTabJobTest {
 				return GameDriver.getInt(pet, "hp") == 100;
 			}
 		});
-		// its header: the disciple's power
+		// its header: the disciple's power, its title and its potential
 		java.util.Vector texts = GameDriver.textsOnScreen();
-		assertTrue(texts.toString(), texts.contains("Sức mạnh: 2.000"));
+		assertTrue(texts.toString(), texts.contains("Sức mạnh: 2.000") && texts.contains("Đệ tử thường") && texts.contains("Điểm tiềm năng :500"));
 		game.press(RIGHT);
 		assertEquals(1, GameDriver.getInt(panel, "pageIndex"));
 		toRow(2);

@@ -1,6 +1,8 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
@@ -124,19 +126,21 @@ public class ShopJobTest {
 		GameDriver.call(GameDriver.call("unnamed.GameMenu", "getInstance"), "handleEvent", Integer.valueOf(13), null);
 		assertEquals(2, GameDriver.getInt(panel, "state"));
 		final Object playerData = GameDriver.call("unnamed.PlayerData", "getInstance");
-		assertEquals(0, ((Object[]) GameDriver.get(playerData, "items")).length);
+		assertEquals(0, GameDriver.getInt(panel, "totalItemCount"));
 		GameDriver.set(panel, "selectedIndex", Integer.valueOf(((Object[]) GameDriver.get(game.player(), "weapons")).length));
 		GameDriver.call(panel, "handleEvent", Integer.valueOf(PUT_IN_CHEST), bag()[0]);
 		GameDriver.waitUntil("the bean in the chest", new GameDriver.Condition() {
 			boolean holds() throws Exception {
-				return ((Object[]) GameDriver.get(playerData, "items")).length == 1 && bag().length == 0;
+				return GameDriver.getInt(panel, "totalItemCount") == 1 && bag().length == 0;
 			}
 		});
+		// the chest's line: its filled rows of all its rows
+		assertTrue(GameDriver.textsOnScreen().contains("Đã dùng: 1/20 ô"));
 		GameDriver.set(panel, "selectedIndex", Integer.valueOf(0));
 		GameDriver.call(panel, "handleEvent", Integer.valueOf(TAKE_FROM_CHEST), ((Object[]) GameDriver.get(playerData, "items"))[0]);
 		GameDriver.waitUntil("the bean back in the bag", new GameDriver.Condition() {
 			boolean holds() throws Exception {
-				return ((Object[]) GameDriver.get(playerData, "items")).length == 0 && bag().length == 1;
+				return GameDriver.getInt(panel, "totalItemCount") == 0 && bag().length == 1;
 			}
 		});
 		assertEquals(1, GameDriver.getInt(bag()[0], "amount"));
@@ -165,8 +169,7 @@ public class ShopJobTest {
 		final Object playerData = GameDriver.call("unnamed.PlayerData", "getInstance");
 		GameDriver.waitUntil("the shirt in the chest", new GameDriver.Condition() {
 			boolean holds() throws Exception {
-				Object[] chest = (Object[]) GameDriver.get(playerData, "items");
-				return chest.length == 1 && worn()[0] == null;
+				return GameDriver.getInt(panel, "totalItemCount") == 1 && worn()[0] == null;
 			}
 		});
 		assertEquals(1, GameDriver.getInt(GameDriver.get(((Object[]) GameDriver.get(playerData, "items"))[0], "owner"), "id"));
@@ -623,6 +626,15 @@ public class ShopJobTest {
 		assertTrue(((Boolean) GameDriver.get(popup, "isOpen")).booleanValue());
 		String detail = java.util.Arrays.toString((Object[]) GameDriver.get(GameDriver.get(panel, "detailText"), "lines"));
 		assertTrue(detail, detail.indexOf("Chưởng") >= 0 && detail.indexOf("1000") >= 0);
+		// its "Thông tin" shows the box again after the menu; the box goes with the panel
+		java.util.Vector choices = (java.util.Vector) GameDriver.get(popup, "items");
+		for (int i = 0; !"Thông tin".equals(GameDriver.get(choices.elementAt(i), "label")); i++) {
+			game.press(DOWN);
+		}
+		game.press(FIRE);
+		assertNotNull(GameDriver.get(panel, "detailText"));
+		GameDriver.closePanel();
+		assertNull(GameDriver.get(panel, "detailText"));
 	}
 
 	/** TRADE from the second client: action, the other character's id, bag row, amount. */

@@ -79,6 +79,31 @@ public class TravelJobTest {
 		assertTrue(notices(), notices().indexOf("Đến nơi rồi") >= 0);
 	}
 
+	/** A gate the level does not reach ends the trip where the stand-in refuses it: level 1 goes Nhà → Làng Aru → Đồi and stops there. */
+	@Test(timeout = 90000)
+	public void aRefusedGateEndsTheTrip() throws Exception {
+		game.enterWorld("an", "123");
+		xmapTo("Vách đá");
+		GameDriver.waitUntil("the trip's end on Đồi", 40000, new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return !travelling() && game.mapId() == 1;
+			}
+		});
+		assertTrue(notices().indexOf("Đến nơi rồi") < 0);
+	}
+
+	/** A trip does not outlive its session: after `out` mid-trip, the next character stays where it enters. */
+	@Test(timeout = 90000)
+	public void aTripEndsWithItsSession() throws Exception {
+		game.enterWorld("an", "123");
+		xmapTo("Vách đá");
+		game.typeInChat("out");
+		assertTrue(!travelling());
+		game.enterWorld("binh", "456");
+		Thread.sleep(3000);
+		assertEquals(1, game.server.stateOf("binh")[0]);
+	}
+
 	/** "Auto Nhảy" of the `*` menu: the player goes up and back down to its ground, never below it. */
 	@Test(timeout = 60000)
 	public void autoJumpGoesUpAndBackToTheGround() throws Exception {

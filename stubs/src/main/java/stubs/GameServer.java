@@ -179,13 +179,14 @@ public final class GameServer implements Runnable {
 	static final int WALL_MAP = 6;
 	/** Map names sent (MAP_NAMES): the client's xmap lists map ids up to 133; a map the stand-in lacks is named by its number. */
 	static final int MAP_COUNT = 134;
-	/** The disciple: byte has, then its name, HP, KI, power, attack, defence, order and worn slots (unnamed.AnimationCache). */
+	/** The disciple: byte has, then its name, HP, KI, power, title, potential, attack, defence, order and worn slots (unnamed.AnimationCache). */
 	static final int PET = 96;
 	/** An order to the disciple: byte order (0 follow, 1 protect, 2 attack, 3 go home, 4 fuse, 5 fuse for good); the reply is PET. */
 	static final int PET_COMMAND = 19;
 	static final String[] PET_ORDERS = { "đi theo", "bảo vệ", "tấn công", "về nhà", "hợp thể" };
 	static final int PET_ATTACK = 2;
 	static final int PET_MAX_HP = 100;
+	static final String PET_TITLE = "Đệ tử thường";
 	/** The reply to SHOP_BUY and a done trade: int gold, int gems. */
 	static final int MONEY = SHOP_BUY;
 	/** Commands whose length is sent in three bytes (PacketReader). */
@@ -315,6 +316,7 @@ public final class GameServer implements Runnable {
 		thao.addToBag(BEAN, 3);
 		((Hero) ((Object[]) accounts.get("binh"))[1]).potential = 20000;
 		((Hero) ((Object[]) accounts.get("binh"))[1]).petName = "Đệ tử";
+		((Hero) ((Object[]) accounts.get("binh"))[1]).petPotential = 500;
 		addAccount("cuong", "789", "Cường", 1, 1).clan = clan;
 		Hero hoa = addAccount("hoa", "135", "Hoa", 20, 27);
 		hoa.race = NAMEK;
@@ -606,10 +608,10 @@ public final class GameServer implements Runnable {
 		Vector offers = new Vector();
 		int offeredGold;
 		boolean locked, done;
-		/** The disciple (petName null: none): its HP, KI, power, attack, defence, the order it follows and its worn slots. */
+		/** The disciple (petName null: none): its HP, KI, power, potential (a kill gives it as the hero's), attack, defence, the order it follows and its worn slots. */
 		String petName;
 		int petHp = PET_MAX_HP, petMp = 100, petOrder, petAttack = 5, petDefence;
-		long petPower = 2000;
+		long petPower = 2000, petPotential;
 		int[] petWorn = { -1, -1, -1, -1, -1, -1, -1 };
 		/** {templateId, amount} waiting in the gift box; the kind of shop last opened */
 		Vector gifts = new Vector();
@@ -624,8 +626,8 @@ public final class GameServer implements Runnable {
 		long beansReadyAt;
 		/** {templateId, amount} */
 		Vector bag = new Vector();
-		/** The slots of the bag, the empty ones sent as template -1. */
-		int bagSlots = 20;
+		/** The slots of the bag and the chest, the empty ones sent as template -1. */
+		int bagSlots = 20, chestSlots = 20;
 		Session session;
 
 		void addToBag(int templateId, int amount) {
@@ -1619,8 +1621,10 @@ public final class GameServer implements Runnable {
 					continue;
 				}
 				if (hero.level < gate.minLevel) {
+					// the refusal that ends the client's trip (AutoPlayer.handleNpcReply), then the hero is put back
+					info("Bạn chưa thể đến khu vực này: cần đạt cấp " + gate.minLevel + " để qua " + gate.name);
 					Message refused = new Message(CHANGE_MAP);
-					refused.out.writeUTF("Cần đạt cấp " + gate.minLevel + " để qua " + gate.name);
+					refused.out.writeUTF("");
 					hero.x = gate.x1 < 360 ? gate.x2 + 48 : gate.x1 - 48;
 					refused.out.writeShort(hero.x);
 					refused.out.writeShort(hero.y);
@@ -1738,6 +1742,9 @@ public final class GameServer implements Runnable {
 					mob.diedAt = System.currentTimeMillis();
 					hero.potential += POTENTIAL_PER_KILL;
 					hero.power += POTENTIAL_PER_KILL;
+					if (hero.petName != null) {
+						hero.petPotential += POTENTIAL_PER_KILL;
+					}
 					if (mob.kind == 0) {
 						hero.kills++;
 						sendTask();
@@ -2161,9 +2168,9 @@ public final class GameServer implements Runnable {
 
 		private void sendChest() throws IOException {
 			Message chest = new Message(CHEST);
-			chest.out.writeByte(hero.chest.size());
-			for (int i = 0; i < hero.chest.size(); i++) {
-				int[] entry = (int[]) hero.chest.elementAt(i);
+			chest.out.writeByte(Math.max(hero.chest.size(), hero.chestSlots));
+			for (int i = 0; i < Math.max(hero.chest.size(), hero.chestSlots); i++) {
+				int[] entry = i < hero.chest.size() ? (int[]) hero.chest.elementAt(i) : new int[] { -1, 0 };
 				chest.out.writeShort(entry[0]);
 				chest.out.writeInt(entry[1]);
 				writeOptions(chest.out, entry[0]);
@@ -2505,6 +2512,8 @@ public final class GameServer implements Runnable {
 				pet.out.writeInt(hero.petMp);
 				pet.out.writeInt(100);
 				pet.out.writeLong(hero.petPower);
+				pet.out.writeUTF(PET_TITLE);
+				pet.out.writeLong(hero.petPotential);
 				pet.out.writeInt(hero.petAttack);
 				pet.out.writeInt(hero.petDefence);
 				pet.out.writeByte(hero.petOrder);
