@@ -116,14 +116,15 @@ public class GameState implements Runnable, EventCallback {
 					introScreen.enterScreen();
 				}
 				try {
-					update();
+					// no frame is painted in the middle of an update (GameCanvas.paint holds the canvas too)
+					synchronized (canvas) {
+						update();
+					}
 				} catch (RuntimeException e) {
 					// One failing frame is reported and the game goes on with the next one.
 					e.printStackTrace();
 				}
 				canvas.repaint();
-				// the frame is painted before the next update changes the screens it draws
-				canvas.serviceRepaints();
 			}
 			// milliseconds per frame: the mod's game speed ("Tốc độ game", 100 - the value entered)
 			long rest = unnamed.AutoBot.gameSpeed - (System.currentTimeMillis() - start);

@@ -241,7 +241,7 @@ public class FunctionTabJobTest {
 			GameDriver.call(java.lang.reflect.Array.get(GameDriver.get(form, "items"), 0), "setText", "SAI");
 			GameDriver.call(form, "handleEvent", Integer.valueOf(2), null);
 			Thread.sleep(1500);
-			assertTrue(!saidToThePlayer("Mã quà tặng không đúng hoặc đã được dùng"));
+			assertTrue(!GameDriver.saidToThePlayer("Mã quà tặng không đúng hoặc đã được dùng"));
 		} finally {
 			GameDriver.call("unnamed.ClientSettings", "saveInt", "serverchat", Integer.valueOf(1));
 			GameDriver.set("unnamed.GameState", "serverChatHidden", Boolean.FALSE);
@@ -348,18 +348,6 @@ public class FunctionTabJobTest {
 		paint();
 	}
 
-	/** The text is among the server's lines the speech bubble shows or queues. */
-	private static boolean saidToThePlayer(String text) throws Exception {
-		Object queue = GameDriver.get(GameDriver.get("unnamed.GameState2", "speechBubble"), "queue");
-		Object current = GameDriver.get(queue, "current");
-		boolean said = current != null && text.equals(GameDriver.get(current, "name"));
-		java.util.Vector lines = (java.util.Vector) GameDriver.get(queue, "messages");
-		for (int i = 0; i < lines.size(); i++) {
-			said |= text.equals(GameDriver.get(lines.elementAt(i), "name"));
-		}
-		return said;
-	}
-
 	/**
 	 * Bình's disciple: the mod menu's disciple functions open its panel, whose first page lists what it
 	 * wears; its state comes back from the server while he has it (STATUS); on the orders page fire on
@@ -386,7 +374,7 @@ public class FunctionTabJobTest {
 		game.press(FIRE);
 		GameDriver.waitUntil("the order taken", new GameDriver.Condition() {
 			boolean holds() throws Exception {
-				return saidToThePlayer("Đệ tử: tấn công");
+				return GameDriver.saidToThePlayer("Đệ tử: tấn công");
 			}
 		});
 		assertEquals(2, GameDriver.getInt(pet, "direction3"));

@@ -149,6 +149,18 @@ final class GameDriver {
 		return loginScreen;
 	}
 
+	/** The text is among the server's lines the speech bubble shows or queues. */
+	static boolean saidToThePlayer(String text) throws Exception {
+		Object queue = GameDriver.get(GameDriver.get("unnamed.GameState2", "speechBubble"), "queue");
+		Object current = GameDriver.get(queue, "current");
+		boolean said = current != null && text.equals(GameDriver.get(current, "name"));
+		java.util.Vector lines = (java.util.Vector) GameDriver.get(queue, "messages");
+		for (int i = 0; i < lines.size(); i++) {
+			said |= text.equals(GameDriver.get(lines.elementAt(i), "name"));
+		}
+		return said;
+	}
+
 	/** Waits for the phone's TextBox, types text into it and chooses its OK command. */
 	static void answerTextBox(String text) throws Exception {
 		final Object display = get("unnamed.ScreenManager", "display");

@@ -64,7 +64,7 @@ public class MapJobTest {
 		GameDriver.call(GameDriver.get(GameDriver.get(gate, "label"), "action"), "perform");
 		GameDriver.waitUntil("the refusal", new GameDriver.Condition() {
 			boolean holds() throws Exception {
-				return GameDriver.get(GameDriver.get("unnamed.GameState2", "notifier"), "texts").toString().indexOf("cấp 10") >= 0;
+				return GameDriver.saidToThePlayer("Bạn chưa thể đến khu vực này: cần đạt cấp 10 để qua Rừng");
 			}
 		});
 		assertEquals(1, game.mapId());

@@ -268,8 +268,6 @@ public class ShopJobTest {
 				return !((Boolean) GameDriver.get(panel, "visible")).booleanValue();
 			}
 		});
-		// fire first closes his words, then talks to him
-		game.press(FIRE);
 		game.chooseOldMansOption(3);
 		GameDriver.waitUntil("the gift box", new GameDriver.Condition() {
 			boolean holds() throws Exception {
