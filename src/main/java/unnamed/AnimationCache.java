@@ -1232,10 +1232,11 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 			ActionSender.getInstance().sendTradeOffer((byte) 1, ((Integer) data).intValue(), (byte) -1, -1);
 		}
 		if (type == CHOOSE_OPTION) {
-			// the chosen option answers the NPC's words: their box closes as its "Đóng" does
+			// the chosen option answers the NPC's words: their box closes as its "Đóng" does, a series ends
 			if (DialogBox.current != null) {
 				DialogBox.current.secondOption.perform();
 			}
+			DialogBox.endSeries();
 			// the mod's treasure map ("bdkb") repeats the option last chosen
 			TreasureMapSender.actionCode = ((int[]) data)[0];
 			TreasureMapSender.actionParam = ((int[]) data)[1];

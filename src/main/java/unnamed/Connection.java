@@ -100,8 +100,9 @@ public final class Connection {
 	}
 
 	public final synchronized void send(Packet packet) {
-		if (this.output == null) {
-			// no session (not yet connected, or lost): the periodic keep-alive and the like go nowhere
+		if (this.output == null || !this.encrypted) {
+			// no session (not yet connected, or lost) or no key yet (the server's first message, -27, after which it reads every byte
+			// through the key): the periodic keep-alive and the like go nowhere
 			return;
 		}
 		try {

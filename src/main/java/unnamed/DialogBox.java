@@ -119,6 +119,21 @@ public final class DialogBox extends Effect implements EventCallback
    }
 
    /**
+    * Ends a series before its last part, as that part does (a panel or an option of the NPC's menu
+    * ends it): its box goes with the cursor, the controls come back.
+    */
+   public static void endSeries()
+   {
+      if (nextDialog != null)
+      {
+         Actor2.cursor = null;
+         GameState2.getInstance().controlsEnabled = constants[3] != 0;
+         Actor2.gameOver = constants[2] != 0;
+      }
+      nextDialog = null;
+   }
+
+   /**
     * While a series is showing, the message waits in pendingText and is posted when the series
     * ends; a later call replaces it.
     */

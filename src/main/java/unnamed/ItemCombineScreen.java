@@ -7612,13 +7612,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
             owner.y = main.GameState.screenHeight - constants[75];
         }
         owner.visible = constants[1] != 0;
-        // a series of NPC words ends as its last part does: its box goes with the cursor, the controls come back
-        if (DialogBox.nextDialog != null) {
-            Actor2.cursor = null;
-            GameState2.getInstance().controlsEnabled = constants[2] != 0;
-            Actor2.gameOver = constants[1] != 0;
-        }
-        DialogBox.nextDialog = null;
+        DialogBox.endSeries();
         ParticleField.reset();
         showTimer = constants[50];
         closing = visible = constants[2] != 0;
