@@ -405,6 +405,30 @@ final class GameDriver {
 		return second;
 	}
 
+	/**
+	 * Accepts the client's connection and sends the key message with a key of one zero byte, so that the session's frames
+	 * stay plain; waits until the client has it (before its key the client sends nothing). Returns what the client sends.
+	 */
+	static java.io.DataInputStream plainSession(java.net.ServerSocket server, final Object connection) throws Exception {
+		java.net.Socket client = server.accept();
+		java.io.DataOutputStream out = new java.io.DataOutputStream(client.getOutputStream());
+		// -27, 9 bytes: key length 1, key 0, no text, code 0, flag 0 (not "connected": GameState.onConnected is not called)
+		out.writeByte(-27);
+		out.writeShort(9);
+		out.writeByte(1);
+		out.writeByte(0);
+		out.writeUTF("");
+		out.writeInt(0);
+		out.writeByte(0);
+		out.flush();
+		waitUntil("the key taken", new Condition() {
+			boolean holds() throws Exception {
+				return Boolean.TRUE.equals(get(connection, "encrypted"));
+			}
+		});
+		return new java.io.DataInputStream(client.getInputStream());
+	}
+
 	/** Reads the client's plain frames (command byte, two-byte length, payload) into requests, on a daemon thread. */
 	static void collectRequests(final java.io.DataInputStream in, final java.util.concurrent.LinkedBlockingQueue<byte[]> requests) {
 		Thread reader = new Thread() {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
-import java.io.DataInputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.InetAddress;
@@ -70,7 +69,7 @@ public class GameStringsTest {
 		GameMidlet.serverHost = "127.0.0.1";
 		GameMidlet.port = server.getLocalPort();
 		Connection.getInstance().connect();
-		GameDriver.collectRequests(new DataInputStream(server.accept().getInputStream()), requests);
+		GameDriver.collectRequests(GameDriver.plainSession(server, Connection.getInstance()), requests);
 	}
 
 	/** LocalizedTextLoader fills the same fields that locales 0 and 1 fill, so one read name serves every locale. */

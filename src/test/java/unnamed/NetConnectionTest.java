@@ -95,6 +95,12 @@ public class NetConnectionTest {
 
 	@Test
 	public void keyMessageThenEncryptedFramesBothWays() throws Exception {
+		// a message before the key goes nowhere (the server reads every byte after its key message through the key)
+		while (Connection.getInstance().input == null) {
+			Thread.sleep(10);
+		}
+		Thread.sleep(100);
+		ActionSender.getInstance().sendChat("early");
 		handshake();
 		// server -> client: a short frame (command 5) and a long frame (-32, three-byte length)
 		byte[] big = new byte[70000];

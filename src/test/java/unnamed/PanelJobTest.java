@@ -86,13 +86,12 @@ public class PanelJobTest {
 		set("unnamed.GameState2", "modelParts", parts);
 		call(call("unnamed.GameState2", "getInstance"), "enterScreen");
 
-		// the session: plain frames (no key message is sent), command, two-byte length, payload
+		// the session: plain frames (a key of one zero byte), command, two-byte length, payload
 		ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
 		set("main.GameMidlet", "serverHost", "127.0.0.1");
 		set("main.GameMidlet", "port", Integer.valueOf(server.getLocalPort()));
 		call(call("unnamed.Connection", "getInstance"), "connect");
-		final java.io.DataInputStream in = new java.io.DataInputStream(server.accept().getInputStream());
-		GameDriver.collectRequests(in, requests);
+		GameDriver.collectRequests(GameDriver.plainSession(server, call("unnamed.Connection", "getInstance")), requests);
 	}
 
 	/** The next request with this command byte (others are skipped). */

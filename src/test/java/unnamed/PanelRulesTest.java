@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.io.DataInputStream;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -45,8 +44,7 @@ public class PanelRulesTest {
 		GameMidlet.serverHost = "127.0.0.1";
 		GameMidlet.port = server.getLocalPort();
 		Connection.getInstance().connect();
-		final DataInputStream in = new DataInputStream(server.accept().getInputStream());
-		GameDriver.collectRequests(in, requests);
+		GameDriver.collectRequests(GameDriver.plainSession(server, Connection.getInstance()), requests);
 	}
 
 	/** A shown main panel (mod menu "Bản thân") of a player with two equipment slots and no clan. */
