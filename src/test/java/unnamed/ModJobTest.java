@@ -25,7 +25,7 @@ import org.microemu.util.MemoryRecordStoreManager;
 /** The automatic-play layer: typed commands, prompts, the mod menu, settings, xmap routes, auto attack, held targets. */
 public class ModJobTest {
 	/** A device for the LCDUI settings form and MicroEmulator's in-memory RMS for the record stores. */
-	/** What the game sends to the server (no socket: the connection writes here). */
+	/** What the game sends to the server (no socket: the connection, given a key, writes here). */
 	private static ByteArrayOutputStream sent = new ByteArrayOutputStream();
 
 	@BeforeClass
@@ -33,6 +33,9 @@ public class ModJobTest {
 		Field output = Connection.class.getDeclaredField("output");
 		output.setAccessible(true);
 		output.set(Connection.getInstance(), new DataOutputStream(sent));
+		// its key: one zero byte, which keeps the frames plain
+		Connection.getInstance().key = new byte[1];
+		Connection.getInstance().encrypted = true;
 		DeviceFactory.setDevice(new J2SEDevice());
 		final MemoryRecordStoreManager stores = new MemoryRecordStoreManager();
 		MIDletBridge.setMicroEmulator((MicroEmulator) Proxy.newProxyInstance(MicroEmulator.class.getClassLoader(),
