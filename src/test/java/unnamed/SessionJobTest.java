@@ -47,13 +47,14 @@ public class SessionJobTest {
 		GameDriver.set("main.GameState", "touchMode", Boolean.FALSE);
 		try {
 			Object form = game.showLoginForm();
-			GameDriver.pressKey(-5);
+			// keys through the phone, between whole frames (a frame's reset may take a press made in its middle)
+			game.press(-5);
 			GameDriver.answerTextBox("an");
 			assertEquals("an", GameDriver.call(GameDriver.get(form, "accountField"), "getText"));
-			GameDriver.pressKey(-2);
-			GameDriver.pressKey(-5);
+			game.press(-2);
+			game.press(-5);
 			GameDriver.answerTextBox("123");
-			GameDriver.pressKey(-7);
+			game.press(-7);
 			GameDriver.waitUntil("the game screen with the map", new GameDriver.Condition() {
 				boolean holds() throws Exception {
 					return game.screenIs("unnamed.GameState2") && Boolean.TRUE.equals(GameDriver.get("unnamed.GameState2", "loaded"));
