@@ -119,8 +119,8 @@ public final class DialogBox extends Effect implements EventCallback
    }
 
    /**
-    * Ends a series before its last part, as that part does (a panel or an option of the NPC's menu
-    * ends it): its box goes with the cursor, the controls come back.
+    * Ends a series: its box goes with the cursor, the controls come back. Its last part ends it so,
+    * and so do a panel and an option of the NPC's menu before that part.
     */
    public static void endSeries()
    {
@@ -833,11 +833,7 @@ public final class DialogBox extends Effect implements EventCallback
          selIndex++;
          if (selIndex >= nextDialog.parts.length)
          {
-            Actor2.cursor = null;
-            nextDialog = null;
-
-            GameState2.getInstance().controlsEnabled = constants[3] != 0;
-            Actor2.gameOver = constants[2] != 0;
+            endSeries();
             if (pendingText != null)
             {
                showNotice(pendingText);
