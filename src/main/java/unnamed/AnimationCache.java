@@ -53,7 +53,7 @@ public final class AnimationCache implements MessageHandler, EventCallback {
  * NOTICES 98         byte n x (short id, UTF title, UTF text)     the notices of the function tab
  * CLAN_LIST 40, CLAN_SEARCH 29  byte n x (int clanId, UTF name, UTF slogan, UTF leader, long power, byte members,
  *                    byte max, byte level, int created, byte icon)   the clans (all, or those found)
- * CLAN_MEMBERS 33    int clanId, byte n x (int charId, UTF name, byte role, int power, byte level, UTF joined,
+ * CLAN_MEMBERS 33    int clanId, byte online, byte n x (int charId, UTF name, byte role, int power, byte level, UTF joined,
  *                    int beans given, int beans received, int capsules given)   a clan's members
  * CLAN_ICONS 31      byte n x (byte id, UTF name, int gold, int gems, byte frames x short spriteId)   the icons to choose from
 	 * CHANGE_MAP 2       UTF reason, short x, short y                 the gate was refused: stand at x, y
@@ -967,6 +967,8 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 			int clanId = in.readInt();
 			// the player's own clan fills the member page, another clan the page of its members
 			ItemList members = player.mountSprite != null && player.mountSprite.id == clanId ? memberPage.entryList : new ItemList("");
+			// the header's "Đang online": the members in the game
+			(members == memberPage.entryList ? player.mountSprite : memberPage.selectedClan).extraStat = in.readByte();
 			members.removeAllElements();
 			for (int n = in.readByte(), i = 0; i < n; i++) {
 				ItemData member = new ItemData();

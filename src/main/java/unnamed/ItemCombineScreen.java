@@ -4563,8 +4563,6 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
       this.holdTicks = this.repeatTicks = constants[1];
       this.dragging = constants[1] != 0;
       this.waiting = constants[1] != 0;
-      // a detail box ("Thông tin") goes with the panel
-      this.detailText = null;
       // A pending player notification becomes a command on the current screen once the timer has
       // run out or the player is in one of two states. The timer is then reset to consts[1].
       if ((Actor2.getPlayer().hp <= 0 || Actor2.getPlayer().state == constants[22] || Actor2.getPlayer().state == constants[6]) && Actor2.getPlayer().notifyPending) {
@@ -6450,7 +6448,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
     public boolean visible;
     public boolean loaded;
     private int pressTime;
-    private ItemInfo2 selectedClan;
+    public ItemInfo2 selectedClan;
     public static int screenCount;
     private boolean tickCounter;
     private ChatMessage selectedMessage;
@@ -9293,6 +9291,8 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         if (scrollStart >= width - constants[14]
                 && animStep >= width - constants[14] && 0 == pendingCount) {
             closing = visible = false;
+            // a detail box ("Thông tin") goes with the panel
+            detailText = null;
             for (int i = constants[1]; i < combineList.size(); i++) {
                 ((Unit) combineList.elementAt(i)).selected = false;
             }

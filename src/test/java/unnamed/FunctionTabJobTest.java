@@ -295,7 +295,8 @@ public class FunctionTabJobTest {
 		assertEquals(2, ((java.util.Vector) GameDriver.get(panel, "entryList")).size());
 		assertEquals(4, GameDriver.getInt(panel, "itemCount"));
 		assertEquals(0, GameDriver.getInt(game.player(), "moveState"));
-		paint();
+		java.util.Vector texts = GameDriver.textsOnScreen();
+		assertTrue(texts.toString(), texts.contains("Đang online: 1"));
 		// the rows after the two header rows: Bình, then Cường
 		toRow(3);
 		game.press(FIRE);
@@ -316,6 +317,13 @@ public class FunctionTabJobTest {
 		// the header's "Thành viên: 2/10"
 		assertEquals(2, GameDriver.getInt(GameDriver.get(game.player(), "mountSprite"), "memberCount"));
 		assertEquals(10, GameDriver.getInt(GameDriver.get(game.player(), "mountSprite"), "memberMax"));
+		// Cường comes into the game: the header counts him
+		game.secondClient("cuong", "789");
+		GameDriver.waitUntil("Cường online", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.textsOnScreen().contains("Đang online: 2");
+			}
+		});
 	}
 
 	/** Without a clan the clan tab lists the clans from the server; a clan's popup shows its members. */

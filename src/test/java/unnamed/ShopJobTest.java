@@ -631,7 +631,13 @@ public class ShopJobTest {
 		}
 		game.press(FIRE);
 		assertNotNull(GameDriver.get(panel, "detailText"));
-		GameDriver.closePanel();
+		// the right soft key closes the panel
+		game.press(-7);
+		GameDriver.waitUntil("the panel closed", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return !((Boolean) GameDriver.get(panel, "visible")).booleanValue();
+			}
+		});
 		assertNull(GameDriver.get(panel, "detailText"));
 	}
 

@@ -1597,6 +1597,13 @@ public final class GameServer implements Runnable {
 				hero.endTrade();
 			}
 			hero.session = null;
+			try {
+				// the members still in the game count one fewer
+				if (hero.clan != null) {
+					sendToClan(hero.clan, clanMembers(hero.clan));
+				}
+			} catch (IOException e) {
+			}
 			hero = null;
 		}
 
@@ -2198,7 +2205,8 @@ public final class GameServer implements Runnable {
 			clanInfo.out.writeByte(hero.clan.icon);
 			clanInfo.out.writeByte(CLAN_MAX);
 			send(clanInfo);
-			send(clanMembers(hero.clan));
+			// the members in the game count the hero among them
+			sendToClan(hero.clan, clanMembers(hero.clan));
 			// the icons the clan tab's icon button offers
 			send(iconList());
 		}
@@ -2834,6 +2842,11 @@ public final class GameServer implements Runnable {
 		Vector members = members(clan);
 		Message message = new Message(CLAN_MEMBERS);
 		message.out.writeInt(clan.id);
+		int online = 0;
+		for (int i = 0; i < members.size(); i++) {
+			online += ((Hero) members.elementAt(i)).session != null ? 1 : 0;
+		}
+		message.out.writeByte(online);
 		message.out.writeByte(members.size());
 		for (int i = 0; i < members.size(); i++) {
 			Hero member = (Hero) members.elementAt(i);
