@@ -69,6 +69,8 @@ public final class CommandMenu {
 		} else if (GameState.keyPressed[13]) {
 			close();
 		} else if (GameState.pointerPressed) {
+			// the touch is the menu's: what its row opens does not take it as held (a panel's drag, and its release's tap)
+			GameState.pointerDown = false;
 			if (GameState.isPointerIn(anchorX, anchorY, WIDTH, items.size() * rowHeight)) {
 				perform((GameState.pointerY - anchorY) / rowHeight);
 			} else {

@@ -641,6 +641,30 @@ public class ShopJobTest {
 		assertNull(GameDriver.get(panel, "detailText"));
 	}
 
+	/** A touch held on the mod menu's "Bản thân" is the menu's: the panel it opens (on the skills tab) takes neither its hold nor its release for a tap on the row under it. */
+	@Test(timeout = 60000)
+	public void aTouchThatChoosesAMenuRowIsNotTheOpenedPanels() throws Exception {
+		game.enterWorld("binh", "456");
+		openPanelOnTab(2);
+		GameDriver.closePanel();
+		game.press(STAR);
+		Object menu = GameDriver.get("main.GameState", "menu");
+		int x = GameDriver.getInt(menu, "anchorX") + 20, y = GameDriver.getInt(menu, "anchorY") + GameDriver.getInt(menu, "rowHeight") / 2;
+		int scale = GameDriver.getInt("unnamed.ScaledGraphics", "scale");
+		org.microemu.DisplayAccess display = org.microemu.MIDletBridge.getMIDletAccess().getDisplayAccess();
+		display.pointerPressed(x * scale, y * scale);
+		GameDriver.waitUntil("the panel open", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return ((Boolean) GameDriver.get(panel, "visible")).booleanValue() && GameDriver.getInt(panel, "showTimer") <= 0;
+			}
+		});
+		Thread.sleep(300);
+		display.pointerReleased(x * scale, y * scale);
+		Thread.sleep(1000);
+		assertEquals(2, GameDriver.getInt(panel, "pageIndex"));
+		assertTrue(!((Boolean) GameDriver.get(GameDriver.get("main.GameState", "popupMenu"), "isOpen")).booleanValue());
+	}
+
 	/** TRADE from the second client: action, the other character's id, bag row, amount. */
 	private static void sendTrade(Connection connection, int action, int playerId, int row, int amount) throws Exception {
 		Packet trade = new Packet((byte) 26);
