@@ -991,8 +991,10 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 			if (members == memberPage.entryList) {
 				player.mountSprite.memberCount = members.size();
 			}
-			// shown on the clan tab when it is open
-			if (memberPage.state == 0 && memberPage.pageIndex == 3 && memberPage.tabLabels[0].length == 5) {
+			// shown on the clan tab when it is open, unless it shows the board and the list is the clan's own, sent again
+			// (a member came or went, one was taken in)
+			if (memberPage.state == 0 && memberPage.pageIndex == 3 && memberPage.tabLabels[0].length == 5
+					&& !(memberPage.canSwitch && members == memberPage.entryList)) {
 				memberPage.footerList = members == memberPage.entryList ? null : members;
 				memberPage.hasBackground = true;
 				memberPage.compact = memberPage.canSwitch = false;

@@ -540,5 +540,7 @@ public class FunctionTabJobTest {
 				return ((java.util.Vector) GameDriver.get(panel, "entryList")).size() == 3;
 			}
 		});
+		// the members sent again leave the board shown
+		assertTrue(((Boolean) GameDriver.get(panel, "canSwitch")).booleanValue());
 	}
 }
