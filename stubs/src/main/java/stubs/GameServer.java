@@ -2302,10 +2302,12 @@ public final class GameServer implements Runnable {
 				if (accept && asker.clan == null && members(hero.clan).size() < CLAN_MAX) {
 					asker.clan = hero.clan;
 					asker.clanJoined = (int) (System.currentTimeMillis() / 1000);
+					// his clan, whose members (him among them) go to the clan with it
 					if (asker.session != null) {
 						asker.session.sendClan();
+					} else {
+						sendToClan(hero.clan, clanMembers(hero.clan));
 					}
-					sendToClan(hero.clan, clanMembers(hero.clan));
 				}
 				return;
 			}
