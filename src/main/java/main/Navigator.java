@@ -106,7 +106,7 @@ public final class Navigator {
                 moving = true;
                 dx = GameState.pointerX - originX;
                 dy = GameState.pointerY - originY;
-                distance = MathUtil.abs(dx) + MathUtil.abs(dy);
+                distance = dx * dx + dy * dy;
                 length = MathUtil.sqrt(distance);
 
                 if (MathUtil.abs(dx) <= 4 && MathUtil.abs(dy) <= 4) {
@@ -160,7 +160,7 @@ public final class Navigator {
                     if (angle <= 360 && angle >= 340 || angle >= 0 && angle <= 20) {
                         GameState.keyPressed[6] = true;
                         GameState.keyHeld[6] = true;
-                    } else if (angle > 40 && angle < 70) {
+                    } else if (angle > 20 && angle < 70) {
                         GameState.keyPressed[6] = true;
                         GameState.keyHeld[6] = true;
                     } else if (angle >= 70 && angle <= 110) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
@@ -50,8 +51,21 @@ public class WalkJobTest {
 		GameDriver.call("main.GameState", "onPointerPressed", Integer.valueOf(45 * scale), Integer.valueOf(y));
 		GameDriver.call("main.GameState", "onPointerDragged", Integer.valueOf(85 * scale), Integer.valueOf(y));
 		Thread.sleep(1000);
+		// dragged past the stick's rim (28 px), the knob stays on the rim
+		assertEquals(45 + 28, GameDriver.getInt(GameDriver.get("unnamed.GameState2", "navigator"), "goalX"));
 		GameDriver.call("main.GameState", "onPointerReleased", Integer.valueOf(85 * scale), Integer.valueOf(y));
 		assertTrue(GameDriver.getInt(player, "posX") > 60);
+		waitForServerX("an");
+
+		// a drag 27 degrees below the right (steps of 4 by 2) walks right too
+		int x = GameDriver.getInt(player, "posX");
+		GameDriver.call("main.GameState", "onPointerPressed", Integer.valueOf(45 * scale), Integer.valueOf(y));
+		for (int step = 1; step <= 12; step++) {
+			GameDriver.call("main.GameState", "onPointerDragged", Integer.valueOf((45 + 4 * step) * scale), Integer.valueOf(y + 2 * step * scale));
+		}
+		Thread.sleep(1000);
+		GameDriver.call("main.GameState", "onPointerReleased", Integer.valueOf(93 * scale), Integer.valueOf(y + 24 * scale));
+		assertTrue(GameDriver.getInt(player, "posX") > x + 20);
 		waitForServerX("an");
 	}
 	/** Up jumps (the waypoint above is reached in the air, then the player falls back); the keys walk again after it. */
