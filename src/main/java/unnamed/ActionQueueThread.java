@@ -13,7 +13,7 @@ public final class ActionQueueThread extends Thread {
         Record drop = GameState2.skills[index];
         try {
           // only when the wait time has passed and no buff is active
-          if (System.currentTimeMillis() - drop.lastUseTime > drop.cooldown && !Actor2.getPlayer().buffActive) {
+          if (drop != null && System.currentTimeMillis() - drop.lastUseTime > drop.cooldown && !Actor2.getPlayer().buffActive) {
             GameState2.getInstance().castSkill(drop, true);
             if (drop.cooldown > constants[3]) {
               Actor2.getPlayer().sfxCount = constants[4];
