@@ -448,10 +448,10 @@ public class Actor2 implements Layer {
                     Actor a2 = (Actor) GameState2.monsters.elementAt(i);
                     Actor2.getPlayer();
                     if (!GameState2.isVisible(a2)) {
-                        this.currentAction = null;
+                        continue;
                     } else {
                         this.focusList.addElement(a2);
-                        if (this.currentAction != null) {
+                        if (this.currentAction != null && a2.equals(this.currentAction)) {
                             targetIndex = this.focusList.size();
                         }
                     }
