@@ -31,7 +31,9 @@ public final class AreaSwitcher extends Thread
                 Thread.sleep(100L);
             }
         }
-        catch (Exception ex) {}
+        catch (Exception ex) {
+            AreaSwitcher.running = false;
+        }
     }
     
     private static void initConstants() {
