@@ -226,7 +226,10 @@ public final class AutoBot extends Thread {
                 }
                 Thread.sleep(100L);
             } catch (Exception ex) {
-                return;
+                try {
+                    Thread.sleep(100L);
+                } catch (InterruptedException ie) {
+                }
             }
         }
     }
