@@ -133,28 +133,28 @@ public final class AutoFarmer {
           for (int i = 0; i < GameState2.monsters.size(); i++) {
             Actor actor = ((Actor) (GameState2.monsters.elementAt(i)));
             // skip dead or invalid monsters
-            if (!(actor.state == 0 || actor.state == constants[1]) && actor.hp > 0 && !actor.dead && actor.posX < lowestDistance) {
+            if (!(actor.state == 0 || actor.state == constants[1]) && actor.hp > 0 && !actor.dead && Math.abs(Actor2.getPlayer().posX - actor.posX) < lowestDistance) {
               if (targetName.length() > 0) {
                 // only monsters with the chosen name count
                 if (actor.getDefinition().name.equals(targetName)) {
-                  lowestDistance = actor.posX;
+                  lowestDistance = Math.abs(Actor2.getPlayer().posX - actor.posX);
                   nearestAction = actor;
                 }
               }
               else {
-                lowestDistance = actor.posX;
+                lowestDistance = Math.abs(Actor2.getPlayer().posX - actor.posX);
                 nearestAction = actor;
               }
             }
-            if (nearestAction != null) {
-              Actor2.getPlayer().currentAction = nearestAction;
-              // check distance
-              if (Math.abs(Actor2.getPlayer().posX - nearestAction.posX) <= constants[8]) {
-                Actor2.getPlayer().posX = nearestAction.posX;
-                Actor2.getPlayer().posY = nearestAction.posY;
-                // flush client updated coords to server
-                ActionSender.getInstance().sendMove();
-              }
+          }
+          if (nearestAction != null) {
+            Actor2.getPlayer().currentAction = nearestAction;
+            // check distance
+            if (Math.abs(Actor2.getPlayer().posX - nearestAction.posX) <= constants[8]) {
+              Actor2.getPlayer().posX = nearestAction.posX;
+              Actor2.getPlayer().posY = nearestAction.posY;
+              // flush client updated coords to server
+              ActionSender.getInstance().sendMove();
             }
           }
         }

@@ -298,6 +298,16 @@ public class ModJobTest {
 		AutoFarmer.runAutomation();
 		assertSame(monster, player.currentAction);
 		assertSame(affordable, player.armorItem);
+
+		// of two monsters, the one nearer the player, who goes to it
+		AnimatedActor near = new AnimatedActor(8, (short) 280, (short) 50, 0, 100, 100);
+		near.hp = 100;
+		GameState2.monsters.addElement(near);
+		player.currentAction = null;
+		player.posX = near.posX + 20;
+		AutoFarmer.runAutomation();
+		assertSame(near, player.currentAction);
+		assertEquals(near.posX, player.posX);
 	}
 
 	/** Tàn sát's "Buff đậu khi HP, KI dưới N%": at N% it eats a bean of the bag (USE_ITEM 21: use, bag, row); above it, nothing. */
