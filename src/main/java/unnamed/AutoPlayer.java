@@ -728,7 +728,7 @@ public class AutoPlayer {
 	}
 
 	public static void useGate(int mapX, int mapY) {
-		// Retries until the request goes through without an exception
+		// Sends the gate request; an exception ends the attempt
 		while (true) {
 			if (Actor2.getPlayer().posX == GameState.mapWidth - 35) {
 				setPendingTrade(GameState.mapWidth + 15, Actor2.getPlayer().posY);
@@ -759,6 +759,8 @@ public class AutoPlayer {
 				ActionSender.getInstance().chooseOption((short) mapX, (byte) mapY);
 				return;
 			} catch (Exception localException) {
+				localException.printStackTrace();
+				return;
 			}
 		}
 	}
@@ -766,7 +768,7 @@ public class AutoPlayer {
 	public static void sendNearbyAttack() {
 		for (int i = 0; i < ChatMessage.messages.size(); i++) {
 			ChatMessage msg = (ChatMessage) ChatMessage.messages.elementAt(i);
-			if (msg.maxCount != 0 && msg.title != Actor2.getPlayer().label
+			if (msg.maxCount != 0 && (msg.title == null || !msg.title.equals(Actor2.getPlayer().label))
 					&& msg.currentCount != msg.maxCount) {
 				ActionSender.getInstance().sendRemove(msg.messageId);
 				return;

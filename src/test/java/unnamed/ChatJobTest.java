@@ -103,6 +103,48 @@ public class ChatJobTest {
 		other.close();
 	}
 
+	/** Auto Đậu: "Xin Đậu" puts the player's request on the clan board; "Cho Đậu" passes it over and gives a bean to another member's. */
+	@Test(timeout = 60000)
+	public void autoBeansAskAndGiveToAnotherMember() throws Exception {
+		game.enterWorld("binh", "456");
+		Connection other = game.secondClient("cuong", "789");
+		Packet ask = new Packet(ActionSender.CLAN_MESSAGE);
+		ask.getOutput().writeInt(1);
+		ask.getOutput().writeUTF("");
+		ask.getOutput().writeInt(-1);
+		other.send(ask);
+		final java.util.Vector board = (java.util.Vector) GameDriver.get("unnamed.ChatMessage", "messages");
+		GameDriver.waitUntil("Cường's request on the board", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return board.size() == 1;
+			}
+		});
+		chooseInAutoBeans("Xin Đậu");
+		GameDriver.waitUntil("Bình's request on top", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return board.size() == 2 && "Bình".equals(GameDriver.get(board.elementAt(0), "title"));
+			}
+		});
+		chooseInAutoBeans("Cho Đậu");
+		GameDriver.waitUntil("a bean for Cường's request", new GameDriver.Condition() {
+			boolean holds() throws Exception {
+				return GameDriver.getInt(board.elementAt(1), "currentCount") == 1;
+			}
+		});
+		GameDriver.set("unnamed.AutoPlayer", "autoRequest", Boolean.FALSE);
+		GameDriver.set("unnamed.AutoPlayer", "potionEnabled", Boolean.FALSE);
+		other.close();
+	}
+
+	/** '*' › Chức năng › Chức Năng Dành Cho Đệ Tử › Auto Đậu › the entry. */
+	private void chooseInAutoBeans(String entry) throws Exception {
+		GameDriver.call("main.GameState", "onKeyPressed", Integer.valueOf('*'));
+		game.chooseInMenu("Chức năng");
+		game.chooseInMenu("Chức Năng\nDành Cho\nĐệ Tử");
+		game.chooseInMenu("Auto Đậu");
+		game.chooseInMenu(entry);
+	}
+
 	/**
 	 * Server messages reach the bubble over the player and the mod's parsers: the boss announcement
 	 * goes into the boss log; "not enough potential" stops the automatic stat raising.
