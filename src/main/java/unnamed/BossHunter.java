@@ -66,13 +66,13 @@ public final class BossHunter extends Thread {
    // splits a boss announcement into the boss name and the place it appeared
    private static String[] parseBossMessage(String message) {
       String[] markers;
-      if (message.toLowerCase().startsWith("muncul di")) {
+      if (message.toLowerCase().indexOf(" muncul di ") >= 0) {
          String[] indonesian;
          (indonesian = new String[constants[8]])[constants[0]] = "boss ";
          indonesian[constants[4]] = " muncul di ";
          indonesian[constants[1]] = "tda";
          markers = indonesian;
-      } else if (message.toLowerCase().startsWith("appear")) {
+      } else if (message.toLowerCase().indexOf(" appear at ") >= 0) {
          String[] english;
          (english = new String[constants[8]])[constants[0]] = "boss ";
          english[constants[4]] = " appear at ";
