@@ -61,14 +61,14 @@ public final class ChatBox implements EventCallback {
 	}
 
 	/**
-	 * The callback is taken and the box shown only when the field already holds text and no
+	 * The callback is taken and the box shown only when the field is empty and no
 	 * overlay is active.
 	 */
 	public final void open(int mode, StatusListener callback, String text) {
 		okButton.label = GameStrings.closeLabel;
 		this.text = text;
 		textField.setMode(mode);
-		if (!textField.getText().equals("") && GameState.messageBox == null) {
+		if (textField.getText().equals("") && GameState.messageBox == null) {
 			this.callback = callback;
 			enabled = constants[1] != 0;
 		}
