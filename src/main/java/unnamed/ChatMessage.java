@@ -82,6 +82,7 @@ public final class ChatMessage implements EventCallback {
             // the scan. Only those before a match are checked.
             if (existing.maxCount != 0 && existing.currentCount == existing.maxCount) {
                 ChatMessage.messages.removeElement(existing);
+                --i;
             }
         }
         // A position of -1 appends. Any other value inserts at the front.
