@@ -55,6 +55,8 @@ public final class CommandWatcher extends Thread {
 				}
 			}
 		} catch (Exception e) {
+			running = values[0] != 0;
+			GameState2.notifier.show("Lỗi", values[0]);
 		}
 
 	}
