@@ -173,6 +173,13 @@ public final class Connection {
 		} catch (java.io.IOException e) {
 			// already closed
 		}
+		try {
+			if (connection.output != null) {
+				connection.output.close();
+			}
+		} catch (java.io.IOException e) {
+			// already closed
+		}
 		connection.input = null;
 		connection.output = null;
 	}
