@@ -76,6 +76,8 @@ public final class CooldownWatcher extends Thread {
           GameState2.notifier.show("Không đủ tiềm năng", constants[0]);
         }
       } catch (Exception e) {
+        e.printStackTrace();
+        running = constants[0] != 0;
       }
     }
     running = constants[0] != 0;
