@@ -139,7 +139,7 @@ public final class InfoPanel implements EventCallback
         }
 
         // selectedIndex must also be below ShopItem.items.size(), or elementAt throws.
-        if ((eventType == constants[0]) && (selectedIndex >= 0))
+        if ((eventType == constants[0]) && (selectedIndex >= 0) && (selectedIndex < ShopItem.items.size()))
         {
             updateAnchor();
 
