@@ -75,7 +75,7 @@ public class ParticleField {
     
     public static InputStream openResource(final String resourceName) {
         // Class.getResourceAsStream returns null when the resource is missing.
-        return "".getClass().getResourceAsStream(resourceName);
+        return ParticleField.class.getResourceAsStream(resourceName);
     }
     
     public static void reset() {
