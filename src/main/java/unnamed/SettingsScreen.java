@@ -43,19 +43,39 @@ public final class SettingsScreen implements CommandListener {
 
    public final void commandAction(Command command, Displayable displayable) {
       if (command == this.saveCommand) {
+         long adInterval;
+         long stopPower;
+         int randomArea, bossHpLimit, itemId, itemQuantity, subHp, subKi, pupilHp, pupilKi;
+         short pupilTl;
+         try {
+            adInterval = Long.parseLong(this.adIntervalField.getString().trim());
+            randomArea = Integer.parseInt(this.randomAreaField.getString().trim());
+            bossHpLimit = Integer.parseInt(this.bossHpLimitField.getString().trim());
+            itemId = Integer.parseInt(this.itemIdField.getString().trim());
+            itemQuantity = Integer.parseInt(this.itemQuantityField.getString().trim());
+            subHp = Integer.parseInt(this.subHpField.getString().trim());
+            subKi = Integer.parseInt(this.subKiField.getString().trim());
+            pupilHp = Integer.parseInt(this.pupilHpField.getString().trim());
+            pupilKi = Integer.parseInt(this.pupilKiField.getString().trim());
+            pupilTl = Short.parseShort(this.pupilTlField.getString().trim());
+            stopPower = Long.parseLong(this.stopPowerField.getString().trim());
+         } catch (NumberFormatException e) {
+            return;
+         }
+
          AutoBot.statusText = this.chatContentField.getString().trim();
-         AutoBot.lastTick = Long.parseLong(this.adIntervalField.getString().trim());
+         AutoBot.lastTick = adInterval;
          AutoBot.label2 = this.bossNameField.getString().trim();
-         AutoBot.lastCount = Integer.parseInt(this.randomAreaField.getString().trim());
-         AutoBot.bossHpLimit = Integer.parseInt(this.bossHpLimitField.getString().trim());
-         AutoBot.buyItemId = Integer.parseInt(this.itemIdField.getString().trim());
-         AutoBot.pendingCount = Integer.parseInt(this.itemQuantityField.getString().trim());
-         AutoBot.minHp = Integer.parseInt(this.subHpField.getString().trim());
-         AutoBot.minEnergy = Integer.parseInt(this.subKiField.getString().trim());
-         AutoBot.minPetHp = Integer.parseInt(this.pupilHpField.getString().trim());
-         AutoBot.minPetEnergy = Integer.parseInt(this.pupilKiField.getString().trim());
-         AutoBot.minPetPercent = Short.parseShort(this.pupilTlField.getString().trim());
-         AutoBot.actionTimer = Long.parseLong(this.stopPowerField.getString().trim());
+         AutoBot.lastCount = randomArea;
+         AutoBot.bossHpLimit = bossHpLimit;
+         AutoBot.buyItemId = itemId;
+         AutoBot.pendingCount = itemQuantity;
+         AutoBot.minHp = subHp;
+         AutoBot.minEnergy = subKi;
+         AutoBot.minPetHp = pupilHp;
+         AutoBot.minPetEnergy = pupilKi;
+         AutoBot.minPetPercent = pupilTl;
+         AutoBot.actionTimer = stopPower;
          AutoBot.label = this.mapNameField.getString().trim();
          AutoBot.textValue = this.itemFilterField.getString().trim();
 

@@ -185,6 +185,11 @@ public class ModJobTest {
 			// the record is written before the form hands the display back to the game
 		}
 		assertEquals("chao;ban", AutoBot.statusText);
+		// a number field left empty saves nothing, not even the fields before it
+		((javax.microedition.lcdui.TextField) field(screen, "chatContentField")).setString("khac");
+		((javax.microedition.lcdui.TextField) field(screen, "randomAreaField")).setString("");
+		screen.commandAction((javax.microedition.lcdui.Command) field(screen, "saveCommand"), screen.settingsForm);
+		assertEquals("chao;ban", AutoBot.statusText);
 
 		Class bot = Class.forName("unnamed.AutoBot", true, new FreshClassLoader());
 		assertEquals("chao;ban", bot.getField("statusText").get(null));
