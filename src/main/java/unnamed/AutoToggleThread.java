@@ -21,10 +21,10 @@ public final class AutoToggleThread extends Thread {
             ActionSender.getInstance().sendCommand((byte)constants[2], (byte)constants[0]);
         }
 
-        // Any exception, including an interrupt during this sleep, ends the thread; running is
-        // rechecked only once per pass.
+        // Any exception, including an interrupt during this sleep, ends the thread and turns it
+        // off; running is rechecked only once per pass.
         Thread.sleep(1000L);} } catch(Exception ignored) {
-        ;}
+        running = false;}
     }
 
 	/**

@@ -62,6 +62,8 @@ public final class MonsterHunter extends Thread {
 				Thread.sleep(n);
 			}
 		}
-		catch (Exception ex) {}
+		catch (Exception ex) {
+			MonsterHunter.running = false;
+		}
 	}
 }
