@@ -7,7 +7,7 @@ import unnamed.GameState2;
 
 public final class Navigator {
     private int angle;
-    private int lastX;
+    private int lastGoalX;
     private int lastGoalY;
     private int touchX;
     private int touchY;
@@ -23,7 +23,7 @@ public final class Navigator {
     private int radius;
     public int maxX;
     private int maxY;
-    private int minX;
+    private int minY;
     public boolean narrow;
     public boolean medium;
     public boolean wide;
@@ -48,11 +48,11 @@ public final class Navigator {
         }
         if (!wide) {
             maxX = GameState.screenWidth;
-            minX = (GameState.screenHeight >> 1);
+            minY = (GameState.screenHeight >> 1);
             maxY = main.GameState.screenHeight - 80;
         } else if (wide) {
             maxX = (GameState.screenWidth / 4) * 3 - 20;
-            minX = (GameState.screenHeight >> 1);
+            minY = (GameState.screenHeight >> 1);
             maxY = main.GameState.screenHeight;
         }
     }
@@ -60,7 +60,7 @@ public final class Navigator {
         try {
             if (GameState2.active != 0) {
                 boolean inside;
-                if ((GameState.pointerX >= 0 && GameState.pointerX <= maxX && GameState.pointerY >= minX && GameState.pointerY <= maxY) || GameState.pointerX >= GameState.screenWidth - 50) {
+                if ((GameState.pointerX >= 0 && GameState.pointerX <= maxX && GameState.pointerY >= minY && GameState.pointerY <= maxY) || GameState.pointerX >= GameState.screenWidth - 50) {
                     inside = true;
                 } else {
                     inside = false;
@@ -93,7 +93,7 @@ public final class Navigator {
                 touchX = GameState.dragStartX;
                 touchY = GameState.dragStartY;
 
-                if (touchX < 0 || touchX > maxX || touchY < minX || touchY > maxY) {
+                if (touchX < 0 || touchX > maxX || touchY < minY || touchY > maxY) {
                     return;
                 }
 
@@ -121,14 +121,14 @@ public final class Navigator {
                       goalX = originX + goalX;
                       goalY = originY + goalY;
                       if (!MathUtil.contains(originX - radius, originY - radius, 2 * radius, 2 * radius, goalX, goalY)) {
-                         goalX = this.lastX;
+                         goalX = this.lastGoalX;
                          goalY = this.lastGoalY;
                       } else {
-                         this.lastX = goalX;
+                         this.lastGoalX = goalX;
                          this.lastGoalY = goalY;
                       }
                    } else {
-                      goalX = this.lastX;
+                      goalX = this.lastGoalX;
                       goalY = this.lastGoalY;
                    }
                 } else {
@@ -137,25 +137,25 @@ public final class Navigator {
                 }
                 GameState.refresh();
 
-                boolean isBoss = false;
+                boolean steering = false;
                 if (GameState2.active == 0) {
-                    isBoss = false;
+                    steering = false;
                 } else if (Actor2.getPlayer().state == 3) {
-                    isBoss = true;
+                    steering = true;
                 } else {
                     // Only steer while the recent trail points stay close together
-                    isBoss = true;
+                    steering = true;
                     for (int i = 2; i > 0; --i) {
-                        int bossDistanceX = GameState.trail[i].x - GameState.trail[i - 1].x;
-                        int bossDistanceY = GameState.trail[i].y - GameState.trail[i - 1].y;
-                        if (MathUtil.abs(bossDistanceX) > 2 && MathUtil.abs(bossDistanceY) > 2) {
-                           isBoss = false;
+                        int stepX = GameState.trail[i].x - GameState.trail[i - 1].x;
+                        int stepY = GameState.trail[i].y - GameState.trail[i - 1].y;
+                        if (MathUtil.abs(stepX) > 2 && MathUtil.abs(stepY) > 2) {
+                           steering = false;
                            break;
                         }
                     }
                 }
 
-                if (isBoss) {
+                if (steering) {
                     // Translate the drag angle into direction key presses
                     if (angle <= 360 && angle >= 340 || angle >= 0 && angle <= 20) {
                         GameState.keyPressed[6] = true;
