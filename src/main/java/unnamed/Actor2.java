@@ -105,7 +105,7 @@ public class Actor2 implements Layer {
     public int stateTimer;
     public static int[][] lookupTable = new int[0][];
     private Animation overlayA;
-    public long killTime;
+    public long potential;
     public int maxHp;
     public String[][] labels;
     public int posY;
@@ -5913,7 +5913,7 @@ public class Actor2 implements Layer {
     public boolean criticalHit;
     /** Gems (the premium currency), e.g. for a revive. */
     public int gems;
-    /** Base HP, base KI, base attack and base defence bought with potential (killTime). */
+    /** Base HP, base KI, base attack and base defence bought with potential. */
     public int lvlBase, lvlPlus, lvlAtk, lvlHp;
     /** Potential cost factor of one attack point. */
     public int potentialMultiplier;

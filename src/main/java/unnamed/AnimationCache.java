@@ -382,7 +382,7 @@ public final class AnimationCache implements MessageHandler, EventCallback {
 			// the character's power ("SM", as the mod reads it; the panel's header shows it as points)
 			player.points = player.timestamp = in.readLong();
 			// the potential (the panel's skills tab buys stats with it) and the gems
-			player.killTime = in.readLong();
+			player.potential = in.readLong();
 			player.gems = in.readInt();
 			// the panel's status bar: gold and gems
 			player.statusLeft = player.gold;

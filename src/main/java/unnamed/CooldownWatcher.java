@@ -11,63 +11,63 @@ public final class CooldownWatcher extends Thread {
   public final void run() {
     while (running) {
       try {
-        long baseCooldown = 0;
+        long statLevel = 0;
         if (mode == 0) {
-          baseCooldown = Actor2.getPlayer().lvlBase;
+          statLevel = Actor2.getPlayer().lvlBase;
         }
         else if (mode == constants[1]) {
-          baseCooldown = Actor2.getPlayer().lvlPlus;
+          statLevel = Actor2.getPlayer().lvlPlus;
         }
         else if (mode == constants[2]) {
-          baseCooldown = Actor2.getPlayer().lvlAtk;
+          statLevel = Actor2.getPlayer().lvlAtk;
         }
         else if (mode == constants[3]) {
-          baseCooldown = Actor2.getPlayer().lvlHp;
+          statLevel = Actor2.getPlayer().lvlHp;
         }
-        long cooldownFactor = 1000;
+        long multiplier = 1000;
         if (!(mode == 0 || mode == constants[1])) {
-          cooldownFactor = Actor2.getPlayer().potentialMultiplier;
+          multiplier = Actor2.getPlayer().potentialMultiplier;
         }
-        long timeBetweenCasts = Actor2.getPlayer().killTime;
-        long baseMinimum = 0;
+        long potential = Actor2.getPlayer().potential;
+        long price = 0;
         if (mode == constants[3]) {
-          baseMinimum = baseCooldown * 1000 + 50000;
+          price = statLevel * 1000 + 50000;
         }
         else if (mode == constants[2]) {
-          baseMinimum = baseCooldown * cooldownFactor;
+          price = statLevel * multiplier;
         }
         else if (mode == constants[1] || mode == 0) {
-          baseMinimum = baseCooldown + cooldownFactor;
+          price = statLevel + multiplier;
         }
-        if (timeBetweenCasts >= baseMinimum) {
+        if (potential >= price) {
           if (mode == 0 || mode == constants[1]) {
-            if (timeBetweenCasts > baseCooldown && timeBetweenCasts < (2 * (baseCooldown + cooldownFactor) + 20 * 9) * 10 / 2) {
+            if (potential > statLevel && potential < (2 * (statLevel + multiplier) + 20 * 9) * 10 / 2) {
               tier = constants[1];
             }
-            if (timeBetweenCasts > (2 * (baseCooldown + cooldownFactor) + 20 * 9) * 10 / 2 && timeBetweenCasts < (2 * (baseCooldown + cooldownFactor) + 20 * 99) * 100 / 2) {
+            if (potential > (2 * (statLevel + multiplier) + 20 * 9) * 10 / 2 && potential < (2 * (statLevel + multiplier) + 20 * 99) * 100 / 2) {
               tier = constants[4];
             }
-            if (timeBetweenCasts > (2 * (baseCooldown + cooldownFactor) + 20 * 99) * 100 / 2) {
+            if (potential > (2 * (statLevel + multiplier) + 20 * 99) * 100 / 2) {
               tier = constants[5];
             }
           }
           else if (mode == constants[2]) {
-            if (timeBetweenCasts > baseCooldown && timeBetweenCasts < (2 * baseCooldown + 9) * 10 / 2 * cooldownFactor) {
+            if (potential > statLevel && potential < (2 * statLevel + 9) * 10 / 2 * multiplier) {
               tier = constants[1];
             }
-            if (timeBetweenCasts > (2 * baseCooldown + 9) * 10 / 2 * cooldownFactor && timeBetweenCasts < (2 * baseCooldown + 99) * 100 / 2 * cooldownFactor) {
+            if (potential > (2 * statLevel + 9) * 10 / 2 * multiplier && potential < (2 * statLevel + 99) * 100 / 2 * multiplier) {
               tier = constants[4];
             }
-            if (timeBetweenCasts > (2 * baseCooldown + 99) * 100 / 2 * cooldownFactor) {
+            if (potential > (2 * statLevel + 99) * 100 / 2 * multiplier) {
               tier = constants[5];
             }
           }
           else if (mode == constants[3]) {
             tier = constants[1];
           }
-          // it's ready, cast it
+          // enough potential: raise the stat
           ActionSender.getInstance().addPotential(mode, tier);
-          // wait and retry cast process
+          // wait, then raise it again
           Thread.sleep(500);
         }
         else {

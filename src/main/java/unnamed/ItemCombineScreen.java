@@ -6638,10 +6638,10 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                                         // and showComparison receives it that way.
                                         view.showComparison(upgrade, current, next);
                                     } else {
-                                        // The player's potential (killTime, a long) and the four
+                                        // The player's potential (a long) and the four
                                         // stat levels are read once here. The thresholds below
                                         // compare against this snapshot.
-                                        long potential = Actor2.getPlayer().killTime;
+                                        long potential = Actor2.getPlayer().potential;
                                         int baseLevel = Actor2.getPlayer().lvlBase;
                                         int plusLevel = Actor2.getPlayer().lvlPlus;
                                         int atkLevel = Actor2.getPlayer().lvlAtk;
@@ -6659,7 +6659,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                                         if (view.selectedIndex == 0) {
                                             if (potential < Actor2.getPlayer().lvlBase + constants[190]) {
                                                 main.GameState.showMessage(new StringBuffer(String.valueOf(GameStrings.youOnlyHavePrefix))
-                                                        .append(Actor2.getPlayer().killTime).append(GameStrings.practiceMoreText)
+                                                        .append(Actor2.getPlayer().potential).append(GameStrings.practiceMoreText)
                                                         .append(Actor2.getPlayer().lvlBase + constants[190]).toString());
                                                 break potentialBlock;
                                             }
@@ -6733,9 +6733,9 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                                         // The ki row works like the base row, but uses lvlPlus,
                                         // critCount and the ki labels.
                                         if (view.selectedIndex == constants[2]) {
-                                            if (Actor2.getPlayer().killTime < Actor2.getPlayer().lvlPlus + constants[190]) {
+                                            if (Actor2.getPlayer().potential < Actor2.getPlayer().lvlPlus + constants[190]) {
                                                 main.GameState.showMessage(new StringBuffer(String.valueOf(GameStrings.youOnlyHavePrefix))
-                                                        .append(Actor2.getPlayer().killTime).append(GameStrings.practiceMoreText)
+                                                        .append(Actor2.getPlayer().potential).append(GameStrings.practiceMoreText)
                                                         .append(Actor2.getPlayer().lvlPlus + constants[190]).toString());
                                                 break potentialBlock;
                                             }
@@ -6801,9 +6801,9 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                                         // happens before that multiplication, so the value is
                                         // truncated before it is scaled.
                                         if (view.selectedIndex == constants[3]) {
-                                            if (Actor2.getPlayer().killTime < Actor2.getPlayer().lvlAtk * Actor2.getPlayer().potentialMultiplier) {
+                                            if (Actor2.getPlayer().potential < Actor2.getPlayer().lvlAtk * Actor2.getPlayer().potentialMultiplier) {
                                                 main.GameState.showMessage(new StringBuffer(String.valueOf(GameStrings.youOnlyHavePrefix))
-                                                        .append(Actor2.getPlayer().killTime).append(GameStrings.practiceMoreText)
+                                                        .append(Actor2.getPlayer().potential).append(GameStrings.practiceMoreText)
                                                         .append(atkLevel * constants[33]).toString());
                                                 break potentialBlock;
                                             }
@@ -6870,9 +6870,9 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                                         // sides are formatted with LevelInfo.formatFraction, and
                                         // the confirmation shows a separately computed price.
                                         if (view.selectedIndex == constants[4]) {
-                                            if (Actor2.getPlayer().killTime < constants[221] + Actor2.getPlayer().lvlHp * constants[190]) {
+                                            if (Actor2.getPlayer().potential < constants[221] + Actor2.getPlayer().lvlHp * constants[190]) {
                                                 main.GameState.showMessage(new StringBuffer(String.valueOf(GameStrings.youOnlyHavePrefix))
-                                                        .append(LevelInfo.formatFraction(Actor2.getPlayer().killTime)).append(GameStrings.practiceMoreText)
+                                                        .append(LevelInfo.formatFraction(Actor2.getPlayer().potential)).append(GameStrings.practiceMoreText)
                                                         .append(LevelInfo.formatFraction((long) (constants[221]
                                                         + Actor2.getPlayer().lvlHp * constants[190]))).toString());
                                             } else {
@@ -6912,9 +6912,9 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                                                 tier = constants[0];
                                             }
                                             long cost = costTable[tier];
-                                            if (Actor2.getPlayer().killTime < cost) {
+                                            if (Actor2.getPlayer().potential < cost) {
                                                 main.GameState.showMessage(new StringBuffer(String.valueOf(GameStrings.youOnlyHavePrefix))
-                                                        .append(LevelInfo.formatFraction(Actor2.getPlayer().killTime))
+                                                        .append(LevelInfo.formatFraction(Actor2.getPlayer().potential))
                                                         .append(GameStrings.practiceMoreText).append(LevelInfo.formatFraction(cost))
                                                         .toString());
                                             } else {

@@ -64,7 +64,7 @@ public final class NotifySettings {
         if (showPartner) {
             FontSet.fontSmall.drawString(scaledGraphics, "[S\u01b0 ph\u1ee5]", 5, 100, 0, FontSet.textColor);
             FontSet.fontSmall.drawString(scaledGraphics, "SM: " + LevelInfo.formatFraction(Actor2.getPlayer().timestamp), 5, 110, 0, FontSet.textColor);
-            FontSet.fontSmall.drawString(scaledGraphics, "TN: " + LevelInfo.formatFraction(Actor2.getPlayer().killTime), 5, 120, 0, FontSet.textColor);
+            FontSet.fontSmall.drawString(scaledGraphics, "TN: " + LevelInfo.formatFraction(Actor2.getPlayer().potential), 5, 120, 0, FontSet.textColor);
             FontSet.fontSmall.drawString(scaledGraphics, "HP: " + LevelInfo.formatFraction(Actor2.getPlayer().hp), 5, 130, 0, FontSet.textColor);
             FontSet.fontSmall.drawString(scaledGraphics, "KI: " + LevelInfo.formatFraction(Actor2.getPlayer().displayMp), 5, 140, 0, FontSet.textColor);
             FontSet.fontSmall.drawString(scaledGraphics, "S\u0110: " + LevelInfo.formatFraction(Actor2.getPlayer().armor), 5, 150, 0, FontSet.textColor);
@@ -75,7 +75,7 @@ public final class NotifySettings {
            petColumnX = (!showPartner ? 5 : 120);
            FontSet.fontSmall.drawString(scaledGraphics, "[\u0110\u1ec7 t\u1eed]", petColumnX, 100, 0, FontSet.textColor);
            FontSet.fontSmall.drawString(scaledGraphics, "SM: " + LevelInfo.formatFraction(Actor2.getPet().timestamp), petColumnX, 110, 0, FontSet.textColor);
-           FontSet.fontSmall.drawString(scaledGraphics, "TN: " + LevelInfo.formatFraction(Actor2.getPet().killTime), petColumnX, 120, 0, FontSet.textColor);
+           FontSet.fontSmall.drawString(scaledGraphics, "TN: " + LevelInfo.formatFraction(Actor2.getPet().potential), petColumnX, 120, 0, FontSet.textColor);
            FontSet.fontSmall.drawString(scaledGraphics, "HP: " + LevelInfo.formatFraction(Actor2.getPet().hp), petColumnX, 130, 0, FontSet.textColor);
            FontSet.fontSmall.drawString(scaledGraphics, "KI: " + LevelInfo.formatFraction(Actor2.getPet().displayMp), petColumnX, 140, 0, FontSet.textColor);
            FontSet.fontSmall.drawString(scaledGraphics, "S\u0110: " + LevelInfo.formatFraction(Actor2.getPet().armor), petColumnX, 150, 0, FontSet.textColor);

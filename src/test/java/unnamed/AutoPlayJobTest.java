@@ -181,7 +181,7 @@ public class AutoPlayJobTest {
 	public void addPotentialFromTheModMenuRaisesHpThenDefence() throws Throwable {
 		GameDriver.set(hero("an"), "potential", Integer.valueOf(100000));
 		game.enterWorld("an", "123");
-		GameDriver.set(game.player(), "killTime", Long.valueOf(100000));
+		GameDriver.set(game.player(), "potential", Long.valueOf(100000));
 		chooseFromModMenu(6, 3, 0);
 		GameDriver.waitUntil("more HP", new GameDriver.Condition() {
 			boolean holds() throws Exception {
@@ -195,7 +195,7 @@ public class AutoPlayJobTest {
 		});
 		// one point of defence costs 500000 and 100000 a point of the armour he has (his shirt's 5): the armour row's price
 		GameDriver.set(hero("an"), "potential", Integer.valueOf(1100000));
-		GameDriver.set(game.player(), "killTime", Long.valueOf(1100000));
+		GameDriver.set(game.player(), "potential", Long.valueOf(1100000));
 		final int defence = GameDriver.getInt(game.player(), "lvlHp");
 		game.press('*');
 		game.chooseInMenu("Tiện ích");

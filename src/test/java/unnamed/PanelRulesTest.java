@@ -135,26 +135,26 @@ public class PanelRulesTest {
 		player.lvlBase = 200;
 		player.hpCount = 20;
 		player.gold = 0;
-		player.killTime = 1199;
+		player.potential = 1199;
 		choose(2, 0);
 		assertNotNull(GameState.messageBox);
 		assertNull(GameState.messageBox.primary);
 		GameState.closeMessage();
 
-		player.killTime = 1200;
+		player.potential = 1200;
 		choose(2, 0);
 		assertEquals(GameStrings.increaseLabel, GameState.messageBox.primary.label);
 		GameState.closeMessage();
 
 		// 10 points cost 10 * (2 * 1200 + 180) / 2 = 12900
-		player.killTime = 12900;
+		player.potential = 12900;
 		choose(2, 0);
 		assertNull(GameState.messageBox);
 		assertEquals(2, GameState.popupMenu.items.size());
 		assertTrue(((Action) GameState.popupMenu.items.elementAt(1)).label.endsWith("\n-12900"));
 
 		// 100 points cost 100 * (2 * 1200 + 1980) / 2 = 219000
-		player.killTime = 219000;
+		player.potential = 219000;
 		choose(2, 0);
 		assertEquals(3, GameState.popupMenu.items.size());
 		Action hundred = (Action) GameState.popupMenu.items.elementAt(2);

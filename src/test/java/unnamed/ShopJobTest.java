@@ -601,7 +601,7 @@ public class ShopJobTest {
 		// his disciple and what it wears (the disciple panel's first page)
 		assertTrue(((Boolean) GameDriver.get(game.player(), "hasPet")).booleanValue());
 		assertEquals(7, ((Object[]) GameDriver.get(GameDriver.call("unnamed.Actor2", "getPet"), "weapons")).length);
-		assertEquals(20000, ((Long) GameDriver.get(game.player(), "killTime")).longValue());
+		assertEquals(20000, ((Long) GameDriver.get(game.player(), "potential")).longValue());
 		assertEquals(100, GameDriver.getInt(game.player(), "lvlBase"));
 		game.press(DOWN);
 		game.press(FIRE);
@@ -611,7 +611,7 @@ public class ShopJobTest {
 		game.press(FIRE);
 		GameDriver.waitUntil("the potential spent", new GameDriver.Condition() {
 			boolean holds() throws Exception {
-				return ((Long) GameDriver.get(game.player(), "killTime")).longValue() == 8100;
+				return ((Long) GameDriver.get(game.player(), "potential")).longValue() == 8100;
 			}
 		});
 		assertEquals(300, GameDriver.getInt(game.player(), "lvlBase"));
