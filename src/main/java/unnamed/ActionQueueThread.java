@@ -10,15 +10,15 @@ public final class ActionQueueThread extends Thread {
   public final void run() {
     try {
       while (running) {
-        Record drop = GameState2.skills[index];
+        Record skill = GameState2.skills[index];
         try {
           // only when the wait time has passed and no buff is active
-          if (drop != null && System.currentTimeMillis() - drop.lastUseTime > drop.cooldown && !Actor2.getPlayer().buffActive) {
-            GameState2.getInstance().castSkill(drop, true);
-            if (drop.cooldown > constants[3]) {
+          if (skill != null && System.currentTimeMillis() - skill.lastUseTime > skill.cooldown && !Actor2.getPlayer().buffActive) {
+            GameState2.getInstance().castSkill(skill, true);
+            if (skill.cooldown > constants[3]) {
               Actor2.getPlayer().sfxCount = constants[4];
             }
-            if (drop.owner.skillId == constants[5]) {
+            if (skill.owner.skillId == constants[5]) {
               Thread.sleep(1500L);
             }
           }
@@ -50,10 +50,9 @@ public final class ActionQueueThread extends Thread {
       return;
     }
     for (int i = constants[0]; i < GameState2.skills.length; i++) {
-      Record drop;
-      drop = GameState2.skills[i];
-      if (drop != null) {
-        long remainingCooldown = drop.cooldown - (System.currentTimeMillis() - drop.lastUseTime);
+      Record skill = GameState2.skills[i];
+      if (skill != null) {
+        long remainingCooldown = skill.cooldown - (System.currentTimeMillis() - skill.lastUseTime);
         String cooldownText = "";
         if (remainingCooldown > 0) {
           cooldownText = new StringBuilder(String.valueOf(remainingCooldown / 1000)).append("s").toString();

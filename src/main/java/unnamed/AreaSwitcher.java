@@ -10,22 +10,22 @@ public final class AreaSwitcher extends Thread
     public final void run() {
         try {
             while (AreaSwitcher.running) {
-                Actor2 actor2 = null;
+                Actor2 boss = null;
                 for (int i = AreaSwitcher.constants[0]; i < GameState2.actors.size(); ++i) {
-                    final Actor2 actor3;
-                    if ((actor3 = (Actor2)GameState2.actors.elementAt(i)) != null && AutoPlayer.isValidPlayerName(actor3) && AutoPlayer.isTargetable(actor3)) {
-                        actor2 = actor3;
+                    final Actor2 actor = (Actor2)GameState2.actors.elementAt(i);
+                    if (actor != null && AutoPlayer.isValidPlayerName(actor) && AutoPlayer.isTargetable(actor)) {
+                        boss = actor;
                         break;
                     }
                 }
-                if (actor2 != null && System.currentTimeMillis() - AreaSwitcher.lastSwitchTime > 1000L) {
+                if (boss != null && System.currentTimeMillis() - AreaSwitcher.lastSwitchTime > 1000L) {
                     // previous zone, wrapping to a higher one below zero
-                    int n;
-                    if ((n = GameState.currentZone - AreaSwitcher.constants[1]) < 0) {
-                        n = GameState.currentZone + AreaSwitcher.constants[2];
+                    int zone = GameState.currentZone - AreaSwitcher.constants[1];
+                    if (zone < 0) {
+                        zone = GameState.currentZone + AreaSwitcher.constants[2];
                     }
-                    GameState2.notifier.show("Chuy\u1ec3n sang khu " + n + " \u0111\u1ec3 tr\u00e1nh " + actor2.label, AreaSwitcher.constants[0]);
-                    ActionSender.getInstance().changeZone(n);
+                    GameState2.notifier.show("Chuy\u1ec3n sang khu " + zone + " \u0111\u1ec3 tr\u00e1nh " + boss.label, AreaSwitcher.constants[0]);
+                    ActionSender.getInstance().changeZone(zone);
                     AreaSwitcher.lastSwitchTime = System.currentTimeMillis();
                 }
                 Thread.sleep(100L);
