@@ -129,7 +129,7 @@ public final class AutoFarmer {
           }
           // look for new monster to attack
           int lowestDistance = constants[7];
-          Actor nearestAction = null;
+          Actor nearestMonster = null;
           for (int i = 0; i < GameState2.monsters.size(); i++) {
             Actor actor = ((Actor) (GameState2.monsters.elementAt(i)));
             // skip dead or invalid monsters
@@ -138,21 +138,21 @@ public final class AutoFarmer {
                 // only monsters with the chosen name count
                 if (actor.getDefinition().name.equals(targetName)) {
                   lowestDistance = Math.abs(Actor2.getPlayer().posX - actor.posX);
-                  nearestAction = actor;
+                  nearestMonster = actor;
                 }
               }
               else {
                 lowestDistance = Math.abs(Actor2.getPlayer().posX - actor.posX);
-                nearestAction = actor;
+                nearestMonster = actor;
               }
             }
           }
-          if (nearestAction != null) {
-            Actor2.getPlayer().currentAction = nearestAction;
+          if (nearestMonster != null) {
+            Actor2.getPlayer().currentAction = nearestMonster;
             // check distance
-            if (Math.abs(Actor2.getPlayer().posX - nearestAction.posX) <= constants[8]) {
-              Actor2.getPlayer().posX = nearestAction.posX;
-              Actor2.getPlayer().posY = nearestAction.posY;
+            if (Math.abs(Actor2.getPlayer().posX - nearestMonster.posX) <= constants[8]) {
+              Actor2.getPlayer().posX = nearestMonster.posX;
+              Actor2.getPlayer().posY = nearestMonster.posY;
               // flush client updated coords to server
               ActionSender.getInstance().sendMove();
             }
@@ -166,7 +166,7 @@ public final class AutoFarmer {
         // pick a record the player has enough mp for, then follow the target
         if (Actor2.getPlayer().currentAction != null && GameState2.getInstance().delayTicks == 0 && (Actor2.getPlayer().getFrames() == null || Actor2.getPlayer().pathIndex >= Actor2.getPlayer().getFrames().length || Actor2.getPlayer().projectile == null || Actor2.getPlayer().carried == null)) {
           int minimumMP;
-          Record nearestDrop = null;
+          Record chosenSkill = null;
           if (!GameState2.loaded) {
             for (int i = 0; i < GameState2.skills.length; i++) {
               if (GameState2.skills[i] != null && !GameState2.skills[i].locked && GameState2.skills[i].owner.skillId != constants[9] && (GameState2.skills[i].owner.skillId != constants[10] && GameState2.skills[i].owner.skillId != constants[3]) && (GameState2.skills[i].owner.skillId != constants[11] && GameState2.skills[i].owner.skillId != constants[12])) {
@@ -181,21 +181,21 @@ public final class AutoFarmer {
                     minimumMP = GameState2.skills[i].cost * Actor2.getPlayer().maxMp / constants[6];
                   }
                   if (Actor2.getPlayer().displayMp >= minimumMP) {
-                    if (nearestDrop == null) {
-                      nearestDrop = GameState2.skills[i];
+                    if (chosenSkill == null) {
+                      chosenSkill = GameState2.skills[i];
                     }
                     else {
                       // keep the one with the highest level
-                      if (nearestDrop.cooldown < GameState2.skills[i].cooldown) {
-                        nearestDrop = GameState2.skills[i];
+                      if (chosenSkill.cooldown < GameState2.skills[i].cooldown) {
+                        chosenSkill = GameState2.skills[i];
                       }
                     }
                   }
                 }
               }
             }
-            if (nearestDrop != null) {
-              GameState2.getInstance().castSkill(nearestDrop, constants[1] != 0);
+            if (chosenSkill != null) {
+              GameState2.getInstance().castSkill(chosenSkill, constants[1] != 0);
               GameState2.getInstance().follow((Layer) Actor2.getPlayer().currentAction);
             }
           }
@@ -213,20 +213,20 @@ public final class AutoFarmer {
                     minimumMP = GameState2.skills[i].cost * Actor2.getPlayer().maxMp / constants[6];
                   }
                   if (Actor2.getPlayer().displayMp >= minimumMP) {
-                    if (nearestDrop == null) {
-                      nearestDrop = GameState2.skills[i];
+                    if (chosenSkill == null) {
+                      chosenSkill = GameState2.skills[i];
                     }
                     else {
-                      if (nearestDrop.cooldown < GameState2.skills[i].cooldown) {
-                        nearestDrop = GameState2.skills[i];
+                      if (chosenSkill.cooldown < GameState2.skills[i].cooldown) {
+                        chosenSkill = GameState2.skills[i];
                       }
                     }
                   }
                 }
               }
             }
-            if (nearestDrop != null) {
-              GameState2.getInstance().castSkill(nearestDrop, constants[1] != 0);
+            if (chosenSkill != null) {
+              GameState2.getInstance().castSkill(chosenSkill, constants[1] != 0);
               GameState2.getInstance().follow((Layer) Actor2.getPlayer().currentAction);
             }
           }
