@@ -404,7 +404,7 @@ public final class ActionSender {
 		sendInt(CLAN_MEMBERS, clanId);
 	}
 
-	public final void sendRemove(int messageId) {
+	public final void sendDonate(int messageId) {
 		sendInt(CLAN_DONATE, messageId);
 	}
 

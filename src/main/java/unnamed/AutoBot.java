@@ -993,7 +993,7 @@ public final class AutoBot extends Thread {
             } catch (Exception e) {}
         }
         if (AutoPlayer.potionEnabled && GameState.tick % constants[35] == 0) {
-            AutoPlayer.sendNearbyAttack();
+            AutoPlayer.giveBeanToRequest();
         }
         if (AutoPlayer.stopRequested) {
             AutoPlayer.autoUseItems();

@@ -765,12 +765,12 @@ public class AutoPlayer {
 		}
 	}
 
-	public static void sendNearbyAttack() {
+	public static void giveBeanToRequest() {
 		for (int i = 0; i < ChatMessage.messages.size(); i++) {
 			ChatMessage msg = (ChatMessage) ChatMessage.messages.elementAt(i);
 			if (msg.maxCount != 0 && (msg.title == null || !msg.title.equals(Actor2.getPlayer().label))
 					&& msg.currentCount != msg.maxCount) {
-				ActionSender.getInstance().sendRemove(msg.messageId);
+				ActionSender.getInstance().sendDonate(msg.messageId);
 				return;
 			}
 		}

@@ -7171,7 +7171,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
                                             } else if (view.selectedMessage.state == constants[2]) {
                                                 if (view.selectedMessage.index != Actor2.getPlayer().health
                                                         && view.actionMode != constants[147]) {
-                                                    ActionSender.getInstance().sendRemove(view.selectedMessage.messageId);
+                                                    ActionSender.getInstance().sendDonate(view.selectedMessage.messageId);
                                                 }
                                             } else if (view.selectedMessage.state == constants[3] && view.selectedMessage.details != null) {
                                                 if (view.actionMode == 0) {
@@ -8035,7 +8035,7 @@ public final class ItemCombineScreen implements EventCallback, StatusListener {
         }
         if (event == constants[273]) {
             final ChatMessage message3 = (ChatMessage) data;
-            ActionSender.getInstance().sendRemove(message3.messageId);
+            ActionSender.getInstance().sendDonate(message3.messageId);
         }
         if (event == constants[230]) {
             final ItemData purchase = (ItemData) data;
