@@ -482,9 +482,9 @@ public final class GameMenu implements EventCallback {
             case 64:
                 // data must be the Integer 0 to 3 from a case 63 entry; a null here would fail on
                 // unboxing. Each choice sets running and starts another watcher thread.
-                CooldownWatcher.mode = (Integer) data;
-                CooldownWatcher.running = true;
-                new Thread(new CooldownWatcher()).start();
+                PotentialAdder.mode = (Integer) data;
+                PotentialAdder.running = true;
+                new Thread(new PotentialAdder()).start();
                 break;
             case 65:
                 ItemList itemList14 = new ItemList("vMenu");

@@ -282,7 +282,7 @@ public final class SpeechBubble {
     
     public final void enqueueMessage(final String pMessage, final int pType) {
         // These hooks see the raw text before formatting.
-        CooldownWatcher.onServerMessage(pMessage);
+        PotentialAdder.onServerMessage(pMessage);
         AutoPlayer.handleNpcReply(pMessage);
         // the settings' "Tắt thông báo từ máy chủ" keeps the server's messages off the screen
         if (GameState.serverChatHidden) {

@@ -25,7 +25,7 @@ public class AutoPlayJobTest {
 		GameDriver.set("unnamed.AutoFarmer", "enabled", Boolean.FALSE);
 		GameDriver.set("unnamed.AutoPlayer", "teleportEnabled", Boolean.FALSE);
 		GameDriver.set("unnamed.ActionQueueThread", "running", Boolean.FALSE);
-		GameDriver.set("unnamed.CooldownWatcher", "running", Boolean.FALSE);
+		GameDriver.set("unnamed.PotentialAdder", "running", Boolean.FALSE);
 		GameDriver.set("unnamed.TargetSelector", "attackPending", Boolean.FALSE);
 		GameDriver.set("unnamed.NotifySettings", "showPartner", Boolean.FALSE);
 		GameDriver.set("unnamed.NotifySettings", "showPet", Boolean.FALSE);

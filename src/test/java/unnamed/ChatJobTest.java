@@ -160,11 +160,11 @@ public class ChatJobTest {
 		Object boss = ((java.util.Vector) GameDriver.get("unnamed.BossHunter", "bossList")).lastElement();
 		assertEquals("Lợn lòi", GameDriver.get(boss, "serverUrl"));
 		assertEquals("Rừng", GameDriver.get(boss, "serverKey"));
-		GameDriver.set("unnamed.CooldownWatcher", "running", Boolean.TRUE);
+		GameDriver.set("unnamed.PotentialAdder", "running", Boolean.TRUE);
 		GameDriver.call(GameDriver.call("unnamed.ActionSender", "getInstance"), "addPotential", Integer.valueOf(0), Integer.valueOf(10));
 		GameDriver.waitUntil("the watcher stopped", new GameDriver.Condition() {
 			boolean holds() throws Exception {
-				return !((Boolean) GameDriver.get("unnamed.CooldownWatcher", "running")).booleanValue();
+				return !((Boolean) GameDriver.get("unnamed.PotentialAdder", "running")).booleanValue();
 			}
 		});
 		Object queue = GameDriver.get(GameDriver.get("unnamed.GameState2", "speechBubble"), "queue");

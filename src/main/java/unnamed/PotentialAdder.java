@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class CooldownWatcher extends Thread {
+public final class PotentialAdder extends Thread {
 
   private static int[] constants;
   public static boolean running;
