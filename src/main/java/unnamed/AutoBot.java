@@ -177,7 +177,7 @@ public final class AutoBot extends Thread {
                         lastKeepAliveTime = System.currentTimeMillis();
                     }
 
-                    if (AutoPlayer.teleportEnabled) {
+                    if (AutoPlayer.autoSell) {
                         try {
                             for (int slot = constants[3]; slot < Actor2.getPlayer().bodyParts.length; slot++) {
                                 Unit item = Actor2.getPlayer().bodyParts[slot];
@@ -195,7 +195,7 @@ public final class AutoBot extends Thread {
                         }
                     }
 
-                    if (AutoPlayer.pauseFlag) {
+                    if (AutoPlayer.autoDrop) {
                         try {
                             for (int slot = constants[3]; slot < Actor2.getPlayer().bodyParts.length; slot++) {
                                 Unit item = Actor2.getPlayer().bodyParts[slot];
@@ -551,21 +551,21 @@ public final class AutoBot extends Thread {
             return constants[5] != 0;
         }
         if (cmd.equals("bando")) {
-            if (AutoPlayer.teleportEnabled) {
-                AutoPlayer.teleportEnabled = constants[3] != 0;
+            if (AutoPlayer.autoSell) {
+                AutoPlayer.autoSell = constants[3] != 0;
             } else {
-                AutoPlayer.teleportEnabled = constants[5] != 0;
+                AutoPlayer.autoSell = constants[5] != 0;
             }
-            GameState2.notifier.show("Bán đồ: " + (AutoPlayer.teleportEnabled ? "Bật" : "Tắt"), constants[3]);
+            GameState2.notifier.show("Bán đồ: " + (AutoPlayer.autoSell ? "Bật" : "Tắt"), constants[3]);
             return constants[5] != 0;
         }
         if (cmd.equals("vutdo")) {
-            if (AutoPlayer.pauseFlag) {
-                AutoPlayer.pauseFlag = constants[3] != 0;
+            if (AutoPlayer.autoDrop) {
+                AutoPlayer.autoDrop = constants[3] != 0;
             } else {
-                AutoPlayer.pauseFlag = constants[5] != 0;
+                AutoPlayer.autoDrop = constants[5] != 0;
             }
-            GameState2.notifier.show("Vứt đồ: " + (AutoPlayer.pauseFlag ? "Bật" : "Tắt"), constants[3]);
+            GameState2.notifier.show("Vứt đồ: " + (AutoPlayer.autoDrop ? "Bật" : "Tắt"), constants[3]);
             return constants[5] != 0;
         }
         if (cmd.equals("dt")) {
@@ -992,10 +992,10 @@ public final class AutoBot extends Thread {
                 }
             } catch (Exception e) {}
         }
-        if (AutoPlayer.potionEnabled && GameState.tick % constants[35] == 0) {
+        if (AutoPlayer.autoGiveBeans && GameState.tick % constants[35] == 0) {
             AutoPlayer.giveBeanToRequest();
         }
-        if (AutoPlayer.stopRequested) {
+        if (AutoPlayer.autoHarvest) {
             AutoPlayer.autoUseItems();
         }
         if (autoBuffStats

@@ -7,10 +7,10 @@ public class AutoPlayer {
 	public static boolean autoKiBoost = false;
 	public static boolean autoRequest = false;
 	public static boolean autoFury = false;
-	public static boolean pauseFlag = false;
-	public static boolean chatFlag = false;
+	public static boolean autoDrop = false;
+	public static boolean autoDisciple = false;
 	public static boolean retryPending = false;
-	public static boolean stopRequested = false;
+	public static boolean autoHarvest = false;
 	public static boolean autoStealth = false;
 	public static boolean autoIceCream = false;
 	public static boolean moveBlocked = false;
@@ -24,9 +24,9 @@ public class AutoPlayer {
 	public static boolean autoMoveUpDown = false;
 	public static boolean autoMode = false;
 	public static boolean autoSushi = false;
-	public static boolean potionEnabled = false;
+	public static boolean autoGiveBeans = false;
 	public static boolean autoMask = false;
-	public static boolean teleportEnabled = false;
+	public static boolean autoSell = false;
 	/** Set while the bot walks back to returnMapId/returnZoneId; farmReturn when the farmer started it. */
 	public static boolean returning = false;
 	public static boolean farmReturn = false;
@@ -685,8 +685,8 @@ public class AutoPlayer {
 				new Thread(new PathWalker()).start();
 			} else {
 				GameState2.notifier.show("Không thể thực hiện", 0);
-				if (stopRequested) {
-					stopRequested = false;
+				if (autoHarvest) {
+					autoHarvest = false;
 					if (retryPending) {
 						retryPending = false;
 					}
@@ -899,10 +899,10 @@ public class AutoPlayer {
 	}
 
 	public static void handleChatMessage(String message) {
-		if (chatFlag && message.toLowerCase().contains("cho con đậu thần")) {
+		if (autoDisciple && message.toLowerCase().contains("cho con đậu thần")) {
 			TargetManager.clearTargets();
 		}
-		if (chatFlag && message.toLowerCase().contains("không đánh đi")) {
+		if (autoDisciple && message.toLowerCase().contains("không đánh đi")) {
 			ItemList actorsToRemove = new ItemList("");
 			for (int i = 0; i < GameState2.monsters.size(); i++) {
 				Actor monster = (Actor) GameState2.monsters.elementAt(i);

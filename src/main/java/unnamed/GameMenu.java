@@ -422,8 +422,8 @@ public final class GameMenu implements EventCallback {
                 break;
             case 54:
                 ItemList itemList11 = new ItemList("vMenu");
-                itemList11.addElement(new Action("Bán Đồ\n" + (AutoPlayer.teleportEnabled ? "Bật" : "Tắt"), this, 55, null));
-                itemList11.addElement(new Action("Vứt Đồ\n" + (AutoPlayer.pauseFlag ? "Bật" : "Tắt"), this, 56, null));
+                itemList11.addElement(new Action("Bán Đồ\n" + (AutoPlayer.autoSell ? "Bật" : "Tắt"), this, 55, null));
+                itemList11.addElement(new Action("Vứt Đồ\n" + (AutoPlayer.autoDrop ? "Bật" : "Tắt"), this, 56, null));
                 main.GameState.menu.open(itemList11);
                 break;
             case 55:
@@ -436,7 +436,7 @@ public final class GameMenu implements EventCallback {
                 break;
             case 57:
                 ItemList itemList12 = new ItemList("vMenu");
-                itemList12.addElement(new Action("Auto Đệ\n" + (AutoPlayer.chatFlag ? "Bật" : "Tắt"), this, 58, null));
+                itemList12.addElement(new Action("Auto Đệ\n" + (AutoPlayer.autoDisciple ? "Bật" : "Tắt"), this, 58, null));
                 itemList12.addElement(new Action("Treo Cờ\nChống PK\n" + (AutoToggleThread.running ? "Bật" : "Tắt"), this, 59, null));
                 itemList12.addElement(new Action("Thoát Khi\nĐệ Đủ SM\n" + (AutoExitThread.enabled ? "Bật" : "Tắt"), this, 60, null));
                 itemList12.addElement(new Action("Auto Nhảy\n" + (AutoPlayer.autoMoveUpDown ? "Bật" : "Tắt"), this, 61, null));
@@ -449,8 +449,8 @@ public final class GameMenu implements EventCallback {
             case 58:
                 // This toggle has no item check and starts no thread; it only flips the flag.
                 // Cases 61 and 66 to 68 behave the same.
-                AutoPlayer.chatFlag = !AutoPlayer.chatFlag;
-                GameState2.notifier.show("Auto đệ: " + (AutoPlayer.chatFlag ? "Bật" : "Tắt"), 0);
+                AutoPlayer.autoDisciple = !AutoPlayer.autoDisciple;
+                GameState2.notifier.show("Auto đệ: " + (AutoPlayer.autoDisciple ? "Bật" : "Tắt"), 0);
                 break;
             case 59:
                 AutoToggleThread.running = !AutoToggleThread.running;
@@ -489,8 +489,8 @@ public final class GameMenu implements EventCallback {
             case 65:
                 ItemList itemList14 = new ItemList("vMenu");
                 itemList14.addElement(new Action("Xin Đậu\n" + (AutoPlayer.autoRequest ? "Bật" : "Tắt"), this, 66, null));
-                itemList14.addElement(new Action("Cho Đậu\n" + (AutoPlayer.potionEnabled ? "Bật" : "Tắt"), this, 67, null));
-                itemList14.addElement(new Action("Thu Đậu\n" + (AutoPlayer.stopRequested ? "Bật" : "Tắt"), this, 68, null));
+                itemList14.addElement(new Action("Cho Đậu\n" + (AutoPlayer.autoGiveBeans ? "Bật" : "Tắt"), this, 67, null));
+                itemList14.addElement(new Action("Thu Đậu\n" + (AutoPlayer.autoHarvest ? "Bật" : "Tắt"), this, 68, null));
                 main.GameState.menu.open(itemList14);
                 break;
             case 66:
@@ -498,12 +498,12 @@ public final class GameMenu implements EventCallback {
                 GameState2.notifier.show("Auto xin đậu: " + (AutoPlayer.autoRequest ? "Bật" : "Tắt"), 0);
                 break;
             case 67:
-                AutoPlayer.potionEnabled = !AutoPlayer.potionEnabled;
-                GameState2.notifier.show("Auto cho đậu: " + (AutoPlayer.potionEnabled ? "Bật" : "Tắt"), 0);
+                AutoPlayer.autoGiveBeans = !AutoPlayer.autoGiveBeans;
+                GameState2.notifier.show("Auto cho đậu: " + (AutoPlayer.autoGiveBeans ? "Bật" : "Tắt"), 0);
                 break;
             case 68:
-                AutoPlayer.stopRequested = !AutoPlayer.stopRequested;
-                GameState2.notifier.show("Auto thu đậu: " + (AutoPlayer.stopRequested ? "Bật" : "Tắt"), 0);
+                AutoPlayer.autoHarvest = !AutoPlayer.autoHarvest;
+                GameState2.notifier.show("Auto thu đậu: " + (AutoPlayer.autoHarvest ? "Bật" : "Tắt"), 0);
                 break;
             case 69:
                 // loadMenu keeps the place of the panel it replaces (layout side 2): the character panel's

@@ -23,7 +23,7 @@ public class AutoPlayJobTest {
 	@After
 	public void stop() throws Exception {
 		GameDriver.set("unnamed.AutoFarmer", "enabled", Boolean.FALSE);
-		GameDriver.set("unnamed.AutoPlayer", "teleportEnabled", Boolean.FALSE);
+		GameDriver.set("unnamed.AutoPlayer", "autoSell", Boolean.FALSE);
 		GameDriver.set("unnamed.ActionQueueThread", "running", Boolean.FALSE);
 		GameDriver.set("unnamed.PotentialAdder", "running", Boolean.FALSE);
 		GameDriver.set("unnamed.TargetSelector", "attackPending", Boolean.FALSE);

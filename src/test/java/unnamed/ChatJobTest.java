@@ -132,7 +132,7 @@ public class ChatJobTest {
 			}
 		});
 		GameDriver.set("unnamed.AutoPlayer", "autoRequest", Boolean.FALSE);
-		GameDriver.set("unnamed.AutoPlayer", "potionEnabled", Boolean.FALSE);
+		GameDriver.set("unnamed.AutoPlayer", "autoGiveBeans", Boolean.FALSE);
 		other.close();
 	}
 

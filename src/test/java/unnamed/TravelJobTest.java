@@ -229,7 +229,7 @@ public class TravelJobTest {
 				return GameDriver.get(player, "currentAction") == null;
 			}
 		});
-		GameDriver.set("unnamed.AutoPlayer", "chatFlag", Boolean.FALSE);
+		GameDriver.set("unnamed.AutoPlayer", "autoDisciple", Boolean.FALSE);
 		assertEquals(50, GameDriver.getInt(GameDriver.call("unnamed.Actor2", "getPet"), "hp"));
 	}
 
@@ -249,7 +249,7 @@ public class TravelJobTest {
 				return GameDriver.getInt(tree, "remaining") == 0;
 			}
 		});
-		GameDriver.set("unnamed.AutoPlayer", "stopRequested", Boolean.FALSE);
+		GameDriver.set("unnamed.AutoPlayer", "autoHarvest", Boolean.FALSE);
 	}
 
 	/** Typed "hs" as a Namek: the Trị thương skill is cast on the player, whose HP the server fills up. */
@@ -305,7 +305,7 @@ public class TravelJobTest {
 				return inBag() == 0;
 			}
 		});
-		GameDriver.set("unnamed.AutoPlayer", "pauseFlag", Boolean.FALSE);
+		GameDriver.set("unnamed.AutoPlayer", "autoDrop", Boolean.FALSE);
 		assertEquals(null, GameDriver.get("main.GameState", "messageBox"));
 	}
 
@@ -321,7 +321,7 @@ public class TravelJobTest {
 				return GameDriver.getInt(game.player(), "gold") == 1002 && inBag() == 2;
 			}
 		});
-		GameDriver.set("unnamed.AutoPlayer", "teleportEnabled", Boolean.FALSE);
+		GameDriver.set("unnamed.AutoPlayer", "autoSell", Boolean.FALSE);
 		saveSetting("Lọc đồ:", filter);
 	}
 
