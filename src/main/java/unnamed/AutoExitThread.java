@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * While enabled, checks once a second whether the pet's power (sức mạnh) has reached the target
- * AutoBot.actionTimer, and then leaves the game.
+ * AutoBot.stopPower, and then leaves the game.
  */
 public final class AutoExitThread implements Runnable {
 	public static boolean enabled;
@@ -10,7 +10,7 @@ public final class AutoExitThread implements Runnable {
 	public final void run() {
 		try {
 			while (enabled) {
-				if (Actor2.getPet() != null && Actor2.getPet().timestamp >= AutoBot.actionTimer) {
+				if (Actor2.getPet() != null && Actor2.getPet().timestamp >= AutoBot.stopPower) {
 					enabled = false;
 					main.GameState.exit();
 				}

@@ -704,7 +704,7 @@ public class AutoPlayer {
 	}
 
 	public static boolean startsWithBlockedPrefix(String text) {
-		String[] blockedPrefixes = AutoBot.textValue.split(";");
+		String[] blockedPrefixes = AutoBot.itemFilter.split(";");
 		for (int i = 0; i < blockedPrefixes.length; i++) {
 			if (text.toLowerCase().startsWith(blockedPrefixes[i])) {
 				return true;
@@ -718,7 +718,7 @@ public class AutoPlayer {
 	}
 
 	public static boolean containsBlockedWord(String text) {
-		String[] blockedWords = AutoBot.label2.split(";");
+		String[] blockedWords = AutoBot.bossNames.split(";");
 		for (int i = 0; i < blockedWords.length; i++) {
 			if (text.toLowerCase().indexOf(blockedWords[i]) != -1) {
 				return true;

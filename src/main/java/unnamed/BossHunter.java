@@ -49,8 +49,7 @@ public final class BossHunter extends Thread {
             if (found == 0) {
                // no boss in this area yet: hop to a random one
                ActionSender sender = ActionSender.getInstance();
-               int areaCount = AutoBot.lastCount;
-               sender.changeZone(AutoBot.random.nextInt(AutoBot.lastCount));
+               sender.changeZone(AutoBot.random.nextInt(AutoBot.randomAreaCount));
             } else {
                searchingBoss = constants[0] != 0;
                GameState2.notifier.show("\u0110\u00e3 t\u00ecm th\u1ea5y boss", constants[0]);

@@ -8,7 +8,7 @@ public final class DelayedSender extends Thread {
         try {
             int i = 0;
 
-            while (DelayedSender.running && i < AutoBot.pendingCount) {
+            while (DelayedSender.running && i < AutoBot.buyQuantity) {
                 ActionSender.getInstance().sendCommand((byte)1, AutoBot.buyItemId);
                 Thread.sleep(250L);
                 ++i;

@@ -460,7 +460,7 @@ public final class GameMenu implements EventCallback {
             case 60:
                 AutoExitThread.enabled = !AutoExitThread.enabled;
                 new Thread(new AutoExitThread()).start();
-                GameState2.notifier.show("Thoát khi sức mạnh đệ đạt " + LevelInfo.formatFraction(AutoBot.actionTimer) + ": " + (AutoExitThread.enabled ? "Bật" : "Tắt"), 0);
+                GameState2.notifier.show("Thoát khi sức mạnh đệ đạt " + LevelInfo.formatFraction(AutoBot.stopPower) + ": " + (AutoExitThread.enabled ? "Bật" : "Tắt"), 0);
                 break;
             case 61:
                 AutoPlayer.autoMoveUpDown = !AutoPlayer.autoMoveUpDown;

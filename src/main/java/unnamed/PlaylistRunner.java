@@ -31,7 +31,7 @@ public final class PlaylistRunner extends Thread {
                 }
                 // Any exception, including an interrupt during this sleep or a null statusText,
                 // silently ends the thread.
-                Thread.sleep(AutoBot.lastTick);
+                Thread.sleep(AutoBot.adInterval);
             }
         } catch (Exception ex) {
         }

@@ -64,39 +64,39 @@ public final class SettingsScreen implements CommandListener {
          }
 
          AutoBot.statusText = this.chatContentField.getString().trim();
-         AutoBot.lastTick = adInterval;
-         AutoBot.label2 = this.bossNameField.getString().trim();
-         AutoBot.lastCount = randomArea;
+         AutoBot.adInterval = adInterval;
+         AutoBot.bossNames = this.bossNameField.getString().trim();
+         AutoBot.randomAreaCount = randomArea;
          AutoBot.bossHpLimit = bossHpLimit;
          AutoBot.buyItemId = itemId;
-         AutoBot.pendingCount = itemQuantity;
+         AutoBot.buyQuantity = itemQuantity;
          AutoBot.minHp = subHp;
          AutoBot.minEnergy = subKi;
          AutoBot.minPetHp = pupilHp;
          AutoBot.minPetEnergy = pupilKi;
          AutoBot.minPetPercent = pupilTl;
-         AutoBot.actionTimer = stopPower;
+         AutoBot.stopPower = stopPower;
          AutoBot.label = this.mapNameField.getString().trim();
-         AutoBot.textValue = this.itemFilterField.getString().trim();
+         AutoBot.itemFilter = this.itemFilterField.getString().trim();
 
          try {
             writeBuffer = new ByteArrayOutputStream();
             dataOut = new DataOutputStream(writeBuffer);
             dataOut.writeUTF(AutoBot.statusText);
-            dataOut.writeLong(AutoBot.lastTick);
-            dataOut.writeUTF(AutoBot.label2);
-            dataOut.writeInt(AutoBot.lastCount);
+            dataOut.writeLong(AutoBot.adInterval);
+            dataOut.writeUTF(AutoBot.bossNames);
+            dataOut.writeInt(AutoBot.randomAreaCount);
             dataOut.writeInt(AutoBot.bossHpLimit);
             dataOut.writeInt(AutoBot.buyItemId);
-            dataOut.writeInt(AutoBot.pendingCount);
+            dataOut.writeInt(AutoBot.buyQuantity);
             dataOut.writeInt(AutoBot.minHp);
             dataOut.writeInt(AutoBot.minEnergy);
             dataOut.writeInt(AutoBot.minPetHp);
             dataOut.writeInt(AutoBot.minPetEnergy);
             dataOut.writeShort(AutoBot.minPetPercent);
-            dataOut.writeLong(AutoBot.actionTimer);
+            dataOut.writeLong(AutoBot.stopPower);
             dataOut.writeUTF(AutoBot.label);
-            dataOut.writeUTF(AutoBot.textValue);
+            dataOut.writeUTF(AutoBot.itemFilter);
             dataOut.flush();
             dataOut.close();
             writeBuffer.flush();
@@ -128,14 +128,14 @@ public final class SettingsScreen implements CommandListener {
       this.settingsForm.append("-C-o-p-y--G-h-i--N-g-u-ồ-n-");
       this.settingsForm.append("• Auto Chat");
       this.settingsForm.append(this.chatContentField = new TextField("Nội dung:", AutoBot.statusText, constants[5], constants[6]));
-      this.settingsForm.append(this.adIntervalField = new TextField("Quãng nghỉ (millis):", String.valueOf(AutoBot.lastTick), constants[7], constants[8]));
+      this.settingsForm.append(this.adIntervalField = new TextField("Quãng nghỉ (millis):", String.valueOf(AutoBot.adInterval), constants[7], constants[8]));
       this.settingsForm.append("• Săn BOSS");
-      this.settingsForm.append(this.bossNameField = new TextField("Tên boss:", AutoBot.label2, constants[5], constants[6]));
-      this.settingsForm.append(this.randomAreaField = new TextField("Dò random từ khu:", String.valueOf(AutoBot.lastCount), constants[5], constants[8]));
+      this.settingsForm.append(this.bossNameField = new TextField("Tên boss:", AutoBot.bossNames, constants[5], constants[6]));
+      this.settingsForm.append(this.randomAreaField = new TextField("Dò random từ khu:", String.valueOf(AutoBot.randomAreaCount), constants[5], constants[8]));
       this.settingsForm.append(this.bossHpLimitField = new TextField("Tấn công boss có HP dưới:", String.valueOf(AutoBot.bossHpLimit), constants[5], constants[8]));
       this.settingsForm.append("• Auto Mua Item");
       this.settingsForm.append(this.itemIdField = new TextField("ID item:", String.valueOf(AutoBot.buyItemId), constants[7], constants[8]));
-      this.settingsForm.append(this.itemQuantityField = new TextField("Số lượng:", String.valueOf(AutoBot.pendingCount), constants[7], constants[8]));
+      this.settingsForm.append(this.itemQuantityField = new TextField("Số lượng:", String.valueOf(AutoBot.buyQuantity), constants[7], constants[8]));
       this.settingsForm.append("• Buff Đậu Sư Phụ");
       this.settingsForm.append(this.subHpField = new TextField("HP sư phụ:", String.valueOf(AutoBot.minHp), constants[7], constants[8]));
       this.settingsForm.append(this.subKiField = new TextField("KI sư phụ:", String.valueOf(AutoBot.minEnergy), constants[7], constants[8]));
@@ -143,10 +143,10 @@ public final class SettingsScreen implements CommandListener {
       this.settingsForm.append(this.pupilHpField = new TextField("HP đệ tử:", String.valueOf(AutoBot.minPetHp), constants[7], constants[8]));
       this.settingsForm.append(this.pupilKiField = new TextField("KI đệ tử:", String.valueOf(AutoBot.minPetEnergy), constants[7], constants[8]));
       this.settingsForm.append(this.pupilTlField = new TextField("TL đệ tử:", String.valueOf(AutoBot.minPetPercent), constants[9], constants[8]));
-      this.settingsForm.append(this.stopPowerField = new TextField("Thoát khi đệ đủ sức mạnh:", String.valueOf(AutoBot.actionTimer), constants[7], constants[8]));
+      this.settingsForm.append(this.stopPowerField = new TextField("Thoát khi đệ đủ sức mạnh:", String.valueOf(AutoBot.stopPower), constants[7], constants[8]));
       this.settingsForm.append("• Khác");
       this.settingsForm.append(this.mapNameField = new TextField("Nội tại cần mở:", AutoBot.label, constants[5], constants[6]));
-      this.settingsForm.append(this.itemFilterField = new TextField("Lọc đồ:", AutoBot.textValue, constants[5], constants[6]));
+      this.settingsForm.append(this.itemFilterField = new TextField("Lọc đồ:", AutoBot.itemFilter, constants[5], constants[6]));
       this.settingsForm.addCommand(this.saveCommand = new Command("Lưu", constants[10], constants[1]));
       this.settingsForm.addCommand(this.cancelCommand = new Command("Hủy", constants[11], constants[1]));
       this.settingsForm.setCommandListener(this);
@@ -171,20 +171,20 @@ public final class SettingsScreen implements CommandListener {
    static {
       initConstants();
       AutoBot.statusText = "Mod by Bao Lam";
-      AutoBot.lastTick = 6000L;
-      AutoBot.label2 = "broly;super broly";
-      AutoBot.lastCount = constants[0];
+      AutoBot.adInterval = 6000L;
+      AutoBot.bossNames = "broly;super broly";
+      AutoBot.randomAreaCount = constants[0];
       AutoBot.bossHpLimit = constants[1];
       AutoBot.buyItemId = constants[2];
-      AutoBot.pendingCount = constants[3];
+      AutoBot.buyQuantity = constants[3];
       AutoBot.minHp = constants[4];
       AutoBot.minEnergy = constants[4];
       AutoBot.minPetHp = constants[4];
       AutoBot.minPetEnergy = constants[4];
       AutoBot.minPetPercent = (short)constants[1];
-      AutoBot.actionTimer = 149000000L;
+      AutoBot.stopPower = 149000000L;
       AutoBot.label = "galick;25";
-      AutoBot.textValue = "áo;quần;giày;giầy;găng;rada";
+      AutoBot.itemFilter = "áo;quần;giày;giầy;găng;rada";
 
       // saved settings override the defaults above
       try {
@@ -193,20 +193,20 @@ public final class SettingsScreen implements CommandListener {
             readBuffer = new ByteArrayInputStream(recordStore.getRecord(constants[1]));
             dataIn = new DataInputStream(readBuffer);
             AutoBot.statusText = dataIn.readUTF();
-            AutoBot.lastTick = dataIn.readLong();
-            AutoBot.label2 = dataIn.readUTF();
-            AutoBot.lastCount = dataIn.readInt();
+            AutoBot.adInterval = dataIn.readLong();
+            AutoBot.bossNames = dataIn.readUTF();
+            AutoBot.randomAreaCount = dataIn.readInt();
             AutoBot.bossHpLimit = dataIn.readInt();
             AutoBot.buyItemId = dataIn.readInt();
-            AutoBot.pendingCount = dataIn.readInt();
+            AutoBot.buyQuantity = dataIn.readInt();
             AutoBot.minHp = dataIn.readInt();
             AutoBot.minEnergy = dataIn.readInt();
             AutoBot.minPetHp = dataIn.readInt();
             AutoBot.minPetEnergy = dataIn.readInt();
             AutoBot.minPetPercent = dataIn.readShort();
-            AutoBot.actionTimer = dataIn.readLong();
+            AutoBot.stopPower = dataIn.readLong();
             AutoBot.label = dataIn.readUTF();
-            AutoBot.textValue = dataIn.readUTF();
+            AutoBot.itemFilter = dataIn.readUTF();
          }
 
          recordStore.closeRecordStore();

@@ -194,7 +194,7 @@ public class ModJobTest {
 		Class bot = Class.forName("unnamed.AutoBot", true, new FreshClassLoader());
 		assertEquals("chao;ban", bot.getField("statusText").get(null));
 		assertEquals(Integer.valueOf(5000), bot.getField("bossHpLimit").get(null));
-		assertEquals("broly;super broly", bot.getField("label2").get(null));
+		assertEquals("broly;super broly", bot.getField("bossNames").get(null));
 	}
 
 	/** xmap: the shortest route through the map graph, refusals for maps the task level does not open yet. */

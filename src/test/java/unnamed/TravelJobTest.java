@@ -313,7 +313,7 @@ public class TravelJobTest {
 	@Test(timeout = 60000)
 	public void itemFilterOfTheSettingsNamesWhatIsSold() throws Exception {
 		game.enterWorld("kim", "369");
-		String filter = (String) GameDriver.get("unnamed.AutoBot", "textValue");
+		String filter = (String) GameDriver.get("unnamed.AutoBot", "itemFilter");
 		saveSetting("Lọc đồ:", "quần");
 		game.typeInChat("bando");
 		GameDriver.waitUntil("the trousers sold", 20000, new GameDriver.Condition() {
