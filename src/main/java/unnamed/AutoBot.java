@@ -13,7 +13,7 @@ public final class AutoBot extends Thread {
 
     public static int charSpeed;
     private static String hiddenText;
-    public static String statusText;
+    public static String chatContent;
     public static int randomAreaCount;
     public static int minEnergy;
     public static long stopPower;
@@ -30,7 +30,7 @@ public final class AutoBot extends Thread {
     private static long lastCapsuleTime;
     public static int minPetEnergy;
     public static long gameSpeed;
-    public static String label;
+    public static String intrinsicGoal;
     public static short minPetPercent;
     public static int backgroundColor;
     public static int minHp;
@@ -481,14 +481,14 @@ public final class AutoBot extends Thread {
             return constants[5] != 0;
         }
         if (cmd.equals("ant")) {
-            if (CommandWatcher.running) {
-                CommandWatcher.running = constants[3] != 0;
+            if (IntrinsicOpener.running) {
+                IntrinsicOpener.running = constants[3] != 0;
             } else {
-                CommandWatcher.running = constants[5] != 0;
+                IntrinsicOpener.running = constants[5] != 0;
             }
-            Thread t = new Thread(new CommandWatcher());
+            Thread t = new Thread(new IntrinsicOpener());
             t.start();
-            GameState2.notifier.show("Auto mở nội tại: " + (CommandWatcher.running ? "Bật" : "Tắt"), constants[3]);
+            GameState2.notifier.show("Auto mở nội tại: " + (IntrinsicOpener.running ? "Bật" : "Tắt"), constants[3]);
             return constants[5] != 0;
         }
         if (cmd.equals("vdh")) {

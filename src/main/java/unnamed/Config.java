@@ -13,7 +13,7 @@ import javax.microedition.lcdui.TextField;
 public final class Config implements EventCallback {
 	/** Levels above this are upgraded step by step. */
 	public static int baseLevel = 1;
-	/** "keyword;goal" for CommandWatcher: when a chat line holds the keyword, goal is sent. */
+	/** "keyword;goal" for IntrinsicOpener: when a chat line holds the keyword, goal is sent. */
 	public static String watchCommand = " ; ";
 	/** Draw the "press to accept" text instead of the counter in the countdown box. */
 	public static boolean useAltCountdownText;

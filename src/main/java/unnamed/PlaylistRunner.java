@@ -4,12 +4,12 @@ public final class PlaylistRunner extends Thread {
     @Override
     public void run() {
         try {
-            final String messages = AutoBot.statusText;
+            final String messages = AutoBot.chatContent;
             final String separator = ";";
             String text = messages;
             final ItemList list = new ItemList("");
             // A trailing separator is added so the last piece is split off too. An empty
-            // statusText yields one empty message.
+            // chatContent yields one empty message.
             if (!text.endsWith(separator)) {
                 text = text + separator;
             }

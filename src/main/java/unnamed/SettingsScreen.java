@@ -29,7 +29,7 @@ public final class SettingsScreen implements CommandListener {
    private TextField pupilHpField;
    private Command cancelCommand;
    private TextField adIntervalField;
-   private TextField mapNameField;
+   private TextField intrinsicField;
    private TextField itemFilterField;
    private static int[] constants;
    private TextField itemIdField;
@@ -63,7 +63,7 @@ public final class SettingsScreen implements CommandListener {
             return;
          }
 
-         AutoBot.statusText = this.chatContentField.getString().trim();
+         AutoBot.chatContent = this.chatContentField.getString().trim();
          AutoBot.adInterval = adInterval;
          AutoBot.bossNames = this.bossNameField.getString().trim();
          AutoBot.randomAreaCount = randomArea;
@@ -76,13 +76,13 @@ public final class SettingsScreen implements CommandListener {
          AutoBot.minPetEnergy = pupilKi;
          AutoBot.minPetPercent = pupilTl;
          AutoBot.stopPower = stopPower;
-         AutoBot.label = this.mapNameField.getString().trim();
+         AutoBot.intrinsicGoal = this.intrinsicField.getString().trim();
          AutoBot.itemFilter = this.itemFilterField.getString().trim();
 
          try {
             writeBuffer = new ByteArrayOutputStream();
             dataOut = new DataOutputStream(writeBuffer);
-            dataOut.writeUTF(AutoBot.statusText);
+            dataOut.writeUTF(AutoBot.chatContent);
             dataOut.writeLong(AutoBot.adInterval);
             dataOut.writeUTF(AutoBot.bossNames);
             dataOut.writeInt(AutoBot.randomAreaCount);
@@ -95,7 +95,7 @@ public final class SettingsScreen implements CommandListener {
             dataOut.writeInt(AutoBot.minPetEnergy);
             dataOut.writeShort(AutoBot.minPetPercent);
             dataOut.writeLong(AutoBot.stopPower);
-            dataOut.writeUTF(AutoBot.label);
+            dataOut.writeUTF(AutoBot.intrinsicGoal);
             dataOut.writeUTF(AutoBot.itemFilter);
             dataOut.flush();
             dataOut.close();
@@ -127,7 +127,7 @@ public final class SettingsScreen implements CommandListener {
       this.settingsForm = new Form("Thiết Lập");
       this.settingsForm.append("-C-o-p-y--G-h-i--N-g-u-ồ-n-");
       this.settingsForm.append("• Auto Chat");
-      this.settingsForm.append(this.chatContentField = new TextField("Nội dung:", AutoBot.statusText, constants[5], constants[6]));
+      this.settingsForm.append(this.chatContentField = new TextField("Nội dung:", AutoBot.chatContent, constants[5], constants[6]));
       this.settingsForm.append(this.adIntervalField = new TextField("Quãng nghỉ (millis):", String.valueOf(AutoBot.adInterval), constants[7], constants[8]));
       this.settingsForm.append("• Săn BOSS");
       this.settingsForm.append(this.bossNameField = new TextField("Tên boss:", AutoBot.bossNames, constants[5], constants[6]));
@@ -145,7 +145,7 @@ public final class SettingsScreen implements CommandListener {
       this.settingsForm.append(this.pupilTlField = new TextField("TL đệ tử:", String.valueOf(AutoBot.minPetPercent), constants[9], constants[8]));
       this.settingsForm.append(this.stopPowerField = new TextField("Thoát khi đệ đủ sức mạnh:", String.valueOf(AutoBot.stopPower), constants[7], constants[8]));
       this.settingsForm.append("• Khác");
-      this.settingsForm.append(this.mapNameField = new TextField("Nội tại cần mở:", AutoBot.label, constants[5], constants[6]));
+      this.settingsForm.append(this.intrinsicField = new TextField("Nội tại cần mở:", AutoBot.intrinsicGoal, constants[5], constants[6]));
       this.settingsForm.append(this.itemFilterField = new TextField("Lọc đồ:", AutoBot.itemFilter, constants[5], constants[6]));
       this.settingsForm.addCommand(this.saveCommand = new Command("Lưu", constants[10], constants[1]));
       this.settingsForm.addCommand(this.cancelCommand = new Command("Hủy", constants[11], constants[1]));
@@ -170,7 +170,7 @@ public final class SettingsScreen implements CommandListener {
 
    static {
       initConstants();
-      AutoBot.statusText = "Mod by Bao Lam";
+      AutoBot.chatContent = "Mod by Bao Lam";
       AutoBot.adInterval = 6000L;
       AutoBot.bossNames = "broly;super broly";
       AutoBot.randomAreaCount = constants[0];
@@ -183,7 +183,7 @@ public final class SettingsScreen implements CommandListener {
       AutoBot.minPetEnergy = constants[4];
       AutoBot.minPetPercent = (short)constants[1];
       AutoBot.stopPower = 149000000L;
-      AutoBot.label = "galick;25";
+      AutoBot.intrinsicGoal = "galick;25";
       AutoBot.itemFilter = "áo;quần;giày;giầy;găng;rada";
 
       // saved settings override the defaults above
@@ -192,7 +192,7 @@ public final class SettingsScreen implements CommandListener {
          if (recordStore.getNumRecords() != 0) {
             readBuffer = new ByteArrayInputStream(recordStore.getRecord(constants[1]));
             dataIn = new DataInputStream(readBuffer);
-            AutoBot.statusText = dataIn.readUTF();
+            AutoBot.chatContent = dataIn.readUTF();
             AutoBot.adInterval = dataIn.readLong();
             AutoBot.bossNames = dataIn.readUTF();
             AutoBot.randomAreaCount = dataIn.readInt();
@@ -205,7 +205,7 @@ public final class SettingsScreen implements CommandListener {
             AutoBot.minPetEnergy = dataIn.readInt();
             AutoBot.minPetPercent = dataIn.readShort();
             AutoBot.stopPower = dataIn.readLong();
-            AutoBot.label = dataIn.readUTF();
+            AutoBot.intrinsicGoal = dataIn.readUTF();
             AutoBot.itemFilter = dataIn.readUTF();
          }
 

@@ -184,15 +184,15 @@ public class ModJobTest {
 		} catch (RuntimeException noDisplayToReturnTo) {
 			// the record is written before the form hands the display back to the game
 		}
-		assertEquals("chao;ban", AutoBot.statusText);
+		assertEquals("chao;ban", AutoBot.chatContent);
 		// a number field left empty saves nothing, not even the fields before it
 		((javax.microedition.lcdui.TextField) field(screen, "chatContentField")).setString("khac");
 		((javax.microedition.lcdui.TextField) field(screen, "randomAreaField")).setString("");
 		screen.commandAction((javax.microedition.lcdui.Command) field(screen, "saveCommand"), screen.settingsForm);
-		assertEquals("chao;ban", AutoBot.statusText);
+		assertEquals("chao;ban", AutoBot.chatContent);
 
 		Class bot = Class.forName("unnamed.AutoBot", true, new FreshClassLoader());
-		assertEquals("chao;ban", bot.getField("statusText").get(null));
+		assertEquals("chao;ban", bot.getField("chatContent").get(null));
 		assertEquals(Integer.valueOf(5000), bot.getField("bossHpLimit").get(null));
 		assertEquals("broly;super broly", bot.getField("bossNames").get(null));
 	}
@@ -360,16 +360,16 @@ public class ModJobTest {
 	/** "ant" reads its "keyword;goal" from the settings (Nội tại cần mở) and refuses below 10 billion power. */
 	@Test
 	public void autoIntrinsicNeedsTenBillionPower() {
-		AutoBot.label = "galick;25";
+		AutoBot.intrinsicGoal = "galick;25";
 		Actor2.getPlayer().timestamp = 5L;
 		main.GameState.currentScreen = GameState2.getInstance();
-		CommandWatcher.running = true;
-		new CommandWatcher().run();
-		assertFalse(CommandWatcher.running);
+		IntrinsicOpener.running = true;
+		new IntrinsicOpener().run();
+		assertFalse(IntrinsicOpener.running);
 		assertEquals("Chưa đủ 10 tỷ sức mạnh", lastNotice());
 	}
 
-	/** Notices shown on a worker thread (as ant's CommandWatcher shows them) while the game thread steps them: the notice lists stay in step. */
+	/** Notices shown on a worker thread (as ant's IntrinsicOpener shows them) while the game thread steps them: the notice lists stay in step. */
 	@Test(timeout = 30000)
 	public void noticesFromAWorkerThreadKeepTheirListsInStep() throws Exception {
 		final Notifier notifier = new Notifier();

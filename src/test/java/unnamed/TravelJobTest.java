@@ -357,7 +357,7 @@ public class TravelJobTest {
 			}
 		});
 		assertEquals("Nội tại mới: Tăng 30% sức đánh Galick", GameDriver.get("unnamed.ChatPanel", "lastText"));
-		assertEquals(Boolean.FALSE, GameDriver.get("unnamed.CommandWatcher", "running"));
+		assertEquals(Boolean.FALSE, GameDriver.get("unnamed.IntrinsicOpener", "running"));
 	}
 
 	/** Typed "dt" in Rừng Bamboo: the guard (NPC 25) is asked until he lets the player into the camp, where the job ends. */

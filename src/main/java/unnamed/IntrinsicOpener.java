@@ -3,7 +3,7 @@ package unnamed;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public final class CommandWatcher extends Thread {
+public final class IntrinsicOpener extends Thread {
 	public static boolean running;
 	private static String keyword;
 	private static String message;
@@ -17,7 +17,7 @@ public final class CommandWatcher extends Thread {
 	public final void run() {
 		try {
 			String parts[];
-			keyword = (parts = AutoBot.label.split(";"))[values[0]].toLowerCase().trim();
+			keyword = (parts = AutoBot.intrinsicGoal.split(";"))[values[0]].toLowerCase().trim();
 			goal = parts[values[1]].toLowerCase().trim();
 
 			while (running) {
