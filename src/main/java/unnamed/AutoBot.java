@@ -150,7 +150,7 @@ public final class AutoBot extends Thread {
 
         if (skillName.equals("skill")) {
             if (skillNumber >= 0 && skillNumber < GameState2.skills.length) {
-                ActionQueueThread.index = skillNumber;
+                AutoSkillThread.index = skillNumber;
                 GameState2.notifier.show("Auto " + GameState2.skills[skillNumber].name, constants[3]);
             } else {
                 GameState2.notifier.show("Skill không tồn tại", constants[3]);
@@ -602,15 +602,15 @@ public final class AutoBot extends Thread {
             return constants[5] != 0;
         }
         if (cmd.equals("ats")) {
-            if (ActionQueueThread.running) {
-                ActionQueueThread.running = constants[3] != 0;
+            if (AutoSkillThread.running) {
+                AutoSkillThread.running = constants[3] != 0;
             } else {
-                ActionQueueThread.running = constants[5] != 0;
+                AutoSkillThread.running = constants[5] != 0;
             }
-            Thread t = new Thread(new ActionQueueThread());
+            Thread t = new Thread(new AutoSkillThread());
             t.start();
-            GameState2.notifier.show("Auto " + GameState2.skills[ActionQueueThread.index].name + ": "
-                    + (ActionQueueThread.running ? "Bật" : "Tắt"), constants[3]);
+            GameState2.notifier.show("Auto " + GameState2.skills[AutoSkillThread.index].name + ": "
+                    + (AutoSkillThread.running ? "Bật" : "Tắt"), constants[3]);
             return constants[5] != 0;
         }
         if (cmd.equals("hs")) {
@@ -1016,7 +1016,7 @@ public final class AutoBot extends Thread {
                 && GameState.tick % constants[35] == 0) {
             ActionSender.getInstance().reviveWithGem();
         }
-        if (ActionQueueThread.running
+        if (AutoSkillThread.running
                 && !Actor2.inputLocked
                 && Actor2.getPlayer().armorItem != GameState2.skills[constants[3]]
                 && GameState.tick % constants[77] == 0) {

@@ -333,7 +333,7 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback, St
 		for (int i = 0; i < skills.length; i++) {
 			offsetXs[i] = i * 30;
 			offsetYs[i] = main.GameState.screenHeight - SoftKeyScreen.softKeyHeight - 30;
-			// a 26 px button holds the skill's initial, and its cooldown over it (ActionQueueThread.drawCooldowns)
+			// a 26 px button holds the skill's initial, and its cooldown over it (AutoSkillThread.drawCooldowns)
 			buttons[i] = new Action(skills[i].name.substring(0, 1), null, CAST_SKILL, baseX + offsetXs[i], offsetYs[i]);
 			buttons[i].width = buttons[i].height = 26;
 			buttons[i].payload = skills[i];
@@ -401,7 +401,7 @@ public final class GameState2 extends SoftKeyScreen implements EventCallback, St
 			skillButtons[i].paint(g);
 		}
 		if (shown) {
-			ActionQueueThread.drawCooldowns(g);
+			AutoSkillThread.drawCooldowns(g);
 		}
 		AutoPlayer.drawMapInfo(g);
 		if (shown) {

@@ -24,7 +24,7 @@ public class AutoPlayJobTest {
 	public void stop() throws Exception {
 		GameDriver.set("unnamed.AutoFarmer", "enabled", Boolean.FALSE);
 		GameDriver.set("unnamed.AutoPlayer", "autoSell", Boolean.FALSE);
-		GameDriver.set("unnamed.ActionQueueThread", "running", Boolean.FALSE);
+		GameDriver.set("unnamed.AutoSkillThread", "running", Boolean.FALSE);
 		GameDriver.set("unnamed.PotentialAdder", "running", Boolean.FALSE);
 		GameDriver.set("unnamed.TargetSelector", "attackPending", Boolean.FALSE);
 		GameDriver.set("unnamed.NotifySettings", "showPartner", Boolean.FALSE);

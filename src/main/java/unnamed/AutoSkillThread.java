@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ActionQueueThread extends Thread {
+public final class AutoSkillThread extends Thread {
 
   public static int index;
   private static int[] constants;
