@@ -124,6 +124,13 @@ public class PanelJobTest {
 		MIDletBridge.getMIDletAccess().getDisplayAccess().paint(g);
 	}
 
+	/** A mod menu's choice, taken as the game loop takes it: holding the canvas, so that no frame is painted halfway. */
+	private static void menuEvent(int event) throws Exception {
+		synchronized (get("main.GameState", "canvas")) {
+			call(call("unnamed.GameMenu", "getInstance"), "handleEvent", Integer.valueOf(event), null);
+		}
+	}
+
 	/**
 	 * A press of a key of the phone (main.GameState.onKeyPressed: the digits 4/6 left/right, 5 fire; 13 the
 	 * right soft key), between two frames as a key event comes while the game thread sleeps.
@@ -183,7 +190,7 @@ public class PanelJobTest {
 
 	/** Mod menu "Bản thân", then the right key until the given tab shows. */
 	private static Object openSelfOnTab(int tab) throws Exception {
-		call(call("unnamed.GameMenu", "getInstance"), "handleEvent", Integer.valueOf(1), null);
+		menuEvent(1);
 		Object panel = panel();
 		for (int i = 0; i < 5 && ((Integer) get(panel, "pageIndex")).intValue() != tab; i++) {
 			press(6);
@@ -240,7 +247,7 @@ public class PanelJobTest {
 	@Test(timeout = 60000)
 	public void zoneListAndChestOpenFromTheModMenu() throws Exception {
 		requests.clear();
-		call(call("unnamed.GameMenu", "getInstance"), "handleEvent", Integer.valueOf(4), null);
+		menuEvent(4);
 		assertTrue(request(5) != null);
 		Object panel = panel();
 		assertEquals(3, ((Integer) get(panel, "state")).intValue());
@@ -248,7 +255,7 @@ public class PanelJobTest {
 		paint();
 		Thread.sleep(1000);
 		press(13);
-		call(call("unnamed.GameMenu", "getInstance"), "handleEvent", Integer.valueOf(13), null);
+		menuEvent(13);
 		assertEquals(2, ((Integer) get(panel, "state")).intValue());
 		Thread.sleep(300);
 		paint();
