@@ -132,17 +132,18 @@ public final class AutoFarmer {
           Actor nearestMonster = null;
           for (int i = 0; i < GameState2.monsters.size(); i++) {
             Actor actor = ((Actor) (GameState2.monsters.elementAt(i)));
+            int distance = Math.abs(Actor2.getPlayer().posX - actor.posX);
             // skip dead or invalid monsters
-            if (!(actor.state == 0 || actor.state == constants[1]) && actor.hp > 0 && !actor.dead && Math.abs(Actor2.getPlayer().posX - actor.posX) < lowestDistance) {
+            if (!(actor.state == 0 || actor.state == constants[1]) && actor.hp > 0 && !actor.dead && distance < lowestDistance) {
               if (targetName.length() > 0) {
                 // only monsters with the chosen name count
                 if (actor.getDefinition().name.equals(targetName)) {
-                  lowestDistance = Math.abs(Actor2.getPlayer().posX - actor.posX);
+                  lowestDistance = distance;
                   nearestMonster = actor;
                 }
               }
               else {
-                lowestDistance = Math.abs(Actor2.getPlayer().posX - actor.posX);
+                lowestDistance = distance;
                 nearestMonster = actor;
               }
             }
