@@ -1663,7 +1663,7 @@ public class Actor2 implements Layer {
         walk[constants[44]] = constants[72];
         walk[constants[21]] = constants[72];
         walk[constants[1]] = constants[72];
-        walkFrames = walk;
+        auraValues = walk;
         int[] attack = new int[constants[55]];
         attack[constants[2]] = constants[72];
         attack[constants[5]] = constants[72];
@@ -1682,7 +1682,7 @@ public class Actor2 implements Layer {
         attack[constants[51]] = constants[72];
         attack[constants[43]] = constants[72];
         attack[constants[34]] = constants[72];
-        attackFrames = attack;
+        animFramesA = attack;
         int[] cast = new int[constants[57]];
         cast[constants[2]] = constants[72];
         cast[constants[5]] = constants[72];
@@ -1700,7 +1700,7 @@ public class Actor2 implements Layer {
         cast[constants[31]] = constants[5];
         cast[constants[54]] = constants[72];
         cast[constants[47]] = constants[72];
-        castFrames = cast;
+        animFramesB = cast;
         auraFrame = constants[2];
         auraPrefix = "aura_";
         auraId = (short) constants[72];
