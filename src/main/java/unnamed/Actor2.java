@@ -10,8 +10,8 @@ import javax.microedition.lcdui.Image;
  * dirtyFlag) are shared by every instance.
  *
  * Actor drawn by render() in a fixed order: body or effect, link lines, status icons, inner aura,
- * effects, top defence sprite, label, path sprite, carried items, projectile, overlays, bottom
- * defence sprite, outer aura. Later draws cover earlier ones, so moving a step changes what is on
+ * effects, top set effect sprite, label, path sprite, carried items, projectile, overlays, bottom
+ * set effect sprite, outer aura. Later draws cover earlier ones, so moving a step changes what is on
  * top.
  *
  * Battle unit.
@@ -776,7 +776,7 @@ public class Actor2 implements Layer {
                 if (actor2.animFrame >= constants[31]) {
                     iconIndex = constants[126];
                 }
-                // constants[72] serves as "no icon" here. It is also the "no defence" marker and
+                // constants[72] serves as "no icon" here. It is also the "no set effect" marker and
                 // the cleared actionState.
                 if (iconIndex != constants[72]) {
                     Frame frame;
@@ -807,12 +807,12 @@ public class Actor2 implements Layer {
         this.paintEffects(graphics);
         // The top sprite is loaded once on the first pass and drawn on later passes. If loading
         // returns null, it is retried on every tick.
-        if (this.defense != constants[72]) {
+        if (this.setEffectId != constants[72]) {
             if (this.topSprite != null) {
                 this.topSprite.draw(graphics, main.GameState.tick / constants[3] % this.topSprite.frameCount, this.posX, this.posY + constants[4], (this.facing == constants[5]) ? constants[2] : constants[7], constants[1]);
             }
             else {
-                this.topSprite = ImageLoader.loadEffect(new StringBuffer(String.valueOf(this.effPrefix)).append(this.defense).append("_0").toString());
+                this.topSprite = ImageLoader.loadEffect(new StringBuffer(String.valueOf(this.setEffectPrefix)).append(this.setEffectId).append("_0").toString());
             }
         }
         // On ticks that are a multiple of constants[7] the constants[31] variant is drawn. On
@@ -925,12 +925,12 @@ public class Actor2 implements Layer {
             this.drawOverlays(graphics);
             this.drawSprite(graphics);
             final Actor2 actor5 = this;
-            if (this.defense != constants[72]) {
+            if (this.setEffectId != constants[72]) {
                 if (actor5.bottomSprite != null) {
                     actor5.bottomSprite.draw(graphics, main.GameState.tick / constants[3] % actor5.bottomSprite.frameCount, actor5.posX, actor5.posY + constants[32], (actor5.facing == constants[5]) ? constants[2] : constants[7], constants[1]);
                 }
                 else {
-                    actor5.bottomSprite = ImageLoader.loadEffect(new StringBuffer(String.valueOf(actor5.effPrefix)).append(actor5.defense).append("_1").toString());
+                    actor5.bottomSprite = ImageLoader.loadEffect(new StringBuffer(String.valueOf(actor5.setEffectPrefix)).append(actor5.setEffectId).append("_1").toString());
                 }
             }
             if (!EntityCleaner.superEffect) {
