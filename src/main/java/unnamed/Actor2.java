@@ -762,7 +762,7 @@ public class Actor2 implements Layer {
             final Actor2 actor2 = this;
             // This test and the aura test below are exact complements. The icons drawn here and
             // the inner aura are never shown for the same actor in the same tick.
-            if ((this.isPlayerSide ? !allyFlag || actor2.direction < 0 : actor2.direction < 0) && (actor2.state == constants[5] || actor2.state == constants[27]) && !main.GameState.menu.isOpen
+            if ((this.isPlayerSide ? !allyFlag || actor2.auraId < 0 : actor2.auraId < 0) && (actor2.state == constants[5] || actor2.state == constants[27]) && !main.GameState.menu.isOpen
                     && ImageLoader.currentTimeMillis() - actor2.nextAttackTime > 0L && !actor2.attacking2 && actor2.animFrame >= constants[12]) {
                 int iconIndex = constants[123];
                 // The checks overwrite each other in turn, so the last threshold that animFrame
@@ -797,11 +797,11 @@ public class Actor2 implements Layer {
         }
         final Actor2 actor3 = this;
         Frame aura;
-        // The inner aura uses the "_0" sprite for direction and is drawn before paintEffects. The
+        // The inner aura uses the "_0" sprite of its aura id and is drawn before paintEffects. The
         // "_1" sprite is drawn last, at the end of render.
-        if ((!this.isPlayerSide || allyFlag) && actor3.direction >= 0 && (actor3.state == constants[5] || actor3.state == constants[27]) && !main.GameState.menu.isOpen
+        if ((!this.isPlayerSide || allyFlag) && actor3.auraId >= 0 && (actor3.state == constants[5] || actor3.state == constants[27]) && !main.GameState.menu.isOpen
                 && ImageLoader.currentTimeMillis() - actor3.nextAttackTime > 0L
-                && (aura = ImageLoader.loadEffect(new StringBuffer(String.valueOf(actor3.auraPrefix)).append(actor3.direction).append("_0").toString())) != null) {
+                && (aura = ImageLoader.loadEffect(new StringBuffer(String.valueOf(actor3.auraPrefix)).append(actor3.auraId).append("_0").toString())) != null) {
             aura.draw(graphics, main.GameState.tick / constants[3] % aura.frameCount, actor3.posX, actor3.posY, (actor3.facing == constants[5]) ? constants[2] : constants[7], constants[1]);
         }
         this.paintEffects(graphics);
@@ -939,7 +939,7 @@ public class Actor2 implements Layer {
                 // pushed to now + 1500 ms and both burst flags are re-armed. Counting starts from
                 // the last tick spent outside those states. Bursts fire after about 500 ms and
                 // 1000 ms, and icons show after 1500 ms.
-                if (this.isPlayerSide ? !allyFlag || actor10.direction < 0 : actor10.direction < 0) {
+                if (this.isPlayerSide ? !allyFlag || actor10.auraId < 0 : actor10.auraId < 0) {
                     if (actor10.state != constants[5] && actor10.state != constants[27]) {
                         actor10.nextAttackTime = ImageLoader.currentTimeMillis() + 1500L;
                         actor10.hurtFlagA = (constants[5] != 0);
@@ -1023,7 +1023,7 @@ public class Actor2 implements Layer {
                 }
             }
             final Actor2 actor12 = this;
-            if ((!this.isPlayerSide || allyFlag) && actor12.direction >= 0) {
+            if ((!this.isPlayerSide || allyFlag) && actor12.auraId >= 0) {
                 if (actor12.state != constants[5] && actor12.state != constants[27]) {
                     actor12.nextAttackTime = ImageLoader.currentTimeMillis() + 1500L;
                     actor12.hurtFlagA = (constants[5] != 0);
@@ -1047,7 +1047,7 @@ public class Actor2 implements Layer {
                     Frame outerAura;
                     // The outer aura "_1" is drawn only after the deadline has passed. It is
                     // placed constants[7] lower than the inner one.
-                    if (ImageLoader.currentTimeMillis() - actor12.nextAttackTime > 0L && (outerAura = ImageLoader.loadEffect(new StringBuffer(String.valueOf(actor12.auraPrefix)).append(actor12.direction)
+                    if (ImageLoader.currentTimeMillis() - actor12.nextAttackTime > 0L && (outerAura = ImageLoader.loadEffect(new StringBuffer(String.valueOf(actor12.auraPrefix)).append(actor12.auraId)
                             .append("_1").toString())) != null) {
                         outerAura.draw(graphics, main.GameState.tick / constants[3] % outerAura.frameCount, actor12.posX, actor12.posY + constants[7],
                                 (actor12.facing == constants[5]) ? constants[2] : constants[7], constants[1]);
@@ -3369,10 +3369,10 @@ public class Actor2 implements Layer {
                 return;
             }
             if (isPlayerSide) {
-                if (suppressPlayerIdle && direction >= 0) {
+                if (suppressPlayerIdle && auraId >= 0) {
                     return;
                 }
-            } else if (direction >= 0) {
+            } else if (auraId >= 0) {
                 return;
             }
             // This method only increments idleTicks, so each equality test below matches on a
