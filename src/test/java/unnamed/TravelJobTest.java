@@ -422,10 +422,21 @@ public class TravelJobTest {
 				return GameDriver.get("main.GameState", "messageBox") != null;
 			}
 		});
-		java.lang.reflect.Array.setBoolean(GameDriver.get("main.GameState", "keyPressed"), 5, true);
+		final Object keys = GameDriver.get("main.GameState", "keyPressed");
 		GameDriver.waitUntil("the message closed", new GameDriver.Condition() {
+			int pressedAt = -3;
+
 			boolean holds() throws Exception {
-				return GameDriver.get("main.GameState", "messageBox") == null;
+				if (GameDriver.get("main.GameState", "messageBox") == null) {
+					return true;
+				}
+				// pressed again when a frame's GameState.resetInput took the press away
+				int tick = GameDriver.getInt("main.GameState", "tick");
+				if (!java.lang.reflect.Array.getBoolean(keys, 5) && tick - pressedAt > 2) {
+					java.lang.reflect.Array.setBoolean(keys, 5, true);
+					pressedAt = tick;
+				}
+				return false;
 			}
 		});
 	}
