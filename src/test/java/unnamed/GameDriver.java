@@ -466,29 +466,38 @@ final class GameDriver {
 	 */
 	void typeInChat(String line) throws Exception {
 		final Object chatBox = call("unnamed.ChatBox", "getInstance");
-		// the chat box may be open still from the line before
-		if (!Boolean.TRUE.equals(get(chatBox, "enabled"))) {
-			final Object keys = get("main.GameState", "keyPressed");
-			waitUntil("the chat box", new Condition() {
-				int pressedAt = -3;
-
-				boolean holds() throws Exception {
-					if (Boolean.TRUE.equals(get(chatBox, "enabled"))) {
-						return true;
-					}
-					// pressed again when a frame's GameState.resetInput took the press away
-					int tick = getInt("main.GameState", "tick");
-					if (!Array.getBoolean(keys, 13) && tick - pressedAt > 2) {
-						Array.setBoolean(keys, 13, true);
-						pressedAt = tick;
-					}
-					return false;
-				}
-			});
-		}
+		// the chat box may be open still from the line before: then nothing is pressed
+		pressUntil(13, "the chat box", new Condition() {
+			boolean holds() throws Exception {
+				return Boolean.TRUE.equals(get(chatBox, "enabled"));
+			}
+		});
 		// between frames: a typed command closes the chat box, and fire must not reach the map after it
 		press(-5);
 		answerTextBox(line);
+	}
+
+	/**
+	 * Presses a key (its index in main.GameState.keyPressed) until the condition holds, where the frame loop reads
+	 * it, and again when a frame's GameState.resetInput took the press away.
+	 */
+	static void pressUntil(final int key, String what, final Condition done) throws Exception {
+		final Object keys = get("main.GameState", "keyPressed");
+		waitUntil(what, new Condition() {
+			int pressedAt = -3;
+
+			boolean holds() throws Exception {
+				if (done.holds()) {
+					return true;
+				}
+				int tick = getInt("main.GameState", "tick");
+				if (!Array.getBoolean(keys, key) && tick - pressedAt > 2) {
+					Array.setBoolean(keys, key, true);
+					pressedAt = tick;
+				}
+				return false;
+			}
+		});
 	}
 
 	/** Selects the entry of the open menu whose label starts with this text and presses fire on it. */

@@ -422,21 +422,9 @@ public class TravelJobTest {
 				return GameDriver.get("main.GameState", "messageBox") != null;
 			}
 		});
-		final Object keys = GameDriver.get("main.GameState", "keyPressed");
-		GameDriver.waitUntil("the message closed", new GameDriver.Condition() {
-			int pressedAt = -3;
-
+		GameDriver.pressUntil(5, "the message closed", new GameDriver.Condition() {
 			boolean holds() throws Exception {
-				if (GameDriver.get("main.GameState", "messageBox") == null) {
-					return true;
-				}
-				// pressed again when a frame's GameState.resetInput took the press away
-				int tick = GameDriver.getInt("main.GameState", "tick");
-				if (!java.lang.reflect.Array.getBoolean(keys, 5) && tick - pressedAt > 2) {
-					java.lang.reflect.Array.setBoolean(keys, 5, true);
-					pressedAt = tick;
-				}
-				return false;
+				return GameDriver.get("main.GameState", "messageBox") == null;
 			}
 		});
 	}
